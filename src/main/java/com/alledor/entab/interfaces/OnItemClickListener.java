@@ -1,0 +1,8 @@
+package com.alledor.entab.interfaces;
+
+public interface OnItemClickListener {
+
+
+    void onItemClick(String str);
+
+}

@@ -1,0 +1,7 @@
+package com.alledor.entab.login;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class Permissions {
+}

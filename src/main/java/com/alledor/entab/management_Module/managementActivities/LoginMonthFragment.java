@@ -1,0 +1,59 @@
+package com.alledor.entab.management_Module.managementActivities;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.management_Module.managementAdapters.LoginMonthAdapter;
+import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.util.InstanceFactory;
+
+/**
+ * "Month" tab of LoginTab. It shares the static login list with the Today and Week tabs but uses
+ * LoginMonthAdapter.
+ */
+public class LoginMonthFragment extends Fragment {
+    ListView libNewArr;
+    UtilInterface utilObj;
+    ImageView tvStatusMsg;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        /// Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.login_tweek, container, false);
+        utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
+        initialise(view);
+        return view;
+    }
+
+    private void initialise(View view) {
+        Typeface googs = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
+        libNewArr = view.findViewById(R.id.listNewArriawal);
+        tvStatusMsg = view.findViewById(R.id.tvStatusMsg);
+        // The static list must be filled before this view is created. An empty list shows the
+        // status image instead.
+        if(ManagementMainPage.loginDetailModelArrayList.size()!=0)
+        {
+            LoginMonthAdapter loginMonthAdapter = new LoginMonthAdapter(getActivity(),ManagementMainPage.loginDetailModelArrayList, googs);
+            libNewArr.setAdapter(loginMonthAdapter);
+            // Both visibilities are set here too, so the outcome does not depend on the layout
+            // defaults.
+            tvStatusMsg.setVisibility(View.GONE);
+            libNewArr.setVisibility(View.VISIBLE);
+        }else
+        {
+            tvStatusMsg.setVisibility(View.VISIBLE);
+            libNewArr.setVisibility(View.GONE);
+        }
+
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.alledor.entab.management_Module.managementActivities;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.management_Module.managementAdapters.StaffPayrollAdapter_mnt;
+import com.alledor.entab.principal_Module.principalActivities.Universal;
+import com.alledor.entab.principal_Module.principalModels.StaffPayrollModel;
+import com.alledor.entab.principal_Module.principalModels.Sttc_Modal;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.util.InstanceFactory;
+
+import java.util.ArrayList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class StaffPayrollFragment_mnt extends Fragment {
+
+    StaffPayrollAdapter_mnt adapter;
+    ArrayList<Sttc_Modal> list;
+    ListView lst_vw;
+    Universal universal;
+    ImageView tvMsg;
+    UtilInterface utilObj;
+    Typeface typefacedd;
+    ArrayList<StaffPayrollModel> arrayList;
+    String type;
+
+    public StaffPayrollFragment_mnt() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Shows the staff payroll rows passed in the fragment arguments, or the status image when the
+     * list is empty.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The arguments must hold an ArrayList of StaffPayrollModel under the key "PAYROLL". It is
+        // read only here, on each view creation.
+        Bundle bundle = this.getArguments();
+        arrayList = (ArrayList<StaffPayrollModel>) bundle.getSerializable("PAYROLL");
+        View view = inflater.inflate(R.layout.fragment_staff_payroll_mnt, container, false);
+        utilObj = (UtilInterface) InstanceFactory.getInstance()
+                .getServiceObject("util");
+        typefacedd = Typeface.createFromAsset(
+                getActivity().getAssets(), "untitled-font-6.ttf");
+        universal = new Universal();
+        init(view);
+        return view;
+    }
+
+
+    /**
+     * Must run after arrayList is assigned. An empty list hides the ListView and shows the status
+     * image. Otherwise the adapter receives the icon font and the ListView it is attached to.
+     */
+    private void init(View view) {
+        tvMsg=(ImageView)view.findViewById(R.id.tvStatusMsg);
+        lst_vw = (ListView) view.findViewById(R.id.lst_vw_fr_emplyee);
+        if (arrayList.size() == 0) {
+            tvMsg.setVisibility(view.VISIBLE);
+            lst_vw.setVisibility(view.GONE);
+        } else {
+            lst_vw.setVisibility(View.VISIBLE);
+            adapter = new StaffPayrollAdapter_mnt(getActivity(), typefacedd, arrayList, lst_vw);
+            lst_vw.setAdapter(adapter);
+        }
+    }
+
+}

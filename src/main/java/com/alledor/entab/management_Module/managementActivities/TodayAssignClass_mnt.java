@@ -1,0 +1,132 @@
+package com.alledor.entab.management_Module.managementActivities;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.management_Module.managementAdapters.WeekDetailAdapter_mnt;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.util.InstanceFactory;
+
+/**
+ * Fragment listing today's assignments from AssignmentClass_mnt.todayDetailModelArrayList, with a
+ * text search over them.
+ */
+public class TodayAssignClass_mnt extends Fragment {
+
+    Typeface typefacedd;
+
+    ListView libNewArr;
+    TextView search_icon;
+    private EditText edittextsearch;
+    TextView donesearch;
+    ImageView tvmsg;
+    WeekDetailAdapter_mnt adapte;
+    UtilInterface utilObj;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        utilObj=(UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
+
+        View view = inflater.inflate(R.layout.fragment_today_assign_class_mnt, container, false);
+        initialise(view);
+
+        return view;
+    }
+
+
+    private void initialise(View view) {
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "pt_semibold.ttf");
+        typefacedd = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
+        libNewArr = (ListView)view.findViewById(R.id.listNewArriawal);
+        tvmsg=(ImageView)view.findViewById(R.id.tvStatusMsg);
+        donesearch=(TextView)view.findViewById(R.id.donesearch);
+        donesearch.setTypeface(typefacedd);
+        donesearch.setVisibility(View.GONE);
+        search_icon=(TextView)view.findViewById(R.id.search_icon);
+        search_icon.setTypeface(typefacedd);
+        search_icon.setVisibility(View.VISIBLE);
+        edittextsearch=(EditText) view.findViewById(R.id.edittextsearch);
+        edittextsearch.setHint("Search by Staff, Subject, Class Name");
+        edittextsearch.setTypeface(typeface);
+
+        // An empty source list shows the status image and never creates the adapter.
+        if (AssignmentClass_mnt.todayDetailModelArrayList.size() == 0) {
+            libNewArr.setVisibility(View.GONE);
+            tvmsg.setVisibility(View.VISIBLE);
+        } else {
+            tvmsg.setVisibility(View.GONE);
+            libNewArr.setVisibility(View.VISIBLE);
+            adapte = new WeekDetailAdapter_mnt(getActivity(), AssignmentClass_mnt.todayDetailModelArrayList, typefacedd);
+            libNewArr.setAdapter(adapte);
+
+        }
+        edittextsearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                // Any text change swaps the search icon for the done button. Its click listener is
+                // set again on each change, replacing the earlier one.
+                donesearch.setVisibility(View.VISIBLE);
+                search_icon.setVisibility(View.GONE);
+                donesearch.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Resets the adapter through filter_empty. Clearing the text alone does
+                        // not do this, because afterTextChanged skips empty text.
+                        adapte.filter_empty(" ");
+                        edittextsearch.clearComposingText();
+                        edittextsearch.getText().clear();
+                        // These visibility changes must follow the clear. Clearing fires
+                        // onTextChanged, which would otherwise leave the done button showing.
+                        donesearch.setVisibility(View.GONE);
+                        tvmsg.setVisibility(View.GONE);
+                        search_icon.setVisibility(View.VISIBLE);
+                        edittextsearch.invalidate();
+                        libNewArr.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String text = edittextsearch.getText().toString();
+                // Empty text is not filtered, so deleting every character keeps the last filtered
+                // result. Only the done button restores the full list.
+                if (text.length() != 0) {
+                    adapte.filter(text);
+                    // After filtering, a zero match count shows the status image in place of the
+                    // list.
+                    if (adapte.get_counts() == 0) {
+                        tvmsg.setVisibility(View.VISIBLE);
+                        libNewArr.setVisibility(View.GONE);
+                    } else {
+                        tvmsg.setVisibility(View.GONE);
+                        libNewArr.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        });
+
+
+
+
+    }
+}

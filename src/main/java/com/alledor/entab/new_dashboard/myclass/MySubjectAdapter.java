@@ -1,0 +1,293 @@
+package com.alledor.entab.new_dashboard.myclass;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.interfaces.Connection;
+import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.new_dashboard.SentMailModel;
+import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
+import com.alledor.entab.service.ConnectionImpl;
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
+import com.alledor.entab.staff_module.message_staff.UserType_staff;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.util.ApplicationUtils;
+import com.alledor.entab.util.InstanceFactory;
+import com.alledor.entab.util.Singlton;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MySubjectAdapter extends RecyclerView.Adapter<MySubjectAdapter.MyViewHolder> {
+
+    private String selectedClass = "";
+    private ArrayList<String> entry1,entry2,entry3,entry4,entry5,entry6;
+    private Context mContext;
+    private String classid,sectionid;
+    private int recNo = 0;
+    private UtilInterface utilObj;
+    /**
+     * The six lists are parallel and indexed by adapter position. entry1 is sent as SectionName,
+     * entry2 as ClassName, entry4 and entry5 as the class and section ids, and entry6 is the send
+     * flag. Each list must be at least as long as entry1, which sets the row count.
+     */
+    MySubjectAdapter(Context context, ArrayList<String> firstEntries, ArrayList<String> secondEntries, ArrayList<String> thirdEntries, ArrayList<String> fourthEntries, ArrayList<String> fifthEntries, ArrayList<String> sixthEntries) {
+        mContext = context;
+        entry1 = firstEntries;
+        entry2 = secondEntries;
+        entry3 = thirdEntries;
+        entry4 = fourthEntries;
+        entry5 = fifthEntries;
+        entry6 = sixthEntries;
+
+        utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
+    }
+
+    @Override
+    public int getItemCount() {
+        return entry1.size();
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+
+         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "untitled-font-6.ttf");
+        Typeface typeface1 = Typeface.createFromAsset(mContext.getAssets(), "untitled-font-4.ttf");
+        final   Typeface typeface2 = Typeface.createFromAsset(mContext.getAssets(), "pt_semibold.ttf");
+
+        holder.classesss.setVisibility(View.VISIBLE);
+        holder.section_class.setText(entry2.get(position));
+        holder.name_student.setText(entry1.get(position));
+        holder.tvSerialNumber.setText(entry3.get(position));
+        holder.section_class.setTypeface(typeface2);
+        holder.name_student.setTypeface(typeface2);
+        holder.tvSerialNumber.setTypeface(typeface2);
+        holder.tv1.setTypeface(typeface2);
+        holder.tv2.setTypeface(typeface2);
+        holder.tv3.setTypeface(typeface2);
+        holder.tv4.setTypeface(typeface2);
+        holder.tv5.setTypeface(typeface2);
+
+        holder.view.setBackgroundColor(Color.parseColor("#f16906"));
+        holder.student_detail.setTypeface(typeface);
+        holder.sndtoallicon.setTypeface(typeface1);
+        // Visibility is set in both branches because rows are recycled. An empty flag hides the
+        // send button.
+        if (entry6.get(position).equalsIgnoreCase("")){
+
+            holder.send_but.setVisibility(View.GONE);
+        }else {
+
+            holder.send_but.setVisibility(View.VISIBLE);
+        }
+        holder.mail.setTypeface(typeface);
+        holder.send_but.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // "1" opens the assignment screen and "0" shows the permission toast. Any other
+                // non-empty value leaves the button visible but doing nothing.
+                if (entry6.get(position).equalsIgnoreCase("1")) {
+                    Intent in = new Intent(mContext, Assignmenttype.class);
+                        in.putExtra("ClassId", entry4.get(position));
+                        in.putExtra("SectionID", entry5.get(position));
+                        in.putExtra("ClassName", entry2.get(position));
+                        in.putExtra("SectionName", entry1.get(position));
+                        in.putExtra("FromMyClass","true");
+                        mContext.startActivity(in);
+                } else if (entry6.get(position).equalsIgnoreCase("0")) {
+                    Toast.makeText(mContext, "You don't have permission to access this.", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+
+
+        holder.student_but.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                UserType_staff.sentMailModelArrayList.clear();
+                Intent in = new Intent(mContext, StudentDetails.class);
+                in.putExtra("ClassIdinfo", entry4.get(position));
+                in.putExtra("SectionIDinfo", entry5.get(position));
+                in.putExtra("ICON","w");
+                // Same colour as the row stripe above, so the details screen matches this row.
+                in.putExtra("COLORS","#f16906");
+                in.putExtra("TEXT","Student Details");
+                mContext.startActivity(in);
+
+            }
+        });
+
+        holder.sndtoall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The recipient list is a static list shared with the compose screen, and
+                // onPostExecute only appends to it. It must be emptied before loading, or
+                // recipients from an earlier class would be sent along with this one.
+                UserType_staff.sentMailModelArrayList.clear();
+                classid = entry4.get(position);
+                sectionid = entry5.get(position);
+                // These fields carry the tapped row to loadData and onPostExecute. selectedClass
+                // is read only when the response arrives, so it names the last row tapped.
+                selectedClass = entry2.get(position);
+                Log.e("classid /  sectionid : ", ">>>>>>> "+classid+" ---- "+sectionid);
+
+                loadData();
+
+            }
+        });
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.class_details, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView section_class, name_student, tvSerialNumber,tv1,tv2,tv3,tv4,tv5,tv6;
+
+        View view ;
+        private  LinearLayout send_but,student_but,sndtoall;
+        private TextView mail;
+        private TextView student_detail;private TextView  sndtoallicon;
+
+        private   LinearLayout classesss;
+
+        public MyViewHolder(View view) {
+            super(view);
+            section_class = (TextView) view.findViewById(R.id.section_class);
+            name_student = (TextView) view.findViewById(R.id.name_student);
+            classesss = (LinearLayout) view.findViewById(R.id.classesss);
+            tvSerialNumber = (TextView) view.findViewById(R.id.image_header);
+            this.view = (View)view.findViewById(R.id.viewwww);
+            mail = (TextView) view.findViewById(R.id.mail);
+            send_but=(LinearLayout) view.findViewById(R.id.send_but);
+            student_detail = (TextView) view.findViewById(R.id.student_detail);
+            student_but=(LinearLayout) view.findViewById(R.id.student_but);
+            sndtoallicon=(TextView) view.findViewById(R.id.sndddtoall);
+            sndtoall=(LinearLayout) view.findViewById(R.id.sndtoall);
+            tv1=(TextView) view.findViewById(R.id.tv1);
+            tv2=(TextView) view.findViewById(R.id.tv2);
+            tv3=(TextView) view.findViewById(R.id.tv3);
+            tv4=(TextView) view.findViewById(R.id.tv4);
+            tv5=(TextView) view.findViewById(R.id.tv5);
+
+        }
+    }
+    private void loadData() {
+        // Without a login token no request is made and the session-expired alert is shown.
+        if (Singlton.getInstance().logintoken!=null) {
+            String url = Singlton.getInstance().BaseUrl+"restserviceimpl.svc/jpostStudentList";
+            // Path-style body. For example, StudentID 42, classid 7 and sectionid 3 give
+            // "42/0/7/3/<AcaStart>/", trailing slash included. recNo is never changed here, so the
+            // second segment is always 0.
+            String postdata = Singlton.getInstance().StudentID + "/" + recNo + "/" + classid + "/" +
+                    sectionid+"/"+ Singlton.getInstance().AcaStart +"/";
+            // Only a return of 1 sends the request. Any other value shows the no-network alert.
+            if (utilObj.checkingNetworkConncetion(mContext) == 1) {
+                new AsyncTaskHelper(url, postdata).execute();
+            } else {
+                utilObj.intenetAlert(mContext);
+            }
+        }else {
+            ApplicationUtils.alertSessionExpire(mContext);
+        }
+    }
+    public class AsyncTaskHelper extends AsyncTask<Void, Void, Void> {
+        Connection con;
+        ProgressDialog dialog;
+        String url="",result="",postdata;
+        public AsyncTaskHelper(String postUrl,String studId) {
+            this.url=postUrl;
+            this.postdata=studId;
+        }
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog = new ProgressDialog(
+                    new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault));
+            // The user can dismiss the dialog, but the task keeps running and can still open the
+            // compose screen.
+            dialog.setCancelable(true);
+            dialog.setMessage("Loading...");
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            dialog.show();
+        }
+        @Override
+        protected Void doInBackground(Void... voids) {
+            con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
+            if (con != null) {
+                result = con.commonPost(url, postdata, 1);
+            }
+            return null;
+        }
+        @Override
+        protected void onPostExecute(Void result) {
+            // A null or empty body skips parsing. result starts as "", so it also stays empty when
+            // no connection object was obtained.
+            if (this.result != null && this.result.length() != 0) {
+                try {
+                    JSONArray jsonArray = new JSONArray(this.result);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        // Rows whose UID is "0" are never added as recipients.
+                        if(!jsonObject.getString("UID").equalsIgnoreCase("0")) {
+                            String name = jsonObject.getString("Name");
+                            String StudentID = jsonObject.getString("UID");
+                            String UserID = jsonObject.getString("StudentID");
+                            // The "UID" value goes in as the first SentMailModel argument and the
+                            // "StudentID" value as the second. Keep this order if either side
+                            // changes.
+                            UserType_staff.sentMailModelArrayList.add(new SentMailModel(StudentID, UserID, name));
+                        }
+                    }
+                } catch (JSONException e) {
+                    // A parse error keeps the entries added before it, so the compose screen can
+                    // still open with a partial list.
+                    e.printStackTrace();
+                }
+            }
+            dialog.dismiss();
+            // An empty list means no response, a parse failure before any entry, or only UID "0"
+            // rows.
+            if (UserType_staff.sentMailModelArrayList.size()!=0){
+                Intent in=new Intent(mContext, ComposeMail_S.class);
+                Bundle mBundle = new Bundle();
+                mBundle.putString("listSender", selectedClass);
+                mBundle.putString("UID","");
+                mBundle.putString("GROUPID","0");
+                mBundle.putBoolean("FLAG",true);
+                in.putExtras(mBundle);
+                ReceivedMsg_Fragment.comp_staff= String.valueOf(true);
+                mContext.startActivity(in);
+            }else{
+                Toast.makeText(mContext,"User does not Exit",Toast.LENGTH_SHORT).show();
+            }
+            super.onPostExecute(result);
+        }
+    }
+}
