@@ -1,7 +1,9 @@
 /*
  * Stand-in for the school's ERP web service (the "restserviceimpl.svc" service the app calls), for
  * tests and local runs only; it is not the real service and has none of its logic. It answers from
- * the school's records kept as files in a data folder (stubs/server/data). JDK only.
+ * the school's records kept as files in a data folder (stubs/server/data). JDK only: a plain HTTP/1.1
+ * server on sockets, which takes the request line as the app's JDK HttpURLConnection sends it (raw
+ * spaces and characters such as "|" in paths, which com.sun.net.httpserver cuts off or refuses).
  *
  * Run alone (Java 17, no build step):
  *   java stubs/server/src/stubserver/SchoolServer.java <port> <data folder> [<server.p12>]
@@ -30,22 +32,22 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public class SchoolServer {
     }
 
     private final File dataDir;
-    private final List<HttpServer> servers = new ArrayList<>();
+    private final List<ServerSocket> sockets = new ArrayList<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "school-server");
@@ -107,27 +109,24 @@ public class SchoolServer {
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port) answering from dataDir. */
     public static SchoolServer start(int port, Path dataDir) throws IOException {
         SchoolServer server = new SchoolServer(dataDir);
-        server.listen(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+        server.listen(new ServerSocket(), port);
         return server;
     }
 
     /**
-     * Also answers on 127.0.0.1:80 (http) and 127.0.0.1:443 (https, with the key pair in keyStore, a
-     * PKCS12 file with password STORE_PASSWORD), where the hosts file sends the fixed outside host
-     * names. Needs root (ports below 1024).
+     * Also answers on 127.0.0.1:443 (https, with the key pair in keyStore, a PKCS12 file with
+     * password STORE_PASSWORD) and 127.0.0.1:80 (http), where the hosts file sends the fixed outside
+     * host names. Needs root (ports below 1024).
      */
     public SchoolServer listenOnFixedHosts(Path keyStore) throws IOException {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tlsContext(keyStore)));
-        listen(https);
-        listen(HttpServer.create(new InetSocketAddress(loopback, 80), 0));
+        listen(tlsContext(keyStore).getServerSocketFactory().createServerSocket(), 443);
+        listen(new ServerSocket(), 80);
         return this;
     }
 
     /** The port given to start (the one chosen when it was 0). */
     public int port() {
-        return servers.get(0).getAddress().getPort();
+        return sockets.get(0).getLocalPort();
     }
 
     /** Every request received so far, oldest first. */
@@ -149,24 +148,37 @@ public class SchoolServer {
     }
 
     public void stop() {
-        for (HttpServer server : servers) {
-            server.stop(0);
+        for (ServerSocket socket : sockets) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
-        servers.clear();
+        sockets.clear();
         executor.shutdownNow();
     }
 
-    private void listen(HttpServer server) {
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
-        servers.add(server);
+    private void listen(ServerSocket socket, int port) throws IOException {
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        sockets.add(socket);
+        executor.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    executor.execute(() -> serve(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     /*
-     * The JDK's own TLS server fails to start inside Robolectric, where Conscrypt is the first
-     * security provider (its curve set-up throws and the client sees "connection reset"). So the
-     * TLS side comes from a Conscrypt provider of its own when Conscrypt is on the class path.
+     * The JDK's own TLS server fails inside Robolectric, where Conscrypt is the first security
+     * provider (its curve set-up throws and the client sees "connection reset"). So the TLS side
+     * comes from a Conscrypt provider of its own when Conscrypt is on the class path.
      */
     private static SSLContext tlsContext(Path keyStore) throws IOException {
         try {
@@ -186,75 +198,109 @@ public class SchoolServer {
             }
             context.init(keys.getKeyManagers(), null, null);
             return context;
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException("cannot use key store " + keyStore, e);
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            String rawPath = exchange.getRequestURI().getRawPath();
-            List<String> parts = new ArrayList<>();
-            for (String part : rawPath.split("/")) {
-                if (!part.isEmpty()) {
-                    parts.add(decode(part));
+    /** One exchange per connection: request line, headers, a Content-Length body; then close. */
+    private void serve(Socket client) {
+        try (Socket socket = client) {
+            socket.setSoTimeout(30000);
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String line = readLine(in);
+            int first = line.indexOf(' ');
+            int last = line.lastIndexOf(' ');
+            if (first < 0) {
+                return;
+            }
+            String method = line.substring(0, first);
+            String target = last > first ? line.substring(first + 1, last) : line.substring(first + 1);
+            String host = "";
+            int length = 0;
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                int colon = header.indexOf(':');
+                String key = colon < 0 ? header : header.substring(0, colon).trim();
+                String value = colon < 0 ? "" : header.substring(colon + 1).trim();
+                if (key.equalsIgnoreCase("Host")) {
+                    host = value;
+                } else if (key.equalsIgnoreCase("Content-Length")) {
+                    length = Integer.parseInt(value);
                 }
             }
-            int service = -1;
-            for (int i = 0; i < parts.size() && service < 0; i++) {
-                if (parts.get(i).equalsIgnoreCase(SERVICE)) {
-                    service = i;
-                }
-            }
-            String name = "";
-            List<String> values = new ArrayList<>();
-            File reply;
-            if (service >= 0 && service + 1 < parts.size()) {
-                name = parts.get(service + 1).trim();
-                values.addAll(parts.subList(service + 2, parts.size()));
-                String text = body.trim();
-                if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[")) {
-                    int bar = text.indexOf('|');
-                    for (String value : (bar < 0 ? text : text.substring(0, bar)).split("/")) {
-                        values.add(value.trim());
-                    }
-                }
-                File record = entry(dataDir, name, true);
-                reply = record == null || record.isFile() ? record : pick(record, values, 0, body);
-            } else {
-                reply = dataDir;
-                for (int i = 0; i < parts.size() && reply != null; i++) {
-                    reply = entry(reply, parts.get(i), false);
-                }
-                if (reply != null && !reply.isFile()) {
-                    reply = null;
-                }
-            }
-            String query = exchange.getRequestURI().getRawQuery();
-            Request request = new Request(exchange.getRequestMethod(),
-                    String.valueOf(exchange.getRequestHeaders().getFirst("Host")),
-                    rawPath + (query == null ? "" : "?" + query), body, name,
-                    Collections.unmodifiableList(values));
-            requests.add(request);
-            if (log || reply == null) {
-                System.err.println("[school-server] " + (reply == null ? "no record: " : "") + request);
-            }
-            OutputStream out = exchange.getResponseBody();
-            if (reply == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                byte[] bytes = Files.readAllBytes(reply.toPath());
-                exchange.getResponseHeaders().set("Content-Type", contentType(reply.getName()));
-                exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-                out.write(bytes);
-            }
-            out.close();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
+            String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
+            File reply = answer(method, host, target, body);
+            byte[] bytes = reply == null ? new byte[0] : Files.readAllBytes(reply.toPath());
+            String head = (reply == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+                    + "\r\nContent-Type: " + (reply == null ? "text/plain" : contentType(reply.getName()))
+                    + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+            OutputStream out = socket.getOutputStream();
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("[school-server] " + e);
         }
+    }
+
+    /** Records the request and finds the file that answers it, or null (see the top of this file). */
+    private File answer(String method, String host, String target, String body) {
+        int mark = target.indexOf('?');
+        List<String> parts = new ArrayList<>();
+        for (String part : (mark < 0 ? target : target.substring(0, mark)).split("/")) {
+            if (!part.isEmpty()) {
+                parts.add(decode(part));
+            }
+        }
+        int service = -1;
+        for (int i = 0; i < parts.size() && service < 0; i++) {
+            if (parts.get(i).trim().equalsIgnoreCase(SERVICE)) {
+                service = i;
+            }
+        }
+        String name = "";
+        List<String> values = new ArrayList<>();
+        File reply;
+        if (service >= 0 && service + 1 < parts.size()) {
+            name = parts.get(service + 1).trim();
+            values.addAll(parts.subList(service + 2, parts.size()));
+            String text = body.trim();
+            if (!text.isEmpty() && !text.startsWith("{") && !text.startsWith("[")) {
+                int bar = text.indexOf('|');
+                for (String value : (bar < 0 ? text : text.substring(0, bar)).split("/")) {
+                    values.add(value.trim());
+                }
+            }
+            File record = entry(dataDir, name, true);
+            reply = record == null || record.isFile() ? record : pick(record, values, 0, body);
+        } else {
+            reply = dataDir;
+            for (int i = 0; i < parts.size() && reply != null; i++) {
+                reply = entry(reply, parts.get(i), false);
+            }
+            if (reply != null && !reply.isFile()) {
+                reply = null;
+            }
+        }
+        Request request = new Request(method, host, target, body, name, Collections.unmodifiableList(values));
+        requests.add(request);
+        if (log || reply == null) {
+            System.err.println("[school-server] " + (reply == null ? "no record: " : "") + request);
+        }
+        return reply;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                break;
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.UTF_8);
     }
 
     /** The record in dir for the values from index i on (see the top of this file). */
@@ -333,7 +379,7 @@ public class SchoolServer {
     }
 
     /** Arguments: port, data folder, and optionally the key store to also answer on 80 and 443. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         if (args.length < 2) {
             System.err.println("usage: java SchoolServer.java <port> <data folder> [<server.p12>]");
             System.exit(2);
@@ -345,5 +391,6 @@ public class SchoolServer {
         }
         System.err.println("[school-server] answering on 127.0.0.1:" + server.port()
                 + (args.length > 2 ? ", :80 and :443" : "") + " from " + args[1]);
+        Thread.currentThread().join();
     }
 }
