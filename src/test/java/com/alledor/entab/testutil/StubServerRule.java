@@ -54,7 +54,12 @@ public class StubServerRule extends ExternalResource {
         }
         server = SchoolServer.start(0, dataDir);
         if (fixedHosts) {
-            server.listenOnFixedHosts(KEY_STORE);
+            try {
+                server.listenOnFixedHosts(KEY_STORE);
+            } catch (IOException e) {
+                server.stop();
+                throw e;
+            }
         }
     }
 
