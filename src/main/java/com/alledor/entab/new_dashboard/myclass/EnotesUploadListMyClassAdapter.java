@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alledor.entab.database_storage.DBHelper;
+import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.staff_module.e_notes.E_notesList;
 import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.ui.R;

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alledor.entab.interfaces.Connection;
 import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.new_dashboard.SentMailModel;
+import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
 import com.alledor.entab.service.ConnectionImpl;
 import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
