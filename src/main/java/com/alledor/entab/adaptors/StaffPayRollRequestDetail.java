@@ -153,7 +153,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
                 String token = Singlton.getInstance().logintoken;
                 if (token != null)
                 {
-                    String EmployeeID = Singlton.getInstance().StudentID;
+                    String EmployeeID = String.valueOf(Singlton.getInstance().StudentID);
 
                     // Request body: a leading space, then employee id "/" month id. For example,
                     // id "1203" and month id "4" give " 1203/4".
@@ -181,7 +181,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
                 String token = Singlton.getInstance().logintoken;
                 if (token != null)
                 {
-                    String EmployeeID = Singlton.getInstance().StudentID;
+                    String EmployeeID = String.valueOf(Singlton.getInstance().StudentID);
 
                     String postDate = " " + EmployeeID+"/" + entry6.get(position);
 
@@ -202,7 +202,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
                 String token = Singlton.getInstance().logintoken;
                 if (token != null)
                 {
-                    String EmployeeID = Singlton.getInstance().StudentID;
+                    String EmployeeID = String.valueOf(Singlton.getInstance().StudentID);
 
                     String postDate = " " + EmployeeID+"/" + entry6.get(position);
 

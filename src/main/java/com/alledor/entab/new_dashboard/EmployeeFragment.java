@@ -146,9 +146,9 @@ public class EmployeeFragment extends Fragment {
         }
     }
     public void load_group_to_details_url(String s) {
-        String acadebaseurl = Singlton.getInstance().AcaStart;
-        String tokenId_stud = Singlton.getInstance().StudentID;
-        String SchoolId = Singlton.getInstance().SchoolId;
+        String acadebaseurl = String.valueOf(Singlton.getInstance().AcaStart);
+        String tokenId_stud = String.valueOf(Singlton.getInstance().StudentID);
+        String SchoolId = String.valueOf(Singlton.getInstance().SchoolId);
         // The post body is a slash-joined path. For example, AcaStart "4", StudentID "15",
         // SchoolId "7" and category "0" give "4/15/7/0".
         String AppnedUrl = acadebaseurl + "/" + tokenId_stud + "/" + SchoolId + "/" + s;

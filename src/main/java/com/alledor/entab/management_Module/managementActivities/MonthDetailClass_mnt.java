@@ -473,9 +473,9 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
             // as the "ID" key below.
             ID = monthid + "_" + type;
 
-            UID = Singlton.getInstance().UID;
-            Acastart = Singlton.getInstance().AcaStart;
-            SchoolID = Singlton.getInstance().SchoolId;
+            UID = String.valueOf(Singlton.getInstance().UID);
+            Acastart = String.valueOf(Singlton.getInstance().AcaStart);
+            SchoolID = String.valueOf(Singlton.getInstance().SchoolId);
             HodSchoolID = Singlton.getInstance().SchooliD;
 
             // The hash covers the same values as the JSON body, pipe-joined in a fixed order that
@@ -670,9 +670,9 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                 type = "E";
             }
             String ID = monthid + "_" + type, UID, Acastart, SchoolID, HodSchoolID;
-            UID = Singlton.getInstance().UID;
-            Acastart = Singlton.getInstance().AcaStart;
-            SchoolID = Singlton.getInstance().SchoolId;
+            UID = String.valueOf(Singlton.getInstance().UID);
+            Acastart = String.valueOf(Singlton.getInstance().AcaStart);
+            SchoolID = String.valueOf(Singlton.getInstance().SchoolId);
             HodSchoolID = Singlton.getInstance().SchooliD;
             // This hash puts class and section first, then the same fields as the unfiltered
             // request without the page number. The server must see the same order.

@@ -303,7 +303,7 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
      */
     private void CallTheClassInfo(String strAssgnType, String Type) {
         int AcaStart = Singlton.getInstance().AcaStart;
-        int schooliD=Singlton.getInstance().SchooliD;
+        String schooliD=Singlton.getInstance().SchooliD;
         int UID=Singlton.getInstance().UID;
         // SchooliD and SchoolId are separate singleton fields. SchooliD goes out as HodSchoolID,
         // and SchoolId as SchoolID.

@@ -159,8 +159,8 @@ public class ParentFragment extends Fragment {
         String acacls = Singlton.getInstance().AcaStart + "/" + cls;
         String classurl = "P";
         String clssec = sec;
-        String classstid = Singlton.getInstance().StudentID;
-        String schoolid = Singlton.getInstance().SchoolId;
+        String classstid = String.valueOf(Singlton.getInstance().StudentID);
+        String schoolid = String.valueOf(Singlton.getInstance().SchoolId);
         String post_data = acacls + "/" + classurl + "/" + clssec + "/" + classstid + "/" + schoolid;
 
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" +

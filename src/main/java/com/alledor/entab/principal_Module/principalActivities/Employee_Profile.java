@@ -329,9 +329,9 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
      * the profile fields from a single response.
      */
     private void CallTheStaffProfile(String token) {
-        String acadYr=Singlton.getInstance().AcaStart;
-        String UID=Singlton.getInstance().UID;
-        String SchoolId=Singlton.getInstance().SchoolId;
+        String acadYr=String.valueOf(Singlton.getInstance().AcaStart);
+        String UID=String.valueOf(Singlton.getInstance().UID);
+        String SchoolId=String.valueOf(Singlton.getInstance().SchoolId);
         String StffID=token;
         String schoolDate=Singlton.getInstance().SchooliD;
         // The hash input joins the same five values sent in the body, in a fixed order with "|"

@@ -92,8 +92,8 @@ public class GenderFragment extends Fragment {
         list = new ArrayList<>();
         int SchoolId = Singlton.getInstance().SchoolId;
         if (SchoolId != 0) {
-            String UID = Singlton.getInstance().UID;
-            String AcaYear = Singlton.getInstance().AcaStart;
+            String UID = String.valueOf(Singlton.getInstance().UID);
+            String AcaYear = String.valueOf(Singlton.getInstance().AcaStart);
             String Fields = "Active,TC,DropOut,NewAdmission";
             String Group = "Gender";
             String ModuleID = "3";

@@ -105,7 +105,7 @@ public class StaffClassWiseStrength extends Fragment {
         // The list is cleared so that a repeated call does not append a second copy of the rows.
         list.clear();
 
-        final String AcaStart = Singlton.getInstance().AcaStart;
+        final String AcaStart = String.valueOf(Singlton.getInstance().AcaStart);
         final int Scl = Singlton.getInstance().SchoolId;
         if(Scl!=0) {
 

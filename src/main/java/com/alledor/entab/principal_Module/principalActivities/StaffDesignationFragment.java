@@ -104,7 +104,7 @@ public class StaffDesignationFragment extends Fragment {
         // The list is cleared so that reloading does not duplicate rows.
         list.clear();
 
-        final String AcaStart = Singlton.getInstance().AcaStart;
+        final String AcaStart = String.valueOf(Singlton.getInstance().AcaStart);
         final int Scl = Singlton.getInstance().SchoolId;
         if(Scl!=0) {
 
