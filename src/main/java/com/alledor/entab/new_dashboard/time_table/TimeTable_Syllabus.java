@@ -641,7 +641,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Bitmap bitmap = MediaStore.Images.Media
 							.getBitmap(this.getContentResolver(),
 									selectedImageUri);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectedImageUri)
 							.start(this);
@@ -657,7 +657,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Bitmap bitmap = MediaStore.Images.Media
 							.getBitmap(this.getContentResolver(),
 									selectedImageUri);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectedImageUri)
 							.start(this);
@@ -672,7 +672,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Bitmap bitmap = MediaStore.Images.Media
 							.getBitmap(this.getContentResolver(),
 									selectedImageUri);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectedImageUri)
 							.start(this);
@@ -689,7 +689,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 				try {
 					bitmap = MediaStore.Images.Media
 							.getBitmap(getContentResolver(), selectImageUri);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectImageUri).start(this);
 					Log.d("Pathcc", "" + selectedImagePath);
@@ -703,7 +703,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 				try {
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectImageUri1);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectImageUri1).start(this);
 					Log.d("Pathcc", "" + selectedImagePath1);
@@ -717,7 +717,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 				try {
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectImageUri2);
-					File file = Util.saveImage(this, bitmap);
+					String file = Util.saveImage(this, bitmap);
 					selectedImagePath = Util.compressedImage(this, file);
 					CropImage.activity(selectImageUri2).start(this);
 					Log.d("Pathcc", "" + selectedImagePath2);
