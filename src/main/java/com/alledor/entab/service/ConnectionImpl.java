@@ -86,14 +86,16 @@ public class ConnectionImpl implements Connection {
 
     /**
      * Percent-encodes what may not stand raw in a request line (spaces, quotes, pipes, braces,
-     * non-ASCII text), as Android's own HTTP stack does; a '%' is taken as already encoded.
+     * non-ASCII text, a '%' that starts no escape), as Android's own HTTP stack does.
      */
     static String canonical(String url) {
         StringBuilder out = new StringBuilder();
         byte[] bytes = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        for (byte b : bytes) {
-            int c = b & 0xff;
-            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0) {
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xff;
+            boolean escape = c == '%' && i + 2 < bytes.length
+                    && Character.digit(bytes[i + 1], 16) >= 0 && Character.digit(bytes[i + 2], 16) >= 0;
+            if (c <= 0x20 || c >= 0x7f || "\"<>\\^`{|}".indexOf(c) >= 0 || (c == '%' && !escape)) {
                 out.append('%').append(String.format("%02X", c));
             } else {
                 out.append((char) c);

@@ -54,7 +54,7 @@ public class UploadAttachment {
             public void run() {
                 HttpURLConnection conn = null;
                 try (InputStream in = new FileInputStream(localPath)) {
-                    conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+                    conn = (HttpURLConnection) new URL(ConnectionImpl.canonical(url)).openConnection();
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
                     conn.setRequestMethod("POST");
