@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.ui.ComposeEmail;
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.Singlton;
 import com.squareup.picasso.Callback;
@@ -135,7 +135,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
         mHolder.sends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(mContext.getApplicationContext(), ComposeEmail.class);
+                Intent in = new Intent(mContext.getApplicationContext(), ComposeEmail_parent.class);
                 in.putExtra("ClassTeacherName", entry1.get(pos));
                 in.putExtra("UidClassTeacher", entry4.get(pos));
                 in.putExtra("ClassTeacher", 2);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.model.BirthDayModel;
-import com.alledor.entab.ui.ComposeEmail;
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.Singlton;
 import com.squareup.picasso.Callback;
@@ -187,7 +187,7 @@ public class SubjectTeacherDetailsAdapter extends RecyclerView.Adapter<SubjectTe
             public void onClick(View view) {
 
 
-                Intent i=new Intent(mContext.getApplicationContext(), ComposeEmail.class);
+                Intent i=new Intent(mContext.getApplicationContext(), ComposeEmail_parent.class);
 
                 i.putExtra("SubjectTeacherName",entry1.get(mHolder.getAdapterPosition()).getName());
                 i.putExtra("UidSubjectTeacher",entry1.get(mHolder.getAdapterPosition()).getUid());

@@ -221,7 +221,7 @@ public class Pick_N_Drop extends Activity {
                     Toast.makeText(Pick_N_Drop.this, "Please Select the Route", Toast.LENGTH_SHORT).show();
                 else {
                     aaa = "D";
-                        Intent intent = new Intent(Pick_N_Drop.this, DropStudent_list.class);
+                        Intent intent = new Intent(Pick_N_Drop.this, Pick_N_Drop_List.class);
                         intent.putExtra("routeId", RouteID);
                         if(!IsQREnabled.isEmpty()){
                             intent.putExtra("IsQREnabled","Y");

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.management_Module.managementModel.StrengthAnalysisModel;
-import com.alledor.entab.principal_Module.principalAdapters.Staff_Designation_Adapter;
+import com.alledor.entab.principal_Module.principalAdapters.StaffAnalysisCateogryAdapter;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
@@ -179,7 +179,7 @@ public class StaffDesignationFragment extends Fragment {
                                         // With rows, the list is shown and the status image
                                         // hidden. With an empty array, the reverse.
                                         if (list.size() != 0) {
-                                            Staff_Designation_Adapter adapt = new Staff_Designation_Adapter(getActivity(), list);
+                                            StaffAnalysisCateogryAdapter adapt = new StaffAnalysisCateogryAdapter(getActivity(), list);
                                             libNewArr.setAdapter(adapt);
                                             // The same layout manager instance is reattached on
                                             // every load. A LayoutManager may belong to only one

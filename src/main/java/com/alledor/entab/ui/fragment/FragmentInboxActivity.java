@@ -46,7 +46,7 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.model.InboxModel;
 import com.alledor.entab.service.ConnectionImpl;
 import com.alledor.entab.service.DownloadFile;
-import com.alledor.entab.ui.ComposeEmail;
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
@@ -231,7 +231,7 @@ public class FragmentInboxActivity extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-				startActivity(new Intent(getActivity(), ComposeEmail.class));
+				startActivity(new Intent(getActivity(), ComposeEmail_parent.class));
 			}
 		});
 
