@@ -64,9 +64,9 @@ public class FeePaySelectionAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int pos, View convertView, final ViewGroup parent) {
+        View view = convertView;
         try {
             ViewHolder mViewHolder = null;
-            View view = convertView;
 
             if (view == null) {
 

@@ -54,7 +54,7 @@ public class Pick_N_Drop extends Activity {
      */
     public static String RouteID = "00";
     // "P" for pick, "D" for drop
-    public static String aaa;
+    public static String pickDropMode;
     RelativeLayout spnnr_lyt;
     private UtilInterface utilObj;
     PopupWindow ppWindow;
@@ -199,7 +199,7 @@ public class Pick_N_Drop extends Activity {
                 if ((RouteID.equalsIgnoreCase("00")) || (RouteID.equalsIgnoreCase("0")))
                     Toast.makeText(Pick_N_Drop.this, "Please Select the Route", Toast.LENGTH_SHORT).show();
                 else {
-                    aaa = "P";
+                    pickDropMode = "P";
                     Intent inte = new Intent(Pick_N_Drop.this, Pick_N_Drop_List.class);
                     inte.putExtra("routeId", RouteID);
                     if(!IsQREnabled.isEmpty()){
@@ -220,7 +220,7 @@ public class Pick_N_Drop extends Activity {
                 if ((RouteID.equalsIgnoreCase("00")) || (RouteID.equalsIgnoreCase("0")))
                     Toast.makeText(Pick_N_Drop.this, "Please Select the Route", Toast.LENGTH_SHORT).show();
                 else {
-                    aaa = "D";
+                    pickDropMode = "D";
                         Intent intent = new Intent(Pick_N_Drop.this, DropStudent_list.class);
                         intent.putExtra("routeId", RouteID);
                         if(!IsQREnabled.isEmpty()){

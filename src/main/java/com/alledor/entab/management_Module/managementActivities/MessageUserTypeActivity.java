@@ -168,7 +168,7 @@ public class MessageUserTypeActivity extends Activity implements View.OnClickLis
                 finish();
 
                 break;
-            case R.id.btnHome:
+            case R.id.btnHome: {
                 // Restarts ManagementMainPage in a fresh task. NEW_TASK with CLEAR_TASK drops
                 // every activity in the current task, so back cannot return here.
                 Intent i = new Intent(getApplicationContext(),
@@ -180,7 +180,7 @@ public class MessageUserTypeActivity extends Activity implements View.OnClickLis
                 startActivity(i);
                 finish();
 
-                break;
+                break; }
             case R.id.back:
                 finish();
                 break;

@@ -89,7 +89,7 @@ public class StudentLeaveStatusEditAdapter extends RecyclerView.Adapter<StudentL
                 holder.mTvstaus.setTextColor(ContextCompat.getColor(mContext,R.color.white));
 
                 LvStatus selectedItem = mData.get(position);
-                int status_id = selectedItem.getDDLID();
+                String status_id = selectedItem.getDDLID();
                 String status_name = selectedItem.getDDLName();
 
 

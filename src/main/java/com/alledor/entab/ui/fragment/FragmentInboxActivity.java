@@ -164,9 +164,9 @@ public class FragmentInboxActivity extends Fragment {
 		sortingList.add("Descending Order");
 
 
-		Filter_Adapter abc = new Filter_Adapter(getActivity(), sortingList, sortingListIcons);
+		Filter_Adapter abc = new Filter_Adapter(getActivity(), (ArrayList<String>) sortingList, (ArrayList<String>) sortingListIcons);
 		sorting.setAdapter(abc);
-		filter.setAdapter(new Filter_Adapter(getActivity(), filterList, filterListIcons));
+		filter.setAdapter(new Filter_Adapter(getActivity(), (ArrayList<String>) filterList, (ArrayList<String>) filterListIcons));
 
 
 
