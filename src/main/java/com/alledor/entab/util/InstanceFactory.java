@@ -1,6 +1,5 @@
 package com.alledor.entab.util;
 
-import com.alledor.entab.new_dashboard.assignment.DownloadFileEditAssignment;
 import com.alledor.entab.new_dashboard.assignment.DownloadFileToFinishActivity;
 import com.alledor.entab.service.ConnectionImpl;
 import com.alledor.entab.service.DownloadFile;
@@ -59,7 +58,7 @@ public class InstanceFactory {
         map.put("downloadLogo", new DownloadLogo());
         map.put("downloadFile", new DownloadFile());
         map.put("DownloadFileToFinishActivity", new DownloadFileToFinishActivity());
-        map.put("downloadFileEditAssignment", new DownloadFileEditAssignment());
+        map.put("downloadFileEditAssignment", new DownloadFileToFinishActivity());
         map.put("downloadFilePrincipal", new DownloadFilePrincipal());
         map.put("util", new Util());
         return map;

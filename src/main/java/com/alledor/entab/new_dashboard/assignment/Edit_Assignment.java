@@ -24,7 +24,7 @@ import java.io.File;
 
 /**
  * Shows an image from the download folder, named by the "ImageName" extra. The edit button hands
- * the same name to Final_Edit_P.
+ * the same name to Final_Edit.
  */
 public class Edit_Assignment extends Activity {
 
@@ -92,7 +92,7 @@ public class Edit_Assignment extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Send the Image To New activity
-				Intent intent = new Intent(getApplicationContext(),Final_Edit_P.class);
+				Intent intent = new Intent(getApplicationContext(),Final_Edit.class);
 				// Only the file name travels in the intent, not the image data.
 				intent.putExtra("ImageName",ImageName);
 				startActivity(intent);

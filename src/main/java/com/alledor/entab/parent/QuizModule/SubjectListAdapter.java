@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.ui.ProgressBarAnim;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         }
         // Started with 0 and the subject's percent over 5000 ms, and restarted on every bind of
         // the row.
-        ProgressBarAnimation anim = new ProgressBarAnimation(holder.progressBar, 0, quizModal.getProgressPathPercent());
+        ProgressBarAnim anim = new ProgressBarAnim(holder.progressBar, 0, quizModal.getProgressPathPercent());
         anim.setDuration(5000);
         holder.progressBar.startAnimation(anim);
         holder.analyzer_arrow.setOnClickListener(new View.OnClickListener() {

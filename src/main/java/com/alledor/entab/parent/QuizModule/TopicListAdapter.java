@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.ui.ProgressBarAnim;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class TopicListAdapter extends  RecyclerView.Adapter<TopicListAdapter.MyV
 
         // The animation targets getProgressPathPercentTopic, while setProgress above used
         // getProgressPathPercent.
-        ProgressBarAnimation anim = new ProgressBarAnimation(holder.progressBar, 0, quizModal.getProgressPathPercentTopic());
+        ProgressBarAnim anim = new ProgressBarAnim(holder.progressBar, 0, quizModal.getProgressPathPercentTopic());
         // 5000 ms, restarted from 0 every time the row is rebound, including on scroll.
         anim.setDuration(5000);
         holder.progressBar.startAnimation(anim);
