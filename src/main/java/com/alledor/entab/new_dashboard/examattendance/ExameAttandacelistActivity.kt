@@ -351,16 +351,16 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
         attendaceRecord = JSONArray()
         // myAdapter is assigned only after a non-empty LstAttendance arrives, so this relies on a
         // list having been loaded.
-        val dataList = myAdapter.getDataList()
+        val dataList = myAdapter.dataList
         for (j in dataList.indices) {
             try {
                 val attendanceEntry = dataList[j]
                 obj = JSONObject()
-                obj.put("ExamClassWiseId", "" + attendanceEntry.examClassWiseId)
-                obj.put("StudentID", "" + attendanceEntry.studentID )
-                obj.put("MaxAttMark", "" + attendanceEntry.maxAttMark)
-                obj.put("Remark", "" +  attendanceEntry.remark)
-                obj.put("AttMark", "" + attendanceEntry.attMark)
+                obj.put("ExamClassWiseId", "" + attendanceEntry.ExamClassWiseId)
+                obj.put("StudentID", "" + attendanceEntry.StudentID )
+                obj.put("MaxAttMark", "" + attendanceEntry.MaxAttMark)
+                obj.put("Remark", "" +  attendanceEntry.Remark)
+                obj.put("AttMark", "" + attendanceEntry.AttMark)
                 obj.put("ClassID", "" + classID)
                 obj.put("ExamID", "" + examID)
                 obj.put("SchoolID", "" + schoolID)

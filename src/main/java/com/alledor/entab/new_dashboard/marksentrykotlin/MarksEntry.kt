@@ -582,8 +582,8 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                                         classId.add(notificationObj.optString("DDLID"))
                                         className.add(notificationObj.optString("DDLName"))
                                         // Set the adapter for the spinner
-                                        val dataAdapter: ArrayAdapter<String?> =
-                                            ArrayAdapter<String?>(
+                                        val dataAdapter: ArrayAdapter<String> =
+                                            ArrayAdapter<String>(
                                                 applicationContext,
                                                 R.layout.item_texts,
                                                 className
@@ -860,7 +860,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                                 val notificationObj = jArr.getJSONObject(i)
                                 subGrpId.add(notificationObj.optString("DDLID"))
                                 subGrpName.add(notificationObj.optString("DDLName"))
-                                val dataAdapt: ArrayAdapter<String?> = ArrayAdapter<String?>(
+                                val dataAdapt: ArrayAdapter<String> = ArrayAdapter<String>(
                                     applicationContext,
                                     R.layout.item_texts,
                                     subGrpName
@@ -948,7 +948,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                                 val notificationObj = jArr.getJSONObject(i)
                                 subId.add(notificationObj.optString("DDLID"))
                                 subName.add(notificationObj.optString("DDLName"))
-                                val dataAdapt: ArrayAdapter<String?> = ArrayAdapter<String?>(
+                                val dataAdapt: ArrayAdapter<String> = ArrayAdapter<String>(
                                     applicationContext,
                                     R.layout.item_texts,
                                     subName
@@ -1020,31 +1020,31 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
      * spinner to position 0.
      */
     private fun clearForm() {
-        val dataAdapter: ArrayAdapter<String?> = ArrayAdapter<String?>(
+        val dataAdapter: ArrayAdapter<String> = ArrayAdapter<String>(
             applicationContext, R.layout.item_texts,
             className
         )
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown)
         spinnerClass.adapter = dataAdapter
-        val dataAdapter1: ArrayAdapter<String?> = ArrayAdapter<String?>(
+        val dataAdapter1: ArrayAdapter<String> = ArrayAdapter<String>(
             applicationContext, R.layout.item_texts,
             sectionName
         )
         dataAdapter1.setDropDownViewResource(R.layout.spinner_dropdown)
         spinnersection.adapter = dataAdapter1
-        val dataAdapter2: ArrayAdapter<String?> = ArrayAdapter<String?>(
+        val dataAdapter2: ArrayAdapter<String> = ArrayAdapter<String>(
             applicationContext, R.layout.item_texts,
             examName
         )
         dataAdapter2.setDropDownViewResource(R.layout.spinner_dropdown)
         spinnerExam.adapter = dataAdapter2
-        val dataAdapter3: ArrayAdapter<String?> = ArrayAdapter<String?>(
+        val dataAdapter3: ArrayAdapter<String> = ArrayAdapter<String>(
             applicationContext, R.layout.item_texts,
             subGrpName
         )
         dataAdapter3.setDropDownViewResource(R.layout.spinner_dropdown)
         spinnerSubjectList.adapter = dataAdapter3
-        val dataAdapter4: ArrayAdapter<String?> = ArrayAdapter<String?>(
+        val dataAdapter4: ArrayAdapter<String> = ArrayAdapter<String>(
             applicationContext, R.layout.item_texts,
             subName
         )

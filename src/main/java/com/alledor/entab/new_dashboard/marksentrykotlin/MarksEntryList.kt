@@ -584,9 +584,9 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         sb.setLength(0)
         sb1.setLength(0)
         sbRemoved.setLength(0)
-        getMarksArray = marksEntryListadapter.getMarksList()
+        getMarksArray = marksEntryListadapter.marksList
         getStudentArray = marksEntryListadapter.studentIdListArray
-        getStudArray = marksEntryListadapter.changedValue
+        getStudArray = marksEntryListadapter.getChangedValue()
         var size: Int = getStudArray.size;
         for (j in 0 until size) {
             sbRemoved.append( getStudArray.get(j).toString() + "^")
@@ -597,7 +597,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
             if (modal.getMarksListArray() != null) {
                 if (("" + modal.getMarksListArray()).length > 0){
                      editedMarksStr = "" + modal.getMarksListArray()
-                    studentId = "" + modal.studentID
+                    studentId = "" + modal.getStudentID()
                     val studentA = "" + modal.getStudentArray()
                     Log.d("editedMarksStr",editedMarksStr)
                     Log.d("stuuuuu", studentA)
@@ -643,8 +643,8 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
 
             sb.setLength(0)
             sbRemoved.setLength(0)
-            getCommentArray = marksEntryListadapter.getCommentArray()
-            getStudArray = marksEntryListadapter.changedValue
+            getCommentArray = marksEntryListadapter.commentArray
+            getStudArray = marksEntryListadapter.getChangedValue()
             var size: Int = getStudArray.size;
             for (j in 0 until size) {
                 sbRemoved.append( getStudArray.get(j).toString() + "^")
@@ -655,7 +655,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
                 if (modal.getCommentArray() != null && ("" + modal.getCommentArray()).length > 0) {
                             editedMarksStr = "" + modal.getMarksListArray()
                             Log.d("editedMarksStr",editedMarksStr)
-                            postStr = modal.studentID +"~" + modal.getCommentArray()+ "~"
+                            postStr = modal.getStudentID() +"~" + modal.getCommentArray()+ "~"
                             Log.d( "postStr",postStr)
                             sb.append("$postStr^")
                             Log.d("stringbulderComment", "$sb")
@@ -670,8 +670,8 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
             sbRemoved.setLength(0)
             getStudArray.clear()
             getGradeArray.clear()
-            getGradeArray = marksEntryListadapter.getGradeList()
-            getStudArray = marksEntryListadapter.changedValueGrade
+            getGradeArray = marksEntryListadapter.gradeList
+            getStudArray = marksEntryListadapter.getChangedValueGrade()
             val sizeGetafterchangeStudArray: Int = getStudArray.size;
             for (k in 0 until sizeGetafterchangeStudArray) {
                 sbRemoved.append( getStudArray.get(k).toString() + "^")
@@ -687,13 +687,13 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
                     // "^" separates rows in the posted string, so any "^" inside a grade value is
                     // sent as "#".
                     getGradeValue = ("" + modal.getGradeListArray()).replace("^", "#")
-                    selectedGradeValue = modal.studentID + "~"+getGradeValue + "~"
+                    selectedGradeValue = modal.getStudentID() + "~"+getGradeValue + "~"
                     Log.d( "selectedGradeValue", selectedGradeValue)
                     sb.append("$selectedGradeValue^")
                     Log.d("stringbuldervalue", "$sb")
                 }
             }
-            val hashMap = marksEntryListadapter.getHashMap()
+            val hashMap = marksEntryListadapter.hashMap
             val finalResultForGrade = StringBuilder()
             // The removed list is rebuilt from the grade map: a grade of "0" marks a removed entry
             sbRemoved = StringBuilder()
@@ -724,9 +724,9 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
             sbRemoved.setLength(0)
             getStudArray.clear()
             getRemarksArray.clear()
-            getRemarksArray = marksEntryListadapter.getRemarkList()
+            getRemarksArray = marksEntryListadapter.remarkList
             // Remark edits are read from the same changed list that the grade options use.
-            getStudArray = marksEntryListadapter.changedValueGrade
+            getStudArray = marksEntryListadapter.getChangedValueGrade()
             val sizeGetStudArray: Int = getStudArray.size;
             for (i in 0 until sizeGetStudArray) {
                 sbRemoved.append( getStudArray.get(i).toString() + "^")
@@ -739,7 +739,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
                         // A remark of "0" is the blank placeholder choice. Any other value is sent
                         // as "StudentID~remark~", for example "101~7~^".
                         if (("" + modal.getRemarksListArray()).length > 0 && modal.getRemarksListArray()!!.equals("0")==false){
-                            var selectedRemarkValue = modal.studentID +"~" + modal.getRemarksListArray()+ "~"
+                            var selectedRemarkValue = modal.getStudentID() +"~" + modal.getRemarksListArray()+ "~"
                             Log.d( "selectedRemarkValue", " ======================= : $selectedRemarkValue")
                             sb.append("$selectedRemarkValue^")
                             Log.d("stringbuldervalueRemark", "$sb")
@@ -756,8 +756,8 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
             sb.setLength(0)
             sb1.setLength(0)
             sbRemoved.setLength(0)
-            marksRemarksListSelectionArray = marksEntryListadapter.getMarksRemarksListSelection()
-            getStudArray = marksEntryListadapter.changedValue
+            marksRemarksListSelectionArray = marksEntryListadapter.marksRemarksListSelection
+            getStudArray = marksEntryListadapter.getChangedValue()
             val sizeGetStudArray: Int = getStudArray.size;
             for (i in 0 until sizeGetStudArray) {
                 sbRemoved.append( getStudArray.get(i).toString() + "^")
@@ -806,7 +806,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         }
         if (optionKey.equals("IndustryGrade,txtRemarks")) {
             sb.setLength(0)
-            val totalChangedGrade = marksEntryListadapter.changedValueGrade
+            val totalChangedGrade = marksEntryListadapter.getChangedValueGrade()
             val totalRemarks = marksEntryListadapter.hashmapremark
             // Changed students go into the removed list
             val uniqueStudentIds = totalChangedGrade.toSet()

@@ -504,7 +504,7 @@ class MarksEntryListAdapter_K(
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = layoutInflater.inflate(R.layout.alter_filter_layout, null)
         val list = popupView.findViewById<ListView>(R.id.list_PopUp)
-        val listItemAdapter = ArrayAdapter<String?>(context, R.layout.dropdown_item_text, abNameArray)
+        val listItemAdapter = ArrayAdapter<String>(context, R.layout.dropdown_item_text, abNameArray)
         list.setAdapter(listItemAdapter)
         list.setOnItemClickListener { _, _, position, _ ->
             abbId = abIDArray[position]
@@ -541,7 +541,7 @@ class MarksEntryListAdapter_K(
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = layoutInflater.inflate(R.layout.alter_filter_layout, null)
         val list = popupView.findViewById<ListView>(R.id.list_PopUp)
-        val listItemAdapter = ArrayAdapter<String?>(context, R.layout.dropdown_item_text, gradeWiseNamw)
+        val listItemAdapter = ArrayAdapter<String>(context, R.layout.dropdown_item_text, gradeWiseNamw)
         list.setAdapter(listItemAdapter)
         list.setOnItemClickListener { _, _, position, _ ->
             val gradeId = gradeWiseID[position]
