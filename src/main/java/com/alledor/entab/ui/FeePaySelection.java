@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alledor.entab.R;
+import com.alledor.entab.ui.R;
 import com.alledor.entab.adaptors.FeePaySelectionAdapter;
 import com.alledor.entab.interfaces.Connection;
 import com.alledor.entab.interfaces.UtilInterface;
