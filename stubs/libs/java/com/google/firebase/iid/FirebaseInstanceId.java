@@ -19,19 +19,15 @@ public class FirebaseInstanceId {
     public static final String ACTION_INSTANCE_ID_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
     private static final String PREFS = "com.google.firebase.iid.stand-in";
     private static final String KEY_TOKEN = "token";
-    private static FirebaseInstanceId instance;
-
     private final Context context;
 
     private FirebaseInstanceId(Context context) {
         this.context = context;
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId(currentApplication());
-        }
-        return instance;
+    /** The client of the running application (its token lives in that application's preferences). */
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId(currentApplication());
     }
 
     /** The device's push token; the first call makes it and announces it to the app. */
