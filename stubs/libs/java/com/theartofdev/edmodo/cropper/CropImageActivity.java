@@ -1,3 +1,4 @@
+// Stand-in for Android-Image-Cropper's CropImageActivity (not served by any Maven registry): see the class comment.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

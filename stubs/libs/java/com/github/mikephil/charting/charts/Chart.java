@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart v2's Chart (not served by any Maven registry): see the class comment.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;

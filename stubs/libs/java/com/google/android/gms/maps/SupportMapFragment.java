@@ -1,3 +1,4 @@
+// Stand-in for Google Maps' SupportMapFragment (play-services-maps needs Google Play services): see the class comment.
 package com.google.android.gms.maps;
 
 import android.content.Context;

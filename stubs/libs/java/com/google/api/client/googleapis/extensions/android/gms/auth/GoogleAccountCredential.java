@@ -1,3 +1,4 @@
+// Stand-in for google-api-client-android's GoogleAccountCredential (needs Google Play services): see the class comment.
 package com.google.api.client.googleapis.extensions.android.gms.auth;
 
 import android.accounts.AccountManager;
