@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,25 +13,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Inflates the app's layouts in the app theme: each view class, attribute and structure
- * (drawer, radio groups, map fragments, shape backgrounds) must inflate. Layouts that name the
- * project's own views or the library stand-ins of stubs/ are left out until those compile.
+ * (drawer, radio groups, map fragments, shape backgrounds, the project's own views and the
+ * library stand-ins of stubs/) must inflate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutInflationTest {
-
-    private static final Pattern NOT_YET_BUILT =
-            Pattern.compile("<(com\\.alledor|katex|io\\.github\\.kexanie|com\\.github\\.mikephil)\\.");
 
     @Test
     public void layoutsInflate() throws Exception {
@@ -40,9 +33,6 @@ public class LayoutInflationTest {
         int inflated = 0;
         for (File file : new File("src/main/res/layout").listFiles()) {
             String xml = new String(Files.readAllBytes(file.toPath()), UTF_8);
-            if (NOT_YET_BUILT.matcher(xml).find()) {
-                continue;
-            }
             if (activity == null || xml.contains("<fragment")) { // one map fragment per activity
                 activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             }
@@ -53,6 +43,6 @@ public class LayoutInflationTest {
             assertNotNull(name, LayoutInflater.from(activity).inflate(id, parent, false));
             inflated++;
         }
-        assertTrue(inflated > 500);
+        assertTrue(inflated > 580);
     }
 }
