@@ -139,6 +139,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
         loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         font_txt = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
+        initializeValue();
 
         drawer_initialize();
         assistant_initialize();
@@ -149,6 +150,30 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         } else {
             MsgSelection = false;
             selectItem(R.id.home);
+        }
+    }
+
+    /**
+     * Copies the signed-in account from prefs "login" into Singlton once per process, as the other
+     * main pages do; without a login token the session-expired alert is shown.
+     */
+    private void initializeValue() {
+        if (Singlton.getInstance().logintoken == null) {
+            ApplicationUtils.alertSessionExpire(this);
+        } else if (Singlton.lauchingTimeMainpagelandingInitializeOnly == 0) {
+            Singlton.getInstance().UserTypeID = loginRetrieve.getInt("UserTypeID", 0);
+            Singlton.getInstance().UID = loginRetrieve.getInt("UID", 0);
+            Singlton.getInstance().AcaStart = loginRetrieve.getInt("AcaStart", 0);
+            Singlton.getInstance().StudentID = loginRetrieve.getInt("StudentID", 0);
+            Singlton.getInstance().UserName = loginRetrieve.getString("UserName", "");
+            Singlton.getInstance().StudentName = loginRetrieve.getString("StudentNames", "");
+            Singlton.getInstance().BaseUrl = loginRetrieve.getString("VerifiedUrl", "");
+            Singlton.getInstance().idpost = Singlton.getInstance().StudentID;
+            if (loginRetrieve.getString("SchoolID", "").length() > 0) {
+                Singlton.getInstance().SchoolId = Integer.parseInt(loginRetrieve.getString("SchoolID", ""));
+                Singlton.getInstance().SchoolName = loginRetrieve.getString("SchoolName", "");
+            }
+            Singlton.lauchingTimeMainpagelandingInitializeOnly = 1;
         }
     }
 
