@@ -1,7 +1,10 @@
 package com.alledor.entab.login;
 
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.root;
+import static com.alledor.entab.testutil.SignIn.verifySchool;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +73,17 @@ public class HelpTest {
         help.findViewById(R.id.submit).performClick();
         assertEquals("Please enter 10 Digit Mobile No ", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jGetOTP").isEmpty());
+    }
+
+    @Test
+    public void helpAfterVerifyKeepsTheVerifiedAddress() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        verifySchool(root(login), school.address());
+        login.findViewById(R.id.needhelp).performClick();
+        NeedHelp help = Robolectric.buildActivity(NeedHelp.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        EditText address = help.findViewById(R.id.editText);
+        assertEquals(school.address(), address.getText().toString());
+        assertFalse(address.isEnabled());
     }
 
     private static PopupWindow popup() {
