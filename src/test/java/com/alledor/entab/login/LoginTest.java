@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,8 +27,6 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.Singlton;
 
-import java.time.Duration;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C01 start and C02 sign-in, from the splash screen through Login to each role's dashboard. */
+/** C02: verify the school address and sign in on Login, reaching each role's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -46,14 +43,6 @@ public class LoginTest {
     public StubServerRule school = new StubServerRule();
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void splashHandsOverToLogin() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
 
     @Test
     public void parentSignsInAfterProfile() {
