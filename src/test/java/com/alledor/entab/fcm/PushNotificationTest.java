@@ -5,16 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.alledor.entab.login.Login;
 import com.alledor.entab.login.temp.SplashScreenNotification;
 import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
+import com.alledor.entab.testutil.SignIn;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.HomeWorkSummary;
 import com.alledor.entab.ui.R;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Job C07: a push notification arrives, is shown, and opening it signs in again and opens its screen. */
@@ -108,18 +104,8 @@ public class PushNotificationTest {
 
     /** Signs in on the Login screen as the parent GV1024 of the stand-in school. */
     private void signInAsParent() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.txtverifiedUrl)).setText(school.address());
-        login.findViewById(R.id.btnverifiedpost).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((EditText) login.findViewById(R.id.txtUser)).setText("GV1024");
-        ((EditText) login.findViewById(R.id.txtPass)).setText("parent123");
-        ((Button) login.findViewById(R.id.lgn_btn)).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(Parent_MainPage.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+                SignIn.signIn(school, "GV1024", "parent123").getComponent().getClassName());
     }
 
     /** Runs the main looper (10 ms steps of its clock) until the condition holds, for 10 s at most. */
