@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.alledor.entab.login.Login;
 import com.alledor.entab.login.temp.SplashScreenNotification;
 import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
 import com.alledor.entab.testutil.SignIn;
