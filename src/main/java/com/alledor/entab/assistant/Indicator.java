@@ -43,10 +43,6 @@ public abstract class Indicator extends Drawable implements Animatable {
         }
     }
 
-    public void setColor(int color) {
-        mPaint.setColor(color);
-    }
-
     public int getWidth() {
         return getBounds().width();
     }

@@ -22,8 +22,6 @@ import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.alledor.entab.util.Utility;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -101,39 +99,17 @@ public class MultipleImageUploading extends AppCompatActivity implements View.On
             return;
         }
         for (Uri uri : uris) {
-            File file = copyToCache(uri);
-            if (file == null) {
+            String path = utilObj.getPath(this, uri);
+            if (path == null) {
                 continue;
             }
             SelectImageBean bean = new SelectImageBean();
-            bean.setaImageURl(file.getPath());
-            bean.setBtMap(BitmapFactory.decodeFile(file.getPath()));
+            bean.setaImageURl(path);
+            bean.setBtMap(BitmapFactory.decodeFile(path));
             bean.setSuccess("Failed");
             selected.add(bean);
         }
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Copies a picked image into the app's cache so it can be read as a file when uploading.
-     */
-    private File copyToCache(Uri uri) {
-        File file = new File(getCacheDir(), "ilearn_" + System.currentTimeMillis() + "_" + selected.size() + ".jpg");
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            out.close();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     private void upload() {
