@@ -19,10 +19,6 @@ public class GifViewRight extends ImageView {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public GifViewRight(Context context) {
-        super(context);
-    }
-
     public GifViewRight(Context context, AttributeSet attrs) {
         super(context, attrs);
         int src = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class GifViewWrong extends GifViewRight {
 
-    public GifViewWrong(Context context) {
-        super(context);
-    }
-
     public GifViewWrong(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.ScrollView;
  */
 public class ScrollViewExt extends ScrollView {
 
-    public ScrollViewExt(Context context) {
-        super(context);
-    }
-
     public ScrollViewExt(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
