@@ -22,13 +22,11 @@ import java.util.Locale;
  */
 public class StudentInfoAdapter extends RecyclerView.Adapter<StudentInfoAdapter.MyViewHolder> {
 
-    private Context mContext;
     private ArrayList<StudentInfoModel> entry1;
     private ArrayList<StudentInfoModel> list_inb = new ArrayList<>();
     private Typeface font_txt;
 
     public StudentInfoAdapter(Context context, ArrayList<StudentInfoModel> entry) {
-        this.mContext = context;
         this.entry1 = entry;
         list_inb.addAll(entry);
         font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");

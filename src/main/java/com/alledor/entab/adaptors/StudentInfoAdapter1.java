@@ -22,13 +22,11 @@ import java.util.Locale;
  */
 public class StudentInfoAdapter1 extends RecyclerView.Adapter<StudentInfoAdapter1.MyViewHolder> {
 
-    private Context mContext;
     private ArrayList<StudentInfoModel1> entry1;
     private ArrayList<StudentInfoModel1> list_inb = new ArrayList<>();
     private Typeface font_txt;
 
     public StudentInfoAdapter1(Context context, ArrayList<StudentInfoModel1> entry) {
-        this.mContext = context;
         this.entry1 = entry;
         list_inb.addAll(entry);
         font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
