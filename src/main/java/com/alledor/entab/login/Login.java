@@ -128,8 +128,6 @@ public class Login extends Activity {
                 utilObj.alert(Login.this, "Please enter the portal URL (xyzschool.example) without the usage of 'www' or 'http://'. \n\nParent Portal : you are requested to use the same URL (ex:xyzschool.example) that is given by child/ward's school for viewing student details, online payments, daily assignment etc.");
             }
         });
-        // Help before the school is verified lets the user type the address; after it, the
-        // verified address is fixed.
         needhelp_verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
