@@ -12,19 +12,12 @@ import java.io.IOException;
 
 /**
  * Shows a GIF resource and plays its animation (Android 9 and later; earlier versions show the
- * first frame). A resource that is not a bitmap image is shown as a plain drawable. The resource
- * comes from android:src in the layout or from setGifImageResource.
+ * first frame). A resource that is not a bitmap image is shown as a plain drawable.
  */
 public class GifViewRight extends ImageView {
 
-    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-
     public GifViewRight(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int src = attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
-        if (src != 0) {
-            setGifImageResource(src);
-        }
     }
 
     public void setGifImageResource(int resId) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The result screen's GIF for a submission the server did not accept. It plays the GIF named by
- * android:src in its layout, the same way as GifViewRight.
+ * The result screen's GIF view for a submission the server did not accept, a GifViewRight under
+ * the name its layout and screen use.
  */
 public class GifViewWrong extends GifViewRight {
 
