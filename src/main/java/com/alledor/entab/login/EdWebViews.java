@@ -41,13 +41,4 @@ public class EdWebViews extends AppCompatActivity {
 			mywebview.loadUrl(url);
 		}
 	}
-
-	@Override
-	public void onBackPressed() {
-		if (mywebview.canGoBack()) {
-			mywebview.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
 }

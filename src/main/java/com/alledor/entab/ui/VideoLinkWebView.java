@@ -113,14 +113,4 @@ public class VideoLinkWebView extends AppCompatActivity {
 			onPageOpened(url);
 		}
 	}
-
-	@Override
-	public void onBackPressed() {
-		// Back first steps back through the pages opened in the view.
-		if (mywebview != null && mywebview.canGoBack()) {
-			mywebview.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
 }
