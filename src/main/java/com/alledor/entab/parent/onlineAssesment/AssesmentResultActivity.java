@@ -136,7 +136,7 @@ public class AssesmentResultActivity extends AppCompatActivity implements View.O
                         } else {
                             gifImageViewRight.setVisibility(View.GONE);
                             gifImageViewWrong.setVisibility(View.VISIBLE);
-                            gifImageViewRight.setGifImageResource(R.drawable.wrong_gif);
+                            gifImageViewWrong.setGifImageResource(R.drawable.wrong_gif);
                             result.setText(Value);
                             result.setTextColor(Color.parseColor("#CC0808"));
                         }
