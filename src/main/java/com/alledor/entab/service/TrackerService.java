@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.alledor.entab.util.Util;
+
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -32,8 +34,6 @@ public class TrackerService extends Service implements LocationListener {
     static final String ACTION_BROADCAST = "com.alledor.entab.service.broadcast";
     static final String EXTRA_LOCATION = "com.alledor.entab.service.location";
     private static final long UPDATE_INTERVAL = 10000;
-    /** Same key as Util.requestingLocationUpdates reads. */
-    private static final String KEY_REQUESTING_LOCATION_UPDATES = "requesting_location_updates";
 
     /** Repeats the latest position while tracking; screens cancel it when the run ends. */
     public static Timer timer;
@@ -101,7 +101,7 @@ public class TrackerService extends Service implements LocationListener {
 
     private void setRequesting(boolean requesting) {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putBoolean(KEY_REQUESTING_LOCATION_UPDATES, requesting).apply();
+                .putBoolean(Util.KEY_REQUESTING_LOCATION_UPDATES, requesting).apply();
     }
 
     private void broadcast() {

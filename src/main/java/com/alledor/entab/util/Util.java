@@ -70,7 +70,7 @@ public class Util implements UtilInterface {
     /** Key of the hash sent before a login token exists. */
     private static final String FIXED_KEY = "entab";
     /** Preference (default preferences) that TrackerService keeps while it tracks. */
-    static final String KEY_REQUESTING_LOCATION_UPDATES = "requesting_location_updates";
+    public static final String KEY_REQUESTING_LOCATION_UPDATES = "requesting_location_updates";
     private static final String[] MONTHS = {"jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec"};
     /** Date and time as dateFormatChange writes them; the date part is dd/MM/yyyy. */
     private static final String SHOWN_DATE_TIME = "dd/MM/yyyy hh:mm a";
