@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +24,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,7 +61,7 @@ public class PushNotificationTest {
         Intent opened = shadowOf(shown.contentIntent).getSavedIntent();
         SplashScreenNotification splash = Robolectric.buildActivity(SplashScreenNotification.class, opened)
                 .setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        SignIn.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeWorkSummary.class.getName(), next.getComponent().getClassName());
         assertEquals("H", next.getStringExtra("AssgnType"));
@@ -105,19 +102,5 @@ public class PushNotificationTest {
     private void signInAsParent() {
         assertEquals(Parent_MainPage.class.getName(),
                 SignIn.signIn(school, "GV1024", "parent123").getComponent().getClassName());
-    }
-
-    /** Runs the main looper (10 ms steps of its clock) until the condition holds, for 10 s at most. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.alledor.entab.login.Login;
 import com.alledor.entab.ui.R;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,14 +32,17 @@ public final class SignIn {
     private SignIn() {
     }
 
-    /** Runs the main looper until done holds (network answers arrive on it), at most 20 s. */
+    /**
+     * Runs the main looper, 10 ms of its clock a step, until done holds (network answers arrive on
+     * it), at most 20 s.
+     */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting on the main looper");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
