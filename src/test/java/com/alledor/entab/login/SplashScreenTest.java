@@ -39,7 +39,7 @@ public class SplashScreenTest {
         assertNull(Singlton.getInstance().logintoken);
         ImageView logo = splash.findViewById(R.id.imageView1);
         assertEquals(R.drawable.entb_lg, shadowOf(logo.getDrawable()).getCreatedFromResId());
-        assertEquals("Entab", ((TextView) splash.findViewById(R.id.tvSName)).getText().toString());
+        assertEquals("School", ((TextView) splash.findViewById(R.id.tvSName)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(shadowOf(splash).getNextStartedActivity());
