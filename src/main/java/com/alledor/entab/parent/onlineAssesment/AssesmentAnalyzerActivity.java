@@ -1,5 +1,6 @@
 package com.alledor.entab.parent.onlineAssesment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -68,6 +69,20 @@ public class AssesmentAnalyzerActivity extends AppCompatActivity {
     }
 
     private void loadAnalysis() {
+        loadTestResult(this, utilObj, qsid, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                showQuestions(response);
+            }
+        });
+    }
+
+    /**
+     * Posts JGetTestResult for the paper qsid of the signed-in student; the reply goes to onResult,
+     * a failed request shows "No Record Found". The result screen and the exam paper both read it.
+     */
+    static void loadTestResult(final Activity activity, final UtilInterface utilObj, String qsid,
+                               final Response.Listener<String> onResult) {
         final JSONObject body = new JSONObject();
         try {
             body.put("Acastart", Singlton.getInstance().AcaStart);
@@ -76,20 +91,20 @@ public class AssesmentAnalyzerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        utilObj.showProgressDialog(this, "please wait...");
+        utilObj.showProgressDialog(activity, "please wait...");
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetTestResult";
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         utilObj.hideProgressDialog();
-                        showQuestions(response);
+                        onResult.onResponse(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
-                Toast.makeText(AssesmentAnalyzerActivity.this, "No Record Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "No Record Found", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -97,7 +112,7 @@ public class AssesmentAnalyzerActivity extends AppCompatActivity {
                 return body.toString().getBytes();
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 
     /**

@@ -16,11 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
@@ -84,36 +80,12 @@ public class SetsExamDone_assesment extends AppCompatActivity {
     }
 
     private void loadQuestions() {
-        final JSONObject body = new JSONObject();
-        try {
-            body.put("Acastart", Singlton.getInstance().AcaStart);
-            body.put("QSID", qsid);
-            body.put("StudentID", Singlton.getInstance().idpost);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        utilObj.showProgressDialog(this, "please wait...");
-        String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetTestResult";
-        StringRequest request = new StringRequest(Request.Method.POST, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        utilObj.hideProgressDialog();
-                        showQuestions(response);
-                    }
-                }, new Response.ErrorListener() {
+        AssesmentAnalyzerActivity.loadTestResult(this, utilObj, qsid, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                utilObj.hideProgressDialog();
-                Toast.makeText(SetsExamDone_assesment.this, "No Record Found", Toast.LENGTH_SHORT).show();
+            public void onResponse(String response) {
+                showQuestions(response);
             }
-        }) {
-            @Override
-            public byte[] getBody() {
-                return body.toString().getBytes();
-            }
-        };
-        Volley.newRequestQueue(this).add(request);
+        });
     }
 
     private void showQuestions(String response) {
