@@ -1063,11 +1063,11 @@ String nxttdate;
                 break;
             case R.id.two:
                 if(Singlton.getInstance().logintoken != null) {
-                    title_text.setText(modelArrayList1.get(0).get_assignmentid());
+                    title_text.setText(modelArrayList1.get(1).get_assignmentid());
                     title_smbl.setVisibility(View.INVISIBLE);
                     Bundle bnd1 =new Bundle();
                     bnd1.putString("ID", modelArrayList1.get(1).get_remark());
-                    bnd1.putString("Caption", modelArrayList1.get(0).get_assignmentid());
+                    bnd1.putString("Caption", modelArrayList1.get(1).get_assignmentid());
                     fragment = new WebViewFragment();
                     fragment.setArguments(bnd1);
                     Log.e("PrintID"," two : "+modelArrayList1.get(1).get_remark());
@@ -1079,11 +1079,11 @@ String nxttdate;
                 break;
             case R.id.three:
                 if(Singlton.getInstance().logintoken != null) {
-                    title_text.setText(modelArrayList1.get(0).get_assignmentid());
+                    title_text.setText(modelArrayList1.get(2).get_assignmentid());
                     title_smbl.setVisibility(View.INVISIBLE);
                     Bundle bnd2 =new Bundle();
                     bnd2.putString("ID", modelArrayList1.get(2).get_remark());
-                    bnd2.putString("Caption", modelArrayList1.get(0).get_assignmentid());
+                    bnd2.putString("Caption", modelArrayList1.get(2).get_assignmentid());
                     fragment = new WebViewFragment();
                     fragment.setArguments(bnd2);
                     Log.e("PrintID"," three : "+modelArrayList1.get(2).get_remark());
@@ -1095,11 +1095,11 @@ String nxttdate;
                 break;
             case R.id.four:
                 if(Singlton.getInstance().logintoken != null) {
-                    title_text.setText(modelArrayList1.get(0).get_assignmentid());
+                    title_text.setText(modelArrayList1.get(3).get_assignmentid());
                     title_smbl.setVisibility(View.INVISIBLE);
                     Bundle bnd3 =new Bundle();
                     bnd3.putString("ID", modelArrayList1.get(3).get_remark());
-                    bnd3.putString("Caption", modelArrayList1.get(0).get_assignmentid());
+                    bnd3.putString("Caption", modelArrayList1.get(3).get_assignmentid());
                     fragment = new WebViewFragment();
                     fragment.setArguments(bnd3);
                     Log.e("PrintID"," four : "+modelArrayList1.get(3).get_remark());
@@ -1111,11 +1111,11 @@ String nxttdate;
                 break;
             case R.id.five:
                 if(Singlton.getInstance().logintoken != null) {
-                    title_text.setText(modelArrayList1.get(0).get_assignmentid());
+                    title_text.setText(modelArrayList1.get(4).get_assignmentid());
                     title_smbl.setVisibility(View.INVISIBLE);
                     Bundle bnd4 =new Bundle();
                     bnd4.putString("ID", modelArrayList1.get(4).get_remark());
-                    bnd4.putString("Caption", modelArrayList1.get(0).get_assignmentid());
+                    bnd4.putString("Caption", modelArrayList1.get(4).get_assignmentid());
                     fragment = new WebViewFragment();
                     fragment.setArguments(bnd4);
                     Log.e("PrintID"," five : "+modelArrayList1.get(4).get_remark());
