@@ -1,0 +1,62 @@
+package com.alledor.entab.parentcomm;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
+import com.alledor.entab.testutil.SignIn;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: signs in as the parent GV1024, opens the dashboard and taps one of its tiles. */
+final class ParentDashboard {
+
+    private ParentDashboard() {
+    }
+
+    /** Taps the tile labelled label on the parent's dashboard grid and returns the screen it starts. */
+    static Intent openTile(StubServerRule school, String label) {
+        Intent dashboard = SignIn.signIn(school, "GV1024", "parent123");
+        Activity main = Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup().get();
+        RecyclerView grid = main.findViewById(R.id.lst_vw_);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (label.equals(text(tile, R.id.tag))) {
+                tile.findViewById(R.id.img_vw).performClick();
+                Intent next = shadowOf(main).getNextStartedActivity();
+                assertNotNull(next);
+                return next;
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    /** Lays a list out on a tall screen so that its rows exist as child views. */
+    static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+    }
+
+    /** The text of the TextView id inside view. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the screen an Intent starts. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
