@@ -54,6 +54,7 @@ import com.alledor.entab.new_dashboard.holidayList.MyHolidayClass;
 import com.alledor.entab.new_dashboard.leave.LeaveFragment;
 import com.alledor.entab.new_dashboard.myclass.MyClassMain;
 import com.alledor.entab.new_dashboard.myclass.MyClassSubject;
+import com.alledor.entab.new_dashboard.notification.NotificationModel;
 import com.alledor.entab.new_dashboard.onlineLibrary.Online_Library;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
 import com.alledor.entab.new_dashboard.youtubegallery.YoutubeGalleryActivity;
@@ -438,6 +439,13 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
                         // optInt gives a badge of 0 when "Badge" is missing or not a number.
                         listToCollect.add(new DashboardModal(child.optString("AppModuleName"),
                                 child.optString("AppModuleName1"), child.optInt("Badge")));
+                    }
+                    // The bell popup of Staff_Mainpage lists these
+                    Login.modelArrayList.clear();
+                    JSONArray notes = jsonObj.optJSONArray("MyNotification");
+                    for (int i = 0; notes != null && i < notes.length(); i++) {
+                        Login.modelArrayList.add(new NotificationModel(notes.getJSONObject(i).optString("NotificationType"),
+                                notes.getJSONObject(i).optString("Details")));
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();

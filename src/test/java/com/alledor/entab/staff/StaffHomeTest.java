@@ -1,0 +1,310 @@
+package com.alledor.entab.staff;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.signIn;
+import static com.alledor.entab.testutil.SignIn.waitForAlert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.login.Login;
+import com.alledor.entab.new_dashboard.Payroll;
+import com.alledor.entab.staff_module.attendance.AttendanceChecker;
+import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.ui.fragment.FragmentStaffProfileActivity;
+import com.alledor.entab.util.Singlton;
+import com.google.android.material.navigation.NavigationView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** S01-S07: the staff home (drawer, header, bell popup, dashboard tiles) and the account jobs. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffHomeTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule(true);
+
+    /** Signs in as the staff member and opens the home screen Login starts, with its tiles loaded. */
+    private Staff_Mainpage home() {
+        Intent intent = signIn(school, "GVT207", "staff123");
+        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        idleUntil(() -> tiles(home) != null && tiles(home).getChildCount() > 0
+                && !school.requests("jGetPrincipalSchoolName").isEmpty());
+        return home;
+    }
+
+    private static RecyclerView tiles(Activity home) {
+        return home.findViewById(R.id.lst_vw_);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void tapDrawer(Activity home, int id) {
+        ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu().performIdentifierAction(id, 0);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String started(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String cipher(String password) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec("entab".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(password.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void homeShowsHeaderAndBellPopup() {
+        Staff_Mainpage home = home();
+        assertEquals("Meera Iyer", text(home, R.id.title_text));
+        assertEquals("   |   2026-27 ", text(home, R.id.sessn));
+        assertEquals("Meera Iyer", text(home, R.id.student_name));
+        assertEquals("VII-A", text(home, R.id.class_name));
+        assertEquals("2026-2027", text(home, R.id.academic_name));
+        assertEquals(Arrays.asList("207"), school.requests("jGetPrincipalSchoolName").get(0).values);
+
+        home.findViewById(R.id.notification).performClick();
+        ListView list = popup().getContentView().findViewById(R.id.list_PopUp);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(text(list.getAdapter().getView(i, null, list), R.id.textView1));
+        }
+        assertEquals(Arrays.asList("New message from Dr. Rajesh Kumar: staff meeting on Friday at 2 PM",
+                "Aarav Sharma (VII-A) submitted the Science assignment", "Annual Sports Day on 14/11/2026"), shown);
+        list.performItemClick(null, 0, 0);
+        assertEquals(Inbox_staff.class.getName(), started(home));
+    }
+
+    @Test
+    public void tilesSearchAndVoiceOpenScreens() {
+        Staff_Mainpage home = home();
+        assertEquals("Messages", text(tiles(home).getChildAt(0), R.id.tag));
+        assertEquals(" 1", text(tiles(home).getChildAt(0), R.id.bdg));
+        assertEquals(Arrays.asList("1", "207", "2026", "58"), school.requests("JMenuList").get(0).values.subList(0, 4));
+
+        ((EditText) home.findViewById(R.id.edittextsearch)).setText("payroll");
+        idleUntil(() -> tiles(home).getChildCount() == 1);
+        assertEquals("Payroll", text(tiles(home).getChildAt(0), R.id.tag));
+        tiles(home).getChildAt(0).findViewById(R.id.img_vw).performClick();
+        assertEquals(Payroll.class.getName(), started(home));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        home.findViewById(R.id.search_voice).performClick();
+        Intent speech = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        ArrayList<String> said = new ArrayList<>(Arrays.asList("open my attendance"));
+        shadowOf(home).receiveResult(speech, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
+        assertEquals(AttendanceChecker.class.getName(), started(home));
+    }
+
+    @Test
+    public void menuWithoutItemsShowsNoTiles() {
+        school.putRecord("JMenuList/1.json", "{\"LastLogin\":\"\"}");
+        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, signIn(school, "GVT207", "staff123"))
+                .setup().get();
+        idleUntil(() -> !school.requests("JMenuList").isEmpty() && tiles(home).getAdapter() != null);
+        assertEquals(0, tiles(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sessionChangeReloadsTheDashboard() {
+        Staff_Mainpage home = home();
+        tapDrawer(home, R.id.acedamicsession);
+        AlertDialog sessions = waitForAlert();
+        assertEquals(Arrays.asList("207", "2026", "1"), school.requests("jgetacayear").get(0).values.subList(0, 3));
+        assertEquals(Arrays.asList("2025-2026", "2026-2027"), Arrays.asList(shadowOf(sessions).getItems()).stream()
+                .map(CharSequence::toString).collect(java.util.stream.Collectors.toList()));
+        shadowOf(sessions).clickOnItem(0);
+        idleUntil(() -> school.requests("JMenuList").stream().anyMatch(r -> r.values.get(2).equals("2025")));
+        assertEquals("2025-2026", text(home, R.id.academic_name));
+        assertEquals("   |   2025-26 ", text(home, R.id.sessn));
+    }
+
+    @Test
+    public void schoolChangeSetsTheSchool() {
+        Staff_Mainpage home = home();
+        NavigationView drawer = home.findViewById(R.id.list_slidermenu);
+        assertTrue(drawer.getMenu().findItem(R.id.change_school).isVisible());
+        int loads = school.requests("JMenuList").size();
+        tapDrawer(home, R.id.change_school);
+        AlertDialog schools = waitForAlert();
+        assertEquals("Green Valley Junior School", shadowOf(schools).getItems()[1].toString());
+        shadowOf(schools).clickOnItem(1);
+        assertEquals(2, Singlton.getInstance().SchoolId);
+        idleUntil(() -> school.requests("JMenuList").size() > loads);
+    }
+
+    @Test
+    public void oneSchoolHidesSchoolChange() {
+        school.putRecord("jGetPrincipalSchoolName/207.json", "[{\"Name\":\"Green Valley Public School\",\"ID\":\"1\"}]");
+        Staff_Mainpage home = home();
+        NavigationView drawer = home.findViewById(R.id.list_slidermenu);
+        idleUntil(() -> !drawer.getMenu().findItem(R.id.change_school).isVisible());
+        assertEquals(1, Singlton.getInstance().SchoolId);
+    }
+
+    private void changePassword(Activity home, String old, String now) {
+        tapDrawer(home, R.id.chng_psswrd);
+        View form = popup().getContentView();
+        ((EditText) form.findViewById(R.id.txtoldy_pass)).setText(old);
+        ((EditText) form.findViewById(R.id.txtnwly_pass)).setText(now);
+        ((EditText) form.findViewById(R.id.cnfrm_pass)).setText(now);
+        form.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> !school.requests("jgetchangepassword").isEmpty() && ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void passwordChangeIsSent() throws Exception {
+        Staff_Mainpage home = home();
+        changePassword(home, "staff123", "Meera@2026");
+        assertEquals(Arrays.asList(cipher("staff123"), cipher("Meera@2026"), "207"),
+                school.requests("jgetchangepassword").get(0).values.subList(0, 3));
+        assertEquals("Your Password has changed successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() {
+        Staff_Mainpage home = home();
+        changePassword(home, "staff999", "Meera@2026");
+        assertEquals("Incorrect Password", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup().isShowing());
+    }
+
+    @Test
+    public void fingerprintThenLogout() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        Staff_Mainpage home = home();
+        NavigationView drawer = home.findViewById(R.id.list_slidermenu);
+        tapDrawer(home, R.id.enable_finger);
+        waitForAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Disable Fingerprint", drawer.getMenu().findItem(R.id.enable_finger).getTitle().toString());
+        assertEquals("true", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
+
+        home.findViewById(R.id.lgt_btn).performClick();
+        AlertDialog logout = waitForAlert();
+        assertEquals("Are you sure want to logout ?", shadowOf(logout).getMessage().toString());
+        logout.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Login.class.getName(), started(home));
+        assertEquals(Arrays.asList("207", "1"), school.requests("jLogout").get(0).values.subList(0, 2));
+        assertEquals("", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
+    }
+
+    private void rate(Activity home, float stars) {
+        tapDrawer(home, R.id.rateus);
+        idleUntil(() -> home.findViewById(R.id.ratingBar) != null);
+        ((RatingBar) home.findViewById(R.id.ratingBar)).setRating(stars);
+        home.findViewById(R.id.ratebtn).performClick();
+    }
+
+    @Test
+    public void ratingWithFeedbackIsSent() {
+        Staff_Mainpage home = home();
+        rate(home, 3);
+        View form = popup().getContentView();
+        RadioGroup options = form.findViewById(R.id.radiogroup);
+        options.check(options.getChildAt(1).getId());
+        ((EditText) form.findViewById(R.id.cmnt)).setText("Timetable tile please");
+        form.findViewById(R.id.submit).performClick();
+        idleUntil(() -> !school.requests("JApplicationFeedback").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals("www.schoolfeedback.example", school.requests("JApplicationFeedback").get(0).host);
+        List<String> sent = school.requests("JApplicationFeedback").get(0).values;
+        assertEquals(Arrays.asList("207", "2", "3"), sent.subList(1, 4));
+        assertEquals("Timetable tile please", sent.get(5));
+        assertEquals("Thanks for your Feedback.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ratingWithoutStarsIsNotSent() {
+        Staff_Mainpage home = home();
+        rate(home, 0);
+        assertEquals("Please Select the Star for Rating Us", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("JApplicationFeedback").isEmpty());
+    }
+
+    private FragmentStaffProfileActivity profile(Activity home) {
+        home.findViewById(R.id.headerlayout).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(FragmentStaffProfileActivity.class.getName(), intent.getComponent().getClassName());
+        FragmentStaffProfileActivity profile = Robolectric.buildActivity(FragmentStaffProfileActivity.class, intent)
+                .setup().get();
+        idleUntil(() -> profile.findViewById(R.id.mainlayout).getVisibility() == View.VISIBLE
+                || ShadowToast.getLatestToast() != null);
+        return profile;
+    }
+
+    @Test
+    public void profileShowsTheStaffMember() {
+        FragmentStaffProfileActivity profile = profile(home());
+        assertEquals(Arrays.asList("58", "2026"), school.requests("jpostEmpProfile").get(0).values.subList(0, 2));
+        assertEquals("Meera Iyer", text(profile, R.id.tvProName));
+        assertEquals("Emp Code : GVT207", text(profile, R.id.tvEmpCode));
+        assertEquals("14, Lake View Road, Green Valley", text(profile, R.id.emp_add_data));
+        assertEquals("TGT Science", text(profile, R.id.tvDesignation));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.image_upload).getVisibility());
+    }
+
+    @Test
+    public void unreadableProfileStaysHidden() {
+        school.putRecord("jpostEmpProfile/58.json", "[{\"Employee\":\"Meera Iyer\"}]");
+        FragmentStaffProfileActivity profile = profile(home());
+        assertEquals("Unable to load the profile.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.mainlayout).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.image_upload).getVisibility());
+    }
+}
