@@ -1,0 +1,67 @@
+package com.alledor.entab.staffattendance;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
+import com.alledor.entab.testutil.SignIn;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: the staff dashboard after sign-in, and its tiles tapped as a user taps them. */
+public final class StaffTiles {
+
+    private StaffTiles() {
+    }
+
+    /** Signs in as the staff member GVT207 and returns the dashboard once its tiles are shown. */
+    public static Activity dashboard(StubServerRule school) {
+        return dashboard(school, "GVT207", "staff123", Staff_Mainpage.class);
+    }
+
+    public static Activity dashboard(StubServerRule school, String user, String password, Class<? extends Activity> type) {
+        Intent intent = SignIn.signIn(school, user, password);
+        Activity dashboard = Robolectric.buildActivity(type, intent).setup().get();
+        RecyclerView tiles = dashboard.findViewById(R.id.lst_vw_);
+        idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        return dashboard;
+    }
+
+    /** Taps the tile labelled label and returns the screen it starts, built from that Intent. */
+    public static <T extends Activity> T open(Activity dashboard, String label, Class<T> type) {
+        RecyclerView tiles = dashboard.findViewById(R.id.lst_vw_);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 40000);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (label.equals(((TextView) tile.findViewById(R.id.tag)).getText().toString())) {
+                tile.findViewById(R.id.img_vw).performClick();
+                return next(dashboard, type);
+            }
+        }
+        fail("no tile " + label);
+        return null;
+    }
+
+    /** Builds the screen activity started last, which must be of the given type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        if (!type.getName().equals(started.getComponent().getClassName())) {
+            fail("started " + started.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+}
