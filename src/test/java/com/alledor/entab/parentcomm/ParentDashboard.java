@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
 import com.alledor.entab.testutil.SignIn;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import org.robolectric.Robolectric;
 
-/** Test helper: signs in as the parent GV1024, opens the dashboard and taps one of its tiles. */
+/** Test helper: signs in (the parent GV1024 unless told), opens the dashboard and taps one of its tiles. */
 final class ParentDashboard {
 
     private ParentDashboard() {
@@ -26,8 +25,20 @@ final class ParentDashboard {
 
     /** Taps the tile labelled label on the parent's dashboard grid and returns the screen it starts. */
     static Intent openTile(StubServerRule school, String label) {
-        Intent dashboard = SignIn.signIn(school, "GV1024", "parent123");
-        Activity main = Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup().get();
+        return openTile(school, "GV1024", "parent123", label);
+    }
+
+    /** Signs in as user and taps the tile labelled label on the dashboard grid of that user's role. */
+    @SuppressWarnings("unchecked")
+    static Intent openTile(StubServerRule school, String user, String password, String label) {
+        Intent dashboard = SignIn.signIn(school, user, password);
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(dashboard.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity main = Robolectric.buildActivity(type, dashboard).setup().get();
         RecyclerView grid = main.findViewById(R.id.lst_vw_);
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         layout(grid);

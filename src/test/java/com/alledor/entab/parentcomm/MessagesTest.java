@@ -1,0 +1,210 @@
+package com.alledor.entab.parentcomm;
+
+import static com.alledor.entab.parentcomm.ParentDashboard.layout;
+import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
+import static com.alledor.entab.parentcomm.ParentDashboard.start;
+import static com.alledor.entab.parentcomm.ParentDashboard.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alledor.entab.commanfiles_Internalmsg.Discussion_Comments_new;
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
+import com.alledor.entab.parent.message_parent.Inbox_parent;
+import com.alledor.entab.parent.message_parent.UserTypeActivity_;
+import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * P39 the parent's inbox (sort, search, open a conversation), C09 a reply with text and a PDF in
+ * the conversation (as the parent and as staff), P40 a new message to a teacher with a PDF.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    @Test
+    public void parentRepliesWithTextAndPdf() throws Exception {
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        assertEquals(Arrays.asList("3101", "1024", "1"), school.requests("jgetmsginbox2").get(0).values.subList(0, 3));
+        assertEquals(2, inbox.getAdapter().getCount());
+        Spinner sort = inbox.getRootView().findViewById(R.id.spnnr0);
+        sort.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(inbox);
+        assertEquals("Dr. Rajesh Kumar", text(inbox.getChildAt(0), R.id.tv_studentname));
+        ((EditText) inbox.getRootView().findViewById(R.id.edittextsearch)).setText("trip");
+        assertEquals(1, inbox.getAdapter().getCount());
+        layout(inbox);
+        View row = inbox.getChildAt(0);
+        assertEquals("Meera Iyer", text(row, R.id.tv_studentname));
+        assertEquals("Please bring the signed trip form by Friday.", text(row, R.id.tv_content));
+
+        Discussion_Comments_new talk = openConversation(row, Arrays.asList("3101", "207", "1024"));
+        ((EditText) talk.findViewById(R.id.pssst)).setText("Thank you, the signed form is attached.");
+        attachPdf(talk, talk.findViewById(R.id.fileattache_txt));
+        talk.findViewById(R.id.snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONObject(school.requests("jgetsendmsg1").get(0).body);
+        assertEquals("3101", sent.getString("FromUID"));
+        assertEquals("207", sent.getString("TOUID"));
+        assertEquals("1024", sent.getString("StudID"));
+        assertEquals("2026", sent.getString("AcaStart"));
+        assertEquals("Thank you, the signed form is attached.", sent.getString("Content"));
+        assertUploaded();
+        idleUntil(() -> school.requests("jGetInboxDetails").size() == 2);
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheEmptyImage() {
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        ((EditText) inbox.getRootView().findViewById(R.id.edittextsearch)).setText("library");
+        assertEquals(0, inbox.getAdapter().getCount());
+        assertEquals(View.VISIBLE, inbox.getRootView().findViewById(R.id.tvStatusMsg).getVisibility());
+        assertEquals(View.GONE, inbox.getVisibility());
+    }
+
+    @Test
+    public void emptyReplyIsNotSent() {
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        layout(inbox);
+        Discussion_Comments_new talk = openConversation(inbox.getChildAt(0), Arrays.asList("3101", "207", "1024"));
+        talk.findViewById(R.id.snd).performClick();
+        assertEquals("Please write somthing", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jgetsendmsg1").isEmpty());
+    }
+
+    @Test
+    public void staffRepliesInAConversation() throws Exception {
+        ListView inbox = inbox(start(Inbox_staff.class, openTile(school, "GVT207", "staff123", "Messages")));
+        layout(inbox);
+        View row = inbox.getChildAt(0);
+        assertEquals("Aarav Sharma", text(row, R.id.tv_studentname));
+        Discussion_Comments_new talk = openConversation(row, Arrays.asList("207", "3101", "1024"));
+        ((EditText) talk.findViewById(R.id.pssst)).setText("Thank you, I have received it.");
+        talk.findViewById(R.id.snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONObject(school.requests("jgetsendmsg1").get(0).body);
+        assertEquals("207", sent.getString("FromUID"));
+        assertEquals("3101", sent.getString("TOUID"));
+        assertEquals("Thank you, I have received it.", sent.getString("Content"));
+    }
+
+    @Test
+    public void parentComposesToATeacherWithPdf() throws Exception {
+        ComposeEmail_parent compose = openCompose();
+        compose.findViewById(R.id.imgSender).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        UserTypeActivity_ picker = start(UserTypeActivity_.class, pick.intent);
+        ListView people = picker.findViewById(R.id.listTypeOFUser);
+        layout(people);
+        assertEquals("DR. RAJESH KUMAR", text(people.getChildAt(0), R.id.tv_contact_name));
+        picker.findViewById(R.id.btnCTeacher).performClick();
+        layout(people);
+        assertEquals("MEERA IYER", text(people.getChildAt(0), R.id.tv_contact_name));
+        ((CheckBox) people.getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+        picker.findViewById(R.id.btnDone).performClick();
+        Intent chosen = shadowOf(picker).getResultIntent();
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).getResultCode(), chosen);
+        assertEquals("Meera Iyer", text(compose.getWindow().getDecorView(), R.id.etEMail));
+
+        ((EditText) compose.findViewById(R.id.etCompose)).setText("Can we meet on Saturday about the trip?");
+        attachPdf(compose, compose.findViewById(R.id.fileattache_txt));
+        compose.findViewById(R.id.lets_snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Inbox_parent.class.getName(), shadowOf(compose).getNextStartedActivity().getComponent().getClassName());
+        JSONObject sent = new JSONObject(school.requests("jgetsendmsg1").get(0).body);
+        assertEquals("207", sent.getString("TOUID"));
+        assertEquals("3101", sent.getString("FromUID"));
+        assertEquals("1024", sent.getString("StudID"));
+        assertEquals("Can we meet on Saturday about the trip?", sent.getString("Content"));
+        assertUploaded();
+    }
+
+    @Test
+    public void messageWithoutRecipientIsNotSent() {
+        ComposeEmail_parent compose = openCompose();
+        ((EditText) compose.findViewById(R.id.etCompose)).setText("Can we meet on Saturday?");
+        compose.findViewById(R.id.lets_snd).performClick();
+        assertEquals("Please Select Recipient", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jgetsendmsg1").isEmpty());
+    }
+
+    /** Waits for the inbox list of the messages screen. */
+    private static ListView inbox(Activity messages) {
+        ListView inbox = messages.findViewById(R.id.mListIndex);
+        idleUntil(() -> inbox.getAdapter() != null && inbox.getAdapter().getCount() > 0);
+        return inbox;
+    }
+
+    /** Taps an inbox row and opens the conversation it starts, checking the ids it asks for. */
+    private Discussion_Comments_new openConversation(View row, java.util.List<String> ids) {
+        row.findViewById(R.id.mainroot_layout).performClick();
+        Intent opened = shadowOf((Activity) row.getContext()).getNextStartedActivity();
+        Discussion_Comments_new talk = start(Discussion_Comments_new.class, opened);
+        ListView messages = talk.findViewById(R.id.lst_vw_);
+        idleUntil(() -> messages.getAdapter() != null);
+        assertEquals(ids, school.requests("jGetInboxDetails").get(0).values.subList(0, 3));
+        assertEquals(2, messages.getAdapter().getCount());
+        layout(messages);
+        assertEquals("Please bring the signed trip form by Friday.", text(messages.getChildAt(0), R.id.message_body));
+        return talk;
+    }
+
+    /** Opens compose from the parent's inbox and waits for the recipients it loads. */
+    private ComposeEmail_parent openCompose() {
+        Activity messages = start(Inbox_parent.class, openTile(school, "Messages"));
+        inbox(messages);
+        messages.findViewById(R.id.submit_areass).performClick();
+        ComposeEmail_parent compose = start(ComposeEmail_parent.class, shadowOf(messages).getNextStartedActivity());
+        idleUntil(() -> !school.requests("jgetmsguserid").isEmpty());
+        assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetmsguserid").get(0).values.subList(0, 2));
+        return compose;
+    }
+
+    /** Taps the attachment button, "PDF" in its sheet, and picks a PDF file in the picker it opens. */
+    private static void attachPdf(Activity screen, View attach) throws Exception {
+        File pdf = new File(screen.getCacheDir(), "trip_form.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n% trip consent form\n%%EOF\n".getBytes(UTF_8));
+        attach.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.atached_pdf).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+    }
+
+    /** The PDF went up after the message was saved as record 5012 (jgetsendmsg1.json). */
+    private void assertUploaded() {
+        idleUntil(() -> !school.requests("jfileuploadMessage1").isEmpty());
+        assertEquals(Arrays.asList("5012", "M5012.pdf"), school.requests("jfileuploadMessage1").get(0).values.subList(0, 2));
+    }
+}
