@@ -31,7 +31,10 @@ import com.alledor.entab.ui.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -82,6 +85,30 @@ public class MessagesTest {
         assertEquals("Thank you, the signed form is attached.", sent.getString("Content"));
         assertUploaded();
         idleUntil(() -> school.requests("jGetInboxDetails").size() == 2);
+    }
+
+    @Test
+    public void filterKeepsTheLastSevenOrThirtyDays() {
+        SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US);
+        long day = 86400000L;
+        school.putRecord("jgetmsginbox2/3101.json", "{\"ComposePermisson\":\"Y\",\"Result\":\"OK\",\"GetInboxList\":["
+                + message("Meera Iyer", "207", format.format(new Date(System.currentTimeMillis() - 2 * day))) + ","
+                + message("Dr. Rajesh Kumar", "701", format.format(new Date(System.currentTimeMillis() - 20 * day))) + "]}");
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        Spinner filter = inbox.getRootView().findViewById(R.id.spnnr);
+        filter.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, inbox.getAdapter().getCount());
+        layout(inbox);
+        assertEquals("Meera Iyer", text(inbox.getChildAt(0), R.id.tv_studentname));
+        filter.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, inbox.getAdapter().getCount());
+    }
+
+    private static String message(String sender, String uid, String date) {
+        return "{\"Content\":\"Hello\",\"Date\":\"" + date + "\",\"Path\":\"\",\"UID\":\"" + uid + "\",\"Sender\":\""
+                + sender + "\",\"UserID\":\"\",\"UnReadCount\":\"0\",\"Name\":\"\",\"StudentID\":\"1024\"}";
     }
 
     @Test

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -980,6 +981,14 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                                 false);
 
                         listAttachment.add(inboxModel);
+                        // Messages of the last 7 and 30 days feed the "7 Days" and "30 Days" filters.
+                        Date sent = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US).parse(inboxMessageObj.getString("Date"), new java.text.ParsePosition(0));
+                        if (sent != null && new Date().getTime() - sent.getTime() < 7 * 86400000L) {
+                            list_Seven_Days.add(inboxModel);
+                        }
+                        if (sent != null && new Date().getTime() - sent.getTime() < 30 * 86400000L) {
+                            list_One_Month.add(inboxModel);
+                        }
                     }
                     Log.e("Yes", "I m called_1 ============================>>>");
                 }
