@@ -120,8 +120,8 @@ public class ParentAccountTest {
         Parent_MainPage home = home(school);
         tap(home, R.id.notification);
         View page = shown(home).getView();
-        idleUntil(() -> page.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.lst_vw_fr_emplyee).getVisibility());
+        idleUntil(() -> page.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
