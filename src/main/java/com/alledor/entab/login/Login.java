@@ -403,6 +403,8 @@ public class Login extends Activity {
             editor.putString("LoginPassword", PassView.getText().toString().trim());
             editor.commit();
         }
+        // The home screens read the signed-in user from these preferences once per sign-in.
+        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
         if (jObject.has("ClSec")) {
             Singlton.getInstance().ClSec = "" + jObject.getString("ClSec");
         }

@@ -28,14 +28,11 @@ import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.NotificationSetting;
 import com.alledor.entab.ui.fragment.Sibling_Fragment;
 import com.alledor.entab.ui.fragment.WebViewFragment;
-import com.alledor.entab.util.Constants;
 import com.alledor.entab.util.InstanceFactory;
-import com.alledor.entab.util.Singlton;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +49,6 @@ public class ParentAccountTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    @Before
-    public void freshStart() {
-        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
-        Constants.reLoadMenu = true;
-    }
 
     static void tap(Parent_MainPage home, int item) {
         drawer(home).performIdentifierAction(item, 0);

@@ -29,7 +29,6 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.BirthdayGifActivity;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.FragmentProfileActivity;
-import com.alledor.entab.util.Constants;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
 
@@ -38,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +53,6 @@ public class ParentHomeTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    /** Each test is a fresh start of the app: the home reads the signed-in user from preferences. */
-    @Before
-    public void freshStart() {
-        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
-        Constants.reLoadMenu = true;
-    }
 
     static Parent_MainPage home(StubServerRule school) {
         Intent dashboard = signIn(school, "GV1024", "parent123");

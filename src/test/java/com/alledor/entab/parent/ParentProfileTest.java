@@ -24,8 +24,6 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.AuthorisedlistActivity;
 import com.alledor.entab.ui.fragment.FragmentProfileActivity;
-import com.alledor.entab.util.Constants;
-import com.alledor.entab.util.Singlton;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
@@ -35,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +48,6 @@ public class ParentProfileTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    @Before
-    public void freshStart() {
-        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
-        Constants.reLoadMenu = true;
-    }
 
     /** Taps the photo in the home header as the user does and opens the profile it starts. */
     private FragmentProfileActivity profile() {

@@ -20,13 +20,10 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.NeedHelpFragment;
 import com.alledor.entab.ui.fragment.RateUsParent;
-import com.alledor.entab.util.Constants;
-import com.alledor.entab.util.Singlton;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +36,6 @@ public class ParentSupportTest {
 
     @Rule
     public StubServerRule school = new StubServerRule(true);
-
-    @Before
-    public void freshStart() {
-        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
-        Constants.reLoadMenu = true;
-    }
 
     private View openNeedHelp(String mobile) {
         Parent_MainPage home = home(school);
