@@ -89,7 +89,7 @@ public class ParentHomeTest {
         assertEquals("2026-27", text(home, R.id.sessn));
         assertEquals("2026-2027", text(home, R.id.academic_name));
         assertEquals("Aarav Sharma", text(home, R.id.student_name));
-        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  HH:mm a").format(new Date(1765870200000L));
+        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  HH:mm a").format(new Date(1797406200000L));
         idleUntil(() -> lastLogin.equals(text(home, R.id.logout)));
         assertEquals(Arrays.asList("1024", "3101", "2026"), school.requests("JGetLastLogin").get(0).values);
         assertEquals(Arrays.asList("3101", "1024"), school.requests("JWebsiteUrl").get(0).values);
