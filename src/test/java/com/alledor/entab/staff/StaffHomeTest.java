@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -35,8 +36,12 @@ import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.FragmentStaffProfileActivity;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,5 +312,27 @@ public class StaffHomeTest {
         assertEquals("Unable to load the profile.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, profile.findViewById(R.id.mainlayout).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.image_upload).getVisibility());
+    }
+
+    @Test
+    public void photoIsUploaded() throws Exception {
+        FragmentStaffProfileActivity profile = profile(home());
+        profile.findViewById(R.id.image_upload).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        File picture = new File(profile.getFilesDir(), "meera.jpg");
+        Files.copy(Paths.get("stubs/server/data/EmployeePhotos/E58.jpg"), picture.toPath());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent cropping = shadowOf(profile).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idleUntil(() -> !school.requests("jStaffPhotoupload").isEmpty());
+        assertEquals("E58.jpg", school.requests("jStaffPhotoupload").get(0).values.get(0));
+        assertTrue(school.requests("jStaffPhotoupload").get(0).body.length() > 0);
+        assertEquals("Photo Uploaded Successfully", ShadowToast.getTextOfLatestToast());
     }
 }
