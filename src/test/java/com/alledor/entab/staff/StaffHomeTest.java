@@ -34,6 +34,7 @@ import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.FragmentStaffProfileActivity;
+import com.alledor.entab.ui.fragment.NotificationHistory;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -139,6 +140,14 @@ public class StaffHomeTest {
         assertEquals("Messages", text(tiles(home).getChildAt(0), R.id.tag));
         assertEquals(" 1", text(tiles(home).getChildAt(0), R.id.bdg));
         assertEquals(Arrays.asList("1", "207", "2026", "58"), school.requests("JMenuList").get(0).values.subList(0, 4));
+
+        home.findViewById(R.id.evnt_clk).performClick();
+        idleUntil(() -> tiles(home).getChildCount() > 0
+                && text(tiles(home).getChildAt(0), R.id.tag).equals("Notifications"));
+        tiles(home).getChildAt(0).findViewById(R.id.img_vw).performClick();
+        assertEquals(NotificationHistory.class.getName(), started(home));
+        home.findViewById(R.id.hm_clk).performClick();
+        idleUntil(() -> school.requests("JMenuList").size() == 2 && tiles(home).getChildCount() > 1);
 
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("payroll");
         idleUntil(() -> tiles(home).getChildCount() == 1);
