@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StaffHomeTest {
 
     @Rule
-    public StubServerRule school = new StubServerRule(true);
+    public StubServerRule school = new StubServerRule();
 
     /** Signs in as the staff member and opens the home screen Login starts, with its tiles loaded. */
     private Staff_Mainpage home() {
@@ -268,7 +268,8 @@ public class StaffHomeTest {
     }
 
     @Test
-    public void ratingWithFeedbackIsSent() {
+    public void ratingWithFeedbackIsSent() throws Exception {
+        school.server().listenOnFixedHosts(Paths.get("src/test/resources/stand-in/server.p12"));
         Staff_Mainpage home = home();
         rate(home, 3);
         View form = popup().getContentView();
