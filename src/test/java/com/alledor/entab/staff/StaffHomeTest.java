@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -33,10 +34,15 @@ import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.FragmentStaffProfileActivity;
+import com.alledor.entab.ui.fragment.NotificationHistory;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StaffHomeTest {
 
     @Rule
-    public StubServerRule school = new StubServerRule(true);
+    public StubServerRule school = new StubServerRule();
 
     /** Signs in as the staff member and opens the home screen Login starts, with its tiles loaded. */
     private Staff_Mainpage home() {
@@ -133,6 +140,14 @@ public class StaffHomeTest {
         assertEquals("Messages", text(tiles(home).getChildAt(0), R.id.tag));
         assertEquals(" 1", text(tiles(home).getChildAt(0), R.id.bdg));
         assertEquals(Arrays.asList("1", "207", "2026", "58"), school.requests("JMenuList").get(0).values.subList(0, 4));
+
+        home.findViewById(R.id.evnt_clk).performClick();
+        idleUntil(() -> tiles(home).getChildCount() > 0
+                && text(tiles(home).getChildAt(0), R.id.tag).equals("Notifications"));
+        tiles(home).getChildAt(0).findViewById(R.id.img_vw).performClick();
+        assertEquals(NotificationHistory.class.getName(), started(home));
+        home.findViewById(R.id.hm_clk).performClick();
+        idleUntil(() -> school.requests("JMenuList").size() == 2 && tiles(home).getChildCount() > 1);
 
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("payroll");
         idleUntil(() -> tiles(home).getChildCount() == 1);
@@ -253,7 +268,8 @@ public class StaffHomeTest {
     }
 
     @Test
-    public void ratingWithFeedbackIsSent() {
+    public void ratingWithFeedbackIsSent() throws Exception {
+        school.server().listenOnFixedHosts(Paths.get("src/test/resources/stand-in/server.p12"));
         Staff_Mainpage home = home();
         rate(home, 3);
         View form = popup().getContentView();
@@ -306,5 +322,27 @@ public class StaffHomeTest {
         assertEquals("Unable to load the profile.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, profile.findViewById(R.id.mainlayout).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.image_upload).getVisibility());
+    }
+
+    @Test
+    public void photoIsUploaded() throws Exception {
+        FragmentStaffProfileActivity profile = profile(home());
+        profile.findViewById(R.id.image_upload).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        File picture = new File(profile.getFilesDir(), "meera.jpg");
+        Files.copy(Paths.get("stubs/server/data/EmployeePhotos/E58.jpg"), picture.toPath());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent cropping = shadowOf(profile).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idleUntil(() -> !school.requests("jStaffPhotoupload").isEmpty());
+        assertEquals("E58.jpg", school.requests("jStaffPhotoupload").get(0).values.get(0));
+        assertTrue(school.requests("jStaffPhotoupload").get(0).body.length() > 0);
+        assertEquals("Photo Uploaded Successfully", ShadowToast.getTextOfLatestToast());
     }
 }
