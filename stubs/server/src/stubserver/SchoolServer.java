@@ -23,7 +23,7 @@
  *     folder is searched the same way with the following value. Where nothing deeper answers, the
  *     folder's file "default" answers.
  *   A record's name may end in ".json" or ".txt"; that ending is not part of the name matched.
- *   No record: 404 with an empty body.
+ *   No record: 404 with the body "Not Found" (Volley reads a 404 only when it has a body).
  * - Any other path is a file under the data folder (each part of the path matched ignoring case,
  *   the query ignored): the logo images/Logo.png, photos, attachments, and the pages of the fixed
  *   outside hosts. 404 if there is none.
@@ -230,7 +230,7 @@ public class SchoolServer {
             }
             String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
             File reply = answer(method, host, target, body);
-            byte[] bytes = reply == null ? new byte[0] : Files.readAllBytes(reply.toPath());
+            byte[] bytes = reply == null ? "Not Found".getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(reply.toPath());
             String head = (reply == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
                     + "\r\nContent-Type: " + (reply == null ? "text/plain" : contentType(reply.getName()))
                     + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";

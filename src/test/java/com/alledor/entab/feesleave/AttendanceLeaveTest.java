@@ -1,0 +1,172 @@
+package com.alledor.entab.feesleave;
+
+import static com.alledor.entab.feesleave.ParentTiles.open;
+import static com.alledor.entab.feesleave.ParentTiles.tap;
+import static com.alledor.entab.testutil.SignIn.alertText;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.waitForAlert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.parent.parentActivities.AttCalendar;
+import com.alledor.entab.parent.parentActivities.HolidayList_Parent;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.new_dashboard.CustomCalenderActivity;
+import com.alledor.entab.ui.Attgraph;
+import com.alledor.entab.ui.LeaveSubmit;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.ui.fragment.LeaveFragment;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** P19: the monthly attendance calendar and graph; P20: the child's leave (apply, list, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceLeaveTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String cell(GridView grid, int position) {
+        return text(grid.getAdapter().getView(position, null, grid), R.id.calendar_day_gridcell);
+    }
+
+    @Test
+    public void calendarShowsMonthCountsHolidaysAndGraph() {
+        AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
+        GridView grid = calendar.findViewById(R.id.GcalenderView);
+        idleUntil(() -> grid.getAdapter() != null);
+        assertEquals(7 + 35, grid.getAdapter().getCount());
+        assertEquals("Sun", cell(grid, 0));
+        assertEquals("1", cell(grid, 9));
+        assertEquals("1024", school.requests("jgetattcal2").get(0).values.get(0));
+
+        RecyclerView counts = calendar.findViewById(R.id.attendace_recy);
+        idleUntil(() -> counts.findViewHolderForAdapterPosition(0) != null);
+        View present = counts.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Present", text(present, R.id.t1));
+        assertEquals("10", text(present, R.id.attcalender_totalpresent));
+        assertEquals(5, counts.getAdapter().getItemCount());
+
+        calendar.findViewById(R.id.tvholiday).performClick();
+        HolidayList_Parent holidays = open(shadowOf(calendar).getNextStartedActivity(), HolidayList_Parent.class);
+        RecyclerView list = holidays.findViewById(R.id.holiday_list);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Christmas", text(list.findViewHolderForAdapterPosition(0).itemView,
+                R.id.list_row_timensyllabus_titlename));
+        assertEquals("26", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tt_day));
+
+        calendar.findViewById(R.id.celenderlay).performClick();
+        Intent graphIntent = shadowOf(calendar).getNextStartedActivity();
+        Attgraph graph = open(graphIntent, Attgraph.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(text(calendar, R.id.currentMonth), text(graph, R.id.hdr_topic));
+        assertEquals("0.00%", text(graph, R.id.textview11));
+    }
+
+    @Test
+    public void oldServiceCalendarIsUsedWhenTheNewOneIsMissing() {
+        // a jgetattcal2 folder with no record for this student hides the jgetattcal2 record: 404
+        school.putRecord("jgetattcal2/9999.json", "{}");
+        AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
+        GridView grid = calendar.findViewById(R.id.GcalenderView);
+        idleUntil(() -> !school.requests("jgetattcal1").isEmpty() && grid.getAdapter() != null
+                && grid.getAdapter().getCount() > 7);
+        assertEquals(school.requests("jgetattcal2").get(0).values, school.requests("jgetattcal1").get(0).values);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.oldlayout_p).getVisibility());
+        assertEquals("8", cell(grid, 7 + 7 + 2));
+        assertEquals("10", cell(grid, 7 + 7 + 4));
+    }
+
+    private static ListView leaveList(LeaveFragment leaves) {
+        ListView list = leaves.findViewById(R.id.mListIndex);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    /** Picks a date on the calendar the date field opens, as CustomCalenderActivity hands it back. */
+    private static void pickDate(LeaveSubmit form, int field, LocalDate date) {
+        form.findViewById(field).performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        String picked = date.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+    }
+
+    @Test
+    public void parentSeesLeavesAndAppliesForLeave() {
+        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        ListView list = leaveList(leaves);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("From :  28-12-2026", text(newest, R.id.leavefromdate));
+        assertEquals("Reason :  Visiting grandparents", text(newest, R.id.leaveReason));
+        assertEquals("Approved", text(list.getAdapter().getView(1, null, list), R.id.leavestatus));
+        assertEquals(Arrays.asList("3101", "2026", "1024"), school.requests("Jpostleavelist").get(0).values);
+
+        leaves.findViewById(R.id.submit_areass).performClick();
+        LeaveSubmit form = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        LocalDate from = LocalDate.now().plusDays(1);
+        pickDate(form, R.id.leavefromdateLayout, from);
+        pickDate(form, R.id.leavetodateLayout, from.plusDays(2));
+        assertEquals("Total leave days:- 3", text(form, R.id.leavetotaldays));
+        ((EditText) form.findViewById(R.id.leaveReason)).setText("Fever / doctor visit");
+        form.findViewById(R.id.leavebtnsubmit).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals("Leave Applied Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("3101", "2026", "1024", from.toString(), from.plusDays(2).toString(),
+                "Fever - doctor visit"), school.requests("JpostleaveApply").get(0).values);
+        idleUntil(() -> school.requests("Jpostleavelist").size() == 2);
+    }
+
+    @Test
+    public void leaveWithoutDatesIsNotSent() {
+        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        leaves.findViewById(R.id.submit_areass).performClick();
+        LeaveSubmit form = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        ((EditText) form.findViewById(R.id.leaveReason)).setText("Fever");
+        form.findViewById(R.id.leavebtnsubmit).performClick();
+        assertEquals("Please select the From Date.", alertText());
+        assertTrue(school.requests("JpostleaveApply").isEmpty());
+    }
+
+    @Test
+    public void parentDeletesAPendingLeave() {
+        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        ListView list = leaveList(leaves);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete_icon).performClick();
+        AlertDialog confirm = waitForAlert();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> school.requests("Jpostleavelist").size() == 2);
+        assertEquals("5502", school.requests("JDeleteParentLeave").get(0).values.get(0));
+    }
+}
