@@ -58,14 +58,14 @@ public class AttendanceLeaveTest {
     }
 
     private static String cell(GridView grid, int position) {
-        return text(grid.getAdapter().getView(position, null, grid), R.id.calendar_day_gridcell);
+        return text(grid.getChildAt(position), R.id.calendar_day_gridcell);
     }
 
     @Test
-    public void calendarShowsMonthCountsHolidaysAndGraph() {
+    public void calendarShowsMonthCountsAndHolidays() {
         AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
         GridView grid = calendar.findViewById(R.id.GcalenderView);
-        idleUntil(() -> grid.getAdapter() != null);
+        idleUntil(() -> grid.getChildCount() > 9);
         assertEquals(7 + 35, grid.getAdapter().getCount());
         assertEquals("Sun", cell(grid, 0));
         assertEquals("1", cell(grid, 9));
@@ -86,12 +86,6 @@ public class AttendanceLeaveTest {
                 R.id.list_row_timensyllabus_titlename));
         assertEquals("26", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tt_day));
 
-        calendar.findViewById(R.id.celenderlay).performClick();
-        Intent graphIntent = shadowOf(calendar).getNextStartedActivity();
-        Attgraph graph = open(graphIntent, Attgraph.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals(text(calendar, R.id.currentMonth), text(graph, R.id.hdr_topic));
-        assertEquals("0.00%", text(graph, R.id.textview11));
     }
 
     @Test
@@ -100,12 +94,21 @@ public class AttendanceLeaveTest {
         school.putRecord("jgetattcal2/9999.json", "{}");
         AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
         GridView grid = calendar.findViewById(R.id.GcalenderView);
-        idleUntil(() -> !school.requests("jgetattcal1").isEmpty() && grid.getAdapter() != null
-                && grid.getAdapter().getCount() > 7);
+        idleUntil(() -> !school.requests("jgetattcal1").isEmpty() && grid.getChildCount() > 7 + 7 + 4);
         assertEquals(school.requests("jgetattcal2").get(0).values, school.requests("jgetattcal1").get(0).values);
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.oldlayout_p).getVisibility());
         assertEquals("8", cell(grid, 7 + 7 + 2));
         assertEquals("10", cell(grid, 7 + 7 + 4));
+        assertEquals("10", text(calendar, R.id.attcalender_totalpresent));
+        assertEquals("2", text(calendar, R.id.attcalender_totalpresent4));
+
+        calendar.findViewById(R.id.celenderlay).performClick();
+        Attgraph graph = open(shadowOf(calendar).getNextStartedActivity(), Attgraph.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        int days = LocalDate.now().lengthOfMonth();
+        assertEquals(text(calendar, R.id.currentMonth), text(graph, R.id.hdr_topic));
+        assertEquals(String.format("%.2f", (float) (10 * 100.0 / days)) + "%", text(graph, R.id.textview11));
+        assertEquals(String.format("%.2f", (float) (1 * 100.0 / days)) + "%", text(graph, R.id.textview44));
     }
 
     private static ListView leaveList(LeaveFragment leaves) {

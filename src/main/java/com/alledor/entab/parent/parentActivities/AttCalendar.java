@@ -680,6 +680,11 @@ public class AttCalendar extends Activity implements View.OnClickListener {
             // jgetattcal1 through AsyncTaskHelper. In that mode each cell is a day number plus a
             // status letter; otherwise each cell is "day^colour".
             if(responsecode==404){
+                // Each layout pass binds the cells again from position 0, so the counts start over
+                // there instead of adding up across passes.
+                if (position == 0) {
+                    totalPresent = totalAbsent = totalHalfDay = totalLeave = totalholyday = totalnoexam = 0;
+                }
 
                 // The checks run in the order A, O, H, P, L, NE, and the first code found wins. A
                 // cell holding two codes is counted and coloured only under the earlier one. The
