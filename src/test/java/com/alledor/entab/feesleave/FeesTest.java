@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -118,6 +119,15 @@ public class FeesTest {
         assertEquals("2026-2027", text(header, R.id.tvReciptTitle));
         assertEquals("Transport Fee", text(row(lines, 2), R.id.infleDisCription));
         assertEquals("104522", text(row(lines, 3), R.id.TvRecCheckNumber));
+        popup().dismiss();
+
+        item(list, 0).findViewById(R.id.Print_Recipt).performClick();
+        idleUntil(() -> shadowOf(paid).peekNextStartedActivity() != null);
+        Intent file = shadowOf(paid).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, file.getAction());
+        assertEquals("application/pdf", file.getType());
+        assertTrue(file.getData().toString().endsWith("/R412.pdf"));
+        assertEquals("5011", school.requests("jMobileFeeReceiptCall").get(1).values.get(0));
     }
 
     @Test
