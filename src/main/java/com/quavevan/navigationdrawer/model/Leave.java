@@ -1,9 +1,12 @@
 package com.quavevan.navigationdrawer.model;
 
+import java.io.Serializable;
+
 /**
- * One leave request of a student with its approval details.
+ * One leave request of a student with its approval details; LeaveSubmit receives it as the
+ * "leaveobj" extra.
  */
-public class Leave {
+public class Leave implements Serializable {
     private String id;
     private String from_date;
     private String to_date;

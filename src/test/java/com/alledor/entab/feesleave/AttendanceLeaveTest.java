@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P19: the monthly attendance calendar and graph; P20: the child's leave (apply, list, delete). */
+/** P19: the monthly attendance calendar and graph; P20: the child's leave (list, view, apply, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceLeaveTest {
 
@@ -149,6 +149,20 @@ public class AttendanceLeaveTest {
         assertEquals(Arrays.asList("3101", "2026", "1024", from.toString(), from.plusDays(2).toString(),
                 "Fever - doctor visit"), school.requests("JpostleaveApply").get(0).values);
         idleUntil(() -> school.requests("Jpostleavelist").size() == 2);
+    }
+
+    @Test
+    public void parentOpensALeaveReadOnly() {
+        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        ListView list = leaveList(leaves);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        LeaveSubmit leave = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        assertEquals("Status: Approved", text(leave, R.id.statustext));
+        assertEquals("Approved By: Meera Iyer", text(leave, R.id.approvedby));
+        assertEquals("Approved Date: 11/12/2026", text(leave, R.id.approveddate));
+        assertEquals("14-12-2026", text(leave, R.id.leavefromdate));
+        assertEquals("Family function in Jaipur", text(leave, R.id.leaveReason));
+        assertEquals(View.GONE, leave.findViewById(R.id.leavebtnsubmit).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -117,6 +118,13 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 				"calibri.ttf");
 		tvMsg = (ImageView) findViewById(R.id.tvStatusMsg);
 		mListIndex = (ListView) findViewById(R.id.mListIndex);
+		// A tapped leave opens read-only in LeaveSubmit.
+		mListIndex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(LeaveFragment.this, LeaveSubmit.class).putExtra("leaveobj", Constants.leaveArray.get(position)));
+			}
+		});
 
 		TextView submit_areas = (TextView) findViewById(R.id.submit_areass);
 		font3 = Typeface.createFromAsset(this.getAssets(),
