@@ -372,7 +372,7 @@ public class SchoolServer {
             return "application/pdf";
         } else if (lower.endsWith(".json")) {
             return "application/json; charset=utf-8";
-        } else if (lower.endsWith(".html") || lower.endsWith(".htm")) {
+        } else if (lower.endsWith(".html") || lower.endsWith(".htm") || lower.endsWith(".aspx")) {
             return "text/html; charset=utf-8";
         }
         return "text/plain; charset=utf-8";
