@@ -98,8 +98,11 @@ public class FeesTest {
         assertEquals("Cheque", text(second, R.id.tvInsPayMode));
         assertEquals("15000", text(second, R.id.tvInsAmt));
 
+        PopupWindow before = popup(); // the dashboard's notification popup may be showing
+
         second.findViewById(R.id.btInsButton).performClick();
-        idleUntil(() -> popup() != null && popup().isShowing());
+
+        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
         ListView heads = popup().getContentView().findViewById(R.id.lvFeePopup);
         assertEquals(2, heads.getAdapter().getCount());
         assertEquals("Transport Fee", text(row(heads, 1), R.id.tvLeft));
@@ -107,8 +110,11 @@ public class FeesTest {
         assertEquals("736", school.requests("jfeepaiddetail").get(0).values.get(1));
         popup().dismiss();
 
+        PopupWindow details = popup();
+
         second.findViewById(R.id.Print_Recipt).performClick();
-        idleUntil(() -> popup() != null && popup().isShowing());
+
+        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
         View receipt = popup().getContentView();
         ListView lines = receipt.findViewById(R.id.listItemRecipt);
         assertEquals("5012", school.requests("jMobileFeeReceiptCall").get(0).values.get(0));
@@ -147,8 +153,9 @@ public class FeesTest {
         View last = item(list, 1);
         assertEquals("Jan-Mar", text(last, R.id.Instal));
         assertEquals("15000", text(last, R.id.Balance));
+        PopupWindow before = popup(); // the dashboard's notification popup may be showing
         last.findViewById(R.id.mainlayout).performClick();
-        idleUntil(() -> popup() != null && popup().isShowing());
+        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
         ListView heads = popup().getContentView().findViewById(R.id.lvFeePopup);
         assertEquals("Tuition Fee", text(row(heads, 0), R.id.tvLeft));
         assertEquals("12000", text(row(heads, 0), R.id.tvRight));
