@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
+import com.alledor.entab.management_Module.managementActivities.StudentDiscipline_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentTotalStrength_mnt;
+import com.alledor.entab.management_Module.managementActivities.Student_Container_mnt;
 import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
@@ -58,12 +62,24 @@ public class ManagementStudentsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Taps the item at position of a RecyclerView as a finger does (down and up on its centre). */
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void studentStrengthDownToClassList() throws Exception {
+    public void studentStrengthDownToOneStudentsRecord() throws Exception {
         ManagementMainPage home = home(school);
         assertEquals("1,2", school.requests("JGetHODDashboard").get(0).values.get(2));
         assertEquals(2, ((android.widget.LinearLayout) home.findViewById(R.id.radio2)).getChildCount());
@@ -92,5 +108,21 @@ public class ManagementStudentsTest {
         ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals(2, names.getAdapter().getCount());
         assertEquals("Aarav Sharma", text(row(names, 0), R.id.tvSearchPublisher));
+
+        names.performItemClick(row(names, 0), 0, 0);
+        Intent next = shadowOf(students).getNextStartedActivity();
+        Student_Container_mnt record = Robolectric.buildActivity(Student_Container_mnt.class, next).setup().get();
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg") != null
+                && record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg").getView() != null);
+        assertEquals("1024", new JSONObject(school.requests("JGetStudentDetails").get(0).body).getString("ID"));
+        assertEquals("Aarav Sharma", text(root(record), R.id.s_name));
+        assertEquals("VII-A", text(root(record), R.id.clss));
+        assertEquals("Vikram Sharma", text(root(record), R.id.f_name));
+        RecyclerView modules = record.findViewById(R.id.opsns);
+        assertEquals(5, modules.getAdapter().getItemCount());
+        tap(modules, 3);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline_mnt);
+        ListView discipline = record.findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals("Late to class", text(row(discipline, 0), R.id.particular));
     }
 }
