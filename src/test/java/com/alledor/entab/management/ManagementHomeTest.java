@@ -1,0 +1,135 @@
+package com.alledor.entab.management;
+
+import static com.alledor.entab.management.ManagementStudentsTest.home;
+import static com.alledor.entab.management.ManagementStudentsTest.row;
+import static com.alledor.entab.management.ManagementStudentsTest.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.root;
+import static com.alledor.entab.testutil.SignIn.waitForAlert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+
+import com.alledor.entab.login.Login;
+import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** M05, M17: the management drawer's yearly strength analysis, session, password and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagementHomeTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    static void drawer(ManagementMainPage home, int item) {
+        NavigationView nav = home.findViewById(R.id.list_slidermenu);
+        nav.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void waitForPopup(int id) {
+        idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(id) != null);
+    }
+
+    @Test
+    public void yearlyStrengthOfAPickedSchool() throws Exception {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.stdnt_strngth);
+        waitForPopup(R.id.spnnr1);
+        View picker = popup().getContentView();
+        Spinner schools = picker.findViewById(R.id.spnnr1);
+        assertEquals("Green Valley Junior School", schools.getAdapter().getItem(2));
+        schools.setSelection(1);
+        idleUntil(() -> schools.getSelectedItemPosition() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.shw).performClick();
+        waitForPopup(R.id.tv_Total_Active);
+        JSONObject sent = new JSONObject(school.requests("jGetAnalysisChart").get(0).body);
+        assertEquals("1", sent.getString("SchoolID"));
+        assertEquals(2026, sent.getInt("Acastart"));
+        View strength = popup().getContentView();
+        assertEquals("77", text(strength, R.id.tv_Total_Active));
+        ListView years = strength.findViewById(R.id.showserialnumbers);
+        assertEquals("2026-2027", text(row(years, 1), R.id.yrs));
+        assertEquals("540", text(row(years, 1), R.id.actv_vlu));
+    }
+
+    @Test
+    public void refusedStrengthShowsTheServersText() {
+        school.putRecord("jGetAnalysisChart/UID=401.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.stdnt_strngth);
+        waitForPopup(R.id.spnnr1);
+        popup().getContentView().findViewById(R.id.shw).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("No Record Found", message.getText().toString());
+    }
+
+    @Test
+    public void sessionChangeReloadsTheDashboard() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.acedamicsession);
+        AlertDialog sessions = waitForAlert();
+        shadowOf(sessions).clickOnItem(1);
+        idleUntil(() -> school.requests("JGetHODDashboard").size() == 2);
+        assertEquals("2025", school.requests("JGetHODDashboard").get(1).values.get(1));
+        assertEquals("2025-2026", text(root(home), R.id.academic_name));
+    }
+
+    @Test
+    public void passwordChangeSendsBothCiphers() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.chng_psswrd);
+        waitForPopup(R.id.txtoldy_pass);
+        View form = popup().getContentView();
+        ((EditText) form.findViewById(R.id.txtoldy_pass)).setText("manage123");
+        form.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please enter new password.", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.txtnwly_pass)).setText("Manage@2027");
+        ((EditText) form.findViewById(R.id.cnfrm_pass)).setText("Manage@2027");
+        form.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> "Your Password has changed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> sent = school.requests("jgetchangepassword").get(0).values;
+        assertEquals(school.requests("jauthnew1").get(0).values.get(1), sent.get(0));
+        assertTrue(!sent.get(1).equals(sent.get(0)));
+        assertEquals("401", sent.get(2));
+    }
+
+    @Test
+    public void logOutReturnsToLogin() {
+        ManagementMainPage home = home(school);
+        home.findViewById(R.id.lgt_btn).performClick();
+        AlertDialog question = waitForAlert();
+        assertEquals("Are you sure want to logout ?", shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("401", "4"), school.requests("jLogout").get(0).values.subList(0, 2));
+        assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
