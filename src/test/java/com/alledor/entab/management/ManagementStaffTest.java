@@ -1,0 +1,102 @@
+package com.alledor.entab.management;
+
+import static com.alledor.entab.management.ManagementStudentsTest.home;
+import static com.alledor.entab.management.ManagementStudentsTest.open;
+import static com.alledor.entab.management.ManagementStudentsTest.row;
+import static com.alledor.entab.management.ManagementStudentsTest.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.root;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alledor.entab.management_Module.managementActivities.EmployeeStrAtcDepClass;
+import com.alledor.entab.management_Module.managementActivities.Employee_Info_mngmt;
+import com.alledor.entab.management_Module.managementActivities.Employee_Profile_mngmt;
+import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
+import com.alledor.entab.management_Module.managementActivities.PayrollDetail;
+import com.alledor.entab.management_Module.managementActivities.PayrollFragment;
+import com.alledor.entab.management_Module.managementActivities.StaffDetailClass;
+import com.alledor.entab.management_Module.managementActivities.StaffProfile_mngmt;
+import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** M06, M07: staff strength down to one employee's record, and payroll by month. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagementStaffTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    private ManagementTabClass staffTab() {
+        ManagementMainPage home = home(school);
+        ManagementTabClass tabs = open(home, home.findViewById(R.id.summary), ManagementTabClass.class);
+        assertEquals("Staff", text(root(tabs), R.id.tvWelcome));
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof StaffDetailClass);
+        return tabs;
+    }
+
+    @Test
+    public void staffStrengthDownToOneEmployee() throws Exception {
+        ManagementTabClass tabs = staffTab();
+        assertEquals("77", text(root(tabs), R.id.active_text));
+        ListView categories = tabs.findViewById(R.id.listNewArriawal);
+        View teaching = row(categories, 0);
+        assertEquals("Teaching", text(teaching, R.id.Instal));
+        assertEquals("48", text(teaching, R.id.active_text));
+
+        EmployeeStrAtcDepClass departments = open(tabs, teaching.findViewById(R.id.active_layout), EmployeeStrAtcDepClass.class);
+        idleUntil(() -> departments.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        assertEquals("A_1", new JSONObject(school.requests("JGetStaffStrengthDetails").get(0).body).getString("Flag"));
+        View maths = row(departments.findViewById(R.id.lst_vw_fr_emplyee), 0);
+        assertEquals("Mathematics", text(maths, R.id.Balance));
+        assertEquals("12", text(maths, R.id.active_text));
+
+        Employee_Info_mngmt employees = open(departments, maths.findViewById(R.id.moreLayout), Employee_Info_mngmt.class);
+        idleUntil(() -> employees.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        assertEquals("1_3-A_1", new JSONObject(school.requests("JGetStaffInfo").get(0).body).getString("ID"));
+        ListView names = employees.findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals("Meera Iyer", text(row(names, 0), R.id.tvSearchPublisher));
+
+        names.performItemClick(row(names, 0), 0, 0);
+        Intent next = shadowOf(employees).getNextStartedActivity();
+        Employee_Profile_mngmt profile = Robolectric.buildActivity(Employee_Profile_mngmt.class, next).setup().get();
+        idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StaffProfile_mngmt
+                && profile.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr).getView() != null);
+        assertEquals("58", new JSONObject(school.requests("JGetStaffDetails").get(0).body).getString("EmployeeID"));
+        assertEquals("Meera Iyer", text(root(profile), R.id.hdr_topic));
+        assertEquals("GVT207", text(root(profile), R.id.emp_code));
+    }
+
+    @Test
+    public void payrollOfAMonth() {
+        ManagementTabClass tabs = staffTab();
+        TabLayout staffTabs = tabs.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                .getView().findViewById(R.id.tabs);
+        staffTabs.getTabAt(1).select();
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof PayrollFragment);
+        ListView months = tabs.findViewById(R.id.listNewArriawal);
+        View october = row(months, 0);
+        assertEquals("Oct", text(october, R.id.Instal));
+        assertEquals("1987500", text(october, R.id.netpay));
+
+        PayrollDetail detail = open(tabs, october.findViewById(R.id.detailsicon), PayrollDetail.class);
+        idleUntil(() -> detail.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        assertEquals("10-2026", school.requests("JGetSalaryDetails").get(0).values.get(0));
+        View meera = row(detail.findViewById(R.id.lst_vw_fr_emplyee), 0);
+        assertEquals("Meera Iyer", text(meera, R.id.Balance));
+        assertEquals("53200", text(meera, R.id.netpay));
+    }
+}
