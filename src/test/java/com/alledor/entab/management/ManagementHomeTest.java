@@ -2,6 +2,7 @@ package com.alledor.entab.management;
 
 import static com.alledor.entab.management.ManagementStudentsTest.home;
 import static com.alledor.entab.management.ManagementStudentsTest.row;
+import static com.alledor.entab.management.ManagementStudentsTest.shownAlert;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** M05, M17: the management drawer's yearly strength analysis, session, password and log out. */
@@ -86,9 +86,7 @@ public class ManagementHomeTest {
         drawer(home, R.id.stdnt_strngth);
         waitForPopup(R.id.spnnr1);
         popup().getContentView().findViewById(R.id.shw).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("No Record Found", message.getText().toString());
+        assertEquals("No Record Found", shownAlert());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.alledor.entab.management;
 import static com.alledor.entab.management.ManagementStudentsTest.home;
 import static com.alledor.entab.management.ManagementStudentsTest.open;
 import static com.alledor.entab.management.ManagementStudentsTest.row;
+import static com.alledor.entab.management.ManagementStudentsTest.shownAlert;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
@@ -81,12 +82,26 @@ public class ManagementStaffTest {
     }
 
     @Test
-    public void payrollOfAMonth() {
+    public void refusedDepartmentsShowTheServersText() {
+        school.putRecord("JGetStaffStrengthDetails.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
         ManagementTabClass tabs = staffTab();
+        open(tabs, row(tabs.findViewById(R.id.listNewArriawal), 0).findViewById(R.id.active_layout),
+                EmployeeStrAtcDepClass.class);
+        assertEquals("No Record Found", shownAlert());
+    }
+
+    private static void payrollTab(ManagementTabClass tabs) {
         TabLayout staffTabs = tabs.getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 .getView().findViewById(R.id.tabs);
         staffTabs.getTabAt(1).select();
         idleUntil(() -> tabs.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof PayrollFragment);
+    }
+
+    @Test
+    public void payrollOfAMonth() {
+        ManagementTabClass tabs = staffTab();
+        payrollTab(tabs);
         ListView months = tabs.findViewById(R.id.listNewArriawal);
         View october = row(months, 0);
         assertEquals("Oct", text(october, R.id.Instal));
@@ -98,5 +113,17 @@ public class ManagementStaffTest {
         View meera = row(detail.findViewById(R.id.lst_vw_fr_emplyee), 0);
         assertEquals("Meera Iyer", text(meera, R.id.Balance));
         assertEquals("53200", text(meera, R.id.netpay));
+    }
+
+    @Test
+    public void noPayrollShowsTheEmptyImage() {
+        school.putRecord("JGetHODDashboard/default.json", "{\"StudentInfo\":[],\"GetMessageUserID\":[],"
+                + "\"DataAnalysis\":[],\"GetUserID\":[],\"LoginDetail\":[],\"FeeHeadDetail\":[],\"Payroll\":[],"
+                + "\"StaffInfo\":[],\"FeeCollection\":[]}");
+        ManagementTabClass tabs = staffTab();
+        payrollTab(tabs);
+        View payroll = tabs.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView();
+        assertEquals(View.VISIBLE, payroll.findViewById(R.id.tvStatusMsg).getVisibility());
+        assertEquals(View.GONE, payroll.findViewById(R.id.listNewArriawal).getVisibility());
     }
 }

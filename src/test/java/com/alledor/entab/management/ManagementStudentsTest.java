@@ -4,7 +4,6 @@ import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
 import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,8 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** M01-M04: the management home, its overview tiles and the students' strength down to one student. */
+/** M01-M04: the management home, its student tile, class strength and one student's record. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementStudentsTest {
 
@@ -78,11 +79,40 @@ public class ManagementStudentsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Opens the student tile and the active students of class VII. */
+    private StudentTotalStrength_mnt classVii() {
+        ManagementMainPage home = home(school);
+        ManagementTabClass tabs = open(home, home.findViewById(R.id.feeSummary), ManagementTabClass.class);
+        return open(tabs, row(tabs.findViewById(R.id.listNewArriawal), 1).findViewById(R.id.actv_clk),
+                StudentTotalStrength_mnt.class);
+    }
+
+    /** Opens section VII A of the class and its first student's record. */
+    private static Student_Container_mnt firstStudent(StudentTotalStrength_mnt sections) {
+        ListView list = sections.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        StudentStrengthDetails_mnt students = open(sections, row(list, 0).findViewById(R.id.mainlayout),
+                StudentStrengthDetails_mnt.class);
+        ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> names.getAdapter() != null);
+        names.performItemClick(row(names, 0), 0, 0);
+        Intent next = shadowOf(students).getNextStartedActivity();
+        return Robolectric.buildActivity(Student_Container_mnt.class, next).setup().get();
+    }
+
+    /** The message of the latest (androidx) alert, once one shows. */
+    static String shownAlert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
     @Test
-    public void studentStrengthDownToOneStudentsRecord() throws Exception {
+    public void studentStrengthDownToClassList() throws Exception {
         ManagementMainPage home = home(school);
         assertEquals("1,2", school.requests("JGetHODDashboard").get(0).values.get(2));
-        assertEquals(2, ((android.widget.LinearLayout) home.findViewById(R.id.radio2)).getChildCount());
+        assertEquals(2, ((LinearLayout) home.findViewById(R.id.radio2)).getChildCount());
 
         ManagementTabClass tabs = open(home, home.findViewById(R.id.feeSummary), ManagementTabClass.class);
         assertEquals("Class Wise Student", text(root(tabs), R.id.tvWelcome));
@@ -108,10 +138,19 @@ public class ManagementStudentsTest {
         ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals(2, names.getAdapter().getCount());
         assertEquals("Aarav Sharma", text(row(names, 0), R.id.tvSearchPublisher));
+    }
 
-        names.performItemClick(row(names, 0), 0, 0);
-        Intent next = shadowOf(students).getNextStartedActivity();
-        Student_Container_mnt record = Robolectric.buildActivity(Student_Container_mnt.class, next).setup().get();
+    @Test
+    public void refusedClassStrengthShowsTheServersText() {
+        school.putRecord("JGetStudentStrengthDetails.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        classVii();
+        assertEquals("No Record Found", shownAlert());
+    }
+
+    @Test
+    public void oneStudentsRecord() throws Exception {
+        Student_Container_mnt record = firstStudent(classVii());
         idleUntil(() -> record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg") != null
                 && record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg").getView() != null);
         assertEquals("1024", new JSONObject(school.requests("JGetStudentDetails").get(0).body).getString("ID"));
@@ -124,5 +163,13 @@ public class ManagementStudentsTest {
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline_mnt);
         ListView discipline = record.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals("Late to class", text(row(discipline, 0), R.id.particular));
+    }
+
+    @Test
+    public void refusedStudentRecordShowsTheServersText() {
+        school.putRecord("JGetStudentDetails.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"Invalid Request\"}");
+        firstStudent(classVii());
+        assertEquals("Invalid Request", shownAlert());
     }
 }
