@@ -79,6 +79,20 @@ public class ManagementHomeTest {
     }
 
     @Test
+    public void yearlyStrengthOfAllSchoolsFromTheDashboard() {
+        ManagementMainPage home = home(school);
+        home.findViewById(R.id.tttt).performClick();
+        waitForPopup(R.id.showserialnumbers);
+        assertEquals(Arrays.asList("1,2", "2026", "Active,TC,DropOut,NewAdmission", "AcademicSession", "3"),
+                school.requests("jGetAnalysisChart").get(0).values.subList(0, 5));
+        View strength = popup().getContentView();
+        assertEquals("School Strength Year Wise", text(strength, R.id.abv));
+        ListView years = strength.findViewById(R.id.showserialnumbers);
+        assertEquals("2025-2026", text(row(years, 0), R.id.yrs));
+        assertEquals("532", text(row(years, 0), R.id.actv_vlu));
+    }
+
+    @Test
     public void refusedStrengthShowsTheServersText() {
         school.putRecord("jGetAnalysisChart/UID=401.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.management_Module.managementActivities.Feeb4Tab;
+import com.alledor.entab.management_Module.managementActivities.LoginTab;
 import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
 import com.alledor.entab.management_Module.managementActivities.StudentDiscipline_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
@@ -138,6 +140,17 @@ public class ManagementStudentsTest {
         ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals(2, names.getAdapter().getCount());
         assertEquals("Aarav Sharma", text(row(names, 0), R.id.tvSearchPublisher));
+    }
+
+    @Test
+    public void feeAndLoginTilesOpenTheirOverviews() {
+        ManagementMainPage home = home(school);
+        ManagementTabClass fee = open(home, home.findViewById(R.id.due_dtls), ManagementTabClass.class);
+        assertEquals("Fee", text(root(fee), R.id.tvWelcome));
+        idleUntil(() -> fee.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Feeb4Tab);
+        ManagementTabClass logins = open(home, home.findViewById(R.id.pd_dtls), ManagementTabClass.class);
+        assertEquals("Login", text(root(logins), R.id.tvWelcome));
+        idleUntil(() -> logins.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof LoginTab);
     }
 
     @Test
