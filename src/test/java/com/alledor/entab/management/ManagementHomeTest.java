@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** M05, M17: the management drawer's yearly strength analysis, session, password and log out. */
@@ -65,7 +70,7 @@ public class ManagementHomeTest {
         assertEquals("Green Valley Junior School", schools.getAdapter().getItem(2));
         schools.setSelection(1);
         idleUntil(() -> schools.getSelectedItemPosition() == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.shw).performClick();
         waitForPopup(R.id.tv_Total_Active);
         JSONObject sent = new JSONObject(school.requests("jGetAnalysisChart").get(0).body);
@@ -112,6 +117,48 @@ public class ManagementHomeTest {
         idleUntil(() -> school.requests("JGetHODDashboard").size() == 2);
         assertEquals("2025", school.requests("JGetHODDashboard").get(1).values.get(1));
         assertEquals("2025-2026", text(root(home), R.id.academic_name));
+    }
+
+    @Test
+    public void schoolChangeNarrowsTheDashboard() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.school_change);
+        waitForPopup(R.id.btn_No);
+        View chooser = popup().getContentView();
+        ListView schools = chooser.findViewById(R.id.showserialnumbers);
+        row(schools, 0);
+        View junior = row(schools, 1);
+        assertEquals("Green Valley Junior School", text(junior, R.id.tv_contact_name));
+        junior.findViewById(R.id.checkBox1).performClick();
+        chooser.findViewById(R.id.btn_No).performClick();
+        idleUntil(() -> school.requests("JGetHODDashboard").size() == 2);
+        assertEquals("1", school.requests("JGetHODDashboard").get(1).values.get(2));
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.radio2)).getChildCount());
+
+        drawer(home, R.id.school_change);
+        waitForPopup(R.id.btn_No);
+        View again = popup().getContentView();
+        ListView none = again.findViewById(R.id.showserialnumbers);
+        row(none, 1);
+        row(none, 0).findViewById(R.id.checkBox1).performClick();
+        again.findViewById(R.id.btn_No).performClick();
+        assertEquals("Please select school first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fingerprintSignInIsSwitchedOn() {
+        FingerprintManager sensor = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ((ShadowFingerprintManager) Shadow.extract(sensor)).setIsHardwareDetected(true);
+        ManagementMainPage home = home(school);
+        NavigationView nav = home.findViewById(R.id.list_slidermenu);
+        assertTrue(nav.getMenu().findItem(R.id.enable_finger).isVisible());
+        drawer(home, R.id.enable_finger);
+        AlertDialog question = waitForAlert();
+        assertEquals("Are you sure want to Enable", shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
+        assertEquals("Disable Fingerprint", nav.getMenu().findItem(R.id.enable_finger).getTitle().toString());
     }
 
     @Test
