@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** M01-M04: the management home, its student tile, class strength and one student's record. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,16 @@ public class ManagementStudentsTest {
         ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals(2, names.getAdapter().getCount());
         assertEquals("Aarav Sharma", text(row(names, 0), R.id.tvSearchPublisher));
+    }
+
+    @Test
+    public void unreadableSchoolListLoadsNoDashboard() {
+        school.putRecord("jGetPrincipalSchoolName/401.json", "Service Unavailable");
+        Intent intent = signIn(school, "GVMG01", "manage123");
+        Robolectric.buildActivity(ManagementMainPage.class, intent).setup();
+        idleUntil(() -> "Server unable to handle the request right now. Please try later."
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, school.requests("JGetHODDashboard").size());
     }
 
     @Test
