@@ -1,0 +1,199 @@
+package com.alledor.entab.management;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.root;
+import static com.alledor.entab.testutil.SignIn.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.management_Module.managementActivities.Feeb4Tab;
+import com.alledor.entab.management_Module.managementActivities.LoginTab;
+import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
+import com.alledor.entab.management_Module.managementActivities.StudentDiscipline_mnt;
+import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
+import com.alledor.entab.management_Module.managementActivities.StudentTotalStrength_mnt;
+import com.alledor.entab.management_Module.managementActivities.Student_Container_mnt;
+import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
+import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** M01-M04: the management home, its student tile, class strength and one student's record. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagementStudentsTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    /** Signs in as management and waits for the dashboard fragment the HOD dashboard reply shows. */
+    static ManagementMainPage home(StubServerRule school) {
+        Intent intent = signIn(school, "GVMG01", "manage123");
+        ManagementMainPage home = Robolectric.buildActivity(ManagementMainPage.class, intent).setup().get();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof ManagementDashBoardMenu);
+        return home;
+    }
+
+    /** Taps a view and builds the Activity it starts. */
+    static <T extends Activity> T open(Activity from, View tap, Class<T> type) {
+        tap.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the item at position of a RecyclerView as a finger does (down and up on its centre). */
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the student tile and the active students of class VII. */
+    private StudentTotalStrength_mnt classVii() {
+        ManagementMainPage home = home(school);
+        ManagementTabClass tabs = open(home, home.findViewById(R.id.feeSummary), ManagementTabClass.class);
+        return open(tabs, row(tabs.findViewById(R.id.listNewArriawal), 1).findViewById(R.id.actv_clk),
+                StudentTotalStrength_mnt.class);
+    }
+
+    /** Opens section VII A of the class and its first student's record. */
+    private static Student_Container_mnt firstStudent(StudentTotalStrength_mnt sections) {
+        ListView list = sections.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        StudentStrengthDetails_mnt students = open(sections, row(list, 0).findViewById(R.id.mainlayout),
+                StudentStrengthDetails_mnt.class);
+        ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> names.getAdapter() != null);
+        names.performItemClick(row(names, 0), 0, 0);
+        Intent next = shadowOf(students).getNextStartedActivity();
+        return Robolectric.buildActivity(Student_Container_mnt.class, next).setup().get();
+    }
+
+    /** The message of the latest (androidx) alert, once one shows. */
+    static String shownAlert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void studentStrengthDownToClassList() throws Exception {
+        ManagementMainPage home = home(school);
+        assertEquals("1,2", school.requests("JGetHODDashboard").get(0).values.get(2));
+        assertEquals(2, ((LinearLayout) home.findViewById(R.id.radio2)).getChildCount());
+
+        ManagementTabClass tabs = open(home, home.findViewById(R.id.feeSummary), ManagementTabClass.class);
+        assertEquals("Class Wise Student", text(root(tabs), R.id.tvWelcome));
+        ListView classes = tabs.findViewById(R.id.listNewArriawal);
+        View vii = row(classes, 1);
+        assertEquals("Class : VII", text(vii, R.id.slno));
+        assertEquals("124", text(vii, R.id.tvSumTotalDue));
+        assertEquals("540", text(root(tabs), R.id.tv_Total_Active));
+
+        StudentTotalStrength_mnt sections = open(tabs, vii.findViewById(R.id.actv_clk), StudentTotalStrength_mnt.class);
+        idleUntil(() -> sections.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        JSONObject sent = new JSONObject(school.requests("JGetStudentStrengthDetails").get(0).body);
+        assertEquals("A_7", sent.getString("Flag"));
+        ListView list = sections.findViewById(R.id.lst_vw_fr_emplyee);
+        View sectionA = row(list, 0);
+        assertEquals("VII A", text(sectionA, R.id.Instal));
+        assertEquals("62", text(sectionA, R.id.total_amm));
+
+        StudentStrengthDetails_mnt students = open(sections, sectionA.findViewById(R.id.mainlayout),
+                StudentStrengthDetails_mnt.class);
+        idleUntil(() -> students.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        assertEquals("7_71-S", new JSONObject(school.requests("JGetClassInfo").get(0).body).getString("Flag"));
+        ListView names = students.findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals(2, names.getAdapter().getCount());
+        assertEquals("Aarav Sharma", text(row(names, 0), R.id.tvSearchPublisher));
+    }
+
+    @Test
+    public void unreadableSchoolListLoadsNoDashboard() {
+        school.putRecord("jGetPrincipalSchoolName/401.json", "Service Unavailable");
+        Intent intent = signIn(school, "GVMG01", "manage123");
+        Robolectric.buildActivity(ManagementMainPage.class, intent).setup();
+        idleUntil(() -> "Server unable to handle the request right now. Please try later."
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, school.requests("JGetHODDashboard").size());
+    }
+
+    @Test
+    public void feeAndLoginTilesOpenTheirOverviews() {
+        ManagementMainPage home = home(school);
+        ManagementTabClass fee = open(home, home.findViewById(R.id.due_dtls), ManagementTabClass.class);
+        assertEquals("Fee", text(root(fee), R.id.tvWelcome));
+        idleUntil(() -> fee.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Feeb4Tab);
+        ManagementTabClass logins = open(home, home.findViewById(R.id.pd_dtls), ManagementTabClass.class);
+        assertEquals("Login", text(root(logins), R.id.tvWelcome));
+        idleUntil(() -> logins.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof LoginTab);
+    }
+
+    @Test
+    public void refusedClassStrengthShowsTheServersText() {
+        school.putRecord("JGetStudentStrengthDetails.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        classVii();
+        assertEquals("No Record Found", shownAlert());
+    }
+
+    @Test
+    public void oneStudentsRecord() throws Exception {
+        Student_Container_mnt record = firstStudent(classVii());
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg") != null
+                && record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg").getView() != null);
+        assertEquals("1024", new JSONObject(school.requests("JGetStudentDetails").get(0).body).getString("ID"));
+        assertEquals("Aarav Sharma", text(root(record), R.id.s_name));
+        assertEquals("VII-A", text(root(record), R.id.clss));
+        assertEquals("Vikram Sharma", text(root(record), R.id.f_name));
+        RecyclerView modules = record.findViewById(R.id.opsns);
+        assertEquals(5, modules.getAdapter().getItemCount());
+        tap(modules, 3);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline_mnt);
+        ListView discipline = record.findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals("Late to class", text(row(discipline, 0), R.id.particular));
+    }
+
+    @Test
+    public void refusedStudentRecordShowsTheServersText() {
+        school.putRecord("JGetStudentDetails.json",
+                "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"Invalid Request\"}");
+        firstStudent(classVii());
+        assertEquals("Invalid Request", shownAlert());
+    }
+}
