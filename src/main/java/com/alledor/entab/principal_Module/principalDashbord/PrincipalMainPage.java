@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -82,6 +83,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,6 +125,8 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     private UtilInterface utilObj;
     private SpeechRecognizer mySpeech;
     private TextToSpeech myTextToSpeech;
+    /** The four dashboard panels' counts and flags, as their fragment arguments. */
+    private Bundle dashboard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -439,6 +443,15 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         if (itemId == R.id.p_student) {
             title = "Student Search";
             selected = new Student_Class();
+        } else if (itemId == R.id.p_staff) {
+            title = "Staff Strength";
+            selected = new Employee_Class();
+        } else if (itemId == R.id.p_communication) {
+            title = "Communication";
+            selected = new Communication_Class();
+        } else if (itemId == R.id.p_login) {
+            title = "Login Overview";
+            selected = new Login_Overview_Class();
         } else if (itemId == R.id.p_achievement) {
             title = "Achievements";
             selected = new PrincipalAchievements();
@@ -495,6 +508,14 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
             title = Singlton.getInstance().StudentName + "  |  " + Singlton.getInstance().AcaStart;
             selected = new SchoolDetailsList();
         }
+        if (selected instanceof Student_Class || selected instanceof Employee_Class
+                || selected instanceof Communication_Class || selected instanceof Login_Overview_Class) {
+            if (dashboard == null) {
+                loadDashboard(itemId);
+                return;
+            }
+            selected.setArguments(dashboard);
+        }
         // ReceivedFragment sets MsgSelection again when it is shown.
         MsgSelection = false;
         mNavigation.setCheckedItem(itemId);
@@ -505,6 +526,54 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Loads the dashboard counts as the management dashboard does: the principal's schools
+     * (jGetPrincipalSchoolName, joined into SchooliD), then JGetHODDashboard, whose count lists
+     * become the panels' arguments; then shows panel itemId.
+     */
+    private void loadDashboard(final int itemId) {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName/" + Singlton.getInstance().UID, schools -> {
+            try {
+                JSONArray rows = new JSONArray(schools);
+                StringBuilder ids = new StringBuilder();
+                for (int i = 0; i < rows.length(); i++) {
+                    ids.append(i > 0 ? "," : "").append(rows.getJSONObject(i).getString("ID"));
+                }
+                Singlton.getInstance().SchooliD = ids.toString();
+            } catch (JSONException e) {
+                Log.d(TAG, "jGetPrincipalSchoolName: " + e);
+            }
+            String key = utilObj.encrypt(Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD);
+            String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetHODDashboard/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchooliD + "/" + key;
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, response -> {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    Bundle counts = new Bundle();
+                    putCounts(counts, json.getJSONArray("StudentCount"), "studentCount", "studentFlag");
+                    putCounts(counts, json.getJSONArray("StaffCount"), "staffCount", "staffFlag");
+                    putCounts(counts, json.getJSONArray("MessageCount"), "staffCountMessage", "staffFlagMessage");
+                    putCounts(counts, json.getJSONArray("LoginCount"), "loginDetailModelArrayList", "loginDetailFlagArrayList");
+                    dashboard = counts;
+                    selectItem(itemId);
+                } catch (JSONException e) {
+                    Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                }
+            }, error -> Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show()));
+        }, error -> Log.d(TAG, "jGetPrincipalSchoolName error: " + error)));
+    }
+
+    /** Puts each row's Count and Flag, in order, under the two argument names. */
+    private static void putCounts(Bundle args, JSONArray rows, String countKey, String flagKey) throws JSONException {
+        ArrayList<String> counts = new ArrayList<>();
+        ArrayList<String> flags = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            counts.add(rows.getJSONObject(i).getString("Count"));
+            flags.add(rows.getJSONObject(i).getString("Flag"));
+        }
+        args.putSerializable(countKey, counts);
+        args.putSerializable(flagKey, flags);
     }
 
     @Override

@@ -1,0 +1,125 @@
+package com.alledor.entab.principal;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.principal_Module.principalActivities.ActiveTcNewClass;
+import com.alledor.entab.principal_Module.principalActivities.StudentStrengthDetails;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
+import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** R01-R05: the principal home, its voice assistant and the four dashboard panels of the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class PrincipalHomeTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    static PrincipalMainPage principal(StubServerRule school) {
+        Intent intent = signIn(school, "GVPR01", "principal123");
+        assertEquals(PrincipalMainPage.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PrincipalMainPage.class, intent).setup().get();
+    }
+
+    static Fragment openDrawerItem(PrincipalMainPage home, int item, Class<? extends Fragment> screen) {
+        ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu().performIdentifierAction(item, 0);
+        idleUntil(() -> screen.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frame_container)));
+        return home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The next activity that from starts of class cls (others skipped), built and shown. */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            while (next[0] != null && !next[0].getComponent().getClassName().equals(cls.getName())) {
+                next[0] = shadowOf(from).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** Every text shown under view. */
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            all.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    static void waitForText(View root, String text) {
+        try { idleUntil(() -> texts(root).contains(text)); } catch (AssertionError e) { System.out.println("TEXTS " + texts(root)); throw e; }
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void studentPanelShowsStrengthAndOpensClassesStudentsAndSearch() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_student, Student_Class.class);
+        assertEquals("(549)", ((TextView) panel.getView().findViewById(R.id.text_strength)).getText().toString());
+        assertEquals("(540)", ((TextView) panel.getView().findViewById(R.id.text_active)).getText().toString());
+        assertEquals("(7/2)", ((TextView) panel.getView().findViewById(R.id.text_tcdrop)).getText().toString());
+        assertEquals("(26)", ((TextView) panel.getView().findViewById(R.id.text_new)).getText().toString());
+
+        panel.getView().findViewById(R.id.ttl_active).performClick();
+        ActiveTcNewClass active = follow(home, ActiveTcNewClass.class);
+        waitForText(root(active), "VI A");
+        assertEquals("S", new JSONObject(school.requests("JGetStudentStrengthDetails").get(0).body).getString("Flag"));
+        assertTrue(texts(root(active)).contains("60"));
+        RecyclerView classes = active.findViewById(R.id.lst_vw_fr_emplyee);
+        classes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.arrow_img).performClick();
+        StudentStrengthDetails students = follow(active, StudentStrengthDetails.class);
+        waitForText(root(students), "Kabir Singh");
+        assertEquals("6A-S", new JSONObject(school.requests("JGetClassInfo").get(0).body).getString("Flag"));
+
+        ((EditText) panel.getView().findViewById(R.id.edittextsearch)).setText("Aar");
+        waitForText(panel.getView(), "Aarav Sharma (VII-A)");
+        assertEquals("Aar", new JSONObject(school.requests("JStudSrchPrinWCF").get(0).body).getString("SearchPattern"));
+    }
+
+    @Test
+    public void panelsStayClosedWithoutDashboard() {
+        school.putRecord("JGetHODDashboard/default.json", "{}");
+        PrincipalMainPage home = principal(school);
+        ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu().performIdentifierAction(R.id.p_staff, 0);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Server unable to handle the request right now. Please try later.", ShadowToast.getTextOfLatestToast());
+    }
+}
