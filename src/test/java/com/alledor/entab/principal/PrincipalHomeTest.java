@@ -11,13 +11,22 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.principal_Module.principalActivities.ActiveTcNewClass;
+import com.alledor.entab.principal_Module.principalActivities.CommunicationMainClass;
+import com.alledor.entab.principal_Module.principalActivities.CommunicationSMSClass;
+import com.alledor.entab.principal_Module.principalActivities.EmployeeStrAtcDepClass;
+import com.alledor.entab.principal_Module.principalActivities.Employee_Info;
+import com.alledor.entab.principal_Module.principalActivities.PLogindetailClass;
 import com.alledor.entab.principal_Module.principalActivities.StudentStrengthDetails;
+import com.alledor.entab.principal_Module.principalDashbord.Communication_Class;
+import com.alledor.entab.principal_Module.principalDashbord.Employee_Class;
+import com.alledor.entab.principal_Module.principalDashbord.Login_Overview_Class;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
 import com.alledor.entab.testutil.StubServerRule;
@@ -112,6 +121,60 @@ public class PrincipalHomeTest {
         ((EditText) panel.getView().findViewById(R.id.edittextsearch)).setText("Aar");
         waitForText(panel.getView(), "Aarav Sharma (VII-A)");
         assertEquals("Aar", new JSONObject(school.requests("JStudSrchPrinWCF").get(0).body).getString("SearchPattern"));
+    }
+
+    @Test
+    public void staffPanelShowsStrengthAndOpensDepartmentsAndEmployees() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_staff, Employee_Class.class);
+        List<String> shown = texts(panel.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Total Strength - 81", "Active Staff - 77", "Left Staff - 4")));
+
+        panel.getView().findViewById(R.id.ActiveStaff_Linear).performClick();
+        EmployeeStrAtcDepClass departments = follow(home, EmployeeStrAtcDepClass.class);
+        waitForText(root(departments), "Academics");
+        assertEquals("A", new JSONObject(school.requests("JGetStaffStrengthDetails").get(0).body).getString("Flag"));
+        ListView rows = departments.findViewById(R.id.lst_vw_fr_emplyee);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.active_complete).performClick();
+        Employee_Info employees = follow(departments, Employee_Info.class);
+        waitForText(root(employees), "Meera Iyer");
+
+        ((EditText) panel.getView().findViewById(R.id.edittextsearch)).setText("Mee");
+        waitForText(panel.getView(), "Meenakshi Rao (GVT231)");
+        assertEquals("Mee", new JSONObject(school.requests("JStaffSrchPrinWCF").get(0).body).getString("SearchPattern"));
+    }
+
+    @Test
+    public void communicationPanelShowsCountsAndOpensMessages() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_communication, Communication_Class.class);
+        assertEquals("124", ((TextView) panel.getView().findViewById(R.id.today_sms_value)).getText().toString());
+        assertEquals("870", ((TextView) panel.getView().findViewById(R.id.month_internal_value)).getText().toString());
+
+        panel.getView().findViewById(R.id.today_sms_lay).performClick();
+        CommunicationSMSClass sms = follow(home, CommunicationSMSClass.class);
+        waitForText(root(sms), "Aarav Sharma");
+        assertEquals("TodaySMS", new JSONObject(school.requests("JGetSMSDetails").get(0).body).getString("Flag"));
+
+        panel.getView().findViewById(R.id.week_internal_lay).performClick();
+        CommunicationMainClass messages = follow(home, CommunicationMainClass.class);
+        waitForText(root(messages), "Meera Iyer");
+        assertEquals("WeekIM", new JSONObject(school.requests("JGetSMSDetails").get(1).body).getString("Flag"));
+    }
+
+    @Test
+    public void loginPanelShowsCountsAndOpensLogins() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_login, Login_Overview_Class.class);
+        assertEquals("86", ((TextView) panel.getView().findViewById(R.id.today_parent_value)).getText().toString());
+        assertEquals("642", ((TextView) panel.getView().findViewById(R.id.month_staff_value)).getText().toString());
+        assertEquals("606", ((TextView) panel.getView().findViewById(R.id.week_mobile_value)).getText().toString());
+
+        panel.getView().findViewById(R.id.parent_login_layToday).performClick();
+        PLogindetailClass logins = follow(home, PLogindetailClass.class);
+        waitForText(root(logins), "Aarav Sharma");
+        assertEquals("TP", new JSONObject(school.requests("JGetLoginDetails").get(0).body).getString("Flag"));
     }
 
     @Test
