@@ -77,6 +77,7 @@ import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -351,11 +352,13 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
                     try {
                         JSONObject json = new JSONObject(response);
                         String AnswerResponse = json.getString("AnswerResponse");
-                        if (AnswerResponse.matches("null")) {
-                            speakAnswer("Oops We Could not Find Anything, Please ask again.");
-                        } else {
-                            speakAnswer(AnswerResponse);
-                        }
+                        // The reply's DDLID, DDLName and Type (a student or employee answer) or
+                        // FeatureID and NewQuestionID (a follow-up) go with the answer row, whose
+                        // tap the talk adapter handles.
+                        AllTalkInfoArray row = new Gson().fromJson(response, AllTalkInfoArray.class);
+                        row.setAnswers(AnswerResponse.matches("null") ? "Oops We Could not Find Anything, Please ask again." : AnswerResponse);
+                        addTalkRow(row);
+                        speakAnswer(row.getAnswers());
                     } catch (Exception e) {
                         Log.d(TAG, "jVoiceResponse: " + e);
                     }
@@ -371,7 +374,6 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     }
 
     private static void speakAnswer(final String text) {
-        CallTheRequestedFormAdapterResultAnswer(text);
         if (textToSpeech == null) {
             return;
         }
