@@ -1,7 +1,9 @@
 package com.alledor.entab.principal;
 
 import static com.alledor.entab.principal.PrincipalHomeTest.principal;
+import static com.alledor.entab.principal.PrincipalHomeTest.tapRow;
 import static com.alledor.entab.principal.PrincipalHomeTest.texts;
+import static com.alledor.entab.principal.PrincipalHomeTest.withText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +12,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alledor.entab.principal_Module.principalActivities.Employee_Profile;
 import com.alledor.entab.principal_Module.principalActivities.Student_Container;
@@ -47,29 +46,10 @@ public class AssistantTest {
         idleUntil(() -> texts(home.findViewById(R.id.question_list)).contains(answer));
     }
 
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void suggestionAndSpokenQuestionsAreAnsweredAndOpenRecords() throws Exception {
         PrincipalMainPage home = principal(school);
-        View suggestion = withText(home.findViewById(R.id.suggest_list), "Staff Details");
-        while (suggestion.getId() != R.id.main) {
-            suggestion = (View) suggestion.getParent();
-        }
-        suggestion.performClick();
+        tapRow(home.findViewById(R.id.suggest_list), "Staff Details", R.id.main);
         String staff = "Green Valley Public School has 81 staff: 77 active and 4 left.";
         idleUntil(() -> texts(home.findViewById(R.id.question_list)).contains(staff));
 

@@ -94,6 +94,30 @@ public class PrincipalHomeTest {
         try { idleUntil(() -> texts(root).contains(text)); } catch (AssertionError e) { System.out.println("TEXTS " + texts(root)); throw e; }
     }
 
+    static TextView withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row (the ancestor with id row) that shows text. */
+    static void tapRow(View root, String text, int row) {
+        View view = withText(root, text);
+        while (view.getId() != row) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
