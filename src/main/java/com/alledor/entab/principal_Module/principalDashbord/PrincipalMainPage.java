@@ -148,6 +148,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
 
         drawer_initialize();
         assistant_initialize();
+        loadSchools(null);
 
         // The message screens come back here with "Y" to show the messages again.
         if (getIntent().hasExtra("Y")) {
@@ -531,11 +532,10 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Loads the dashboard counts as the management dashboard does: the principal's schools
-     * (jGetPrincipalSchoolName, joined into SchooliD), then JGetHODDashboard, whose count lists
-     * become the panels' arguments; then shows panel itemId.
+     * Loads the principal's schools (jGetPrincipalSchoolName) into SchooliD, the school filter the
+     * principal screens send, as the management dashboard does; then runs then, if given.
      */
-    private void loadDashboard(final int itemId) {
+    private void loadSchools(final Runnable then) {
         Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName/" + Singlton.getInstance().UID, schools -> {
             try {
                 JSONArray rows = new JSONArray(schools);
@@ -547,6 +547,18 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
             } catch (JSONException e) {
                 Log.d(TAG, "jGetPrincipalSchoolName: " + e);
             }
+            if (then != null) {
+                then.run();
+            }
+        }, error -> Log.d(TAG, "jGetPrincipalSchoolName error: " + error)));
+    }
+
+    /**
+     * Loads the dashboard counts as the management dashboard does: the schools, then
+     * JGetHODDashboard, whose count lists become the panels' arguments; then shows panel itemId.
+     */
+    private void loadDashboard(final int itemId) {
+        loadSchools(() -> {
             String key = utilObj.encrypt(Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD);
             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetHODDashboard/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchooliD + "/" + key;
             Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, response -> {
@@ -563,7 +575,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
                     Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
                 }
             }, error -> Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show()));
-        }, error -> Log.d(TAG, "jGetPrincipalSchoolName error: " + error)));
+        });
     }
 
     /** Puts each row's Count and Flag, in order, under the two argument names. */
