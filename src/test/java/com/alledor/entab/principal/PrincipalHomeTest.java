@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R01-R05: the principal home, its voice assistant and the four dashboard panels of the drawer. */
@@ -199,6 +200,42 @@ public class PrincipalHomeTest {
         PLogindetailClass logins = follow(home, PLogindetailClass.class);
         waitForText(root(logins), "Aarav Sharma");
         assertEquals("TP", new JSONObject(school.requests("JGetLoginDetails").get(0).body).getString("Flag"));
+    }
+
+    /** The message of the dialog now showing. */
+    static String dialogMessage() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Refuses record with reason, opens panel item, taps tile and returns the message its list screen shows. */
+    private String refusedList(String record, int item, Class<? extends Fragment> panel, int tile, Class<? extends Activity> list) {
+        school.putRecord(record, "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, item, panel).getView().findViewById(tile).performClick();
+        follow(home, list);
+        return dialogMessage();
+    }
+
+    @Test
+    public void refusedStudentListShowsTheServersReason() {
+        assertEquals("No Record Found", refusedList("JGetStudentStrengthDetails/Flag=N.json", R.id.p_student, Student_Class.class, R.id.newadm, ActiveTcNewClass.class));
+    }
+
+    @Test
+    public void refusedStaffListShowsTheServersReason() {
+        assertEquals("No Record Found", refusedList("JGetStaffStrengthDetails.json", R.id.p_staff, Employee_Class.class, R.id.LeftStaff_Linear, EmployeeStrAtcDepClass.class));
+    }
+
+    @Test
+    public void refusedMessagesShowTheServersReason() {
+        assertEquals("No Record Found", refusedList("JGetSMSDetails.json", R.id.p_communication, Communication_Class.class, R.id.month_sms_lay, CommunicationSMSClass.class));
+    }
+
+    @Test
+    public void refusedLoginsShowTheServersReason() {
+        assertEquals("No Record Found", refusedList("JGetLoginDetails.json", R.id.p_login, Login_Overview_Class.class, R.id.staff_login_lay_week, PLogindetailClass.class));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alledor.entab.principal;
 
+import static com.alledor.entab.principal.PrincipalHomeTest.dialogMessage;
 import static com.alledor.entab.principal.PrincipalHomeTest.follow;
 import static com.alledor.entab.principal.PrincipalHomeTest.principal;
 import static com.alledor.entab.principal.PrincipalHomeTest.root;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,9 +77,7 @@ public class SchoolModulesTest {
     public void refusedModuleListShowsTheServersReason() {
         school.putRecord("GetMyModuleList.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No modules are assigned to you.\"}");
         PrincipalMainPage home = principal(school);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("No modules are assigned to you.", message.getText().toString());
+        assertEquals("No modules are assigned to you.", dialogMessage());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvResult).getVisibility());
     }
 
