@@ -96,6 +96,8 @@ import org.json.JSONObject;
  * jVoiceResponse; the answer is added to the talk list and read aloud, and listening starts
  * again when reading ends. The assistant adapters reach this screen through the static members.
  * An extra "Y" (sent by the message screens) opens the messages screen.
+ * The drawer's four dashboard panels (students, staff, communication, logins) take their counts
+ * from JGetHODDashboard as fragment arguments.
  */
 public class PrincipalMainPage extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG = "PrincipalMainPage";
