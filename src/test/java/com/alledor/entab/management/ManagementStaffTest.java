@@ -83,7 +83,7 @@ public class ManagementStaffTest {
 
     @Test
     public void refusedDepartmentsShowTheServersText() {
-        school.putRecord("JGetStaffStrengthDetails.json",
+        school.putRecord("JGetStaffStrengthDetails/default.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
         ManagementTabClass tabs = staffTab();
         open(tabs, row(tabs.findViewById(R.id.listNewArriawal), 0).findViewById(R.id.active_layout),

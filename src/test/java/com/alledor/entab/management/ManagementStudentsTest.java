@@ -166,7 +166,7 @@ public class ManagementStudentsTest {
 
     @Test
     public void refusedClassStrengthShowsTheServersText() {
-        school.putRecord("JGetStudentStrengthDetails.json",
+        school.putRecord("JGetStudentStrengthDetails/default.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
         classVii();
         assertEquals("No Record Found", shownAlert());

@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -76,12 +77,14 @@ import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,6 +96,8 @@ import org.json.JSONObject;
  * jVoiceResponse; the answer is added to the talk list and read aloud, and listening starts
  * again when reading ends. The assistant adapters reach this screen through the static members.
  * An extra "Y" (sent by the message screens) opens the messages screen.
+ * The drawer's four dashboard panels (students, staff, communication, logins) take their counts
+ * from JGetHODDashboard as fragment arguments.
  */
 public class PrincipalMainPage extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private static final String TAG = "PrincipalMainPage";
@@ -123,6 +128,8 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     private UtilInterface utilObj;
     private SpeechRecognizer mySpeech;
     private TextToSpeech myTextToSpeech;
+    /** The four dashboard panels' counts and flags, as their fragment arguments. */
+    private Bundle dashboard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +150,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
 
         drawer_initialize();
         assistant_initialize();
+        loadSchools(null);
 
         // The message screens come back here with "Y" to show the messages again.
         if (getIntent().hasExtra("Y")) {
@@ -347,11 +355,13 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
                     try {
                         JSONObject json = new JSONObject(response);
                         String AnswerResponse = json.getString("AnswerResponse");
-                        if (AnswerResponse.matches("null")) {
-                            speakAnswer("Oops We Could not Find Anything, Please ask again.");
-                        } else {
-                            speakAnswer(AnswerResponse);
-                        }
+                        // The reply's DDLID, DDLName and Type (a student or employee answer) or
+                        // FeatureID and NewQuestionID (a follow-up) go with the answer row, whose
+                        // tap the talk adapter handles.
+                        AllTalkInfoArray row = new Gson().fromJson(response, AllTalkInfoArray.class);
+                        row.setAnswers(AnswerResponse.matches("null") ? "Oops We Could not Find Anything, Please ask again." : AnswerResponse);
+                        addTalkRow(row);
+                        speakAnswer(row.getAnswers());
                     } catch (Exception e) {
                         Log.d(TAG, "jVoiceResponse: " + e);
                     }
@@ -367,7 +377,6 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     }
 
     private static void speakAnswer(final String text) {
-        CallTheRequestedFormAdapterResultAnswer(text);
         if (textToSpeech == null) {
             return;
         }
@@ -439,6 +448,15 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         if (itemId == R.id.p_student) {
             title = "Student Search";
             selected = new Student_Class();
+        } else if (itemId == R.id.p_staff) {
+            title = "Staff Strength";
+            selected = new Employee_Class();
+        } else if (itemId == R.id.p_communication) {
+            title = "Communication";
+            selected = new Communication_Class();
+        } else if (itemId == R.id.p_login) {
+            title = "Login Overview";
+            selected = new Login_Overview_Class();
         } else if (itemId == R.id.p_achievement) {
             title = "Achievements";
             selected = new PrincipalAchievements();
@@ -495,6 +513,14 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
             title = Singlton.getInstance().StudentName + "  |  " + Singlton.getInstance().AcaStart;
             selected = new SchoolDetailsList();
         }
+        if (selected instanceof Student_Class || selected instanceof Employee_Class
+                || selected instanceof Communication_Class || selected instanceof Login_Overview_Class) {
+            if (dashboard == null) {
+                loadDashboard(itemId);
+                return;
+            }
+            selected.setArguments(dashboard);
+        }
         // ReceivedFragment sets MsgSelection again when it is shown.
         MsgSelection = false;
         mNavigation.setCheckedItem(itemId);
@@ -505,6 +531,65 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Loads the principal's schools (jGetPrincipalSchoolName) into SchooliD, the school filter the
+     * principal screens send, as the management dashboard does; then runs then, if given.
+     */
+    private void loadSchools(final Runnable then) {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName/" + Singlton.getInstance().UID, schools -> {
+            try {
+                JSONArray rows = new JSONArray(schools);
+                StringBuilder ids = new StringBuilder();
+                for (int i = 0; i < rows.length(); i++) {
+                    ids.append(i > 0 ? "," : "").append(rows.getJSONObject(i).getString("ID"));
+                }
+                Singlton.getInstance().SchooliD = ids.toString();
+            } catch (JSONException e) {
+                Log.d(TAG, "jGetPrincipalSchoolName: " + e);
+            }
+            if (then != null) {
+                then.run();
+            }
+        }, error -> Log.d(TAG, "jGetPrincipalSchoolName error: " + error)));
+    }
+
+    /**
+     * Loads the dashboard counts as the management dashboard does: the schools, then
+     * JGetHODDashboard, whose count lists become the panels' arguments; then shows panel itemId.
+     */
+    private void loadDashboard(final int itemId) {
+        loadSchools(() -> {
+            String key = utilObj.encrypt(Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD);
+            String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetHODDashboard/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchooliD + "/" + key;
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, response -> {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    Bundle counts = new Bundle();
+                    putCounts(counts, json.getJSONArray("StudentCount"), "studentCount", "studentFlag");
+                    putCounts(counts, json.getJSONArray("StaffCount"), "staffCount", "staffFlag");
+                    putCounts(counts, json.getJSONArray("MessageCount"), "staffCountMessage", "staffFlagMessage");
+                    putCounts(counts, json.getJSONArray("LoginCount"), "loginDetailModelArrayList", "loginDetailFlagArrayList");
+                    dashboard = counts;
+                    selectItem(itemId);
+                } catch (JSONException e) {
+                    Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                }
+            }, error -> Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show()));
+        });
+    }
+
+    /** Puts each row's Count and Flag, in order, under the two argument names. */
+    private static void putCounts(Bundle args, JSONArray rows, String countKey, String flagKey) throws JSONException {
+        ArrayList<String> counts = new ArrayList<>();
+        ArrayList<String> flags = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            counts.add(rows.getJSONObject(i).getString("Count"));
+            flags.add(rows.getJSONObject(i).getString("Flag"));
+        }
+        args.putSerializable(countKey, counts);
+        args.putSerializable(flagKey, flags);
     }
 
     @Override
