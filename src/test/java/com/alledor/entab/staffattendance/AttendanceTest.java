@@ -3,6 +3,23 @@ package com.alledor.entab.staffattendance;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import com.alledor.entab.staff_module.attendance.AttendanceRevise;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.view.View;
@@ -79,5 +96,82 @@ public class AttendanceTest {
         // the holiday link opens the holiday list
         att.findViewById(R.id.tvholiday).performClick();
         StaffTiles.next(att, MyHolidayClass.class);
+    }
+
+    /** Opens class attendance, waits for the classes, picks VII-A and returns once its students are listed. */
+    private AttendanceRevise openClass() {
+        AttendanceRevise att = StaffTiles.open(StaffTiles.dashboard(school), "Student Attendance", AttendanceRevise.class);
+        att.findViewById(R.id.topLayout).performClick();
+        ListView classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_PopUp);
+        idleUntil(() -> classes.getAdapter().getCount() == 2 && !school.requests("jpostAttRemark1").isEmpty());
+        assertEquals("VII-A", classes.getAdapter().getItem(0));
+        shadowOf(classes).performItemClick(0);
+        assertEquals("Attendance Entry Not Done", StaffTiles.compatAlertText());
+        return att;
+    }
+
+    @Test
+    public void classAttendanceIsRevisedForADateAndAbsenteesGetAnSms() throws Exception {
+        AttendanceRevise att = openClass();
+        assertEquals(Arrays.asList("58", "2026", "207", "1"), school.requests("jpostStaffClasssection").get(0).values);
+        // a past weekday of this session
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        String picked = String.format(Locale.US, "%02d-%02d-%04d", day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR));
+        att.findViewById(R.id.topLayout2).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Attendance Entry Not Done", StaffTiles.compatAlertText());
+        assertEquals(picked, text(att.getWindow().getDecorView(), R.id.at_Date));
+        JSONObject asked = new JSONObject(school.requests("jgetstudentforatt2").get(1).body);
+        assertEquals(picked, asked.getString("Attdate"));
+        assertEquals("7", asked.getString("ClassID"));
+        assertEquals("1", asked.getString("SectionID"));
+
+        View present = row(att.findViewById(R.id.showattandacestatus_recy), 0);
+        assertEquals("Present", text(present, R.id.tvcaption));
+        assertEquals("3", text(present, R.id.tv_cationvalue));
+        RecyclerView students = att.findViewById(R.id.studdentList);
+        assertEquals(4, students.getAdapter().getItemCount());
+        View aarav = row(students, 0);
+        assertEquals("1 # GV1024", text(aarav, R.id.RollNo));
+        assertEquals("Aarav Sharma", text(aarav, R.id.Name));
+        LinearLayout marks = aarav.findViewById(R.id.DynamicLayout);
+        assertEquals("A", ((TextView) marks.getChildAt(1)).getText().toString());
+        marks.getChildAt(1).performClick();
+        View remark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) remark.findViewById(R.id.remark_edit)).setText("Fever");
+        remark.findViewById(R.id.btn_Yes).performClick();
+
+        att.findViewById(R.id.sms_area).performClick();
+        assertEquals("Message Send Successfully", StaffTiles.compatAlertText());
+        JSONArray sms = new JSONArray(school.requests("jSMSstudentattendance").get(0).body);
+        assertEquals("true", sms.getJSONObject(0).getString("SMS"));
+        assertEquals("false", sms.getJSONObject(1).getString("SMS"));
+
+        att.findViewById(R.id.save_layout).performClick();
+        assertEquals("Attendance Saved Successfully", StaffTiles.compatAlertText());
+        JSONArray saved = new JSONArray(school.requests("jinsertstudentattendance1").get(0).body);
+        assertEquals(4, saved.length());
+        String iso = String.format(Locale.US, "%04d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(iso, saved.getJSONObject(0).getString("Attdate"));
+        assertEquals("1024", saved.getJSONObject(0).getString("Studentid"));
+        assertEquals("2", saved.getJSONObject(0).getString("AttRemarkId"));
+        assertEquals("Fever", saved.getJSONObject(0).getString("AttRemarks"));
+        assertEquals("1", saved.getJSONObject(1).getString("AttRemarkId"));
+
+    }
+
+    @Test
+    public void attendanceIsNotSavedBeforeAClassIsChosen() {
+        AttendanceRevise att = StaffTiles.open(StaffTiles.dashboard(school), "Student Attendance", AttendanceRevise.class);
+        idleUntil(() -> !school.requests("jpostStaffClasssection").isEmpty());
+        att.findViewById(R.id.save_layout).performClick();
+        assertEquals("Please Select class", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jinsertstudentattendance1").isEmpty());
     }
 }

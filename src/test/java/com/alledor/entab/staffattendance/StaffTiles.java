@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
@@ -18,6 +21,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the staff dashboard after sign-in, and its tiles tapped as a user taps them. */
 public final class StaffTiles {
@@ -63,5 +67,15 @@ public final class StaffTiles {
             fail("started " + started.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Waits for the next AppCompat alert, returns its message and closes it as the user's "OK" does. */
+    public static String compatAlertText() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
     }
 }
