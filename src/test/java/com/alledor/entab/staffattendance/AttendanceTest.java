@@ -3,6 +3,13 @@ package com.alledor.entab.staffattendance;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.alledor.entab.testutil.SignIn.alertText;
+import static org.junit.Assert.assertNull;
+import android.widget.Spinner;
+import com.alledor.entab.new_dashboard.examattendance.ExamAttendanceActivity;
+import com.alledor.entab.new_dashboard.examattendance.ExameAttandacelistActivity;
+import java.util.List;
+import stubserver.SchoolServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -173,5 +180,71 @@ public class AttendanceTest {
         att.findViewById(R.id.save_layout).performClick();
         assertEquals("Please Select class", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jinsertstudentattendance1").isEmpty());
+    }
+
+    /** Picks the item at position of a drop-down as a user does and waits for the next list it loads. */
+    private static void choose(Spinner spinner, int position, Spinner next) {
+        idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        spinner.layout(0, 0, 1080, 120);
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (next != null) {
+            idleUntil(() -> next.getAdapter() != null && next.getAdapter().getCount() == 3);
+        }
+    }
+
+    @Test
+    public void examAttendanceIsEnteredForClassExamAndSubject() throws Exception {
+        ExamAttendanceActivity exam = StaffTiles.open(StaffTiles.dashboard(school), "Exam Attendance", ExamAttendanceActivity.class);
+        Spinner classes = exam.findViewById(R.id.spinner_class);
+        Spinner sections = exam.findViewById(R.id.spinner_section);
+        Spinner exams = exam.findViewById(R.id.spinner_exam);
+        Spinner groups = exam.findViewById(R.id.spinner_subjectGroup);
+        Spinner subjects = exam.findViewById(R.id.spinner_subject);
+        choose(classes, 1, sections);
+        choose(sections, 1, exams);
+        assertEquals("Half Yearly Examination", exams.getAdapter().getItem(1));
+        choose(exams, 1, groups);
+        choose(groups, 1, subjects);
+        assertEquals("Mathematics", subjects.getAdapter().getItem(1));
+        choose(subjects, 1, null);
+        exam.findViewById(R.id.radioName).performClick();
+        exam.findViewById(R.id.button_search).performClick();
+
+        ExameAttandacelistActivity list = StaffTiles.next(exam, ExameAttandacelistActivity.class);
+        RecyclerView students = list.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> students.getAdapter() != null);
+        List<SchoolServer.Request> asked = school.requests("JExamAttDDL");
+        JSONObject fetch = new JSONObject(asked.get(asked.size() - 1).body);
+        assertEquals("FethExamAttendance", fetch.getString("Flag"));
+        assertEquals("7/1/5/2/11", fetch.getString("ClassID") + "/" + fetch.getString("SectionID") + "/" + fetch.getString("ExamID")
+                + "/" + fetch.getString("ExamSGID") + "/" + fetch.getString("ExamSBID"));
+        assertEquals("2", fetch.getString("IntSort"));
+        assertEquals("4", text(list.getWindow().getDecorView(), R.id.Student_p11));
+        View aarav = row(students, 0);
+        assertEquals("Aarav Sharma", text(aarav, R.id.StudentName));
+        assertEquals("22", text(aarav, R.id.et_mark));
+        EditText attended = aarav.findViewById(R.id.et_attandance);
+        attended.requestFocus();
+        attended.setText("19");
+
+        list.findViewById(R.id.btnsave).performClick();
+        assertEquals("Attendance Saved Successfully", StaffTiles.compatAlertText());
+        JSONArray saved = new JSONArray(school.requests("JExamMarkAttSave").get(0).body);
+        assertEquals(4, saved.length());
+        assertEquals("1024", saved.getJSONObject(0).getString("StudentID"));
+        assertEquals("19", saved.getJSONObject(0).getString("AttMark"));
+        assertEquals("11", saved.getJSONObject(0).getString("ExamSBID"));
+        assertEquals("20", saved.getJSONObject(2).getString("AttMark"));
+    }
+
+    @Test
+    public void examAttendanceNeedsAClass() {
+        ExamAttendanceActivity exam = StaffTiles.open(StaffTiles.dashboard(school), "Exam Attendance", ExamAttendanceActivity.class);
+        exam.findViewById(R.id.button_search).performClick();
+        assertEquals("Please select Class", alertText());
+        assertNull(shadowOf(exam).getNextStartedActivity());
     }
 }
