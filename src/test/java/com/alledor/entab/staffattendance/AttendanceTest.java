@@ -3,6 +3,22 @@ package com.alledor.entab.staffattendance;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import com.alledor.entab.new_dashboard.markatt.MarkAttenance;
+import com.alledor.entab.new_dashboard.markatt.MarkAttenanceHistory;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import org.robolectric.Robolectric;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static org.junit.Assert.assertNull;
 import android.widget.Spinner;
@@ -246,5 +262,77 @@ public class AttendanceTest {
         exam.findViewById(R.id.button_search).performClick();
         assertEquals("Please select Class", alertText());
         assertNull(shadowOf(exam).getNextStartedActivity());
+    }
+
+    /** Grants what the staff member allows and gives the platform a GPS fix at the school. */
+    private static void atSchool() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.559);
+        fix.setLongitude(73.7868);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void ownAttendanceIsMarkedWithLocationAndSelfie() throws Exception {
+        atSchool();
+        MarkAttenance mark = StaffTiles.open(StaffTiles.dashboard(school), "Mark Attendance", MarkAttenance.class);
+        RecyclerView today = mark.findViewById(R.id.leaverecyclerView);
+        idleUntil(() -> today.getAdapter() != null);
+        assertEquals("Check In", text(row(today, 0), R.id.tvStaffMarkAttdStatus));
+        assertEquals("Check Out", text(mark.getWindow().getDecorView(), R.id.btnCSStaffMarkAttdSubmit));
+
+        // the camera returns a picture into the place the app gave it
+        mark.findViewById(R.id.btn_takephot).performClick();
+        Intent camera = shadowOf(mark).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(mark.getContentResolver()).registerInputStreamSupplier(shot, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(mark).receiveResult(camera, Activity.RESULT_OK, null);
+        // the cropper opens on it; the user taps Crop
+        Intent cropping = shadowOf(mark).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(mark).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
+        idleUntil(() -> !school.requests("jStaffLivePhotoupload").isEmpty());
+        SchoolServer.Request marked = school.requests("jGetLocationDetails").stream()
+                .filter(r -> r.values.contains("PostLocationTrace")).findFirst().get();
+        assertEquals("207", marked.values.get(0));
+        JSONObject sent = new JSONObject(marked.body);
+        assertEquals("18.559", sent.getString("Lat"));
+        assertEquals("73.7868", sent.getString("Long"));
+        assertEquals("1", sent.getString("SchoolId"));
+        assertEquals("2026", sent.getString("AcaStart"));
+        String photo = school.requests("jStaffLivePhotoupload").get(0).values.get(0);
+        assertTrue(photo, photo.matches("207_\\d{12}\\.jpg"));
+        assertTrue(school.requests("jStaffLivePhotoupload").get(0).body.length() > 0);
+        idleUntil(() -> "Photo uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("Attendance marked successfully"));
+
+        // the history screen lists the earlier days
+        mark.findViewById(R.id.icon).performClick();
+        MarkAttenanceHistory history = StaffTiles.next(mark, MarkAttenanceHistory.class);
+        RecyclerView days = history.findViewById(R.id.leaverecyclerView);
+        idleUntil(() -> days.getAdapter() != null);
+        assertEquals(3, days.getAdapter().getItemCount());
+        assertEquals("15-12-2026", text(row(days, 2), R.id.tvStaffMarkAttdDate));
+    }
+
+    @Test
+    public void attendanceNeedsASelfie() {
+        atSchool();
+        MarkAttenance mark = StaffTiles.open(StaffTiles.dashboard(school), "Mark Attendance", MarkAttenance.class);
+        mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
+        assertEquals("Please Click a Photo", alertText());
+        assertTrue(school.requests("jGetLocationDetails").stream().noneMatch(r -> r.values.contains("PostLocationTrace")));
     }
 }

@@ -273,7 +273,7 @@ public class MarkAttenance extends AppCompatActivity {
      * Posts the file at selectedImagePath to the upload endpoint under filename. On status 200 it
      * shows the server's reply as a toast.
      */
-    private int doUpload() {
+    private int doUpload(String selectedImagePath) {
         int serverResponseCode = 0;
         try {
             // filename starts as "0" and is emptied when a non-JPEG photo is rejected. When it is
@@ -341,7 +341,7 @@ public class MarkAttenance extends AppCompatActivity {
                 while ((read = responseStream.read()) != -1) {
                     stringBuilder.append((char) read);
                 }
-                Toast.makeText(MarkAttenance.this, "" + stringBuilder.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(MarkAttenance.this, "" + stringBuilder.toString(), Toast.LENGTH_SHORT).show());
                 Log.e("Rspns upld Profile Pic", stringBuilder.toString());
             } else {
                 Log.e("Rsps cd upld ProfilePic", responseCode + "");
@@ -694,7 +694,8 @@ public class MarkAttenance extends AppCompatActivity {
                             // The photo goes up only after the server has accepted the record. The
                             // path is then cleared, so the next submit needs a new photo, and the
                             // history is reloaded so the button shows the latest caption.
-                            doUpload();
+                            final String photo = selectedImagePath;
+                            new Thread(() -> doUpload(photo)).start();
                             selectedImagePath = "";
                             capturedImage.setImageDrawable(null);
                             getLocationTrace();
