@@ -1,65 +1,67 @@
 package com.alledor.entab.staffattendance;
 
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
+import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.provider.MediaStore;
-import com.alledor.entab.new_dashboard.markatt.MarkAttenance;
-import com.alledor.entab.new_dashboard.markatt.MarkAttenanceHistory;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import org.robolectric.Robolectric;
-import static com.alledor.entab.testutil.SignIn.alertText;
-import static org.junit.Assert.assertNull;
-import android.widget.Spinner;
-import com.alledor.entab.new_dashboard.examattendance.ExamAttendanceActivity;
-import com.alledor.entab.new_dashboard.examattendance.ExameAttandacelistActivity;
-import java.util.List;
-import stubserver.SchoolServer;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import com.alledor.entab.staff_module.attendance.AttendanceRevise;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Locale;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import android.app.Activity;
-import android.view.View;
-import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.examattendance.ExamAttendanceActivity;
+import com.alledor.entab.new_dashboard.examattendance.ExameAttandacelistActivity;
 import com.alledor.entab.new_dashboard.holidayList.MyHolidayClass;
+import com.alledor.entab.new_dashboard.markatt.MarkAttenance;
+import com.alledor.entab.new_dashboard.markatt.MarkAttenanceHistory;
 import com.alledor.entab.staff_module.attendance.AttendanceChecker;
+import com.alledor.entab.staff_module.attendance.AttendanceRevise;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SchoolServer;
 
 /** S08-S12: the staff member's class attendance, own attendance, selfie attendance, exam attendance, holidays. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +69,6 @@ public class AttendanceTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
 
     @Test
     public void holidayListShowsTheSchoolHolidays() {

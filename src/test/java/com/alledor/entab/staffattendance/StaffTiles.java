@@ -69,6 +69,19 @@ public final class StaffTiles {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    /** The row view at position of a list, laid out tall enough to hold every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the TextView id under view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Waits for the next AppCompat alert, returns its message and closes it as the user's "OK" does. */
     public static String compatAlertText() {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

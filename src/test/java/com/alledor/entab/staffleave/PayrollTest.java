@@ -1,5 +1,7 @@
 package com.alledor.entab.staffleave;
 
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,17 +34,6 @@ public class PayrollTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private Payroll open() {
         Payroll payroll = StaffTiles.open(StaffTiles.dashboard(school), "Payroll", Payroll.class);

@@ -1,7 +1,7 @@
 package com.alledor.entab.staffleave;
 
-import static com.alledor.entab.staffleave.PayrollTest.row;
-import static com.alledor.entab.staffleave.PayrollTest.text;
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
