@@ -225,7 +225,7 @@ public class PrincipalHomeTest {
 
     @Test
     public void refusedStaffListShowsTheServersReason() {
-        assertEquals("No Record Found", refusedList("JGetStaffStrengthDetails/Flag=A.json", R.id.p_staff, Employee_Class.class, R.id.LeftStaff_Linear, EmployeeStrAtcDepClass.class));
+        assertEquals("No Record Found", refusedList("JGetStaffStrengthDetails/default.json", R.id.p_staff, Employee_Class.class, R.id.LeftStaff_Linear, EmployeeStrAtcDepClass.class));
     }
 
     @Test
