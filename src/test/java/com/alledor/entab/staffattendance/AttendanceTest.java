@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -115,6 +116,7 @@ public class AttendanceTest {
     /** Opens class attendance, waits for the classes, picks VII-A and returns once its students are listed. */
     private AttendanceRevise openClass() {
         AttendanceRevise att = StaffTiles.open(StaffTiles.dashboard(school), "Student Attendance", AttendanceRevise.class);
+        pickFirstSchool();
         att.findViewById(R.id.topLayout).performClick();
         ListView classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_PopUp);
         idleUntil(() -> classes.getAdapter().getCount() == 2 && !school.requests("jpostAttRemark1").isEmpty());
@@ -127,7 +129,8 @@ public class AttendanceTest {
     @Test
     public void classAttendanceIsRevisedForADateAndAbsenteesGetAnSms() throws Exception {
         AttendanceRevise att = openClass();
-        assertEquals(Arrays.asList("58", "2026", "207", "1"), school.requests("jpostStaffClasssection").get(0).values);
+        List<SchoolServer.Request> classLists = school.requests("jpostStaffClasssection");
+        assertEquals(Arrays.asList("58", "2026", "207", "1"), classLists.get(classLists.size() - 1).values);
         // a past weekday of this session
         Calendar day = Calendar.getInstance();
         do {
@@ -189,6 +192,24 @@ public class AttendanceTest {
         assertTrue(school.requests("jinsertstudentattendance1").isEmpty());
     }
 
+    /** The staff member teaches in two schools: picks the first in the school popup and taps Show. */
+    private static void pickFirstSchool() {
+        idleUntil(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() && shown.getContentView().findViewById(R.id.spnnr1) != null;
+        });
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Spinner schools = popup.findViewById(R.id.spnnr1);
+        idleUntil(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 3);
+        schools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        schools.layout(0, 0, 1080, 120);
+        schools.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.findViewById(R.id.shw).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks the item at position of a drop-down as a user does and waits for the next list it loads. */
     private static void choose(Spinner spinner, int position, Spinner next) {
         idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
@@ -210,6 +231,7 @@ public class AttendanceTest {
         Spinner exams = exam.findViewById(R.id.spinner_exam);
         Spinner groups = exam.findViewById(R.id.spinner_subjectGroup);
         Spinner subjects = exam.findViewById(R.id.spinner_subject);
+        pickFirstSchool();
         choose(classes, 1, sections);
         choose(sections, 1, exams);
         assertEquals("Half Yearly Examination", exams.getAdapter().getItem(1));
