@@ -114,7 +114,7 @@ public class FeesTest {
 
         second.findViewById(R.id.Print_Recipt).performClick();
 
-        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
+        idleUntil(() -> popup() != details && popup() != null && popup().isShowing());
         View receipt = popup().getContentView();
         ListView lines = receipt.findViewById(R.id.listItemRecipt);
         assertEquals("5012", school.requests("jMobileFeeReceiptCall").get(0).values.get(0));
