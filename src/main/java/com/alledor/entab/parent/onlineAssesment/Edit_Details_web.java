@@ -763,6 +763,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                 URL connectURL = new URL(uploadUrl);
                 Log.e("imageUrl==>.", uploadUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) connectURL.openConnection();
+                urlConnection.setDoOutput(true);
                 urlConnection.setRequestMethod("POST");
                 OutputStream os = urlConnection.getOutputStream();
                 // send the file in 1 KB chunks, reporting progress
