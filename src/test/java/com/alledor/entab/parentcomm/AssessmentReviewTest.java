@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P31: the student sends a PDF answer sheet for an online assessment and reads the teacher's review of another. */
+/**
+ * P31: the student sends a PDF answer sheet for an online assessment, reads the teacher's review of
+ * another and narrows the list to one subject.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentReviewTest {
 
@@ -81,6 +85,12 @@ public class AssessmentReviewTest {
         assertEquals(Arrays.asList("41", "1024", "2026", "1"),
                 school.requests("jOnlineAssessmentFiles").get(0).values.subList(0, 4));
         assertEquals("%PDF-1.4 fractions answers", school.requests("jOnlineAssessmentFiles").get(0).body);
+
+        ((Spinner) screen.findViewById(R.id.spnnr)).setSelection(2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("5", new JSONObject(school.requests("JOnlineAssessmentRecordFilter").get(0).body).getString("Subject"));
+        layout(list);
+        assertEquals("Nutrition in plants", text(list.getChildAt(0), R.id.tv_title));
     }
 
     @Test
