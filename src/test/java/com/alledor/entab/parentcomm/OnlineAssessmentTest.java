@@ -68,6 +68,9 @@ public class OnlineAssessmentTest {
         assertEquals("Integers quiz", text(taken, R.id.result));
         assertEquals("2", text(taken, R.id.marks_obtained));
 
+        open.findViewById(R.id.btEAssignmentPathvideo).performClick();
+        assertEquals("https://www.youtube.com/watch?v=GVfrac7A01",
+                shadowOf(tests).getNextStartedActivity().getStringExtra("URL"));
         open.findViewById(R.id.get_marks).performClick();
         SetsExamDone_assesment paper = start(SetsExamDone_assesment.class, shadowOf(tests).getNextStartedActivity());
         LinearLayout questions = paper.findViewById(R.id.container_content);
