@@ -18,19 +18,19 @@ import com.alledor.entab.ui.R;
 import org.robolectric.Robolectric;
 
 /** Test helper: signs in (the parent GV1024 unless told), opens the dashboard and taps one of its tiles. */
-final class ParentDashboard {
+public final class ParentDashboard {
 
     private ParentDashboard() {
     }
 
     /** Taps the tile labelled label on the parent's dashboard grid and returns the screen it starts. */
-    static Intent openTile(StubServerRule school, String label) {
+    public static Intent openTile(StubServerRule school, String label) {
         return openTile(school, "GV1024", "parent123", label);
     }
 
     /** Signs in as user and taps the tile labelled label on the dashboard grid of that user's role. */
     @SuppressWarnings("unchecked")
-    static Intent openTile(StubServerRule school, String user, String password, String label) {
+    public static Intent openTile(StubServerRule school, String user, String password, String label) {
         Intent dashboard = SignIn.signIn(school, user, password);
         Class<? extends Activity> type;
         try {
@@ -55,14 +55,14 @@ final class ParentDashboard {
     }
 
     /** Lays a list out on a tall screen so that its rows exist as child views. */
-    static void layout(View list) {
+    public static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
     }
 
     /** The text of the TextView id inside view. */
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
