@@ -175,6 +175,12 @@ public class TransportTest {
         assertEquals(3, liveMap.getPolylines().get(0).getPoints().size());
         assertEquals(1, liveMap.getMarkers().size());
         assertEquals(18.5074, liveMap.getMarkers().get(0).getPosition().latitude, 1e-6);
+        while (shadowOf(live.getApplication()).getNextStartedService() != null) {
+            // services started before this screen (sign-in)
+        }
+        live.onBackPressed();
+        assertEquals(FloatingViewService.class.getName(),
+                shadowOf(live.getApplication()).getNextStartedService().getComponent().getClassName());
         liveScreen.pause().stop().destroy();
 
         menu.findViewById(R.id.card_view3).performClick();
