@@ -48,6 +48,11 @@ public class WebLinksTest {
         return ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken(password);
     }
 
+    /** How many requests of method the stand-in got with these values. */
+    private long sent(String method, String... values) {
+        return school.requests(method).stream().filter(r -> r.values.equals(Arrays.asList(values))).count();
+    }
+
     /** The page the portal screen shows, once the school's links have come. */
     private static String portalPage(WebParent screen) {
         idleUntil(() -> screen.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
@@ -61,7 +66,8 @@ public class WebLinksTest {
         WebParent screen = start(openTile(school, "Parent Portal"), WebParent.class);
         assertEquals("http://www.schoolportal.example/portal/login.aspx?user=GV1024&pwd=" + cipher("parent123")
                 + "&student=1024&session=2026", portalPage(screen));
-        assertEquals(Arrays.asList("3101", "1024"), school.requests("JWebsiteUrl").get(1).values);
+        // the dashboard's drawer asks with the same values
+        assertEquals(2, sent("JWebsiteUrl", "3101", "1024"));
     }
 
     @Test
@@ -85,7 +91,7 @@ public class WebLinksTest {
         Activity screen = start(openTile(school, label), type);
         WebView page = screen.findViewById(R.id.webview);
         idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertEquals(Arrays.asList("3101", "2026"), school.requests("JWebsiteUrl").get(1).values);
+        assertEquals(1, sent("JWebsiteUrl", "3101", "2026"));
         return shadowOf(page).getLastLoadedUrl();
     }
 
