@@ -18,7 +18,8 @@
  *   body in the app's form "v1/v2/...|<hash>", the part before the first "|" split on "/" and
  *   trimmed. A JSON body adds no values, but its fields may choose a record (Key=Value below).
  *   - data/<Method> is a file: that file answers, whatever the values.
- *   - data/<Method> is a folder: look in it for an entry named like the next value (ignoring case),
+ *   - data/<Method> is a folder: look in it for an entry named like the next value (ignoring case,
+ *     an exact match first),
  *     or named "Key=Value" where the JSON body has that field with that value. A file answers; a
  *     folder is searched the same way with the following value. Where nothing deeper answers, the
  *     folder's file "default" answers.
@@ -53,6 +54,7 @@ import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -310,6 +312,9 @@ public class SchoolServer {
             return null;
         }
         Arrays.sort(entries);
+        // an entry named exactly like the value (say "a") comes before one differing in case ("A")
+        String exact = i < values.size() ? values.get(i).trim() : "";
+        Arrays.sort(entries, Comparator.comparing((File entry) -> !recordName(entry).equals(exact)));
         for (File entry : entries) {
             String name = recordName(entry);
             boolean byValue = i < values.size() && name.equalsIgnoreCase(values.get(i).trim());

@@ -926,6 +926,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                 HttpURLConnection conn1 = (HttpURLConnection) url
                         .openConnection();
                 conn1.setRequestMethod("POST");
+                conn1.setDoOutput(true);
                 OutputStream outputStream = conn1.getOutputStream();
 
 
@@ -970,7 +971,13 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                         Log.e("imagecount==>>", AssignmentSelectImageAdaper.count + "");
                         mselected_list.get(lstindex).setSuccess("Success");
                         mselected_list.get(lstindex).setaImageURl(selectedImagePath);
-                        mImageAdaper.notifyItemChanged(lstindex);
+                        // the list is redrawn on the UI thread, not on this upload thread
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mImageAdaper.notifyItemChanged(lstindex);
+                            }
+                        });
 
                     } else {
                         mselected_list.get(lstindex).setSuccess("Failed");

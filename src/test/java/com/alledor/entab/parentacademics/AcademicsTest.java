@@ -1,0 +1,206 @@
+package com.alledor.entab.parentacademics;
+
+import static com.alledor.entab.parentacademics.HomeworkTest.text;
+import static com.alledor.entab.parentacademics.ParentDashboard.latestWindow;
+import static com.alledor.entab.parentacademics.ParentDashboard.openTile;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
+import com.alledor.entab.parent.parentActivities.ExamReport_Tab;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.LessionPlanning;
+import com.alledor.entab.ui.LessionPlanningDetails;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.ui.fragment.ExamSchedule;
+import com.alledor.entab.ui.fragment.MyClassTeacher;
+import com.alledor.entab.ui.fragment.MyTeacherTabs;
+import com.alledor.entab.ui.fragment.QuestionBank;
+import com.alledor.entab.ui.fragment.SyllabusFragment;
+import com.alledor.entab.ui.fragment.TimeTableFragment;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** P23 report cards and marks, P24 exam schedule, P25 syllabus, P26 time table, P27 teachers, P28 question papers, P29 lesson plans. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class AcademicsTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    private <T extends Activity> T open(String tile, Class<T> screen) {
+        Intent opened = openTile(school, tile);
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    private static ListView filled(Activity screen, int id) {
+        ListView list = screen.findViewById(id);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void reportCardDownloadsAndMarksOfAnExamShow() {
+        ExamReport_Tab screen = open("Report Card", ExamReport_Tab.class);
+        ListView exams = filled(screen, R.id.gvfee);
+        assertEquals("Term 1 Examination", text(exams.getChildAt(0), R.id.btExamName));
+        assertEquals("Half Yearly Examination", text(exams.getChildAt(1), R.id.btExamName));
+
+        exams.getChildAt(1).findViewById(R.id.btPDFPath).performClick();
+        assertEquals("The Half Yearly report card is not published yet.", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        exams.getChildAt(0).findViewById(R.id.btPDFPath).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null && !school.requests("jgetexamnameViewed").isEmpty());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/ExamPDF/RC_1024_Term1.pdf")));
+        assertEquals(Arrays.asList("1024", "11", "2026", "3101"), school.requests("jgetexamnameViewed").get(0).values.subList(0, 4));
+
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idleUntil(() -> school.requests("jExamMarksDisplay").size() == 1);
+        idleUntil(() -> screen.findViewById(R.id.topLayout) != null);
+        screen.findViewById(R.id.topLayout).performClick();
+        ListView picker = latestWindow().findViewById(R.id.list_PopUp);
+        idleUntil(() -> picker.getChildCount() == 2);
+        picker.performItemClick(picker.getChildAt(1), 1, 1);
+        ListView marks = filled(screen, R.id.mListView);
+        assertEquals(Arrays.asList("1024", "12", "2026"), school.requests("jExamMarksDisplay").get(1).values.subList(0, 3));
+        assertEquals("Half Yearly Examination", text(screen.getWindow().getDecorView(), R.id.at_class_section));
+        assertEquals("English", text(marks.getChildAt(0), R.id.subject));
+        assertEquals("72", text(marks.getChildAt(0), R.id.marks));
+        assertEquals(7, marks.getAdapter().getCount());
+    }
+
+    @Test
+    public void examScheduleListsPapersByExam() {
+        ExamSchedule screen = open("Exam Schedule", ExamSchedule.class);
+        ListView list = filled(screen, R.id.lst_vw_);
+        assertEquals(Arrays.asList("1024", "2026", "1"), school.requests("jExamSchedule").get(0).values);
+        assertEquals("Periodic Test 3", text(list.getChildAt(0), R.id.ttl));
+        assertEquals("Mathematics", text(list.getChildAt(0), R.id.sbjct));
+        assertEquals("11/01/2027", text(list.getChildAt(0), R.id.date));
+        assertEquals("Note : Chapters 8 to 10", text(list.getChildAt(0), R.id.note));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ttl).getVisibility());
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void noExamScheduleShowsTheEmptyImage() {
+        school.putRecord("jExamSchedule.json", "[]");
+        ExamSchedule screen = open("Exam Schedule", ExamSchedule.class);
+        idleUntil(() -> screen.findViewById(R.id.lst_vw_).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void syllabusListsFilesAndOpensOne() {
+        SyllabusFragment screen = open("Syllabus", SyllabusFragment.class);
+        ListView list = filled(screen, R.id.mListIndex);
+        assertEquals(Arrays.asList("3101", "2026", "1024", "S"), school.requests("jgetsyllabustt").get(0).values);
+        assertEquals("Syllabus class VII, Term 1", text(list.getChildAt(0), R.id.list_row_timensyllabus_titlename));
+        assertEquals("Apr", text(list.getChildAt(0), R.id.tt_mnth));
+        assertEquals("Syllabus class VII, Term 2", text(list.getChildAt(1), R.id.list_row_timensyllabus_titlename));
+        list.getChildAt(1).findViewById(R.id.list_row_timensyllabus_path1).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/Syllabus/Syllabus_VII_Term2.pdf")));
+    }
+
+    @Test
+    public void timeTableListsTheClassTimeTables() {
+        TimeTableFragment screen = open("Time Table", TimeTableFragment.class);
+        ListView list = filled(screen, R.id.mListIndex);
+        assertEquals(Arrays.asList("3101", "2026", "1024", "T"), school.requests("jgetsyllabustt").get(0).values);
+        assertEquals("Time table VII-A", text(list.getChildAt(0), R.id.list_row_timensyllabus_titlename));
+        assertEquals("2", text(list.getChildAt(1), R.id.tt_day));
+    }
+
+    @Test
+    public void noTimeTableShowsTheEmptyImage() {
+        school.putRecord("jgetsyllabustt/3101/2026/1024/T.json", "[]");
+        TimeTableFragment screen = open("Time Table", TimeTableFragment.class);
+        idleUntil(() -> screen.findViewById(R.id.mListIndex).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void teachersListAndWritingToTheClassTeacher() {
+        MyTeacherTabs screen = open("My Teachers", MyTeacherTabs.class);
+        RecyclerView classTeachers = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClassTeacher).findFirst().get().getView().findViewById(R.id.gvfee);
+        idleUntil(() -> classTeachers.getAdapter() != null && classTeachers.getChildCount() == 2);
+        assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetStuClassTeacher").get(0).values);
+        assertEquals("Meera Iyer", text(classTeachers.getChildAt(0), R.id.name_student));
+        assertEquals("Anil Deshmukh", text(classTeachers.getChildAt(1), R.id.name_student));
+        classTeachers.getChildAt(0).findViewById(R.id.send).performClick();
+        Intent write = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ComposeEmail_parent.class.getName(), write.getComponent().getClassName());
+        assertEquals("207", write.getStringExtra("UidClassTeacher"));
+        assertEquals("Meera Iyer", write.getStringExtra("ClassTeacherName"));
+    }
+
+    @Test
+    public void questionPaperComesFromTheSchool() {
+        QuestionBank screen = open("Question Papers", QuestionBank.class);
+        ListView list = filled(screen, R.id.lst_vw_fr_emplyee);
+        assertEquals(Arrays.asList("2026", "1024"), school.requests("jQuestionPapers").get(0).values);
+        assertEquals("Mathematics", text(list.getChildAt(0), R.id.sbjct));
+        assertEquals("Annual Examination", text(list.getChildAt(0), R.id.ttl));
+        assertEquals("Science", text(list.getChildAt(1), R.id.sbjct));
+        list.getChildAt(1).findViewById(R.id.attch).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent file = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/pdf", file.getType());
+        assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/QuestionPaper/VII_Science_2025.pdf")));
+    }
+
+    @Test
+    public void lessonPlanListAndDetails() {
+        LessionPlanning screen = open("Lesson Plan", LessionPlanning.class);
+        RecyclerView plans = screen.findViewById(R.id.rcy_lessionPlanning);
+        idleUntil(() -> plans.getAdapter() != null && plans.getChildCount() == 2 && !school.requests("jgetLessonData").isEmpty());
+        assertTrue(school.requests("jgetLessonSubjectTerm").get(0).body.contains("\"StudentID\":1024"));
+        assertEquals("Fractions and Decimals", text(plans.getChildAt(0), R.id.tv_topic));
+        assertEquals("Nutrition in Plants", text(plans.getChildAt(1), R.id.tv_topic));
+        plans.getChildAt(0).findViewById(R.id.tv_details).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LessionPlanningDetails.class.getName(), details.getComponent().getClassName());
+        LessionPlanningDetails detail = Robolectric.buildActivity(LessionPlanningDetails.class, details).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.rcy_lessionPlanning);
+        idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        assertTrue(school.requests("jgetLessonDetails").get(0).body.contains("\"ColID\":\"301\""));
+        assertTrue(ParentDashboard.findText(rows, "Multiplication of a fraction by a whole number") != null);
+    }
+
+    @Test
+    public void lessonPlanWithoutDetailsSaysSo() {
+        school.putRecord("jgetLessonDetails/ColID=301.json", "{\"Data\":[]}");
+        LessionPlanning screen = open("Lesson Plan", LessionPlanning.class);
+        RecyclerView plans = screen.findViewById(R.id.rcy_lessionPlanning);
+        idleUntil(() -> plans.getChildCount() == 2);
+        plans.getChildAt(0).findViewById(R.id.tv_details).performClick();
+        Robolectric.buildActivity(LessionPlanningDetails.class, shadowOf(screen).getNextStartedActivity()).setup();
+        idleUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
