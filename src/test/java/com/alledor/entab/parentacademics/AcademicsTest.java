@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,8 +157,25 @@ public class AcademicsTest {
         classTeachers.getChildAt(0).findViewById(R.id.send).performClick();
         Intent write = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComposeEmail_parent.class.getName(), write.getComponent().getClassName());
-        assertEquals("207", write.getStringExtra("UidClassTeacher"));
-        assertEquals("Meera Iyer", write.getStringExtra("ClassTeacherName"));
+        ComposeEmail_parent compose = Robolectric.buildActivity(ComposeEmail_parent.class, write).setup().get();
+        assertEquals("Meera Iyer", text(compose.getWindow().getDecorView(), R.id.etEMail));
+        ((EditText) compose.findViewById(R.id.etCompose)).setText("Please send the Term 2 worksheet.");
+        compose.findViewById(R.id.lets_snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = school.requests("jgetsendmsg1").get(0).body;
+        assertTrue(sent, sent.contains("\"TOUID\":\"207\"") && sent.contains("\"FromUID\":\"3101\"")
+                && sent.contains("\"Content\":\"Please send the Term 2 worksheet.\""));
+    }
+
+    @Test
+    public void noClassTeacherShowsTheEmptyImage() {
+        school.putRecord("jgetStuClassTeacher.json",
+                "[{\"Name\":\"\",\"MobileNo\":\"\",\"EmployeeID\":\"No Record Found\",\"UID\":\"0\"}]");
+        MyTeacherTabs screen = open("My Teachers", MyTeacherTabs.class);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyClassTeacher).findFirst().get().getView();
+        idleUntil(() -> page.findViewById(R.id.gvfee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
@@ -173,6 +191,14 @@ public class AcademicsTest {
         Intent file = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/pdf", file.getType());
         assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/QuestionPaper/VII_Science_2025.pdf")));
+    }
+
+    @Test
+    public void noQuestionPaperShowsTheEmptyImage() {
+        school.putRecord("jQuestionPapers.json", "[]");
+        QuestionBank screen = open("Question Papers", QuestionBank.class);
+        idleUntil(() -> screen.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
