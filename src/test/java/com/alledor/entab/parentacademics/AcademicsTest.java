@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.parent.parentActivities.ExamReport_Tab;
 import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.ExamActivity;
 import com.alledor.entab.ui.LessionPlanning;
 import com.alledor.entab.ui.LessionPlanningDetails;
 import com.alledor.entab.ui.R;
@@ -31,6 +34,7 @@ import com.alledor.entab.ui.fragment.QuestionBank;
 import com.alledor.entab.ui.fragment.SyllabusFragment;
 import com.alledor.entab.ui.fragment.TimeTableFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +96,24 @@ public class AcademicsTest {
         assertEquals("English", text(marks.getChildAt(0), R.id.subject));
         assertEquals("72", text(marks.getChildAt(0), R.id.marks));
         assertEquals(7, marks.getAdapter().getCount());
+    }
+
+    @Test
+    public void spokenExamReportOpensTheExamList() {
+        Activity main = ParentDashboard.dashboard(school);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.search_voice).performClick();
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("open exam report"))));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExamActivity.class.getName(), opened.getComponent().getClassName());
+        ExamActivity screen = Robolectric.buildActivity(ExamActivity.class, opened).setup().get();
+        ListView exams = filled(screen, R.id.gvfee);
+        assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetexamname").get(0).values.subList(0, 2));
+        assertEquals("Term 1 Examination", text(exams.getChildAt(0), R.id.btExamName));
+        assertEquals("Half Yearly Examination", text(exams.getChildAt(1), R.id.btExamName));
     }
 
     @Test

@@ -33,12 +33,8 @@ final class ParentDashboard {
 
     /** Signs in, opens the dashboard, taps the tile labelled label and returns the Intent it starts. */
     static Intent openTile(StubServerRule school, String label) {
-        // FileProvider keeps each authority's folders in a static cache; each test has new folders
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Intent dashboard = SignIn.signIn(school, "GV1024", "parent123");
-        Activity main = Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup().get();
+        Activity main = dashboard(school);
         RecyclerView grid = main.findViewById(R.id.lst_vw_);
-        SignIn.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +48,17 @@ final class ParentDashboard {
         }
         fail("no tile " + label);
         return null;
+    }
+
+    /** Signs in and returns the dashboard once its grid is filled. */
+    static Activity dashboard(StubServerRule school) {
+        // FileProvider keeps each authority's folders in a static cache; each test has new folders
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Intent dashboard = SignIn.signIn(school, "GV1024", "parent123");
+        Activity main = Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup().get();
+        RecyclerView grid = main.findViewById(R.id.lst_vw_);
+        SignIn.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return main;
     }
 
     /** The root view of the window added last (a popup shown by the screen). */
