@@ -29,6 +29,7 @@ import com.alledor.entab.ui.LessionPlanningDetails;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.ExamSchedule;
 import com.alledor.entab.ui.fragment.MyClassTeacher;
+import com.alledor.entab.ui.fragment.MySubjectTeacher;
 import com.alledor.entab.ui.fragment.MyTeacherTabs;
 import com.alledor.entab.ui.fragment.QuestionBank;
 import com.alledor.entab.ui.fragment.SyllabusFragment;
@@ -177,6 +178,14 @@ public class AcademicsTest {
         assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetStuClassTeacher").get(0).values);
         assertEquals("Meera Iyer", text(classTeachers.getChildAt(0), R.id.name_student));
         assertEquals("Anil Deshmukh", text(classTeachers.getChildAt(1), R.id.name_student));
+        RecyclerView subjectTeachers = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MySubjectTeacher).findFirst().get().getView().findViewById(R.id.gvfee);
+        idleUntil(() -> subjectTeachers.getAdapter() != null && subjectTeachers.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetStusubjectTeacher").get(0).values);
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idleUntil(() -> subjectTeachers.getChildCount() == 3);
+        assertEquals("Ravi Menon", text(subjectTeachers.getChildAt(1), R.id.name_student));
+        assertEquals("English", text(subjectTeachers.getChildAt(1), R.id.section_class));
         classTeachers.getChildAt(0).findViewById(R.id.send).performClick();
         Intent write = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComposeEmail_parent.class.getName(), write.getComponent().getClassName());
