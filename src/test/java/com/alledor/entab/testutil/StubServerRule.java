@@ -1,6 +1,9 @@
 package com.alledor.entab.testutil;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -10,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import stubserver.SchoolServer;
@@ -41,6 +45,8 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // FileProvider keeps each authority's folders in a static cache; each test has new folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         dataDir = Files.createTempDirectory("school-data");
         try (Stream<Path> files = Files.walk(DATA)) {
             for (Path from : (Iterable<Path>) files::iterator) {
