@@ -66,8 +66,8 @@ public class ClassVideosTest {
         school.putRecord("jGetVideoCategory/7/1.json", "[]");
         YoutubeCateogryListParent gallery = start(YoutubeCateogryListParent.class, openTile(school, "Videos"));
         idleUntil(() -> !school.requests("jGetVideoCategory").isEmpty()
-                && gallery.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, gallery.findViewById(R.id.lst_vw_fr_emplyee).getVisibility());
+                && gallery.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     private ListView openGallery() {
