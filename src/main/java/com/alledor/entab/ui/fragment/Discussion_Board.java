@@ -43,9 +43,11 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
 import com.alledor.entab.principal_Module.principalActivities.Student_Total_Strength_Modal;
 import com.alledor.entab.service.ConnectionImpl;
+import com.alledor.entab.service.UploadDiscussionImage;
 import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
+import com.alledor.entab.util.InstanceFactories;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.alledor.entab.util.Util;
@@ -411,6 +413,12 @@ public class Discussion_Board  extends Activity {
                 // A return value of 1 means a connection is available. Only then does the popup
                 // close. Otherwise it stays open, so the typed text is kept while the alert shows.
                 if(utilObj.checkingNetworkConncetion(Discussion_Board.this)==1){
+                    // With a photo picked, the post goes through the uploader, which also sends the photo.
+                    if (!filename.getText().equals("Filename")) {
+                        UploadDiscussionImage upload = (UploadDiscussionImage) InstanceFactories.getInstance().getServiceObject("uploadDiscussion");
+                        upload.setUrlAndFile(Discussion_Board.this, strPostingURL, selectedImagePath);
+                        upload.execute();
+                    } else
                     new AsyncTaskRoadies(strPostingURL).execute();
                     popupWindow.dismiss();
 
