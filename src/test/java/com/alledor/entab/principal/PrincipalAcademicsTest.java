@@ -1,33 +1,52 @@
 package com.alledor.entab.principal;
 
+import static com.alledor.entab.principal.PrincipalFeesTransportTest.openLine;
+import static com.alledor.entab.principal.PrincipalFeesTransportTest.rows;
+import static com.alledor.entab.principal.PrincipalFeesTransportTest.waitForMessage;
 import static com.alledor.entab.principal.PrincipalHomeTest.follow;
+import static com.alledor.entab.principal.PrincipalHomeTest.openDrawerItem;
 import static com.alledor.entab.principal.PrincipalHomeTest.principal;
 import static com.alledor.entab.principal.PrincipalHomeTest.root;
-import static com.alledor.entab.principal.PrincipalHomeTest.tapRow;
 import static com.alledor.entab.principal.PrincipalHomeTest.texts;
 import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
-import static com.alledor.entab.principal.SchoolModulesTest.openModule;
+import static com.alledor.entab.principal.PrincipalHomeTest.withText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.principal_Module.lessionplan.LessionCreateFragment;
+import com.alledor.entab.principal_Module.lessionplan.LessionPlanActivity;
+import com.alledor.entab.principal_Module.principalActivities.AssignmentClass;
 import com.alledor.entab.principal_Module.principalActivities.ClassTeacherList_Principal;
-import com.alledor.entab.principal_Module.principalActivities.SchoolDetails;
+import com.alledor.entab.principal_Module.principalActivities.ExamSheetFragment;
+import com.alledor.entab.principal_Module.principalActivities.MonthAssignClass;
+import com.alledor.entab.principal_Module.principalActivities.MonthDetailClass;
+import com.alledor.entab.principal_Module.principalActivities.TimeTableSyllabusPrincipal;
+import com.alledor.entab.principal_Module.principalActivities.WeekAssignClass;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** R19 class teachers, R20 time tables and syllabus, R21 assignments, R22 exam sheets, R23 lesson plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,32 +55,162 @@ public class PrincipalAcademicsTest {
     @Rule
     public StubServerRule school = new StubServerRule();
 
+    /** Taps button and picks text in the drop-down it opens. */
+    private static void pick(View button, String text) {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        button.performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_PopUp);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The list the panel's tab shows, once it has count rows, laid out. */
+    private static ListView shownList(View panel, int count) {
+        idleUntil(() -> {
+            ListView list = panel.findViewById(R.id.listNewArriawal);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        ListView list = panel.findViewById(R.id.listNewArriawal);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
     @Test
     public void classTeachersAreListedAndFilteredByName() {
-        PrincipalMainPage home = principal(school);
-        SchoolDetails staff = openModule(home, "Staff");
-        waitForText(root(staff), "Class Teachers");
-        tapRow(root(staff), "Class Teachers", R.id.mainhead);
-        ClassTeacherList_Principal teachers = follow(staff, ClassTeacherList_Principal.class);
-        ListView list = teachers.findViewById(R.id.listNewArriawal);
-        idleUntil(() -> list.getAdapter() != null);
-        shadowOf(list).populateItems();
+        ClassTeacherList_Principal teachers = openLine(school, "Staff", "Class Teachers", ClassTeacherList_Principal.class);
+        ListView list = rows(teachers, R.id.listNewArriawal, 3);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Meera Iyer", "VII-A", "Anil Mehta", "VII-B")));
         assertEquals(List.of("1", "2026"), school.requests("JGetClassTeacherList").get(0).values.subList(0, 2));
 
         ((EditText) teachers.findViewById(R.id.edittextsearch)).setText("Anil");
-        shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
     public void noClassTeachersShowsTheEmptyMark() {
         school.putRecord("JGetClassTeacherList.json", "[]");
-        PrincipalMainPage home = principal(school);
-        SchoolDetails staff = openModule(home, "Staff");
-        waitForText(root(staff), "Class Teachers");
-        tapRow(root(staff), "Class Teachers", R.id.mainhead);
-        ClassTeacherList_Principal teachers = follow(staff, ClassTeacherList_Principal.class);
+        ClassTeacherList_Principal teachers = openLine(school, "Staff", "Class Teachers", ClassTeacherList_Principal.class);
         idleUntil(() -> teachers.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void timeTablesAndSyllabusByClassAndSection() {
+        TimeTableSyllabusPrincipal screen = openLine(school, "Academics", "Time Table and Syllabus", TimeTableSyllabusPrincipal.class);
+        ListView list = rows(screen, R.id.mListIndex, 3);
+        assertTrue(texts(list).toString(), texts(list).contains("(VI-A) - Half Yearly Exam Time Table"));
+
+        pick(screen.findViewById(R.id.btnLibLanguage), "VII");
+        pick(screen.findViewById(R.id.btnsec), "B");
+        ListView picked = rows(screen, R.id.mListIndex, 1);
+        assertTrue(texts(picked).toString(), texts(picked).contains("(VII-B) - Class Time Table 2026-2027"));
+
+        screen.findViewById(R.id.second_layout).performClick();
+        idleUntil(() -> texts(root(screen)).contains("Syllabus 2026-2027"));
+    }
+
+    @Test
+    public void noTimeTablesShowsTheEmptyMark() {
+        school.putRecord("jGetTimetableSyallabus.json", "{\"Syllabus\":[],\"Class\":[],\"Section\":[],\"TimeTable\":[]}");
+        TimeTableSyllabusPrincipal screen = openLine(school, "Academics", "Time Table and Syllabus", TimeTableSyllabusPrincipal.class);
+        idleUntil(() -> screen.findViewById(R.id.tvStatusMsg) != null && screen.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void assignmentsOfTodayWeekAndMonthOpenTheMonthsList() throws Exception {
+        PrincipalMainPage home = principal(school);
+        View panel = openDrawerItem(home, R.id.p_assignment, AssignmentClass.class).getView();
+        ListView today = shownList(panel, 2);
+        assertTrue(texts(today).toString(), texts(today).containsAll(List.of("Integers worksheet", "Winter break notice", "Meera Iyer", "VII-A")));
+        assertEquals("701", new JSONObject(school.requests("JGetAssignmentCircular").get(0).body).get("UID").toString());
+
+        ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(1).select();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof WeekAssignClass);
+        assertTrue(texts(shownList(panel, 3)).contains("Plant nutrition chart"));
+        ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(2).select();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof MonthAssignClass);
+        ListView months = shownList(panel, 3);
+        assertTrue(texts(months).toString(), texts(months).containsAll(List.of("December", "November")));
+        months.getChildAt(0).findViewById(R.id.view_assign).performClick();
+        MonthDetailClass december = follow(home, MonthDetailClass.class);
+        assertTrue(texts(rows(december, R.id.listNewArriawal, 3)).contains("Plant nutrition chart"));
+        assertEquals("12_S", new JSONObject(school.requests("JGetMonthAssignment").get(0).body).getString("ID"));
+    }
+
+    @Test
+    public void refusedAssignmentsShowTheServersReason() {
+        school.putRecord("JGetAssignmentCircular.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No assignments posted.\"}");
+        openDrawerItem(principal(school), R.id.p_assignment, AssignmentClass.class);
+        waitForMessage("No assignments posted.");
+    }
+
+    @Test
+    public void examSheetsByClassAndSection() throws Exception {
+        View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
+        waitForText(panel, "Mathematics");
+        pick(panel.findViewById(R.id.btnLibLanguage), "VII");
+        pick(panel.findViewById(R.id.btnsec), "A");
+        waitForText(panel, "English");
+        JSONObject sent = new JSONObject(school.requests("jGetExamSheets").get(1).body);
+        assertEquals(List.of("7", "71"), List.of(sent.get("classID").toString(), sent.get("secID").toString()));
+    }
+
+    @Test
+    public void examSectionNeedsAClassFirst() {
+        View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
+        waitForText(panel, "Mathematics");
+        panel.findViewById(R.id.btnsec).performClick();
+        assertEquals("Please Select class first", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the lesson plans from the drawer and the review of the first plan. */
+    private LessionCreateFragment reviewFirstPlan() {
+        PrincipalMainPage home = principal(school);
+        View panel = openDrawerItem(home, R.id.p_lesson_plan, LessionPlanActivity.class).getView();
+        RecyclerView plans = panel.findViewById(R.id.prcy_lessionPlanning);
+        idleUntil(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        waitForText(panel, "Integers");
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("Meera Iyer", "VII-A", "Mathematics", "Pending")));
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_img).performClick();
+        LessionCreateFragment review = follow(home, LessionCreateFragment.class);
+        waitForText(root(review), "Number line walk in groups of four");
+        waitForText(root(review), "Approved");
+        return review;
+    }
+
+    @Test
+    public void lessonPlanIsReviewedWithRemarksAndStatus() throws Exception {
+        LessionCreateFragment review = reviewFirstPlan();
+        assertEquals("501", new JSONObject(school.requests("JGetLPlanDetails").get(1).body).getString("LPID"));
+        RecyclerView remarks = review.findViewById(R.id.prcy_createlesstionplan);
+        ((EditText) remarks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emailid_ed)).setText("Add a practice worksheet");
+        withText(root(review), "Approved").performClick();
+        review.findViewById(R.id.btnsave_lp).performClick();
+        idleUntil(() -> "Remarks saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("701", "501", "2"), school.requests("JPostLPApprvRemarks").get(0).values);
+        JSONArray sent = new JSONArray(school.requests("JPostLPApprvRemarks").get(0).body);
+        String objective = "";
+        for (int i = 0; i < sent.length(); i++) {
+            if (sent.getJSONObject(i).getString("Key").equals("Objective")) {
+                objective = sent.getJSONObject(i).getString("OtherRemarks");
+            }
+        }
+        assertEquals("Add a practice worksheet", objective);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void lessonPlanReviewNeedsAStatus() {
+        LessionCreateFragment review = reviewFirstPlan();
+        review.findViewById(R.id.btnsave_lp).performClick();
+        assertEquals("Please give remarks", ShadowToast.getTextOfLatestToast());
+        assertFalse(review.isFinishing());
+        assertTrue(school.requests("JPostLPApprvRemarks").isEmpty());
     }
 }
