@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R19 class teachers, R20 time tables and syllabus, R21 assignments, R22 exam sheets, R23 lesson plans. */
@@ -169,7 +170,7 @@ public class PrincipalAcademicsTest {
         assertEquals("Please Select class first", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the lesson plans from the drawer and the review of the first plan. */
+    /** Opens the lesson plans from the drawer, the first plan's history and its review. */
     private LessionCreateFragment reviewFirstPlan() {
         PrincipalMainPage home = principal(school);
         View panel = openDrawerItem(home, R.id.p_lesson_plan, LessionPlanActivity.class).getView();
@@ -177,6 +178,11 @@ public class PrincipalAcademicsTest {
         idleUntil(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
         waitForText(panel, "Integers");
         assertTrue(texts(panel).toString(), texts(panel).containsAll(List.of("Meera Iyer", "VII-A", "Mathematics", "Pending")));
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.create_lessionplan).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View history = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitForText(history, "Dr. Rajesh Kumar");
+        history.findViewById(R.id.cancel).performClick();
         plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_img).performClick();
         LessionCreateFragment review = follow(home, LessionCreateFragment.class);
         waitForText(root(review), "Number line walk in groups of four");
@@ -188,6 +194,7 @@ public class PrincipalAcademicsTest {
     public void lessonPlanIsReviewedWithRemarksAndStatus() throws Exception {
         LessionCreateFragment review = reviewFirstPlan();
         assertEquals("501", new JSONObject(school.requests("JGetLPlanDetails").get(1).body).getString("LPID"));
+        assertEquals("LessonPlanDetail", new JSONObject(school.requests("JGetLPlanDetails").get(2).body).getString("Flag"));
         RecyclerView remarks = review.findViewById(R.id.prcy_createlesstionplan);
         ((EditText) remarks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.emailid_ed)).setText("Add a practice worksheet");
         withText(root(review), "Approved").performClick();

@@ -93,6 +93,9 @@ public class PrincipalFeesTransportTest {
         PFeeDetailsClassWise students = follow(classes, PFeeDetailsClassWise.class);
         waitForText(root(students), "Aarav Sharma");
         assertEquals(List.of("7_71", "1"), school.requests("JGetFeeCollection").get(1).values.subList(0, 2));
+        classes.findViewById(R.id.second_layout).performClick();
+        waitForText(root(classes), "430000");
+        assertTrue(texts(root(classes)).contains("Cheque"));
 
         report.findViewById(R.id.second_layout).performClick();
         waitForText(root(report), "Tuition Fee");
