@@ -1,0 +1,119 @@
+package com.alledor.entab.staffcomm;
+
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
+import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.staff_module.staffActivities.StaffSearchResult;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.ui.fragment.NotificationHistory;
+import com.alledor.entab.ui.staff.StaffDirect;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Staff communication: S34 notification history, S35 the staff directory and S30 a message to the
+ * colleague found there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffCommTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    @Test
+    public void notificationHistoryListsTheStaffNotifications() {
+        NotificationHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Notifications", NotificationHistory.class);
+        ListView list = history.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View leave = list.getAdapter().getView(0, null, list);
+        assertEquals("Leave", text(leave, R.id.header_history));
+        assertEquals("Leave Approved", text(leave, R.id.title_history));
+        assertEquals("Your casual leave for 22 December 2026 is approved.", text(leave, R.id.message_history));
+        assertEquals("Notify By  :   Dr. Rajesh Kumar", text(leave, R.id.notifyby_history));
+        assertEquals("GVT207", school.requests("JNotifyHistory").get(0).values.get(0));
+    }
+
+    @Test
+    public void noNotificationsShowsTheEmptyImage() {
+        school.putRecord("JNotifyHistory/GVT207.json", "[]");
+        NotificationHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Notifications", NotificationHistory.class);
+        idleUntil(() -> history.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    /** Opens the directory, picks the first category once the lists are in and searches for the name. */
+    private StaffSearchResult search(String name) {
+        StaffDirect direct = StaffTiles.open(StaffTiles.dashboard(school), "Staff Directory", StaffDirect.class);
+        Spinner category = direct.findViewById(R.id.btnLibCategory);
+        idleUntil(() -> category.getAdapter() != null && category.getAdapter().getCount() == 3
+                && !school.requests("jpostDepartment").isEmpty());
+        category.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) direct.findViewById(R.id.EtTitleName)).setText(name);
+        direct.findViewById(R.id.btnSearch).performClick();
+        return StaffTiles.next(direct, StaffSearchResult.class);
+    }
+
+    @Test
+    public void directoryFindsAColleagueAndSendsHerAMessage() throws Exception {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("58", "0", "1", "0", "0", "Meenakshi"), school.requests("jpostStaffList").get(0).values);
+        View colleague = row(list, 0);
+        assertEquals("meenakshi rao", text(colleague, R.id.tvSearchTitle));
+        assertEquals("pgt mathematics", text(colleague, R.id.tvSearchACCNO));
+        assertEquals("9876501231", text(colleague, R.id.tvSearchPublisher));
+
+        colleague.findViewById(R.id.send_but).performClick();
+        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        assertEquals("Meenakshi Rao", ((EditText) compose.findViewById(R.id.to)).getText().toString());
+        ((EditText) compose.findViewById(R.id.subject)).setText("Unit test papers");
+        ((EditText) compose.findViewById(R.id.message)).setText("Please share the class VII question paper.");
+        compose.findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
+        assertEquals("207", sent.getString("FromUID"));
+        assertEquals("231", sent.getString("TouID"));
+        assertEquals("Unit test papers", sent.getString("Subject"));
+        assertEquals("Please share the class VII question paper.", sent.getString("Content"));
+        StaffTiles.next(compose, Inbox_staff.class);
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.send_but).performClick();
+        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        compose.findViewById(R.id.forward_image).performClick();
+        assertEquals("Please Write Something", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+    }
+}
