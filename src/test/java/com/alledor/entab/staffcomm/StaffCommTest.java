@@ -13,8 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.event_News.StaffEventActivity;
+import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
+import com.alledor.entab.new_dashboard.event_News.StaffNewsActivity;
 import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
 import com.alledor.entab.staff_module.staffActivities.StaffSearchResult;
@@ -24,7 +28,9 @@ import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.NotificationHistory;
 import com.alledor.entab.ui.staff.StaffDirect;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Staff communication: S34 notification history, S35 the staff directory and S30 a message to the
+ * Staff communication: S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
  * colleague found there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +121,58 @@ public class StaffCommTest {
         compose.findViewById(R.id.forward_image).performClick();
         assertEquals("Please Write Something", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+    }
+
+    /** The list of the menu's page of the given type, once it is filled. */
+    private static RecyclerView page(StaffEventMenu menu, Class<? extends Fragment> type) {
+        idleUntil(() -> {
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.listNewArriawal);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.listNewArriawal);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventsAndNewsShowTheStaffNewsAndTheMonthsEvents() {
+        StaffEventMenu menu = StaffTiles.open(StaffTiles.dashboard(school), "Events & News", StaffEventMenu.class);
+        RecyclerView news = page(menu, StaffNewsActivity.class);
+        assertEquals(2, news.getAdapter().getItemCount());
+        View meeting = row(news, 0);
+        assertEquals("STAFF MEETING", text(meeting, R.id.tvtitel));
+        assertEquals(Arrays.asList("58", "2026"), school.requests("jpostEmpNewsList").get(0).values);
+
+        RecyclerView events = page(menu, StaffEventActivity.class);
+        assertEquals(2, events.getAdapter().getItemCount());
+        View sports = row(events, 0);
+        assertEquals("Annual Sports Day", text(sports, androidx.media.R.id.title));
+        assertEquals("19 Dec", text(sports, R.id.date));
+        assertEquals("@School Ground Timing : 09:00 AM", text(sports, R.id.venue));
+        String month = new SimpleDateFormat("MMyyyy").format(new Date());
+        assertEquals(Arrays.asList("58", month, "2026"), school.requests("jpostEmpEventList").get(0).values);
+    }
+
+    @Test
+    public void noStaffNewsShowsTheEmptyImage() {
+        school.putRecord("jpostEmpNewsList.json", "[{\"Message\":\"No Record Found\"}]");
+        StaffEventMenu menu = StaffTiles.open(StaffTiles.dashboard(school), "Events & News", StaffEventMenu.class);
+        idleUntil(() -> {
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StaffNewsActivity && f.getView() != null) {
+                    return f.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE
+                            && f.getView().findViewById(R.id.listNewArriawal).getVisibility() == View.GONE;
+                }
+            }
+            return false;
+        });
     }
 }
