@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.StaffMessages;
 import com.alledor.entab.new_dashboard.event_News.StaffEventActivity;
 import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
 import com.alledor.entab.new_dashboard.event_News.StaffNewsActivity;
@@ -38,10 +42,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Staff communication: S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
+ * Staff communication: S31 template notification to class sections, S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
  * colleague found there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +180,43 @@ public class StaffCommTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void templateNotificationGoesToTheCheckedSection() {
+        StaffMessages sms = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        RecyclerView sections = sms.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() >= 2);
+        sms.findViewById(R.id.reason_message).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TextView template = sms.findViewById(R.id.template_text);
+        idleUntil(() -> template.getText().toString().contains("@Date@"));
+        assertEquals(Arrays.asList("11"), school.requests("jTemplateFieldupdate").get(0).values.subList(0, 1));
+
+        sms.findViewById(R.id.button_update).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView fields = popup.getContentView().findViewById(R.id.listView);
+        // each row's name and value views take the row's position as their id
+        ViewGroup date = (ViewGroup) fields.getAdapter().getView(1, null, fields);
+        assertEquals("@Date@", ((TextView) date.getChildAt(0)).getText().toString());
+        ((EditText) date.getChildAt(1)).setText("19 December 2026");
+        popup.getContentView().findViewById(R.id.update_button).performClick();
+        String message = "Dear Parent, the parent-teacher meeting of VII is on 19 December 2026 at 10 AM. Green Valley Public School";
+        assertEquals(message, template.getText().toString());
+
+        View section = row(sections, 0);
+        assertEquals("VII-A", text(section, R.id.class_section));
+        section.findViewById(R.id.checkBox_sections).performClick();
+        sms.findViewById(R.id.send).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("7^1", "11", message, "null", "N", "2026"), school.requests("jSMSSend").get(0).values);
+    }
+
+    @Test
+    public void sendWithoutTemplateIsRefused() {
+        StaffMessages sms = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        sms.findViewById(R.id.send).performClick();
+        assertEquals("please select template", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jSMSSend").isEmpty());
     }
 }
