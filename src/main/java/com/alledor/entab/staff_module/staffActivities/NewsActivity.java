@@ -1227,7 +1227,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
             nameModelArrayList = new ArrayList<SchoolNameModel>();
-            nameModelArrayList.add(new SchoolNameModel("0", "-Select School-", true));
+            nameModelArrayList.add(new SchoolNameModel("-Select School-", "0", true));
             schoolNames = new ArrayList<String>();
             schoolNames.add("-Select School-");
             this.context = context;
