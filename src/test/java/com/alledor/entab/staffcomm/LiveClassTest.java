@@ -1,0 +1,136 @@
+package com.alledor.entab.staffcomm;
+
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
+import static com.alledor.entab.testutil.SignIn.alertText;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.liveclass.activity.MeetingScheduleActivity;
+import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
+import com.alledor.entab.new_dashboard.CustomCalenderActivity;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S28: the staff member's scheduled live classes and a new class scheduled on a free host key. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    /** Opens the schedule history and, from its create button, the schedule form with its subjects. */
+    private MeetingScheduleActivity form(MettingHistory_Staff history) {
+        history.findViewById(R.id.create_layout).performClick();
+        MeetingScheduleActivity form = StaffTiles.next(history, MeetingScheduleActivity.class);
+        Spinner subjects = form.findViewById(R.id.subject_spin);
+        idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 3);
+        return form;
+    }
+
+    private MettingHistory_Staff history() {
+        MettingHistory_Staff history = StaffTiles.open(StaffTiles.dashboard(school), "Live Classes", MettingHistory_Staff.class);
+        RecyclerView list = history.findViewById(R.id.listZoommetting);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return history;
+    }
+
+    private static void select(Spinner spinner, int position) {
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity form, int field, String picked) {
+        form.findViewById(field).performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+    }
+
+    private static void pickTime(Activity form, int field, int hour, int minute) {
+        form.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void historyListsTheClassesAndANewClassIsScheduled() throws Exception {
+        MettingHistory_Staff history = history();
+        View first = row(history.findViewById(R.id.listZoommetting), 0);
+        assertEquals("Light and Shadows", text(first, R.id.tv_tittle));
+        assertEquals("VII A", text(first, R.id.tvClass));
+        assertEquals("Science", text(first, R.id.tv_SubjectName));
+        assertEquals("18-12-2026 10:00 AM", text(first, R.id.FromDate_value));
+        JSONObject asked = new JSONObject(school.requests("JClassScheduleHistory").get(0).body);
+        assertEquals(207, asked.getInt("UID"));
+        assertEquals("S", asked.getString("Type"));
+
+        MeetingScheduleActivity form = form(history);
+        select(form.findViewById(R.id.subject_spin), 1);
+        RecyclerView sections = form.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        View seventhA = row(sections, 0);
+        assertEquals("VII-A", text(seventhA, R.id.class_section));
+        seventhA.findViewById(R.id.checkBox_sections).performClick();
+        pickDate(form, R.id.from_date, "22-Dec-2026");
+        pickDate(form, R.id.to_date, "22-Dec-2026");
+        pickTime(form, R.id.fromtime, 10, 0);
+        pickTime(form, R.id.totime, 10, 45);
+        form.findViewById(R.id.avai_layout).performClick();
+        Spinner keys = form.findViewById(R.id.key_spin);
+        idleUntil(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        select(keys, 1);
+        ((EditText) form.findViewById(R.id.meetingTitle)).setText("Reflection of Light");
+        ((EditText) form.findViewById(R.id.meetingDisplayName)).setText("Meera Iyer");
+        form.findViewById(R.id.save).performClick();
+        idleUntil(() -> "Class Scheduled Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject saved = new JSONObject(school.requests("JPostClassSchedule").get(0).body);
+        assertEquals("7^1", saved.getString("ClassSection"));
+        assertEquals("4", saved.getString("SubjectID"));
+        assertEquals("12", saved.getString("HostID"));
+        assertEquals("Reflection of Light", saved.getString("Title"));
+        assertEquals("2026-12-22", saved.getString("FromDate"));
+        assertEquals("10:00", saved.getString("FromTime"));
+        assertEquals("10:45", saved.getString("ToTime"));
+        JSONObject window = new JSONObject(school.requests("JCheckKeyAvailability").get(0).body);
+        assertEquals("2026-12-22", window.getString("FromDate"));
+        assertEquals(58, window.getInt("TeacherID"));
+        StaffTiles.next(form, MettingHistory_Staff.class);
+    }
+
+    @Test
+    public void classWithoutTitleIsNotScheduled() {
+        MeetingScheduleActivity form = form(history());
+        form.findViewById(R.id.save).performClick();
+        assertEquals("Please enter the Tittle.", alertText());
+        assertTrue(school.requests("JPostClassSchedule").isEmpty());
+    }
+}
