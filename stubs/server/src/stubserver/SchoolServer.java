@@ -26,7 +26,8 @@
  *   No record: 404 with the body "Not Found" (Volley reads a 404 only when it has a body).
  * - Any other path is a file under the data folder (each part of the path matched ignoring case,
  *   the query ignored): the logo images/Logo.png, photos, attachments, and the pages of the fixed
- *   outside hosts. 404 if there is none.
+ *   outside hosts. 404 if there is none. A part with no such entry may name a file without its
+ *   ".json" or ".txt", so a JSON page such as Graph's "v1.0/me/events" is served as JSON.
  * Every request is kept (method, host, path, body, and the method name and values read from it),
  * so a test can read what the app sent.
  */
@@ -276,7 +277,8 @@ public class SchoolServer {
         } else {
             reply = dataDir;
             for (int i = 0; i < parts.size() && reply != null; i++) {
-                reply = entry(reply, parts.get(i), false);
+                File next = entry(reply, parts.get(i), false);
+                reply = next != null ? next : entry(reply, parts.get(i), true);
             }
             if (reply != null && !reply.isFile()) {
                 reply = null;

@@ -1,0 +1,138 @@
+package com.alledor.entab.staffcomm;
+
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
+import com.alledor.entab.liveclass.activity.TeamMeetingScheduleActivity;
+import com.alledor.entab.new_dashboard.CustomCalenderActivity;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SchoolServer;
+
+/**
+ * S28 with Microsoft Teams: the history signs in with Microsoft and reads the calendar through
+ * Graph, a Teams meeting is created through Graph and then recorded with the school.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamsMeetingTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule(true);
+
+    private List<SchoolServer.Request> graph(String method) {
+        return school.server().requests().stream()
+                .filter(r -> r.method.equals(method) && r.path.startsWith("/v1.0/me/events"))
+                .collect(Collectors.toList());
+    }
+
+    private static void select(Spinner spinner, int position) {
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickDate(Activity form, int field, String picked) {
+        form.findViewById(field).performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+    }
+
+    private static void pickTime(Activity form, int field, int hour, int minute) {
+        form.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teamsMeetingIsCreatedInTheCalendarAndRecorded() throws Exception {
+        school.putRecord("JClassScheduleHistory.json", "{\"Result\":\"OK\",\"ResponseCode\":\"OK\",\"ConferenceType\":\"Team\","
+                + "\"Android_Client_Id\":\"4f1c7d2e-gv-app\",\"ClassSchedules\":[{\"ScheduleID\":\"301\",\"ClassName\":\"VII\","
+                + "\"SectionName\":\"A\",\"SubjectName\":\"Science\",\"Title\":\"Light and Shadows\",\"DisplayName\":\"Meera Iyer\","
+                + "\"FromDate\":\"Dec 18 2026 10:00AM\",\"ToDate\":\"Dec 18 2026 10:45AM\",\"FromTime\":\"10:00:00.000\","
+                + "\"ToTime\":\"10:45:00.000\",\"ConferenceLink\":\"https://teams.microsoft.com/l/meetup-join/GV-301\"}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MettingHistory_Staff history = StaffTiles.open(StaffTiles.dashboard(school), "Live Classes", MettingHistory_Staff.class);
+        RecyclerView list = history.findViewById(R.id.listZoommetting);
+        idleUntil(() -> !graph("GET").isEmpty() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("graph.microsoft.com", graph("GET").get(0).host);
+
+        history.findViewById(R.id.create_layout).performClick();
+        TeamMeetingScheduleActivity form = StaffTiles.next(history, TeamMeetingScheduleActivity.class);
+        Spinner subjects = form.findViewById(R.id.subject_spin);
+        idleUntil(() -> subjects.getAdapter() != null && subjects.getAdapter().getCount() == 3);
+        select(subjects, 1);
+        RecyclerView sections = form.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        row(sections, 0).findViewById(R.id.checkBox_sections).performClick();
+        form.findViewById(R.id.tv_done).performClick();
+        idleUntil(() -> !school.requests("jGetEmailIDs").isEmpty());
+        pickDate(form, R.id.from_date, "22-Dec-2026");
+        pickDate(form, R.id.to_date, "22-Dec-2026");
+        pickTime(form, R.id.fromtime, 10, 0);
+        pickTime(form, R.id.totime, 10, 45);
+        ((EditText) form.findViewById(R.id.meetingTitle)).setText("Reflection of Light");
+        ((EditText) form.findViewById(R.id.MDescription)).setText("Bring a plane mirror.");
+        form.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog created = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Event Creation Successfully...", shadowOf(created).getMessage().toString());
+        JSONObject event = new JSONObject(graph("POST").get(0).body);
+        assertEquals("Reflection of Light", event.getString("subject"));
+        assertTrue(event.getJSONObject("start").getString("dateTime").startsWith("2026-12-22T10:00:00.000"));
+        assertEquals("aarav.sharma@greenvalley.example",
+                event.getJSONArray("attendees").getJSONObject(0).getJSONObject("emailAddress").getString("address"));
+        created.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // back on the history, the new meeting read from the calendar is recorded with the school
+        StaffTiles.next(form, MettingHistory_Staff.class);
+        idleUntil(() -> !school.requests("JPostClassSchedule").isEmpty());
+        JSONObject saved = new JSONObject(school.requests("JPostClassSchedule").get(0).body);
+        assertEquals("Reflection of Light", saved.getString("Title"));
+        assertEquals("7^1", saved.getString("ClassSection"));
+        assertEquals("2026-12-22", saved.getString("FromDate"));
+        assertEquals("10:45", saved.getString("ToTime"));
+        assertEquals("https%3A%2F%2Fteams.microsoft.com%2Fl%2Fmeetup-join%2FGV-301", saved.getString("ConferenceLink"));
+        idleUntil(() -> "Class Scheduled Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
