@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
 import com.alledor.entab.new_dashboard.event_News.StaffNewsActivity;
 import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.staff_module.message_staff.UserType_staff;
 import com.alledor.entab.staff_module.staffActivities.StaffSearchResult;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
@@ -41,13 +43,16 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Staff communication: S31 template notification to class sections, S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
+ * Staff communication: S30 a message composed from the inbox to an admin picked in the recipient
+ * picker, S31 template notification to class sections, S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
  * colleague found there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +223,41 @@ public class StaffCommTest {
         sms.findViewById(R.id.send).performClick();
         assertEquals("please select template", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jSMSSend").isEmpty());
+    }
+
+    @Test
+    public void inboxComposeSendsToAPickedAdmin() throws Exception {
+        Inbox_staff inbox = StaffTiles.open(StaffTiles.dashboard(school), "Messages", Inbox_staff.class);
+        ListView messages = inbox.findViewById(R.id.mListIndex);
+        idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0);
+        inbox.findViewById(R.id.submit_areass).performClick();
+        Intent started = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ComposeMail_S.class.getName(), started.getComponent().getClassName());
+        ActivityController<ComposeMail_S> controller = Robolectric.buildActivity(ComposeMail_S.class, started).setup();
+        ComposeMail_S compose = controller.get();
+        idleUntil(() -> !school.requests("jpostEmpSendMessage").isEmpty() && !school.requests("jpostClassSectionForMessage").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        compose.findViewById(R.id.imgSender).performClick();
+        UserType_staff picker = StaffTiles.next(compose, UserType_staff.class);
+        RecyclerView admins = picker.findViewById(R.id.list_viewed);
+        idleUntil(() -> admins.getAdapter() != null && admins.getAdapter().getItemCount() > 0);
+        View principal = row(admins, 0);
+        assertEquals("Dr. Rajesh Kumar", text(principal, R.id.tv_name));
+        principal.findViewById(R.id.checkBox1).performClick();
+        picker.findViewById(R.id.num_details).performClick();
+        assertTrue(picker.isFinishing());
+        controller.pause().resume();
+        assertEquals("Dr. Rajesh Kumar", ((EditText) compose.findViewById(R.id.to)).getText().toString());
+
+        ((EditText) compose.findViewById(R.id.subject)).setText("Science exhibition");
+        ((EditText) compose.findViewById(R.id.message)).setText("The VII-A projects are ready for Friday.");
+        compose.findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
+        assertEquals("701", sent.getString("TouID"));
+        assertEquals("207", sent.getString("FromUID"));
+        assertEquals("Science exhibition", sent.getString("Subject"));
+        assertEquals("The VII-A projects are ready for Friday.", sent.getString("Content"));
     }
 }
