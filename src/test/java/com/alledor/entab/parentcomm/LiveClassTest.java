@@ -54,7 +54,7 @@ public class LiveClassTest {
         assertEquals("Science", text(list.getChildAt(1), R.id.tv_SubjectName));
 
         String today = new SimpleDateFormat("MMM dd yyyy", Locale.US).format(new Date());
-        school.putRecord("JClassScheduleHistory.json", "{\"Result\": \"Success\", \"ResponseCode\": \"OK\","
+        school.putRecord("JClassScheduleHistory/Type=P.json", "{\"Result\": \"Success\", \"ResponseCode\": \"OK\","
                 + " \"ConferenceType\": \"Team\", \"ClassSchedules\": [{\"ScheduleID\": \"803\", \"ClassName\": \"VII\","
                 + " \"SectionName\": \"A\", \"DisplayName\": \"Meera Iyer\", \"SubjectName\": \"Science\","
                 + " \"Title\": \"Heat and temperature\", \"FromDate\": \"" + today + " 12:00AM\", \"ToDate\": \"" + today
@@ -74,7 +74,7 @@ public class LiveClassTest {
 
     @Test
     public void noClassesSaysSo() {
-        school.putRecord("JClassScheduleHistory.json",
+        school.putRecord("JClassScheduleHistory/Type=P.json",
                 "{\"Result\": \"Success\", \"ResponseCode\": \"OK\", \"ConferenceType\": \"Team\", \"ClassSchedules\": []}");
         start(MettingHistory_parent.class, openTile(school, "Live Classes"));
         assertEquals("Meeting Not Available .", alertText());

@@ -1,0 +1,263 @@
+package com.alledor.entab.staffcomm;
+
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.new_dashboard.StaffMessages;
+import com.alledor.entab.new_dashboard.event_News.StaffEventActivity;
+import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
+import com.alledor.entab.new_dashboard.event_News.StaffNewsActivity;
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
+import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.staff_module.message_staff.UserType_staff;
+import com.alledor.entab.staff_module.staffActivities.StaffSearchResult;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.ui.fragment.NotificationHistory;
+import com.alledor.entab.ui.staff.StaffDirect;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Staff communication: S30 a message composed from the inbox to an admin picked in the recipient
+ * picker, S31 template notification to class sections, S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
+ * colleague found there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffCommTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    @Test
+    public void notificationHistoryListsTheStaffNotifications() {
+        NotificationHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Notifications", NotificationHistory.class);
+        ListView list = history.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View leave = list.getAdapter().getView(0, null, list);
+        assertEquals("Leave", text(leave, R.id.header_history));
+        assertEquals("Leave Approved", text(leave, R.id.title_history));
+        assertEquals("Your casual leave for 22 December 2026 is approved.", text(leave, R.id.message_history));
+        assertEquals("Notify By  :   Dr. Rajesh Kumar", text(leave, R.id.notifyby_history));
+        assertEquals("GVT207", school.requests("JNotifyHistory").get(0).values.get(0));
+    }
+
+    @Test
+    public void noNotificationsShowsTheEmptyImage() {
+        school.putRecord("JNotifyHistory/GVT207.json", "[]");
+        NotificationHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Notifications", NotificationHistory.class);
+        idleUntil(() -> history.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    /** Opens the directory, picks the first category once the lists are in and searches for the name. */
+    private StaffSearchResult search(String name) {
+        StaffDirect direct = StaffTiles.open(StaffTiles.dashboard(school), "Staff Directory", StaffDirect.class);
+        Spinner category = direct.findViewById(R.id.btnLibCategory);
+        idleUntil(() -> category.getAdapter() != null && category.getAdapter().getCount() == 3
+                && !school.requests("jpostDepartment").isEmpty());
+        category.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) direct.findViewById(R.id.EtTitleName)).setText(name);
+        direct.findViewById(R.id.btnSearch).performClick();
+        return StaffTiles.next(direct, StaffSearchResult.class);
+    }
+
+    @Test
+    public void directoryFindsAColleagueAndSendsHerAMessage() throws Exception {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("58", "0", "1", "0", "0", "Meenakshi"), school.requests("jpostStaffList").get(0).values);
+        View colleague = row(list, 0);
+        assertEquals("meenakshi rao", text(colleague, R.id.tvSearchTitle));
+        assertEquals("pgt mathematics", text(colleague, R.id.tvSearchACCNO));
+        assertEquals("9876501231", text(colleague, R.id.tvSearchPublisher));
+
+        colleague.findViewById(R.id.send_but).performClick();
+        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        assertEquals("Meenakshi Rao", ((EditText) compose.findViewById(R.id.to)).getText().toString());
+        ((EditText) compose.findViewById(R.id.subject)).setText("Unit test papers");
+        ((EditText) compose.findViewById(R.id.message)).setText("Please share the class VII question paper.");
+        compose.findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
+        assertEquals("207", sent.getString("FromUID"));
+        assertEquals("231", sent.getString("TouID"));
+        assertEquals("Unit test papers", sent.getString("Subject"));
+        assertEquals("Please share the class VII question paper.", sent.getString("Content"));
+        StaffTiles.next(compose, Inbox_staff.class);
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.send_but).performClick();
+        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        compose.findViewById(R.id.forward_image).performClick();
+        assertEquals("Please Write Something", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+    }
+
+    /** The list of the menu's page of the given type, once it is filled. */
+    private static RecyclerView page(StaffEventMenu menu, Class<? extends Fragment> type) {
+        idleUntil(() -> {
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.listNewArriawal);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.listNewArriawal);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventsAndNewsShowTheStaffNewsAndTheMonthsEvents() {
+        StaffEventMenu menu = StaffTiles.open(StaffTiles.dashboard(school), "Events & News", StaffEventMenu.class);
+        RecyclerView news = page(menu, StaffNewsActivity.class);
+        assertEquals(2, news.getAdapter().getItemCount());
+        View meeting = row(news, 0);
+        assertEquals("STAFF MEETING", text(meeting, R.id.tvtitel));
+        assertEquals(Arrays.asList("58", "2026"), school.requests("jpostEmpNewsList").get(0).values);
+
+        RecyclerView events = page(menu, StaffEventActivity.class);
+        assertEquals(2, events.getAdapter().getItemCount());
+        View sports = row(events, 0);
+        assertEquals("Annual Sports Day", text(sports, androidx.media.R.id.title));
+        assertEquals("19 Dec", text(sports, R.id.date));
+        assertEquals("@School Ground Timing : 09:00 AM", text(sports, R.id.venue));
+        String month = new SimpleDateFormat("MMyyyy").format(new Date());
+        assertEquals(Arrays.asList("58", month, "2026"), school.requests("jpostEmpEventList").get(0).values);
+    }
+
+    @Test
+    public void noStaffNewsShowsTheEmptyImage() {
+        school.putRecord("jpostEmpNewsList.json", "[{\"Message\":\"No Record Found\"}]");
+        StaffEventMenu menu = StaffTiles.open(StaffTiles.dashboard(school), "Events & News", StaffEventMenu.class);
+        idleUntil(() -> {
+            for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StaffNewsActivity && f.getView() != null) {
+                    return f.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE
+                            && f.getView().findViewById(R.id.listNewArriawal).getVisibility() == View.GONE;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void templateNotificationGoesToTheCheckedSection() {
+        StaffMessages sms = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        RecyclerView sections = sms.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() >= 2);
+        sms.findViewById(R.id.reason_message).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TextView template = sms.findViewById(R.id.template_text);
+        idleUntil(() -> template.getText().toString().contains("@Date@"));
+        assertEquals(Arrays.asList("11"), school.requests("jTemplateFieldupdate").get(0).values.subList(0, 1));
+
+        sms.findViewById(R.id.button_update).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView fields = popup.getContentView().findViewById(R.id.listView);
+        // each row's name and value views take the row's position as their id
+        ViewGroup date = (ViewGroup) fields.getAdapter().getView(1, null, fields);
+        assertEquals("@Date@", ((TextView) date.getChildAt(0)).getText().toString());
+        ((EditText) date.getChildAt(1)).setText("19 December 2026");
+        popup.getContentView().findViewById(R.id.update_button).performClick();
+        String message = "Dear Parent, the parent-teacher meeting of VII is on 19 December 2026 at 10 AM. Green Valley Public School";
+        assertEquals(message, template.getText().toString());
+
+        View section = row(sections, 0);
+        assertEquals("VII-A", text(section, R.id.class_section));
+        section.findViewById(R.id.checkBox_sections).performClick();
+        sms.findViewById(R.id.send).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("7^1", "11", message, "null", "N", "2026"), school.requests("jSMSSend").get(0).values);
+    }
+
+    @Test
+    public void sendWithoutTemplateIsRefused() {
+        StaffMessages sms = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        sms.findViewById(R.id.send).performClick();
+        assertEquals("please select template", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jSMSSend").isEmpty());
+    }
+
+    @Test
+    public void inboxComposeSendsToAPickedAdmin() throws Exception {
+        Inbox_staff inbox = StaffTiles.open(StaffTiles.dashboard(school), "Messages", Inbox_staff.class);
+        ListView messages = inbox.findViewById(R.id.mListIndex);
+        idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0);
+        inbox.findViewById(R.id.submit_areass).performClick();
+        Intent started = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ComposeMail_S.class.getName(), started.getComponent().getClassName());
+        ActivityController<ComposeMail_S> controller = Robolectric.buildActivity(ComposeMail_S.class, started).setup();
+        ComposeMail_S compose = controller.get();
+        idleUntil(() -> !school.requests("jpostEmpSendMessage").isEmpty() && !school.requests("jpostClassSectionForMessage").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        compose.findViewById(R.id.imgSender).performClick();
+        UserType_staff picker = StaffTiles.next(compose, UserType_staff.class);
+        RecyclerView admins = picker.findViewById(R.id.list_viewed);
+        idleUntil(() -> admins.getAdapter() != null && admins.getAdapter().getItemCount() > 0);
+        View principal = row(admins, 0);
+        assertEquals("Dr. Rajesh Kumar", text(principal, R.id.tv_name));
+        principal.findViewById(R.id.checkBox1).performClick();
+        picker.findViewById(R.id.num_details).performClick();
+        assertTrue(picker.isFinishing());
+        controller.pause().resume();
+        assertEquals("Dr. Rajesh Kumar", ((EditText) compose.findViewById(R.id.to)).getText().toString());
+
+        ((EditText) compose.findViewById(R.id.subject)).setText("Science exhibition");
+        ((EditText) compose.findViewById(R.id.message)).setText("The VII-A projects are ready for Friday.");
+        compose.findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
+        assertEquals("701", sent.getString("TouID"));
+        assertEquals("207", sent.getString("FromUID"));
+        assertEquals("Science exhibition", sent.getString("Subject"));
+        assertEquals("The VII-A projects are ready for Friday.", sent.getString("Content"));
+    }
+}
