@@ -1,0 +1,94 @@
+package com.alledor.entab.staffclasses;
+
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
+import com.alledor.entab.new_dashboard.myclass.MyClassMain;
+import com.alledor.entab.new_dashboard.myclass.MyClassSubject;
+import com.alledor.entab.new_dashboard.myclass.StudentDetails;
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** S17, S18: the staff member's own and subject classes, their students, messages and assignments. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClassTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    static RecyclerView shown(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myClassShowsStudentsAndWritesToAll() {
+        MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
+        RecyclerView rows = shown(classes, R.id.gvfee);
+        assertEquals(Arrays.asList("58", "2026", "C"), school.requests("jEmpClassTimeTable").get(0).values);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("VII-A", text(rows.getChildAt(0), R.id.section_class));
+        assertEquals("Moral Science", text(rows.getChildAt(1), R.id.name_student));
+        assertEquals("3", text(rows.getChildAt(0), R.id.image_header));
+
+        rows.getChildAt(0).findViewById(R.id.student_but).performClick();
+        StudentDetails students = StaffTiles.next(classes, StudentDetails.class);
+        RecyclerView names = shown(students, R.id.gvfee);
+        assertEquals(Arrays.asList("58", "0", "7", "1", "2026"), school.requests("jpostStudentList").get(0).values);
+        assertEquals(3, names.getChildCount());
+        assertEquals("Aarav Sharma", text(names.getChildAt(0), R.id.name_student));
+
+        rows.getChildAt(0).findViewById(R.id.sndtoall).performClick();
+        idleUntil(() -> shadowOf(classes).peekNextStartedActivity() != null);
+        assertEquals(ComposeMail_S.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, school.requests("jpostStudentList").size());
+    }
+
+    @Test
+    public void classWithoutRecordsShowsTheEmptyImage() {
+        school.putRecord("jEmpClassTimeTable/58/2026/C.json", "[{\"ClassSection\":\"\",\"SubjectName\":\"No Record Found\","
+                + "\"TotalStudents\":\"0\",\"ClassID\":\"0\",\"SectionID\":\"0\"}]");
+        MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
+        idleUntil(() -> classes.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        assertEquals(null, ((RecyclerView) classes.findViewById(R.id.gvfee)).getAdapter());
+    }
+
+    @Test
+    public void subjectClassOpensTheAssignmentForItsClass() {
+        MyClassSubject classes = StaffTiles.open(StaffTiles.dashboard(school), "Subject Class", MyClassSubject.class);
+        RecyclerView rows = shown(classes, R.id.gvfee);
+        assertEquals("S", school.requests("jEmpClassTimeTable").get(0).values.get(2));
+        assertEquals("VIII-B", text(rows.getChildAt(1), R.id.section_class));
+        rows.getChildAt(1).findViewById(R.id.send_but).performClick();
+        assertEquals("You don't have permission to access this.", ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(0).findViewById(R.id.send_but).performClick();
+        Assignmenttype create = StaffTiles.next(classes, Assignmenttype.class);
+        assertEquals("VII-A - Science", ((TextView) create.findViewById(R.id.section_class)).getText().toString());
+    }
+}
