@@ -1,13 +1,12 @@
 package com.alledor.entab.staffclasses;
 
+import static com.alledor.entab.staffclasses.AssignmentsTest.pick;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
 import static com.alledor.entab.staffclasses.MyClassTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +30,6 @@ public class StudentInfoTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    private static void pick(Spinner spinner, int count, int position) {
-        idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
-        spinner.setSelection(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void classAndSectionListTheirStudents() {

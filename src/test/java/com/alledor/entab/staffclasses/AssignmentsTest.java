@@ -1,0 +1,141 @@
+package com.alledor.entab.staffclasses;
+
+import static com.alledor.entab.staffclasses.MyClassTest.shown;
+import static com.alledor.entab.staffclasses.MyClassTest.text;
+import static com.alledor.entab.testutil.SignIn.alertText;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.new_dashboard.StaffWorkSummary;
+import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
+import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
+import com.alledor.entab.new_dashboard.youtubegallery.YoutubeGalleryActivity;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S22-S27: the staff member's work summary, assignments, reviews, diary, time tables and class videos. */
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentsTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    static void pick(Spinner spinner, int count, int position) {
+        // a list may be loaded twice (the screen's own selection fires again): let the last load land
+        long settled = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void workSummaryListsHomework() {
+        StaffWorkSummary summary = StaffTiles.open(StaffTiles.dashboard(school), "Homework", StaffWorkSummary.class);
+        RecyclerView rows = shown(summary, R.id.gvfee);
+        assertEquals(Arrays.asList("58", "2026", "H", "null", "null"), school.requests("jpostStaffAssignt").get(0).values);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("VII-A Science: Light", text(rows.getChildAt(0), R.id.Due));
+        assertEquals("14 Dec 2026 09:30", text(rows.getChildAt(0), R.id.Instal));
+        assertEquals("Draw and label a plant cell.", text(rows.getChildAt(1), R.id.tvtextAssignment));
+    }
+
+    @Test
+    public void workSummaryWithoutRecordsShowsTheEmptyImage() {
+        school.putRecord("jpostStaffAssignt/58/2026/C/null/null.json", "[{\"AssignmentDate\":\"No Record Found\"}]");
+        StaffWorkSummary summary = StaffTiles.open(StaffTiles.dashboard(school), "Circulars", StaffWorkSummary.class);
+        idleUntil(() -> summary.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+        assertEquals("C", school.requests("jpostStaffAssignt").get(0).values.get(2));
+        assertEquals(View.GONE, summary.findViewById(R.id.gvfee).getVisibility());
+    }
+
+    @Test
+    public void classVideoLinkIsPosted() {
+        YoutubeGalleryActivity video = StaffTiles.open(StaffTiles.dashboard(school), "Videos", YoutubeGalleryActivity.class);
+        pick(video.findViewById(R.id.spnnr_class), 3, 1);
+        pick(video.findViewById(R.id.spnnr_section), 3, 1);
+        View root = video.getWindow().getDecorView();
+        type(root, R.id.et_title, "Light and Shadow");
+        type(root, R.id.et_dscrpsn, "How shadows form");
+        type(root, R.id.et_url, "youtu.be/Lt7Shd2026");
+        type(root, R.id.et_ctgry, "Science");
+        video.findViewById(R.id.btnSave).performClick();
+        idleUntil(() -> !school.requests("jPostYourTubeChannel").isEmpty() && ShadowToast.getLatestToast() != null);
+        List<String> sent = school.requests("jPostYourTubeChannel").get(0).values;
+        assertEquals(Arrays.asList("Light and Shadow", "How shadows form", "youtu.be", "Lt7Shd2026", "Science", "7", "1"),
+                sent.subList(0, 7));
+        assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void classVideoWithoutTitleIsNotPosted() {
+        YoutubeGalleryActivity video = StaffTiles.open(StaffTiles.dashboard(school), "Videos", YoutubeGalleryActivity.class);
+        video.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter Title", ((EditText) video.findViewById(R.id.et_title)).getError().toString());
+        assertTrue(school.requests("jPostYourTubeChannel").isEmpty());
+    }
+    @Test
+    public void timeTablesListedAndOneDeleted() {
+        TimeTableHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Time Table", TimeTableHistory.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View picker = popup().getContentView();
+        pick(picker.findViewById(R.id.spnnr1), 3, 1);
+        picker.findViewById(R.id.shw).performClick();
+        RecyclerView rows = shown(history, R.id.recyclerView);
+        assertEquals(Arrays.asList("207", "2026", "1"), school.requests("GetUploadTimeTableDetails").get(0).values.subList(0, 3));
+        assertEquals(2, rows.getChildCount());
+        assertEquals("VII-A Time Table, Term 2", text(rows.getChildAt(0), R.id.title));
+        assertEquals("10/12/2026", text(rows.getChildAt(0), R.id.date));
+        assertEquals("Syllabus", text(rows.getChildAt(1), R.id.options));
+
+        rows.getChildAt(0).findViewById(R.id.delete_icon).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !school.requests("jRemoveTimeTable").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals(Arrays.asList("61", "207"), school.requests("jRemoveTimeTable").get(0).values.subList(0, 2));
+        assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void timeTableUploadNeedsItsType() {
+        TimeTableHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Time Table", TimeTableHistory.class);
+        history.findViewById(R.id.save_layout).performClick();
+        TimeTable_Syllabus upload = StaffTiles.next(history, TimeTable_Syllabus.class);
+        upload.findViewById(R.id.save).performClick();
+        assertEquals("Please select Upload Type", alertText());
+        assertTrue(school.requests("jPostUploadTimeTable").isEmpty());
+    }
+}
