@@ -9,15 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.StaffWorkSummary;
+import com.alledor.entab.new_dashboard.assignment.AssignmentHistory;
+import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
 import com.alledor.entab.new_dashboard.youtubegallery.YoutubeGalleryActivity;
@@ -28,6 +33,7 @@ import com.alledor.entab.ui.R;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,5 +143,76 @@ public class AssignmentsTest {
         upload.findViewById(R.id.save).performClick();
         assertEquals("Please select Upload Type", alertText());
         assertTrue(school.requests("jPostUploadTimeTable").isEmpty());
+    }
+    @Test
+    public void assignmentHistoryShowsReadersAndDeletes() {
+        AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
+        RecyclerView rows = shown(history, R.id.listNewArriawal);
+        assertEquals(Arrays.asList("58", "2026", "207", "0"), school.requests("jpostStaffAssigntHistory1").get(0).values.subList(0, 4));
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Light", text(rows.getChildAt(0), R.id.tvstatus));
+        assertEquals("14/12/2026", text(rows.getChildAt(0), R.id.tvEmpCode));
+        assertEquals("Class: (VIII-B)", text(rows.getChildAt(1), R.id.tvMobile1));
+
+        rows.getChildAt(0).findViewById(R.id.read_count).performClick();
+        idleUntil(() -> popup() != null && popup().isShowing());
+        ListView readers = popup().getContentView().findViewById(R.id.lvFeePopup);
+        assertEquals(Arrays.asList("901", "A"), school.requests("JGetAssignmentReadName").get(0).values);
+        assertEquals("Diya Menon", text(readers.getAdapter().getView(1, null, readers), R.id.tvRight));
+        popup().dismiss();
+
+        rows.getChildAt(1).findViewById(R.id.delete_icon).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !school.requests("JgetDeleteAss").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals(Arrays.asList("207", "2026", "887"), school.requests("JgetDeleteAss").get(0).values.subList(0, 3));
+        assertEquals("Assignment deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    private Assignmenttype createForm() {
+        AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
+        idleUntil(() -> history.findViewById(R.id.save_layout).getVisibility() == View.VISIBLE
+                && !school.requests("JGetPermissions").isEmpty());
+        history.findViewById(R.id.save_layout).performClick();
+        return StaffTiles.next(history, Assignmenttype.class);
+    }
+
+    @Test
+    public void assignmentIsCreatedForASection() throws Exception {
+        Assignmenttype form = createForm();
+        ((Spinner) form.findViewById(R.id.inputtype)).setSelection(1);
+        pick(form.findViewById(R.id.spinner_class), 3, 1);
+        ListView sections = form.findViewById(R.id.listView);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
+        View first = sections.getAdapter().getView(0, null, sections);
+        assertEquals("VII-A", text(first, R.id.tv_contact_name));
+        ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
+        type(form.getWindow().getDecorView(), R.id.title, "Magnets");
+        type(form.getWindow().getDecorView(), R.id.description, "List five uses of magnets at home.");
+        form.findViewById(R.id.leavefromdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 21);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.save).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Assignment Saved Successfully.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        JSONObject sent = new JSONObject(school.requests("jPostUploadAssignment").get(0).body);
+        assertEquals("H", sent.getString("AssignmentType"));
+        assertEquals("1", sent.getString("ClassSectionIDs"));
+        assertEquals("Magnets", sent.getString("AssignmentTitle"));
+        assertEquals("21-12-2026", sent.getString("AssignmentDate"));
+        assertEquals("207", sent.getString("UID"));
+    }
+
+    @Test
+    public void assignmentWithoutTypeIsNotSent() {
+        Assignmenttype form = createForm();
+        form.findViewById(R.id.save).performClick();
+        assertEquals("Please select Type.", alertText());
+        assertTrue(school.requests("jPostUploadAssignment").isEmpty());
     }
 }
