@@ -8,8 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,7 +23,9 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.StaffWorkSummary;
+import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.new_dashboard.assignment.AssignmentHistory;
+import com.alledor.entab.new_dashboard.assignment.AssignmentReview;
 import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
@@ -49,13 +53,11 @@ public class AssignmentsTest {
     @Rule
     public StubServerRule school = new StubServerRule();
 
+    /** Picks a spinner row as a user does (the real spinner tells its listener once, on layout). */
     static void pick(Spinner spinner, int count, int position) {
-        // a list may be loaded twice (the screen's own selection fires again): let the last load land
-        long settled = System.currentTimeMillis() + 300;
-        idleUntil(() -> System.currentTimeMillis() > settled);
         idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     private static PopupWindow popup() {
@@ -214,5 +216,49 @@ public class AssignmentsTest {
         form.findViewById(R.id.save).performClick();
         assertEquals("Please select Type.", alertText());
         assertTrue(school.requests("jPostUploadAssignment").isEmpty());
+    }
+    /** Opens the review screen and answers its two calendars with the given days. */
+    private AssignmentReview review(String from, String to) {
+        AssignmentReview review = StaffTiles.open(StaffTiles.dashboard(school), "Assignment Review", AssignmentReview.class);
+        review.findViewById(R.id.leavefromdateLayout).performClick();
+        Intent calendar = shadowOf(review).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(review).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", from));
+        review.findViewById(R.id.leavetodateLayout).performClick();
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", to));
+        return review;
+    }
+
+    @Test
+    public void submittedAssignmentGetsARemark() {
+        AssignmentReview review = review("01-Dec-2026", "17-Dec-2026");
+        pick(review.findViewById(R.id.spnnr0), 3, 1);
+        pick(review.findViewById(R.id.spnnr), 3, 1);
+        pick(review.findViewById(R.id.spnnr1), 3, 1);
+        RecyclerView rows = shown(review, R.id.recyclerView);
+        assertEquals(Arrays.asList("2026-12-01", "2026-12-17", "1", "2026", "207"),
+                school.requests("jGetClassesByDate").get(0).values.subList(0, 5));
+        assertEquals(Arrays.asList("7-1", "12", "901"), school.requests("jGetAssignmentsForReviews")
+                .get(school.requests("jGetAssignmentsForReviews").size() - 1).values.subList(0, 3));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Diya Menon", text(rows.getChildAt(1), R.id.stnt_nm));
+        assertEquals("Neat diagrams", text(rows.getChildAt(1), R.id.et_rmrk));
+        assertEquals("Unread", text(rows.getChildAt(2), R.id.rvw_stts));
+
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_rmrk)).setText("Good ray diagrams");
+        rows.getChildAt(0).findViewById(R.id.btn_rmrk_save).performClick();
+        idleUntil(() -> !school.requests("jSaveAssignmentRemark").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals(Arrays.asList("1024", "901", "1", "2026", "Good ray diagrams"),
+                school.requests("jSaveAssignmentRemark").get(0).values.subList(0, 5));
+        assertEquals("Remark Saved Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reviewDatesOutOfOrderAreRefused() {
+        AssignmentReview review = review("17-Dec-2026", "01-Dec-2026");
+        assertEquals("To Date should be greater than or equal to From Date", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((android.widget.TextView) review.findViewById(R.id.leavetodate)).getText().toString());
+        assertTrue(school.requests("jGetClassesByDate").isEmpty());
     }
 }
