@@ -26,6 +26,8 @@ import com.alledor.entab.new_dashboard.StaffWorkSummary;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.new_dashboard.assignment.AssignmentHistory;
 import com.alledor.entab.new_dashboard.assignment.AssignmentReview;
+import com.alledor.entab.new_dashboard.assignment.AssignmentReviewMultipleImage;
+import com.alledor.entab.new_dashboard.assignment.Final_Edit;
 import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
@@ -260,5 +262,24 @@ public class AssignmentsTest {
         assertEquals("To Date should be greater than or equal to From Date", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((android.widget.TextView) review.findViewById(R.id.leavetodate)).getText().toString());
         assertTrue(school.requests("jGetClassesByDate").isEmpty());
+    }
+    @Test
+    public void unreadWorkIsOpenedForMarking() {
+        AssignmentReview review = review("01-Dec-2026", "17-Dec-2026");
+        pick(review.findViewById(R.id.spnnr0), 3, 1);
+        pick(review.findViewById(R.id.spnnr), 3, 1);
+        pick(review.findViewById(R.id.spnnr1), 3, 1);
+        RecyclerView rows = shown(review, R.id.recyclerView);
+        rows.getChildAt(2).findViewById(R.id.btn_orgnl).performClick();
+        AssignmentReviewMultipleImage images = StaffTiles.next(review, AssignmentReviewMultipleImage.class);
+        idleUntil(() -> !school.requests("jLoadAssignmentFiles").isEmpty()
+                && images.findViewById(R.id.img3).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("1042", "7", "901", "1", "2026", "1"), school.requests("jLoadAssignmentFiles").get(0).values.subList(0, 6));
+        assertEquals(View.VISIBLE, images.findViewById(R.id.img2).getVisibility());
+        images.findViewById(R.id.txt_btn).performClick();
+        Final_Edit edit = StaffTiles.next(images, Final_Edit.class);
+        assertEquals("1042", edit.getIntent().getStringExtra("student_ID"));
+        assertTrue(new java.io.File(edit.getIntent().getStringExtra("ImageName")).length() > 0);
+        assertEquals("Edit Image", text(edit.getWindow().getDecorView(), R.id.tv_page_title));
     }
 }
