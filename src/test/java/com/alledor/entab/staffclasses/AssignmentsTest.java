@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.StaffWorkSummary;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
+import com.alledor.entab.new_dashboard.Diary_Assigner_Fragment;
+import com.alledor.entab.new_dashboard.Diary_assigner_Display_List;
 import com.alledor.entab.new_dashboard.assignment.AssignmentHistory;
 import com.alledor.entab.new_dashboard.assignment.AssignmentReview;
 import com.alledor.entab.new_dashboard.assignment.AssignmentReviewMultipleImage;
@@ -281,5 +283,74 @@ public class AssignmentsTest {
         assertEquals("1042", edit.getIntent().getStringExtra("student_ID"));
         assertTrue(new java.io.File(edit.getIntent().getStringExtra("ImageName")).length() > 0);
         assertEquals("Edit Image", text(edit.getWindow().getDecorView(), R.id.tv_page_title));
+    }
+    /** Taps a dropdown button of the diary screen and the row labelled label in the list it drops. */
+    private static void choose(Activity screen, int button, String label) {
+        screen.findViewById(button).performClick();
+        ListView list = popup().getContentView().findViewById(R.id.list_PopUp);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    private Diary_Assigner_Fragment diary() {
+        Diary_Assigner_Fragment diary = StaffTiles.open(StaffTiles.dashboard(school), "Diary", Diary_Assigner_Fragment.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View schools = popup().getContentView();
+        pick(schools.findViewById(R.id.spnnr1), 3, 1);
+        schools.findViewById(R.id.shw).performClick();
+        idleUntil(() -> !school.requests("jgetStaffDiaryAssigner").isEmpty() && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return diary;
+    }
+
+    @Test
+    public void diaryNoteIsAssignedToAStudent() throws Exception {
+        Diary_Assigner_Fragment diary = diary();
+        assertEquals(Arrays.asList("2026", "207", "1"), school.requests("jgetStaffDiaryAssigner").get(0).values);
+        choose(diary, R.id.btnLibLanguage, "VII");
+        choose(diary, R.id.btn_fr_grp, "Academic");
+        choose(diary, R.id.btnsec, "A");
+        choose(diary, R.id.btn_fr_head, "Science");
+        diary.findViewById(R.id.btn_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 18);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        diary.findViewById(R.id.btn_dsply).performClick();
+        Diary_assigner_Display_List students = StaffTiles.next(diary, Diary_assigner_Display_List.class);
+        RecyclerView rows = shown(students, R.id.lst_vw_);
+        assertEquals(Arrays.asList("7", "1", "13", "1", "2026-12-18", "1", "2026"), school.requests("JGetPDClassWiseDetails").get(0).values);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Diya Menon", text(rows.getChildAt(1), R.id.name));
+        assertEquals("Noted, thank you.", text(rows.getChildAt(1), R.id.prnt_rmrk));
+
+        ((EditText) rows.getChildAt(2).findViewById(R.id.pssst)).setText("Bring the magnet kit tomorrow.");
+        ((CheckBox) rows.getChildAt(2).findViewById(R.id.checkBox)).setChecked(true);
+        students.findViewById(R.id.btn_Save).performClick();
+        idleUntil(() -> !school.requests("jPostClassWiseAssiger").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(Diary_Assigner_Fragment.class.getName(),
+                shadowOf(students).getNextStartedActivity().getComponent().getClassName());
+        org.json.JSONArray sent = new org.json.JSONArray(school.requests("jPostClassWiseAssiger").get(0).body);
+        assertEquals(1, sent.length());
+        assertEquals("1042", sent.getJSONObject(0).getString("StudentID"));
+        assertEquals("Bring the magnet kit tomorrow.", sent.getJSONObject(0).getString("Remarks"));
+        assertEquals("0", sent.getJSONObject(0).getString("AssignID"));
+        assertEquals("13", sent.getJSONObject(0).getString("HeadID"));
+        assertEquals("2026-12-18", sent.getJSONObject(0).getString("Date"));
+    }
+
+    @Test
+    public void diaryWithoutClassIsNotShown() {
+        Diary_Assigner_Fragment diary = diary();
+        diary.findViewById(R.id.btn_dsply).performClick();
+        assertEquals("Please Select class first", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(diary).getNextStartedActivity());
     }
 }
