@@ -60,6 +60,7 @@ public class AssignmentsTest {
     /** Picks a spinner row as a user does (the real spinner tells its listener once, on layout). */
     static void pick(Spinner spinner, int count, int position) {
         idleUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == count);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }

@@ -211,7 +211,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
 
             // The first selection of each spinner is the automatic one made when its adapter is set
             spinnerClass.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     Log.d("onselectionclass", "onselection")
                     // After this first skip, every callback runs the full path, including ones
                     // fired when a new adapter is bound. At position 0 the id read is the
@@ -236,7 +236,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             }
 
             spinnersection.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (isSpinnerInitial1) {
                         isSpinnerInitial1 = false
                         utilobj.hideProgressDialog()
@@ -252,7 +252,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
             spinnerExam.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (isSpinnerInitial2) {
                         isSpinnerInitial2 = false
                         utilobj.hideProgressDialog()
@@ -266,7 +266,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
             spinnerSubjectList.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (isSpinnerInitial3) {
                         isSpinnerInitial3 = false
                         utilobj.hideProgressDialog()
@@ -282,7 +282,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
             spinnerSubject.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     if (isSpinnerInitial4) {
                         isSpinnerInitial4 = false
                         utilobj.hideProgressDialog()
@@ -503,7 +503,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
         spinners.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 i: Int,
                 l: Long
             ) {
