@@ -142,11 +142,54 @@ public class AssignmentsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
-    @Test
-    public void timeTableUploadNeedsItsType() {
+    private TimeTable_Syllabus uploadForm() {
         TimeTableHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Time Table", TimeTableHistory.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.cross).performClick();
         history.findViewById(R.id.save_layout).performClick();
         TimeTable_Syllabus upload = StaffTiles.next(history, TimeTable_Syllabus.class);
+        idleUntil(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.spnnr1) != null);
+        View picker = popup().getContentView();
+        pick(picker.findViewById(R.id.spnnr1), 3, 1);
+        picker.findViewById(R.id.shw).performClick();
+        return upload;
+    }
+
+    @Test
+    public void timeTableIsUploadedForASection() throws Exception {
+        TimeTable_Syllabus upload = uploadForm();
+        pick(upload.findViewById(R.id.inputtype), 3, 1);
+        upload.findViewById(R.id.leavefromdateLayout).performClick();
+        Intent calendar = shadowOf(upload).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(upload).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", "04-Jan-2027"));
+        upload.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pick(upload.findViewById(R.id.spinner_class), 3, 1);
+        RecyclerView sections = shown(upload, R.id.recyclerview_sections);
+        assertEquals("VII-A", text(sections.getChildAt(0), R.id.class_section));
+        ((CheckBox) sections.getChildAt(0).findViewById(R.id.checkBox_sections)).setChecked(true);
+        type(upload.getWindow().getDecorView(), R.id.title, "Term 2 Time Table");
+
+        upload.findViewById(R.id.attachment11).performClick();
+        popup().getContentView().findViewById(R.id.pdfupload).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivity();
+        java.io.File pdf = new java.io.File(upload.getFilesDir(), "term2.pdf");
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 time table".getBytes());
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+
+        upload.findViewById(R.id.save).performClick();
+        idleUntil(() -> !school.requests("jTTfileupload").isEmpty() && ShadowToast.getLatestToast() != null);
+        List<String> sent = school.requests("jPostUploadTimeTable").get(0).values;
+        assertEquals(Arrays.asList("T", "Term 2 Time Table", "7", "04-01-2027", "207", "1", "2026", "1", "term2.pdf"),
+                sent.subList(0, 9));
+        assertEquals("TT62.pdf", school.requests("jTTfileupload").get(0).values.get(0));
+        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void timeTableUploadNeedsItsType() {
+        TimeTable_Syllabus upload = uploadForm();
         upload.findViewById(R.id.save).performClick();
         assertEquals("Please select Upload Type", alertText());
         assertTrue(school.requests("jPostUploadTimeTable").isEmpty());
