@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
+import com.alledor.entab.new_dashboard.myclass.ChangePick;
 import com.alledor.entab.new_dashboard.myclass.MyClassMain;
 import com.alledor.entab.new_dashboard.myclass.MyClassSubject;
 import com.alledor.entab.new_dashboard.myclass.StudentDetails;
@@ -19,12 +25,19 @@ import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S17, S18: the staff member's own and subject classes, their students, messages and assignments. */
@@ -90,5 +103,30 @@ public class MyClassTest {
         rows.getChildAt(0).findViewById(R.id.send_but).performClick();
         Assignmenttype create = StaffTiles.next(classes, Assignmenttype.class);
         assertEquals("VII-A - Science", ((TextView) create.findViewById(R.id.section_class)).getText().toString());
+    }
+    @Test
+    public void studentPhotoIsChangedFromTheClassList() throws Exception {
+        MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
+        shown(classes, R.id.gvfee).getChildAt(0).findViewById(R.id.student_but).performClick();
+        StudentDetails students = StaffTiles.next(classes, StudentDetails.class);
+        View photo = shown(students, R.id.gvfee).getChildAt(0).findViewById(R.id.image_header);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ChangePick change = StaffTiles.next(students, ChangePick.class);
+        assertEquals("1024", change.getIntent().getStringExtra("StudentIdPic"));
+        change.findViewById(R.id.image_upload).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(change).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        File picture = new File(change.getFilesDir(), "aarav.jpg");
+        Files.copy(Paths.get("stubs/server/data/studentphoto/s1024.jpg"), picture.toPath());
+        shadowOf(change).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropping = shadowOf(change).getNextStartedActivity();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(change).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idleUntil(() -> !school.requests("jStudentPhotoupload").isEmpty() && ShadowToast.getLatestToast() != null);
+        assertEquals("S1024.jpg", school.requests("jStudentPhotoupload").get(0).values.get(0));
+        assertEquals("Photo uploaded successfully", ShadowToast.getTextOfLatestToast());
     }
 }
