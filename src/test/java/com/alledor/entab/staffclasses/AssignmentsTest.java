@@ -327,6 +327,9 @@ public class AssignmentsTest {
         assertEquals("1042", edit.getIntent().getStringExtra("student_ID"));
         assertTrue(new java.io.File(edit.getIntent().getStringExtra("ImageName")).length() > 0);
         assertEquals("Edit Image", text(edit.getWindow().getDecorView(), R.id.tv_page_title));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        edit.findViewById(R.id.btnsave).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved Review_1042_"));
     }
     /** Taps a dropdown button of the diary screen and the row labelled label in the list it drops. */
     private static void choose(Activity screen, int button, String label) {
