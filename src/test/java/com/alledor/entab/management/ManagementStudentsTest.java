@@ -67,7 +67,7 @@ public class ManagementStudentsTest {
     }
 
     /** Taps the item at position of a RecyclerView as a finger does (down and up on its centre). */
-    static void tap(RecyclerView list, int position) {
+    public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idleUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
         View item = list.getLayoutManager().findViewByPosition(position);

@@ -43,7 +43,7 @@ public class SchoolModulesTest {
     @Rule
     public StubServerRule school = new StubServerRule();
 
-    private SchoolDetails openModule(PrincipalMainPage home, String module) {
+    static SchoolDetails openModule(PrincipalMainPage home, String module) {
         RecyclerView modules = home.findViewById(R.id.list_schooldetails);
         idleUntil(() -> modules.getAdapter() != null);
         int[] next = {0};

@@ -1,0 +1,239 @@
+package com.alledor.entab.principal;
+
+import static com.alledor.entab.management.ManagementStudentsTest.tap;
+import static com.alledor.entab.principal.PrincipalHomeTest.dialogMessage;
+import static com.alledor.entab.principal.PrincipalHomeTest.follow;
+import static com.alledor.entab.principal.PrincipalHomeTest.openDrawerItem;
+import static com.alledor.entab.principal.PrincipalHomeTest.principal;
+import static com.alledor.entab.principal.PrincipalHomeTest.root;
+import static com.alledor.entab.principal.PrincipalHomeTest.tapRow;
+import static com.alledor.entab.principal.PrincipalHomeTest.texts;
+import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
+import static com.alledor.entab.principal.SchoolModulesTest.openModule;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.principal_Module.principalActivities.Employee_Profile;
+import com.alledor.entab.principal_Module.principalActivities.PEmpAttendance;
+import com.alledor.entab.principal_Module.principalActivities.PayrollDetail_Principal;
+import com.alledor.entab.principal_Module.principalActivities.Payroll_Principal;
+import com.alledor.entab.principal_Module.principalActivities.PendingTask_Fragment;
+import com.alledor.entab.principal_Module.principalActivities.PrincipalAchievements;
+import com.alledor.entab.principal_Module.principalActivities.PrincipalEmp_attendance_m;
+import com.alledor.entab.principal_Module.principalActivities.SchoolDetails;
+import com.alledor.entab.principal_Module.principalActivities.StaffDirectoryFragment;
+import com.alledor.entab.principal_Module.principalActivities.StaffPayrollFragment;
+import com.alledor.entab.principal_Module.principalActivities.StudentDiscipline;
+import com.alledor.entab.principal_Module.principalActivities.Student_Container;
+import com.alledor.entab.principal_Module.principalDashbord.Employee_Class;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
+import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** R06-R12: the principal's student and employee records, achievements, payroll, staff attendance, directory, pending tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentsStaffTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    private static final String REFUSED = "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}";
+
+    private static View popup() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The message of the alert shown (progress dialogs, which show none, skipped). */
+    private static String alertMessage() {
+        String[] message = new String[1];
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+            TextView text = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+            message[0] = text == null ? "" : text.getText().toString();
+            return !message[0].isEmpty();
+        }));
+        return message[0];
+    }
+
+    /** Types part of a name in a dashboard panel's search and taps the result. */
+    private static void search(PrincipalMainPage home, int item, Class<? extends Fragment> panelClass, String typed, String result) {
+        View panel = openDrawerItem(home, item, panelClass).getView();
+        ((EditText) panel.findViewById(R.id.edittextsearch)).setText(typed);
+        waitForText(panel, result);
+        tapRow(panel, result, R.id.card_view);
+    }
+
+    @Test
+    public void studentRecordFromSearchShowsProfileAndDiscipline() throws Exception {
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        assertEquals("1024", new JSONObject(school.requests("JGetStudentDetails").get(0).body).getString("ID"));
+        assertTrue(texts(root(record)).containsAll(java.util.List.of("Aarav Sharma", "VII-A", "GV1024")));
+        tap(record.findViewById(R.id.opsns), 3);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline);
+        waitForText(root(record), "Late to class");
+    }
+
+    @Test
+    public void refusedStudentRecordShowsTheServersReason() {
+        school.putRecord("JGetStudentDetails.json", REFUSED);
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        follow(home, Student_Container.class);
+        assertEquals("No Record Found", alertMessage());
+    }
+
+    @Test
+    public void achievementsFilteredByClass() throws Exception {
+        PrincipalMainPage home = principal(school);
+        View list = openDrawerItem(home, R.id.p_achievement, PrincipalAchievements.class).getView();
+        waitForText(list, "First prize in the inter-school science quiz");
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.listNewArriawal)).getAdapter().getItemCount());
+        list.findViewById(R.id.shortlay).performClick();
+        View filter = popup();
+        idleUntil(() -> !school.requests("JGetClassList").isEmpty());
+        filter.findViewById(R.id.btnSelct_class).performClick();
+        ListView classes = popup().findViewById(R.id.list_PopUp);
+        idleUntil(() -> classes.getAdapter().getCount() == 3);
+        classes.performItemClick(null, 1, 1);
+        filter.findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> school.requests("jGetAchievements").size() == 2);
+        assertEquals("7", new JSONObject(school.requests("jGetAchievements").get(1).body).getString("ClassID"));
+        RecyclerView rows = list.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void refusedAchievementsShowTheServersReason() {
+        school.putRecord("jGetAchievements/default.json", REFUSED);
+        openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class);
+        assertEquals("No Record Found", dialogMessage());
+    }
+
+    @Test
+    public void employeeRecordFromSearchShowsProfileAndPayroll() throws Exception {
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_staff, Employee_Class.class, "Mee", "Meera Iyer (GVT207)");
+        Employee_Profile record = follow(home, Employee_Profile.class);
+        waitForText(root(record), "meera.iyer@mail.example");
+        assertEquals("58", new JSONObject(school.requests("JGetStaffDetails").get(0).body).getString("EmployeeID"));
+        assertTrue(texts(root(record)).containsAll(java.util.List.of("Meera Iyer", "GVT207", "Teaching")));
+        tap(record.findViewById(R.id.opsns), 2);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StaffPayrollFragment);
+        waitForText(root(record), "53200");
+    }
+
+    @Test
+    public void refusedEmployeeRecordShowsTheServersReason() {
+        school.putRecord("JGetStaffDetails.json", REFUSED);
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_staff, Employee_Class.class, "Mee", "Meera Iyer (GVT207)");
+        follow(home, Employee_Profile.class);
+        assertEquals("No Record Found", dialogMessage());
+    }
+
+    @Test
+    public void payrollMonthsOpenTheMonthsSalaries() {
+        PrincipalMainPage home = principal(school);
+        SchoolDetails staff = openModule(home, "Staff");
+        waitForText(root(staff), "Staff Payroll");
+        tapRow(root(staff), "Staff Payroll", R.id.mainhead);
+        Payroll_Principal payroll = follow(staff, Payroll_Principal.class);
+        ListView months = payroll.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> months.getAdapter() != null);
+        View november = months.getAdapter().getView(1, null, months);
+        assertEquals("Nov", ((TextView) november.findViewById(R.id.Instal)).getText().toString());
+        november.findViewById(R.id.detailsicon).performClick();
+        PayrollDetail_Principal salaries = follow(payroll, PayrollDetail_Principal.class);
+        waitForText(root(salaries), "Meera Iyer");
+        assertTrue(school.requests("JGetSalaryDetails").get(0).path.contains("11-2026"));
+    }
+
+    @Test
+    public void staffAttendanceForADayAndARange() throws Exception {
+        PrincipalMainPage home = principal(school);
+        View day = openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class).getView();
+        idleUntil(() -> !school.requests("GetStaffAttandancedtl").isEmpty() && home.findViewById(R.id.present_total) != null);
+        View single = home.findViewById(R.id.frame);
+        waitForText(single, "Meera Iyer");
+        assertEquals("Single", new JSONObject(school.requests("GetStaffAttandancedtl").get(0).body).optString("Type"));
+        assertEquals("1", ((TextView) single.findViewById(R.id.absent_total)).getText().toString());
+
+        day.findViewById(R.id.first_layout).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PrincipalEmp_attendance_m);
+        waitForText(single, "Emp Code -GVT207");
+        assertEquals("Multiple", new JSONObject(school.requests("GetStaffAttandancedtl").get(1).body).optString("Type"));
+        RecyclerView rows = single.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_present).performClick();
+        waitForText(popup(), "01-12-2026");
+        JSONObject sent = new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body);
+        assertEquals("58", sent.getString("EmployeeID"));
+        assertEquals("1", sent.getString("StatusID"));
+    }
+
+    @Test
+    public void refusedStaffAttendanceShowsTheServersReason() {
+        school.putRecord("GetStaffAttandancedtl/Type=Single.json", REFUSED);
+        openDrawerItem(principal(school), R.id.p_staff_attendance, PEmpAttendance.class);
+        assertEquals("No Record Found", dialogMessage());
+    }
+
+    @Test
+    public void staffDirectoryIsListedAndSearched() throws Exception {
+        View directory = openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class).getView();
+        ListView rows = directory.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> rows.getAdapter() != null);
+        shadowOf(rows).populateItems();
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("0", new JSONObject(school.requests("jGetStaffDirectory").get(0).body).getString("PageNo"));
+        ((EditText) directory.findViewById(R.id.edittextsearch)).setText("libr");
+        shadowOf(rows).populateItems();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(texts(rows).toString(), texts(rows).contains("Priya Nair"));
+    }
+
+    @Test
+    public void refusedStaffDirectoryShowsTheServersReason() {
+        school.putRecord("jGetStaffDirectory.json", REFUSED);
+        openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class);
+        assertEquals("No Record Found", dialogMessage());
+    }
+
+    @Test
+    public void pendingTasksOpenAnEmployeesTasks() {
+        View tasks = openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class).getView();
+        waitForText(tasks, "Meera Iyer");
+        RecyclerView rows = tasks.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coutlay).performClick();
+        idleUntil(() -> texts(tasks).stream().anyMatch(t -> t.contains("Homework not uploaded ( VII-B )")));
+    }
+
+    @Test
+    public void refusedPendingTasksShowTheServersReason() {
+        school.putRecord("GetCheckPendingTask.json", REFUSED);
+        openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class);
+        assertEquals("No Record Found", dialogMessage());
+    }
+}
