@@ -191,7 +191,7 @@ public class ManagementStudentsTest {
 
     @Test
     public void refusedStudentRecordShowsTheServersText() {
-        school.putRecord("JGetStudentDetails.json",
+        school.putRecord("JGetStudentDetails/default.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"Invalid Request\"}");
         firstStudent(classVii());
         assertEquals("Invalid Request", shownAlert());

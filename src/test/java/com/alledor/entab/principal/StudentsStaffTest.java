@@ -33,13 +33,15 @@ import com.alledor.entab.principal_Module.principalActivities.PrincipalEmp_atten
 import com.alledor.entab.principal_Module.principalActivities.SchoolDetails;
 import com.alledor.entab.principal_Module.principalActivities.StaffDirectoryFragment;
 import com.alledor.entab.principal_Module.principalActivities.StaffPayrollFragment;
-import com.alledor.entab.principal_Module.principalActivities.StudentDiscipline;
+import com.alledor.entab.principal_Module.principalActivities.StudentAttendanceRevise;
 import com.alledor.entab.principal_Module.principalActivities.Student_Container;
 import com.alledor.entab.principal_Module.principalDashbord.Employee_Class;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -49,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R06-R12: the principal's student and employee records, achievements, payroll, staff attendance, directory, pending tasks. */
+/** R06-R12: the principal's student record (attendance and calendar, health, library, achievements) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsStaffTest {
 
@@ -84,21 +86,36 @@ public class StudentsStaffTest {
     }
 
     @Test
-    public void studentRecordFromSearchShowsProfileAndDiscipline() throws Exception {
+    public void studentRecordFromSearchShowsProfileAttendanceAndModules() throws Exception {
         PrincipalMainPage home = principal(school);
         search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
         Student_Container record = follow(home, Student_Container.class);
         waitForText(root(record), "Vikram Sharma");
         assertEquals("1024", new JSONObject(school.requests("JGetStudentDetails").get(0).body).getString("ID"));
-        assertTrue(texts(root(record)).containsAll(java.util.List.of("Aarav Sharma", "VII-A", "GV1024")));
-        tap(record.findViewById(R.id.opsns), 3);
-        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline);
-        waitForText(root(record), "Late to class");
+        assertTrue(texts(root(record)).containsAll(List.of("Aarav Sharma", "VII-A", "GV1024")));
+        RecyclerView modules = record.findViewById(R.id.opsns);
+
+        tap(modules, 2);
+        idleUntil(() -> !school.requests("JGetAttendaceDetails").isEmpty());
+        assertEquals("1024", new JSONObject(school.requests("JGetAttendaceDetails").get(0).body).getString("StudentID"));
+        waitForText(root(record), "Apr");
+        record.findViewById(R.id.fullcalender).performClick();
+        StudentAttendanceRevise calendar = follow(record, StudentAttendanceRevise.class);
+        idleUntil(() -> !school.requests("jgetattcal1").isEmpty());
+        assertEquals("1024", school.requests("jgetattcal1").get(0).values.get(0));
+        waitForText(root(calendar), "December 2026");
+
+        tap(modules, 6);
+        waitForText(root(record), "Peanuts");
+        tap(modules, 4);
+        waitForText(root(record), "The Jungle Book");
+        tap(modules, 8);
+        waitForText(root(record), "Inter-school quiz");
     }
 
     @Test
     public void refusedStudentRecordShowsTheServersReason() {
-        school.putRecord("JGetStudentDetails.json", REFUSED);
+        school.putRecord("JGetStudentDetails/UID=701.json", REFUSED);
         PrincipalMainPage home = principal(school);
         search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
         follow(home, Student_Container.class);
@@ -109,7 +126,7 @@ public class StudentsStaffTest {
     public void achievementsFilteredByClass() throws Exception {
         PrincipalMainPage home = principal(school);
         View list = openDrawerItem(home, R.id.p_achievement, PrincipalAchievements.class).getView();
-        waitForText(list, "First prize in the inter-school science quiz");
+        waitForText(list, "Inter-school quiz");
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.listNewArriawal)).getAdapter().getItemCount());
         list.findViewById(R.id.shortlay).performClick();
         View filter = popup();
@@ -133,16 +150,25 @@ public class StudentsStaffTest {
     }
 
     @Test
-    public void employeeRecordFromSearchShowsProfileAndPayroll() throws Exception {
+    public void employeeRecordFromSearchShowsProfileLeavePayrollAndLibrary() throws Exception {
         PrincipalMainPage home = principal(school);
         search(home, R.id.p_staff, Employee_Class.class, "Mee", "Meera Iyer (GVT207)");
         Employee_Profile record = follow(home, Employee_Profile.class);
         waitForText(root(record), "meera.iyer@mail.example");
         assertEquals("58", new JSONObject(school.requests("JGetStaffDetails").get(0).body).getString("EmployeeID"));
-        assertTrue(texts(root(record)).containsAll(java.util.List.of("Meera Iyer", "GVT207", "Teaching")));
-        tap(record.findViewById(R.id.opsns), 2);
+        assertTrue(texts(root(record)).containsAll(List.of("Meera Iyer", "GVT207", "Teaching")));
+        RecyclerView modules = record.findViewById(R.id.opsns);
+
+        tap(modules, 1);
+        waitForText(root(record), "Oct");
+        record.findViewById(R.id.second_layout).performClick();
+        waitForText(root(record), "Family function in Pune");
+        assertEquals(List.of("701", "2026", "58"), school.requests("jgetStaffApplyLeaveList").get(0).values);
+        tap(modules, 2);
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StaffPayrollFragment);
         waitForText(root(record), "53200");
+        tap(modules, 3);
+        waitForText(root(record), "Concepts of Physics");
     }
 
     @Test
