@@ -1,7 +1,6 @@
 package com.alledor.entab.principal;
 
 import static com.alledor.entab.management.ManagementStudentsTest.tap;
-import static com.alledor.entab.principal.PrincipalHomeTest.dialogMessage;
 import static com.alledor.entab.principal.PrincipalHomeTest.follow;
 import static com.alledor.entab.principal.PrincipalHomeTest.openDrawerItem;
 import static com.alledor.entab.principal.PrincipalHomeTest.principal;
@@ -18,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R06-R12: the principal's student record (attendance and calendar, health, library, achievements) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
+/** R06-R12: the principal's student record (attendance and calendar, exams, health, library, achievements) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsStaffTest {
 
@@ -105,6 +105,12 @@ public class StudentsStaffTest {
         assertEquals("1024", school.requests("jgetattcal1").get(0).values.get(0));
         waitForText(root(calendar), "December 2026");
 
+        tap(modules, 3);
+        idleUntil(() -> record.findViewById(R.id.btnLibCategory) != null
+                && ((Spinner) record.findViewById(R.id.btnLibCategory)).getAdapter().getCount() == 3);
+        ((Spinner) record.findViewById(R.id.btnLibCategory)).setSelection(1);
+        waitForText(root(record), "Mathematics");
+        assertEquals("11", new JSONObject(school.requests("jGetExamSummaryDetails").get(0).body).getString("ExamID"));
         tap(modules, 6);
         waitForText(root(record), "Peanuts");
         tap(modules, 4);
@@ -133,8 +139,8 @@ public class StudentsStaffTest {
         idleUntil(() -> !school.requests("JGetClassList").isEmpty());
         filter.findViewById(R.id.btnSelct_class).performClick();
         ListView classes = popup().findViewById(R.id.list_PopUp);
-        idleUntil(() -> classes.getAdapter().getCount() == 3);
-        classes.performItemClick(null, 1, 1);
+        idleUntil(() -> classes.getAdapter().getCount() == 2);
+        classes.performItemClick(null, 0, 0);
         filter.findViewById(R.id.btshowHomeWOrk).performClick();
         idleUntil(() -> school.requests("jGetAchievements").size() == 2);
         assertEquals("7", new JSONObject(school.requests("jGetAchievements").get(1).body).getString("ClassID"));
@@ -146,7 +152,7 @@ public class StudentsStaffTest {
     public void refusedAchievementsShowTheServersReason() {
         school.putRecord("jGetAchievements/default.json", REFUSED);
         openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class);
-        assertEquals("No Record Found", dialogMessage());
+        assertEquals("No Record Found", alertMessage());
     }
 
     @Test
@@ -177,7 +183,7 @@ public class StudentsStaffTest {
         PrincipalMainPage home = principal(school);
         search(home, R.id.p_staff, Employee_Class.class, "Mee", "Meera Iyer (GVT207)");
         follow(home, Employee_Profile.class);
-        assertEquals("No Record Found", dialogMessage());
+        assertEquals("No Record Found", alertMessage());
     }
 
     @Test
@@ -223,7 +229,7 @@ public class StudentsStaffTest {
     public void refusedStaffAttendanceShowsTheServersReason() {
         school.putRecord("GetStaffAttandancedtl/Type=Single.json", REFUSED);
         openDrawerItem(principal(school), R.id.p_staff_attendance, PEmpAttendance.class);
-        assertEquals("No Record Found", dialogMessage());
+        assertEquals("No Record Found", alertMessage());
     }
 
     @Test
@@ -244,7 +250,7 @@ public class StudentsStaffTest {
     public void refusedStaffDirectoryShowsTheServersReason() {
         school.putRecord("jGetStaffDirectory.json", REFUSED);
         openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class);
-        assertEquals("No Record Found", dialogMessage());
+        assertEquals("No Record Found", alertMessage());
     }
 
     @Test
@@ -260,6 +266,6 @@ public class StudentsStaffTest {
     public void refusedPendingTasksShowTheServersReason() {
         school.putRecord("GetCheckPendingTask.json", REFUSED);
         openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class);
-        assertEquals("No Record Found", dialogMessage());
+        assertEquals("No Record Found", alertMessage());
     }
 }
