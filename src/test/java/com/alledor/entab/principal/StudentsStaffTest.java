@@ -204,6 +204,18 @@ public class StudentsStaffTest {
     }
 
     @Test
+    public void payrollWithoutMonthsShowsTheEmptyImage() {
+        school.putRecord("JGetHODDashboard/default.json", "{\"Payroll\":[]}");
+        PrincipalMainPage home = principal(school);
+        SchoolDetails staff = openModule(home, "Staff");
+        waitForText(root(staff), "Staff Payroll");
+        tapRow(root(staff), "Staff Payroll", R.id.mainhead);
+        Payroll_Principal payroll = follow(staff, Payroll_Principal.class);
+        idleUntil(() -> payroll.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, payroll.findViewById(R.id.listNewArriawal).getVisibility());
+    }
+
+    @Test
     public void staffAttendanceForADayAndARange() throws Exception {
         PrincipalMainPage home = principal(school);
         View day = openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class).getView();
