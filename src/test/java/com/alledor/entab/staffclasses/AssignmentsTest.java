@@ -208,7 +208,7 @@ public class AssignmentsTest {
         idleUntil(() -> popup() != null && popup().isShowing());
         ListView readers = popup().getContentView().findViewById(R.id.lvFeePopup);
         assertEquals(Arrays.asList("901", "A"), school.requests("JGetAssignmentReadName").get(0).values);
-        assertEquals("Diya Menon", text(readers.getAdapter().getView(1, null, readers), R.id.tvRight));
+        assertEquals("Diya Kapoor", text(readers.getAdapter().getView(1, null, readers), R.id.tvRight));
         popup().dismiss();
 
         rows.getChildAt(1).findViewById(R.id.delete_icon).performClick();
@@ -290,7 +290,7 @@ public class AssignmentsTest {
         assertEquals(Arrays.asList("7-1", "12", "901"), school.requests("jGetAssignmentsForReviews")
                 .get(school.requests("jGetAssignmentsForReviews").size() - 1).values.subList(0, 3));
         assertEquals(3, rows.getChildCount());
-        assertEquals("Diya Menon", text(rows.getChildAt(1), R.id.stnt_nm));
+        assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.stnt_nm));
         assertEquals("Neat diagrams", text(rows.getChildAt(1), R.id.et_rmrk));
         assertEquals("Unread", text(rows.getChildAt(2), R.id.rvw_stts));
 
@@ -374,7 +374,7 @@ public class AssignmentsTest {
         RecyclerView rows = shown(students, R.id.lst_vw_);
         assertEquals(Arrays.asList("7", "1", "13", "1", "2026-12-18", "1", "2026"), school.requests("JGetPDClassWiseDetails").get(0).values);
         assertEquals(3, rows.getChildCount());
-        assertEquals("Diya Menon", text(rows.getChildAt(1), R.id.name));
+        assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.name));
         assertEquals("Noted, thank you.", text(rows.getChildAt(1), R.id.prnt_rmrk));
 
         ((EditText) rows.getChildAt(2).findViewById(R.id.pssst)).setText("Bring the magnet kit tomorrow.");

@@ -35,6 +35,7 @@ public class StudentInfoTest {
     public void classAndSectionListTheirStudents() {
         StudentInfo search = StaffTiles.open(StaffTiles.dashboard(school), "Student Information", StudentInfo.class);
         pick(search.findViewById(R.id.btnLibCategory), 3, 1);
+        idleUntil(() -> school.requests("jEmpSectionList").size() > 1);
         assertEquals(Arrays.asList("58", "2026", "7"), school.requests("jEmpSectionList").get(1).values);
         pick(search.findViewById(R.id.btnLibCategory1), 3, 1);
         search.findViewById(R.id.btnSearch).performClick();
@@ -42,7 +43,7 @@ public class StudentInfoTest {
         RecyclerView rows = shown(result, R.id.gvfee);
         assertEquals(Arrays.asList("58", "0", "7", "1", "2026", "0"), school.requests("jpostStudentList1").get(0).values);
         assertEquals(3, rows.getChildCount());
-        assertEquals("Diya Menon", text(rows.getChildAt(1), R.id.name_student));
+        assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.name_student));
         assertEquals("GV1031", text(rows.getChildAt(1), R.id.section_class));
     }
 
