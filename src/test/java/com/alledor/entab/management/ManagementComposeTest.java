@@ -1,0 +1,87 @@
+package com.alledor.entab.management;
+
+import static com.alledor.entab.management.ManagementHomeTest.drawer;
+import static com.alledor.entab.management.ManagementStudentsTest.home;
+import static com.alledor.entab.management.ManagementStudentsTest.open;
+import static com.alledor.entab.management.ManagementStudentsTest.row;
+import static com.alledor.entab.management.ManagementStudentsTest.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alledor.entab.management_Module.managementActivities.ManagementComposeMail;
+import com.alledor.entab.management_Module.managementActivities.MessageUserTypeActivity;
+import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
+import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** M16: management composes a message to a staff member picked from the dashboard's users. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagementComposeTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    private ManagementComposeMail compose() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.inbox);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ReceivedFragment
+                && home.findViewById(R.id.man_compose) != null);
+        return open(home, home.findViewById(R.id.man_compose), ManagementComposeMail.class);
+    }
+
+    @Test
+    public void messageToAPickedStaffMember() throws Exception {
+        ManagementComposeMail compose = compose();
+        assertEquals("Compose", text(root(compose), R.id.tvWelcome));
+
+        MessageUserTypeActivity users = open(compose, compose.findViewById(R.id.imgSender), MessageUserTypeActivity.class);
+        ListView list = users.findViewById(R.id.listTypeOFUser);
+        View meera = row(list, 1);
+        assertEquals("Meera Iyer", text(meera, R.id.tv_contact_name));
+        meera.<CheckBox>findViewById(R.id.checkBox1).setChecked(true);
+        users.findViewById(R.id.btnDone).performClick();
+        ShadowActivity picker = shadowOf(users);
+        assertEquals(Activity.RESULT_OK, picker.getResultCode());
+        Intent picked = picker.getResultIntent();
+        Intent asked = shadowOf(compose).getNextStartedActivityForResult().intent;
+        shadowOf(compose).receiveResult(asked, Activity.RESULT_OK, picked);
+        assertEquals("Meera Iyer", text(root(compose), R.id.etEMail));
+
+        compose.<EditText>findViewById(R.id.message).setText("Please share the VII-A term test plan.");
+        compose.findViewById(R.id.lets_snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONObject(school.requests("jgetsendmsg1").get(0).body);
+        assertEquals("207", sent.getString("TOUID"));
+        assertEquals("401", sent.getString("FromUID"));
+        assertEquals("Please share the VII-A term test plan.", sent.getString("Content"));
+        assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void noRecipientSendsNothing() {
+        ManagementComposeMail compose = compose();
+        compose.<EditText>findViewById(R.id.message).setText("Hello");
+        compose.findViewById(R.id.lets_snd).performClick();
+        assertEquals("Please Select  the Recipient", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, school.requests("jgetsendmsg1").size());
+    }
+}
