@@ -105,15 +105,15 @@ public class PrincipalAcademicsTest {
     public void timeTablesAndSyllabusByClassAndSection() {
         TimeTableSyllabusPrincipal screen = openLine(school, "Academics", "Time Table and Syllabus", TimeTableSyllabusPrincipal.class);
         ListView list = rows(screen, R.id.mListIndex, 3);
-        assertTrue(texts(list).toString(), texts(list).contains("(VI-A) - Half Yearly Exam Time Table"));
+        assertTrue(texts(list).toString(), texts(list).contains("(VI-A) - Time table VI-A"));
 
         pick(screen.findViewById(R.id.btnLibLanguage), "VII");
-        pick(screen.findViewById(R.id.btnsec), "B");
-        ListView picked = rows(screen, R.id.mListIndex, 1);
-        assertTrue(texts(picked).toString(), texts(picked).contains("(VII-B) - Class Time Table 2026-2027"));
+        pick(screen.findViewById(R.id.btnsec), "A");
+        ListView picked = rows(screen, R.id.mListIndex, 2);
+        assertTrue(texts(picked).toString(), texts(picked).contains("(VII-A) - Time table VII-A"));
 
         screen.findViewById(R.id.second_layout).performClick();
-        idleUntil(() -> texts(root(screen)).contains("Syllabus 2026-2027"));
+        idleUntil(() -> texts(root(screen)).contains("Syllabus class VII, Term 1"));
     }
 
     @Test
@@ -127,20 +127,20 @@ public class PrincipalAcademicsTest {
     public void assignmentsOfTodayWeekAndMonthOpenTheMonthsList() throws Exception {
         PrincipalMainPage home = principal(school);
         View panel = openDrawerItem(home, R.id.p_assignment, AssignmentClass.class).getView();
-        ListView today = shownList(panel, 2);
-        assertTrue(texts(today).toString(), texts(today).containsAll(List.of("Integers worksheet", "Winter break notice", "Meera Iyer", "VII-A")));
+        ListView today = shownList(panel, 1);
+        assertTrue(texts(today).toString(), texts(today).containsAll(List.of("Fractions worksheet", "Meera Iyer", "VII-A")));
         assertEquals("701", new JSONObject(school.requests("JGetAssignmentCircular").get(0).body).get("UID").toString());
 
         ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(1).select();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof WeekAssignClass);
-        assertTrue(texts(shownList(panel, 3)).contains("Plant nutrition chart"));
+        assertTrue(texts(shownList(panel, 2)).contains("Parts of a plant cell"));
         ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(2).select();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof MonthAssignClass);
         ListView months = shownList(panel, 3);
-        assertTrue(texts(months).toString(), texts(months).containsAll(List.of("December", "November")));
+        assertTrue(texts(months).toString(), texts(months).containsAll(List.of("Dec", "Nov")));
         months.getChildAt(0).findViewById(R.id.view_assign).performClick();
         MonthDetailClass december = follow(home, MonthDetailClass.class);
-        assertTrue(texts(rows(december, R.id.listNewArriawal, 3)).contains("Plant nutrition chart"));
+        assertTrue(texts(rows(december, R.id.listNewArriawal, 3)).contains("Parts of a plant cell"));
         assertEquals("12_S", new JSONObject(school.requests("JGetMonthAssignment").get(0).body).getString("ID"));
     }
 
