@@ -1,0 +1,171 @@
+package com.alledor.entab.principal;
+
+import static com.alledor.entab.principal.PrincipalHomeTest.dialogMessage;
+import static com.alledor.entab.principal.PrincipalHomeTest.openDrawerItem;
+import static com.alledor.entab.principal.PrincipalHomeTest.principal;
+import static com.alledor.entab.principal.PrincipalHomeTest.texts;
+import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
+import static com.alledor.entab.principal.PrincipalHomeTest.withText;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.principal_Module.principalActivities.AnalysisReport;
+import com.alledor.entab.principal_Module.principalActivities.StaffEventActivity;
+import com.alledor.entab.principal_Module.principalActivities.StaffNewsActivity;
+import com.alledor.entab.principal_Module.principalActivities.StaffReports;
+import com.alledor.entab.principal_Module.principalActivities.StudentReports;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R24-R28: the principal's staff and student analysis, analysis report downloads, staff events and news. */
+@RunWith(RobolectricTestRunner.class)
+public class PrincipalReportsTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    /** Taps each tab of a report screen and returns the Group each tab asked jGetAnalysisChart for. */
+    private List<String> tapTabs(PrincipalMainPage home, Fragment reports, int[] tabs, String... shown) throws Exception {
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; i < tabs.length; i++) {
+            int before = school.requests("jGetAnalysisChart").size();
+            reports.getView().findViewById(tabs[i]).performClick();
+            idleUntil(() -> school.requests("jGetAnalysisChart").size() > before);
+            waitForText(home.findViewById(R.id.frame), shown[i]);
+            groups.add(new JSONObject(school.requests("jGetAnalysisChart").get(before).body).getString("Group"));
+        }
+        return groups;
+    }
+
+    @Test
+    public void staffAnalysisShowsEachGrouping() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment reports = openDrawerItem(home, R.id.p_staff_report, StaffReports.class);
+        waitForText(reports.getView(), "Teaching");
+        assertTrue(texts(reports.getView()).containsAll(List.of("77", "48")));
+        assertEquals(List.of("Department", "Gender", "Designation", "Staff Category"),
+                tapTabs(home, reports, new int[] {R.id.second_layout, R.id.thrd_layout, R.id.fouth_layout, R.id.first_layout},
+                        "Academics", "Female", "PGT", "Teaching"));
+    }
+
+    @Test
+    public void studentAnalysisShowsEachGrouping() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment reports = openDrawerItem(home, R.id.p_student_report, StudentReports.class);
+        waitForText(reports.getView(), "2025-2026");
+        assertEquals(List.of("Class", "AcedemicSession", "Gender", "Releigion"),
+                tapTabs(home, reports, new int[] {R.id.first_layout, R.id.second_layout, R.id.thrd_layout, R.id.fouth_layout}, "Class - VI", "2025-2026", "Boys", "Hindu"));
+        assertTrue(texts(reports.getView()).contains("Muslim"));
+    }
+
+    /** Opens the Analysis Reports screen, expands Student Reports and taps its first report. */
+    private PrincipalMainPage viewStudentStrength() {
+        PrincipalMainPage home = principal(school);
+        Fragment reports = openDrawerItem(home, R.id.p_analysis_report, AnalysisReport.class);
+        waitForText(reports.getView(), "Student Reports");
+        RecyclerView groups = reports.getView().findViewById(R.id.list_schooldetails);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circle1).performClick();
+        waitForText(reports.getView(), "1.  Student Strength");
+        View row = withText(reports.getView(), "1.  Student Strength");
+        while (row.findViewById(R.id.view_report) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.view_report).performClick();
+        idleUntil(() -> !school.requests("GetAnalysisReportPdf").isEmpty());
+        return home;
+    }
+
+    @Test
+    public void analysisReportDownloadsAndOpensThePdf() throws Exception {
+        PrincipalMainPage home = viewStudentStrength();
+        assertEquals("Student Strength", new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body).getString("ReportName"));
+        Intent[] view = new Intent[1];
+        idleUntil(() -> (view[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("application/pdf", view[0].getType());
+        assertTrue(view[0].getData().toString().endsWith("StudentStrength_2026.pdf"));
+    }
+
+    @Test
+    public void missingReportShowsTheSchoolsMessage() {
+        school.putRecord("GetAnalysisReportPdf/ReportName=Student Strength.json",
+                "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Student Strength report for 2026-2027\"}");
+        viewStudentStrength();
+        assertEquals("No Student Strength report for 2026-2027", dialogMessage());
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the filter of an events or news screen, picks 50 records and class VII-A, and shows. */
+    private void filterVIIA(Fragment screen) throws Exception {
+        screen.getView().findViewById(R.id.shortlay).performClick();
+        PopupWindow filter = popup();
+        idleUntil(() -> !school.requests("JGetClassList").isEmpty());
+        filter.getContentView().findViewById(R.id.tcfilterselect1).performClick();
+        filter.getContentView().findViewById(R.id.btnSelct_class).performClick();
+        ListView classes = popup().getContentView().findViewById(R.id.list_PopUp);
+        idleUntil(() -> classes.getAdapter().getCount() == 2);
+        shadowOf(classes).performItemClick(0);
+        filter.getContentView().findViewById(R.id.btshowHomeWOrk).performClick();
+    }
+
+    @Test
+    public void staffEventsListAndFilterByClass() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment events = openDrawerItem(home, R.id.p_event, StaffEventActivity.class);
+        waitForText(events.getView(), "Annual Sports Day");
+        assertTrue(texts(events.getView()).contains("Science Exhibition"));
+        filterVIIA(events);
+        idleUntil(() -> school.requests("jGetEventDetails").size() == 2);
+        JSONObject sent = new JSONObject(school.requests("jGetEventDetails").get(1).body);
+        assertEquals("7", sent.getString("ClassID"));
+        assertEquals("50", sent.getString("TotalRecord"));
+    }
+
+    @Test
+    public void newsAndCircularsListFilterAndClassDetails() throws Exception {
+        PrincipalMainPage home = principal(school);
+        Fragment news = openDrawerItem(home, R.id.p_news, StaffNewsActivity.class);
+        waitForText(news.getView(), "Winter Break");
+        assertTrue(texts(news.getView()).contains("School stays closed from Dec 25 to Jan 01."));
+        RecyclerView list = news.getView().findViewById(R.id.listNewArriawal);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvdetails_view).performClick();
+        waitForText(news.getView(), "VII-A, VII-B");
+        assertEquals("301", school.requests("JGetClassSecDetailsByID").get(0).values.get(0));
+        filterVIIA(news);
+        idleUntil(() -> school.requests("jGetNewsCircular").size() == 2);
+        assertEquals("7", new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("ClassID"));
+    }
+
+    @Test
+    public void noEventsShowsTheEmptyImage() {
+        school.putRecord("jGetEventDetails.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        PrincipalMainPage home = principal(school);
+        Fragment events = openDrawerItem(home, R.id.p_event, StaffEventActivity.class);
+        idleUntil(() -> events.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, events.getView().findViewById(R.id.listNewArriawal).getVisibility());
+    }
+}
