@@ -11,10 +11,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** R24-R28: the principal's staff and student analysis, analysis report downloads, staff events and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +115,7 @@ public class PrincipalReportsTest {
         school.putRecord("GetAnalysisReportPdf/ReportName=Student Strength.json",
                 "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Student Strength report for 2026-2027\"}");
         viewStudentStrength();
-        assertEquals("No Student Strength report for 2026-2027", dialogMessage());
+        assertEquals("No Student Strength report for 2026-2027", shownMessage());
     }
 
     static PopupWindow popup() {
@@ -167,5 +170,37 @@ public class PrincipalReportsTest {
         Fragment events = openDrawerItem(home, R.id.p_event, StaffEventActivity.class);
         idleUntil(() -> events.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.getView().findViewById(R.id.listNewArriawal).getVisibility());
+    }
+
+    /** The message of the dialog showing a non-empty one (a progress dialog may show first). */
+    static String shownMessage() {
+        idleUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TextView message = shown == null ? null : shown.findViewById(android.R.id.message);
+            return message != null && shown.isShowing() && message.getText().length() > 0;
+        });
+        return dialogMessage();
+    }
+
+    /** Refuses record with the school's reason, opens the drawer item and returns the message shown. */
+    private String refused(String record, int item, Class<? extends Fragment> screen) {
+        school.putRecord(record, "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        openDrawerItem(principal(school), item, screen);
+        return shownMessage();
+    }
+
+    @Test
+    public void refusedStaffAnalysisShowsTheSchoolsReason() {
+        assertEquals("No Record Found", refused("jGetAnalysisChart/Group=Staff Category.json", R.id.p_staff_report, StaffReports.class));
+    }
+
+    @Test
+    public void refusedStudentAnalysisShowsTheSchoolsReason() {
+        assertEquals("No Record Found", refused("jGetAnalysisChart/Group=AcedemicSession.json", R.id.p_student_report, StudentReports.class));
+    }
+
+    @Test
+    public void refusedNewsShowsTheSchoolsReason() {
+        assertEquals("No Record Found", refused("jGetNewsCircular.json", R.id.p_news, StaffNewsActivity.class));
     }
 }
