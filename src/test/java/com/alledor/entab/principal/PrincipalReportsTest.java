@@ -11,8 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -82,32 +85,72 @@ public class PrincipalReportsTest {
         assertTrue(texts(reports.getView()).contains("Muslim"));
     }
 
-    /** Opens the Analysis Reports screen, expands Student Reports and taps its first report. */
-    private PrincipalMainPage viewStudentStrength() {
+    /** Opens the Analysis Reports screen, expands Student Reports and taps the report in row. */
+    private PrincipalMainPage viewReport(String row) {
         PrincipalMainPage home = principal(school);
         Fragment reports = openDrawerItem(home, R.id.p_analysis_report, AnalysisReport.class);
         waitForText(reports.getView(), "Student Reports");
         RecyclerView groups = reports.getView().findViewById(R.id.list_schooldetails);
         groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circle1).performClick();
-        waitForText(reports.getView(), "1.  Student Strength");
-        View row = withText(reports.getView(), "1.  Student Strength");
-        while (row.findViewById(R.id.view_report) == null) {
-            row = (View) row.getParent();
+        waitForText(reports.getView(), row);
+        View report = withText(reports.getView(), row);
+        while (report.findViewById(R.id.view_report) == null) {
+            report = (View) report.getParent();
         }
-        row.findViewById(R.id.view_report).performClick();
+        report.findViewById(R.id.view_report).performClick();
+        return home;
+    }
+
+    private PrincipalMainPage viewStudentStrength() {
+        PrincipalMainPage home = viewReport("1.  Student Strength");
         idleUntil(() -> !school.requests("GetAnalysisReportPdf").isEmpty());
         return home;
+    }
+
+    /** The PDF the screen opened. */
+    private static Intent openedPdf(PrincipalMainPage home) {
+        Intent[] view = new Intent[1];
+        idleUntil(() -> (view[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("application/pdf", view[0].getType());
+        return view[0];
+    }
+
+    /** Taps the date icon of the filter and sets day of December 2026 in the picker it opens. */
+    private static void pickDate(PopupWindow filter, int icon, int day) {
+        filter.getContentView().findViewById(icon).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void filteredReportSendsClassAndDates() throws Exception {
+        PrincipalMainPage home = viewReport("2.  Class Wise Attendance");
+        PopupWindow filter = popup();
+        idleUntil(() -> !school.requests("JGetClassList").isEmpty());
+        pickDate(filter, R.id.imageView1, 1);
+        pickDate(filter, R.id.imageView2, 15);
+        filter.getContentView().findViewById(R.id.btnSelct_class).performClick();
+        ListView classes = popup().getContentView().findViewById(R.id.list_PopUp);
+        idleUntil(() -> classes.getAdapter().getCount() == 2);
+        shadowOf(classes).performItemClick(0);
+        filter.getContentView().findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> !school.requests("GetAnalysisReportPdf").isEmpty());
+        JSONObject sent = new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body);
+        assertEquals("Class Wise Attendance", sent.getString("ReportName"));
+        assertEquals("7", sent.getString("ClassID"));
+        assertEquals("2026-12-1", sent.getString("fromDate"));
+        assertEquals("2026-12-15", sent.getString("ToDate"));
+        assertTrue(openedPdf(home).getData().toString().endsWith("ClassWiseAttendance_VII-A.pdf"));
     }
 
     @Test
     public void analysisReportDownloadsAndOpensThePdf() throws Exception {
         PrincipalMainPage home = viewStudentStrength();
         assertEquals("Student Strength", new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body).getString("ReportName"));
-        Intent[] view = new Intent[1];
-        idleUntil(() -> (view[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertEquals("application/pdf", view[0].getType());
-        assertTrue(view[0].getData().toString().endsWith("StudentStrength_2026.pdf"));
+        assertTrue(openedPdf(home).getData().toString().endsWith("StudentStrength_2026.pdf"));
     }
 
     @Test

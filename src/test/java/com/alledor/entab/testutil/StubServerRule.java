@@ -1,8 +1,11 @@
 package com.alledor.entab.testutil;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import stubserver.SchoolServer;
@@ -40,7 +44,11 @@ public class StubServerRule extends ExternalResource {
     }
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, ReflectiveOperationException {
+        // FileProvider keeps the folders of its first use, but each Robolectric test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         dataDir = Files.createTempDirectory("school-data");
         try (Stream<Path> files = Files.walk(DATA)) {
             for (Path from : (Iterable<Path>) files::iterator) {
