@@ -277,7 +277,7 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
                 @Override
                 public void onClick(View v) {
 
-                    if (mContext instanceof MeetingAppointmentHitory) {
+                    if (mContext instanceof VisiorNewHitory) {
                         ((VisiorNewHitory) mContext).deleteappoint(item.getVisitorNumber() + "");
                         removeAt(position);
                     }

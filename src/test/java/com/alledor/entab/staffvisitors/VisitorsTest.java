@@ -1,0 +1,140 @@
+package com.alledor.entab.staffvisitors;
+
+import static com.alledor.entab.staffattendance.StaffTiles.row;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
+import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alledor.entab.new_dashboard.meetingappointment.MeetingAppointmentDetails;
+import com.alledor.entab.new_dashboard.meetingappointment.MeetingAppointmentHitory;
+import com.alledor.entab.staffattendance.StaffTiles;
+import com.alledor.entab.testutil.StubServerRule;
+import com.alledor.entab.ui.R;
+import com.alledor.entab.visitorModule.VisiorNewHitory;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** S43-S45: visitors of the staff member: registration and list, approval, meeting appointments. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsTest {
+
+    @Rule
+    public StubServerRule school = new StubServerRule();
+
+    @Test
+    public void approveAVisitorThenDeleteTheEntry() {
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        RecyclerView list = approval.findViewById(R.id.meetinghistory_recy);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View rahul = row(list, 0);
+        assertEquals("Rahul Sharma", text(rahul, R.id.tvvisitorname));
+        assertEquals("Pending", text(rahul, R.id.tv_leavestatus));
+        assertEquals("Parent-Teacher Meeting", text(rahul, R.id.tvperponse));
+        assertEquals("Approved", text(row(list, 1), R.id.tv_leavestatus));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.leave_submitlayout).getVisibility());
+        rahul.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> school.requests("JPostApprvDisapprvStatus").size() == 1
+                && ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Status Updated Successfully"));
+        assertEquals("[58, 521, 1, SSSSSSSSSS]", school.requests("JPostApprvDisapprvStatus").get(0).values.toString());
+        // delete the entry
+        row(list, 0).findViewById(R.id.img_deletet).performClick();
+        idleUntil(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[58, 521]", school.requests("JDelVisDetails").get(0).values.toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noVisitorsShowsTheEmptyImage() {
+        school.putRecord("JGetVisDetails/EmpID=58.json", "[]");
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        idleUntil(() -> approval.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, approval.findViewById(R.id.meetinghistory_recy).getVisibility());
+    }
+
+    private static void pickMenu(View anchor, String title) {
+        anchor.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (title.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    @Test
+    public void bookAnAppointment() throws Exception {
+        MeetingAppointmentHitory history = StaffTiles.open(StaffTiles.dashboard(school), "Appointments", MeetingAppointmentHitory.class);
+        RecyclerView list = history.findViewById(R.id.meetinghistory_recy);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View rahul = row(list, 0);
+        assertEquals("Rahul Sharma", text(rahul, R.id.tvvisitorname));
+        assertEquals("Pending", text(rahul, R.id.tv_leavestatus));
+        assertEquals("Meera Iyer", text(rahul, R.id.tvpersonnae));
+        assertEquals("Met in the staff room", text(row(list, 1), R.id.tv_finalremark));
+
+        history.findViewById(R.id.img_addappointdetails).performClick();
+        MeetingAppointmentDetails form = StaffTiles.next(history, MeetingAppointmentDetails.class);
+        idleUntil(() -> school.requests("jgetAppointmentFilter").size() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.visitorname_ed)).setText("Sunita Rao");
+        ((EditText) form.findViewById(R.id.contacno_ed)).setText("9822033145");
+        ((EditText) form.findViewById(R.id.emailid_ed)).setText("sunita.rao@example.com");
+        ((EditText) form.findViewById(R.id.noofperson)).setText("2");
+        ((EditText) form.findViewById(R.id.etotherperpose)).setText("Ananya Rao VII-A");
+        ((EditText) form.findViewById(R.id.et_des)).setText("Science project progress");
+        pickMenu(form.findViewById(R.id.tv_appointwith), "Meera Iyer");
+        pickMenu(form.findViewById(R.id.tv_purpose), "Parent-Teacher Meeting");
+        form.findViewById(R.id.selecteddate_lay).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 21);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_takephot).performClick();
+        idleUntil(() -> "Appointment Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONObject(school.requests("jPostAppointmentDetails").get(0).body);
+        assertEquals("Sunita Rao", sent.getString("VisitorName"));
+        assertEquals("9822033145", sent.getString("ContactNo"));
+        assertEquals("58", sent.getString("PersonContactID"));
+        assertEquals("1", sent.getString("PurposeID"));
+        assertEquals("2026/12/21", sent.getString("VisitDate"));
+        assertEquals("N", sent.getString("Edit"));
+        assertEquals("207", sent.getString("UID"));
+        StaffTiles.next(form, MeetingAppointmentHitory.class);
+    }
+
+    @Test
+    public void appointmentWithEmptyFieldsIsRefused() {
+        MeetingAppointmentHitory history = StaffTiles.open(StaffTiles.dashboard(school), "Appointments", MeetingAppointmentHitory.class);
+        history.findViewById(R.id.img_addappointdetails).performClick();
+        MeetingAppointmentDetails form = StaffTiles.next(history, MeetingAppointmentDetails.class);
+        ((EditText) form.findViewById(R.id.visitorname_ed)).setText("Sunita Rao");
+        form.findViewById(R.id.btn_takephot).performClick();
+        assertEquals("Please fill out all the fields!", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jPostAppointmentDetails").isEmpty());
+    }
+}
