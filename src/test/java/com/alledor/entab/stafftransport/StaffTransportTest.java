@@ -1,20 +1,29 @@
 package com.alledor.entab.stafftransport;
 
+import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.transportstaff.TransportFragmentStaff;
+import com.alledor.entab.pickdrop.Pick_N_Drop_N;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** S40-S42: the staff member's bus pick/drop, transport attendance by route and own transport route. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,46 @@ public class StaffTransportTest {
         school.putRecord("JGetStaffRouteDetails/58.json", "{\"ResponseCode\":\"OK\",\"Routes\":[]}");
         TransportFragmentStaff transport = StaffTiles.open(StaffTiles.dashboard(school), "Transport", TransportFragmentStaff.class);
         idleUntil(() -> transport.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+    }
+
+    /** Taps the row at position of a list that reacts to touches (RecyclerItemClickListener). */
+    private static void tap(RecyclerView list, int position) {
+        View item = row(list, position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void routeAttendanceMarksPickedStudents() throws Exception {
+        Pick_N_Drop_N attendance = StaffTiles.open(StaffTiles.dashboard(school), "Transport Attendance", Pick_N_Drop_N.class);
+        RecyclerView routes = attendance.findViewById(R.id.recy_showroutename);
+        idleUntil(() -> routes.getAdapter() != null && routes.getAdapter().getItemCount() == 2);
+        assertEquals("207", school.requests("JGetRoutesByUID").get(0).values.get(0));
+        tap(routes, 0);
+        RecyclerView students = attendance.findViewById(R.id.recy_droplist);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getItemCount() == 3);
+        assertEquals("3", new JSONObject(school.requests("JGetPickListByRouteID").get(0).body).getString("RouteID"));
+        View aarav = row(students, 0);
+        assertEquals("Aarav Sharma  GV1024", text(aarav, R.id.stdnt_nm));
+        assertEquals("Lake View", text(aarav, R.id.bs_rt_no));
+        assertEquals(true, ((CheckBox) aarav.findViewById(R.id.checkBox1)).isChecked());
+        assertEquals("Ananya Sharma", text(row(students, 1), R.id.stdnt_nm));
+        ((CheckBox) row(students, 1).findViewById(R.id.checkBox1)).setChecked(true);
+        attendance.findViewById(R.id.btn_Save).performClick();
+        idleUntil(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = new JSONObject(school.requests("JPostPickDropStatus").get(0).body);
+        assertEquals(",1024,1187", sent.getString("StudentIDs"));
+        assertEquals("P", sent.getString("Flag"));
+        assertEquals("3", sent.getString("RouteID"));
+    }
+
+    @Test
+    public void routeAttendanceWithNoStudentsIsRefused() {
+        Pick_N_Drop_N attendance = StaffTiles.open(StaffTiles.dashboard(school), "Transport Attendance", Pick_N_Drop_N.class);
+        attendance.findViewById(R.id.btn_Save).performClick();
+        assertEquals("Please Select Students", ShadowToast.getTextOfLatestToast());
     }
 }
