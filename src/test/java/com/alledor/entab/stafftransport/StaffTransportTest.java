@@ -4,16 +4,23 @@ import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.transportstaff.TransportFragmentStaff;
 import com.alledor.entab.pickdrop.Pick_N_Drop_N;
+import com.alledor.entab.service.TrackerService;
+import com.alledor.entab.transport.Pick_N_Drop;
+import com.alledor.entab.transport.Pick_N_Drop_List;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -22,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** S40-S42: the staff member's bus pick/drop, transport attendance by route and own transport route. */
@@ -99,5 +108,62 @@ public class StaffTransportTest {
         Pick_N_Drop_N attendance = StaffTiles.open(StaffTiles.dashboard(school), "Transport Attendance", Pick_N_Drop_N.class);
         attendance.findViewById(R.id.btn_Save).performClick();
         assertEquals("Please Select Students", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void busPickRunsTheRoute() throws Exception {
+        Pick_N_Drop bus = StaffTiles.open(StaffTiles.dashboard(school), "Pick/Drop", Pick_N_Drop.class);
+        Spinner routes = bus.findViewById(R.id.spnnr);
+        idleUntil(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 3);
+        routes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        routes.layout(0, 0, 1080, 120);
+        routes.setSelection(1, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        bus.findViewById(R.id.pck_btn_clk).performClick();
+        // the tracker service binds as on a device: Robolectric hands over the binder it returns
+        TrackerService tracker = Robolectric.buildService(TrackerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TrackerService.class), tracker.onBind(null));
+        Pick_N_Drop_List run = StaffTiles.next(bus, Pick_N_Drop_List.class);
+        run.findViewById(R.id.strt_end).performClick();
+        ListView students = run.findViewById(R.id.list_PopUp);
+        idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
+        assertEquals("3", new JSONObject(school.requests("JGetStudentListByRouteName").get(0).body).getString("RouteID"));
+        // the parents hear that the bus has started
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sms = new JSONObject(school.requests("jSendSMS").get(0).body);
+        assertEquals("1024,1187,1040", sms.getString("studentid"));
+        assertEquals("BusStart", sms.getString("Message"));
+        assertEquals("Total : 3", text(run.getWindow().getDecorView(), R.id.ttl_stdnt_strnth));
+        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 1080, 4000);
+        assertEquals("Aarav Sharma", text(students.getChildAt(0), R.id.stdnt_nm));
+        assertEquals("Lake View", text(students.getChildAt(0), R.id.bs_rt_no));
+        assertEquals("Kabir Singh", text(students.getChildAt(2), R.id.stdnt_nm));
+        // the first stop's students board
+        run.findViewById(R.id.pck_btn_clk).performClick();
+        idleUntil(() -> "Student has picked successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject picked = new JSONObject(school.requests("jpostPickDropDtl").get(0).body);
+        assertEquals("1024,1187", picked.getString("studentid"));
+        assertEquals("P", picked.getString("Flag"));
+        assertEquals("1", picked.getString("Priorityid"));
+        assertEquals("3", picked.getString("iUID"));
+    }
+
+    @Test
+    public void busPickWithoutARouteIsRefused() {
+        Pick_N_Drop bus = StaffTiles.open(StaffTiles.dashboard(school), "Pick/Drop", Pick_N_Drop.class);
+        Spinner routes = bus.findViewById(R.id.spnnr);
+        idleUntil(() -> routes.getAdapter() != null);
+        // the spinner stays on "Select Routes"
+        routes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        routes.layout(0, 0, 1080, 120);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        bus.findViewById(R.id.pck_btn_clk).performClick();
+        assertEquals("Please Select the Route", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(bus).getNextStartedActivity());
     }
 }
