@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.visitorModule.VisiorNewHitory;
+import com.alledor.entab.visitorModule.Visitor_Login_new;
+import com.alledor.entab.visitorModule.VisitorsList;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -136,5 +139,80 @@ public class VisitorsTest {
         form.findViewById(R.id.btn_takephot).performClick();
         assertEquals("Please fill out all the fields!", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostAppointmentDetails").isEmpty());
+    }
+
+    /** Opens the visitor list and shows the visitors of the given day through the "Custom" filter. */
+    private VisitorsList visitorsOn(int year, int month, int day) {
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        Spinner filter = visitors.findViewById(R.id.spnnr);
+        filter.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        filter.layout(0, 0, 1080, 120);
+        filter.setSelection(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return visitors;
+    }
+
+    @Test
+    public void visitorsOfADayAndRegisterANewOne() {
+        VisitorsList visitors = visitorsOn(2026, 11, 16);
+        assertEquals("[2026, 1]", school.requests("jVisitorMaster").get(0).values.toString());
+        RecyclerView list = visitors.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        View kavita = row(list, 0);
+        assertEquals("Kavita Singh", text(kavita, R.id.tvcontent));
+        assertEquals("518", text(kavita, R.id.visitors_no_value));
+        assertEquals("Sunil Jadhav", text(row(list, 1), R.id.tvcontent));
+        // the school's -100 marker sends a new visitor to the newer registration form
+        visitors.findViewById(R.id.create_visitor).performClick();
+        Visitor_Login_new form = StaffTiles.next(visitors, Visitor_Login_new.class);
+        Spinner person = form.findViewById(R.id.spnnr0);
+        Spinner purpose = form.findViewById(R.id.spnnr1);
+        idleUntil(() -> person.getAdapter() != null && person.getAdapter().getCount() == 3);
+        ((EditText) form.findViewById(R.id.et_cntct)).setText("9822033150");
+        ((EditText) form.findViewById(R.id.et_name)).setText("Sunita Rao");
+        ((EditText) form.findViewById(R.id.et_icardno)).setText("4321 8765 2109");
+        pick(person, 1);
+        pick(purpose, 1);
+        form.findViewById(R.id.btn_save).performClick();
+        idleUntil(() -> "Visitor Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String body = school.requests("jSaveVisitorDetails2").get(0).body;
+        assertTrue(body, body.contains("\"VisitorName\":\"Sunita Rao\""));
+        assertTrue(body, body.contains("\"ContactNo\":\"9822033150\""));
+        assertTrue(body, body.contains("\"PersonContactID\":\"58\""));
+        assertTrue(body, body.contains("\"PurposeID\":\"1\""));
+    }
+
+    private static void pick(Spinner spinner, int position) {
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        spinner.layout(0, 0, 1080, 120);
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registrationWithoutMobileIsRefused() {
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        visitors.findViewById(R.id.create_visitor).performClick();
+        Visitor_Login_new form = StaffTiles.next(visitors, Visitor_Login_new.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Sunita Rao");
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please enter a valid Mobile Number.", ShadowToast.getTextOfLatestToast());
+        assertTrue(school.requests("jSaveVisitorDetails2").isEmpty());
+    }
+
+    @Test
+    public void aDayWithoutVisitorsShowsTheEmptyImage() {
+        VisitorsList visitors = visitorsOn(2026, 11, 1);
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.tvResult).getVisibility());
+        assertEquals(View.GONE, visitors.findViewById(R.id.recyclerView).getVisibility());
     }
 }
