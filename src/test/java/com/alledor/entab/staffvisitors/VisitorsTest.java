@@ -24,6 +24,7 @@ import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.visitorModule.VisiorNewHitory;
+import com.alledor.entab.visitorModule.Visitor_Details_2_Print;
 import com.alledor.entab.visitorModule.Visitor_Login_new;
 import com.alledor.entab.visitorModule.VisitorsList;
 
@@ -61,6 +62,13 @@ public class VisitorsTest {
         idleUntil(() -> school.requests("JPostApprvDisapprvStatus").size() == 1
                 && ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("Status Updated Successfully"));
         assertEquals("[58, 521, 1, SSSSSSSSSS]", school.requests("JPostApprvDisapprvStatus").get(0).values.toString());
+        // the visitor's pass
+        row(list, 0).findViewById(R.id.editrelalayout).performClick();
+        Visitor_Details_2_Print pass = StaffTiles.next(approval, Visitor_Details_2_Print.class);
+        idleUntil(() -> "Rahul Sharma".equals(text(pass.getWindow().getDecorView(), R.id.visitor_name)));
+        assertEquals(" 521", text(pass.getWindow().getDecorView(), R.id.visitor_number_value));
+        assertEquals("Meera Iyer", text(pass.getWindow().getDecorView(), R.id.officer_name_value));
+        assertEquals("521", school.requests("jGetVisitorDetails").get(0).values.get(0));
         // delete the entry
         row(list, 0).findViewById(R.id.img_deletet).performClick();
         idleUntil(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
