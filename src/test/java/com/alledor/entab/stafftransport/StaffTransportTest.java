@@ -21,6 +21,7 @@ import com.alledor.entab.pickdrop.Pick_N_Drop_N;
 import com.alledor.entab.service.TrackerService;
 import com.alledor.entab.transport.Pick_N_Drop;
 import com.alledor.entab.transport.Pick_N_Drop_List;
+import com.alledor.entab.transport.QRCodeScannerActivity;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -142,6 +143,19 @@ public class StaffTransportTest {
         assertEquals("Aarav Sharma", text(students.getChildAt(0), R.id.stdnt_nm));
         assertEquals("Lake View", text(students.getChildAt(0), R.id.bs_rt_no));
         assertEquals("Kabir Singh", text(students.getChildAt(2), R.id.stdnt_nm));
+        // the QR scanner opens over the list and hands the list back when closed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        run.findViewById(R.id.scan_visitor).performClick();
+        android.content.Intent scan = shadowOf(run).getNextStartedActivityForResult().intent;
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        scanner.findViewById(R.id.closeButton).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(run).receiveResult(scan, android.app.Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        assertEquals(3, students.getAdapter().getCount());
+        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 1080, 4000);
+        assertEquals("Ananya Sharma", text(students.getChildAt(1), R.id.stdnt_nm));
         // the first stop's students board
         run.findViewById(R.id.pck_btn_clk).performClick();
         idleUntil(() -> "Student has picked successfully".equals(ShadowToast.getTextOfLatestToast()));
