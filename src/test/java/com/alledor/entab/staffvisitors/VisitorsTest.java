@@ -107,6 +107,20 @@ public class VisitorsTest {
         assertEquals("Pending", text(rahul, R.id.tv_leavestatus));
         assertEquals("Meera Iyer", text(rahul, R.id.tvpersonnae));
         assertEquals("Met in the staff room", text(row(list, 1), R.id.tv_finalremark));
+        // answer the pending appointment, then drop it
+        idleUntil(() -> school.requests("jgetAppointmentFilter").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rahul.findViewById(R.id.leaveEdit1).performClick();
+        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) answer.findViewById(R.id.ed_leaveremark)).setText("See you at 10:30");
+        RecyclerView statuses = answer.findViewById(R.id.recy_statustype);
+        assertEquals("Approved", text(row(statuses, 0), R.id.tv_leave_name));
+        row(statuses, 0).findViewById(R.id.tv_leave_name).performClick();
+        idleUntil(() -> "Status Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[512, 207, 1, See you at 10:30]", school.requests("JAppointmentStatusupdate").get(0).values.toString());
+        row(list, 0).findViewById(R.id.img_deletet).performClick();
+        idleUntil(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[512, 58]", school.requests("JDeleteAppnHistory").get(0).values.toString());
 
         history.findViewById(R.id.img_addappointdetails).performClick();
         MeetingAppointmentDetails form = StaffTiles.next(history, MeetingAppointmentDetails.class);
