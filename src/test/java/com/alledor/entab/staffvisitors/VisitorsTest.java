@@ -7,8 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,12 +31,18 @@ import com.alledor.entab.visitorModule.VisiorNewHitory;
 import com.alledor.entab.visitorModule.Visitor_Details_2_Print;
 import com.alledor.entab.visitorModule.Visitor_Login_new;
 import com.alledor.entab.visitorModule.VisitorsList;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -181,7 +191,7 @@ public class VisitorsTest {
     }
 
     @Test
-    public void visitorsOfADayAndRegisterANewOne() {
+    public void visitorsOfADayAndRegisterANewOne() throws Exception {
         VisitorsList visitors = visitorsOn(2026, 11, 16);
         assertEquals("[2026, 1]", school.requests("jVisitorMaster").get(0).values.toString());
         RecyclerView list = visitors.findViewById(R.id.recyclerView);
@@ -202,9 +212,35 @@ public class VisitorsTest {
         ((EditText) form.findViewById(R.id.et_icardno)).setText("4321 8765 2109");
         pick(person, 1);
         pick(purpose, 1);
+        // the visitor's photo comes from the gallery through the cropper
+        form.findViewById(R.id.image_upload_visitor).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cropping = shadowOf(form).getNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        Intent gallery = shadowOf(crop).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/77");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(crop.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(crop).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        crop.findViewById(android.R.id.button1).performClick();
+        shadowOf(form).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         form.findViewById(R.id.btn_save).performClick();
-        idleUntil(() -> "Visitor Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        String body = school.requests("jSaveVisitorDetails2").get(0).body;
+        // the school asks for a one-time password sent to the visitor's mobile
+        idleUntil(() -> "OTP Send Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        View otp = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) otp.findViewById(R.id.txt_pin_entry)).setText("4821");
+        otp.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ShadowToast.showedToast("Visitor Saved Successfully"));
+        JSONObject check = new JSONObject(school.requests("JOTPValidation").get(1).body);
+        assertEquals("4821", check.getString("OTPNumber"));
+        assertEquals("9822033150", check.getString("MobileNumber"));
+        assertEquals("71", check.getString("OtpDetailID"));
+        String body = school.requests("jSaveVisitorDetails").get(0).body;
+        idleUntil(() -> "Photo uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("E530.jpg", school.requests("jVisitorPhotoupload").get(0).values.get(0));
+        assertTrue(school.requests("jVisitorPhotoupload").get(0).body.length() > 0);
         assertTrue(body, body.contains("\"VisitorName\":\"Sunita Rao\""));
         assertTrue(body, body.contains("\"ContactNo\":\"9822033150\""));
         assertTrue(body, body.contains("\"PersonContactID\":\"58\""));
@@ -228,7 +264,7 @@ public class VisitorsTest {
         ((EditText) form.findViewById(R.id.et_name)).setText("Sunita Rao");
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("Please enter a valid Mobile Number.", ShadowToast.getTextOfLatestToast());
-        assertTrue(school.requests("jSaveVisitorDetails2").isEmpty());
+        assertTrue(school.requests("JOTPValidation").isEmpty());
     }
 
     @Test
