@@ -137,6 +137,9 @@ public class StaffTransportTest {
         assertEquals("1024,1187,1040", sms.getString("studentid"));
         assertEquals("BusStart", sms.getString("Message"));
         assertEquals("Total : 3", text(run.getWindow().getDecorView(), R.id.ttl_stdnt_strnth));
+        // the bus's position is tracked from the start
+        assertEquals(true, android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean(com.alledor.entab.util.Util.KEY_REQUESTING_LOCATION_UPDATES, false));
         students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         students.layout(0, 0, 1080, 4000);
