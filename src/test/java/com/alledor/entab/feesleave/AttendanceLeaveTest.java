@@ -1,7 +1,7 @@
 package com.alledor.entab.feesleave;
 
-import static com.alledor.entab.feesleave.ParentTiles.open;
-import static com.alledor.entab.feesleave.ParentTiles.tap;
+import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
+import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.waitForAlert;
@@ -63,7 +63,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void calendarShowsMonthCountsAndHolidays() {
-        AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
+        AttCalendar calendar = start(AttCalendar.class, openTile(school, "Attendance"));
         GridView grid = calendar.findViewById(R.id.GcalenderView);
         idleUntil(() -> grid.getChildCount() > 9);
         assertEquals(7 + 35, grid.getAdapter().getCount());
@@ -79,7 +79,7 @@ public class AttendanceLeaveTest {
         assertEquals(5, counts.getAdapter().getItemCount());
 
         calendar.findViewById(R.id.tvholiday).performClick();
-        HolidayList_Parent holidays = open(shadowOf(calendar).getNextStartedActivity(), HolidayList_Parent.class);
+        HolidayList_Parent holidays = start(HolidayList_Parent.class, shadowOf(calendar).getNextStartedActivity());
         RecyclerView list = holidays.findViewById(R.id.holiday_list);
         idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Christmas", text(list.findViewHolderForAdapterPosition(0).itemView,
@@ -92,7 +92,7 @@ public class AttendanceLeaveTest {
     public void oldServiceCalendarIsUsedWhenTheNewOneIsMissing() {
         // a jgetattcal2 folder with no record for this student hides the jgetattcal2 record: 404
         school.putRecord("jgetattcal2/9999.json", "{}");
-        AttCalendar calendar = open(tap(school, "Attendance"), AttCalendar.class);
+        AttCalendar calendar = start(AttCalendar.class, openTile(school, "Attendance"));
         GridView grid = calendar.findViewById(R.id.GcalenderView);
         idleUntil(() -> !school.requests("jgetattcal1").isEmpty() && grid.getChildCount() > 7 + 7 + 4);
         assertEquals(school.requests("jgetattcal2").get(0).values, school.requests("jgetattcal1").get(0).values);
@@ -103,7 +103,7 @@ public class AttendanceLeaveTest {
         assertEquals("2", text(calendar, R.id.attcalender_totalpresent4));
 
         calendar.findViewById(R.id.celenderlay).performClick();
-        Attgraph graph = open(shadowOf(calendar).getNextStartedActivity(), Attgraph.class);
+        Attgraph graph = start(Attgraph.class, shadowOf(calendar).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         int days = LocalDate.now().lengthOfMonth();
         assertEquals(text(calendar, R.id.currentMonth), text(graph, R.id.hdr_topic));
@@ -128,7 +128,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void parentSeesLeavesAndAppliesForLeave() {
-        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        LeaveFragment leaves = start(LeaveFragment.class, openTile(school, "Leave"));
         ListView list = leaveList(leaves);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("From :  28-12-2026", text(newest, R.id.leavefromdate));
@@ -137,7 +137,7 @@ public class AttendanceLeaveTest {
         assertEquals(Arrays.asList("3101", "2026", "1024"), school.requests("Jpostleavelist").get(0).values);
 
         leaves.findViewById(R.id.submit_areass).performClick();
-        LeaveSubmit form = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        LeaveSubmit form = start(LeaveSubmit.class, shadowOf(leaves).getNextStartedActivity());
         LocalDate from = LocalDate.now().plusDays(1);
         pickDate(form, R.id.leavefromdateLayout, from);
         pickDate(form, R.id.leavetodateLayout, from.plusDays(2));
@@ -153,10 +153,10 @@ public class AttendanceLeaveTest {
 
     @Test
     public void parentOpensALeaveReadOnly() {
-        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        LeaveFragment leaves = start(LeaveFragment.class, openTile(school, "Leave"));
         ListView list = leaveList(leaves);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        LeaveSubmit leave = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        LeaveSubmit leave = start(LeaveSubmit.class, shadowOf(leaves).getNextStartedActivity());
         assertEquals("Status: Approved", text(leave, R.id.statustext));
         assertEquals("Approved By: Meera Iyer", text(leave, R.id.approvedby));
         assertEquals("Approved Date: 11/12/2026", text(leave, R.id.approveddate));
@@ -167,9 +167,9 @@ public class AttendanceLeaveTest {
 
     @Test
     public void leaveWithoutDatesIsNotSent() {
-        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        LeaveFragment leaves = start(LeaveFragment.class, openTile(school, "Leave"));
         leaves.findViewById(R.id.submit_areass).performClick();
-        LeaveSubmit form = open(shadowOf(leaves).getNextStartedActivity(), LeaveSubmit.class);
+        LeaveSubmit form = start(LeaveSubmit.class, shadowOf(leaves).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.leaveReason)).setText("Fever");
         form.findViewById(R.id.leavebtnsubmit).performClick();
         assertEquals("Please select the From Date.", alertText());
@@ -178,7 +178,7 @@ public class AttendanceLeaveTest {
 
     @Test
     public void parentDeletesAPendingLeave() {
-        LeaveFragment leaves = open(tap(school, "Leave"), LeaveFragment.class);
+        LeaveFragment leaves = start(LeaveFragment.class, openTile(school, "Leave"));
         ListView list = leaveList(leaves);
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete_icon).performClick();
         AlertDialog confirm = waitForAlert();

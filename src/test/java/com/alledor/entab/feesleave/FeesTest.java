@@ -1,7 +1,7 @@
 package com.alledor.entab.feesleave;
 
-import static com.alledor.entab.feesleave.ParentTiles.open;
-import static com.alledor.entab.feesleave.ParentTiles.tap;
+import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
+import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +64,7 @@ public class FeesTest {
 
     @Test
     public void feeSummaryShowsInstalmentsAndTotals() {
-        FeeSummary summary = open(tap(school, "Fee Summary"), FeeSummary.class);
+        FeeSummary summary = start(FeeSummary.class, openTile(school, "Fee Summary"));
         ListView rows = summary.findViewById(R.id.gvfee);
         idleUntil(() -> rows.getAdapter() != null);
         assertEquals("60000", text(summary, R.id.tvSumTotalDue));
@@ -81,14 +81,14 @@ public class FeesTest {
     @Test
     public void emptyFeeSummaryShowsNoResult() {
         school.putRecord("jfeesummary/1024.json", "");
-        FeeSummary summary = open(tap(school, "Fee Summary"), FeeSummary.class);
+        FeeSummary summary = start(FeeSummary.class, openTile(school, "Fee Summary"));
         idleUntil(() -> summary.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
         assertEquals(null, ((ListView) summary.findViewById(R.id.gvfee)).getAdapter());
     }
 
     @Test
     public void paidFeesShowBreakdownAndReceipt() {
-        FeeDetails paid = open(tap(school, "Paid Fees"), FeeDetails.class);
+        FeeDetails paid = start(FeeDetails.class, openTile(school, "Paid Fees"));
         RecyclerView list = paid.findViewById(R.id.gvfee);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -139,14 +139,14 @@ public class FeesTest {
     @Test
     public void noPaidFeesShowNoResult() {
         school.putRecord("jfeepaid/1024.json", "[]");
-        FeeDetails paid = open(tap(school, "Paid Fees"), FeeDetails.class);
+        FeeDetails paid = start(FeeDetails.class, openTile(school, "Paid Fees"));
         idleUntil(() -> paid.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
         assertEquals(null, ((RecyclerView) paid.findViewById(R.id.gvfee)).getAdapter());
     }
 
     @Test
     public void duesShowInstalmentHeads() {
-        FeeDueSummary dues = open(tap(school, "Due Fees"), FeeDueSummary.class);
+        FeeDueSummary dues = start(FeeDueSummary.class, openTile(school, "Due Fees"));
         RecyclerView list = dues.findViewById(R.id.gvfee);
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -166,14 +166,14 @@ public class FeesTest {
     public void noDuesShowNoResult() {
         school.putRecord("jfeedue/1024.json",
                 "[{\"InstallmentName\":\"No Record Found\",\"Amt\":\"0\",\"InstallmentID\":\"0\"}]");
-        FeeDueSummary dues = open(tap(school, "Due Fees"), FeeDueSummary.class);
+        FeeDueSummary dues = start(FeeDueSummary.class, openTile(school, "Due Fees"));
         idleUntil(() -> dues.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
         assertEquals(null, ((RecyclerView) dues.findViewById(R.id.gvfee)).getAdapter());
     }
 
     @Test
     public void onlinePaymentOpensTheSchoolPayPage() {
-        Webfee pay = open(tap(school, "Pay Fees"), Webfee.class);
+        Webfee pay = start(Webfee.class, openTile(school, "Pay Fees"));
         String url = shadowOf((android.webkit.WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(school.baseUrl() + "Parent/OnlinePayment.aspx?UserID=GV1024&UserPassword="));
         assertTrue(url, url.endsWith("&AcaStart=2026&Flag=MOnlinePayment&StudentID=1024"));
@@ -185,7 +185,7 @@ public class FeesTest {
         school.putRecord("JgetInstitutenamenew.json",
                 "[{\"SchoolID\":\"1\",\"SchoolName\":\"Green Valley Public School\",\"Attendance\":\"Y\","
                         + "\"Fees\":\"Y\",\"Examination\":\"Y\",\"Library\":\"Y\",\"PayUrl\":\"\"}]");
-        Webfee pay = open(tap(school, "Pay Fees"), Webfee.class);
+        Webfee pay = start(Webfee.class, openTile(school, "Pay Fees"));
         assertEquals("Service Unavailable.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf((android.webkit.WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -1,8 +1,8 @@
 package com.alledor.entab.parentacademics;
 
 import static com.alledor.entab.parentacademics.HomeworkTest.text;
-import static com.alledor.entab.parentacademics.ParentDashboard.latestWindow;
-import static com.alledor.entab.parentacademics.ParentDashboard.openTile;
+import static com.alledor.entab.parentcomm.ParentDashboard.latestWindow;
+import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.parent.parentActivities.ExamReport_Tab;
+import com.alledor.entab.parentcomm.ParentDashboard;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.ExamActivity;
 import com.alledor.entab.ui.LessionPlanning;

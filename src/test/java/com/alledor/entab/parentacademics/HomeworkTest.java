@@ -1,6 +1,6 @@
 package com.alledor.entab.parentacademics;
 
-import static com.alledor.entab.parentacademics.ParentDashboard.openTile;
+import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.new_dashboard.assignment.Edit_Details;
+import com.alledor.entab.parentcomm.ParentDashboard;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.HomeWorkSummary;
 import com.alledor.entab.ui.R;

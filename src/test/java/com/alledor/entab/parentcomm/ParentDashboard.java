@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,10 @@ import com.alledor.entab.testutil.SignIn;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: signs in (the parent GV1024 unless told), opens the dashboard and taps one of its tiles. */
 public final class ParentDashboard {
@@ -29,18 +33,9 @@ public final class ParentDashboard {
     }
 
     /** Signs in as user and taps the tile labelled label on the dashboard grid of that user's role. */
-    @SuppressWarnings("unchecked")
     public static Intent openTile(StubServerRule school, String user, String password, String label) {
-        Intent dashboard = SignIn.signIn(school, user, password);
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(dashboard.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity main = Robolectric.buildActivity(type, dashboard).setup().get();
+        Activity main = dashboard(school, user, password);
         RecyclerView grid = main.findViewById(R.id.lst_vw_);
-        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         layout(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
@@ -52,6 +47,27 @@ public final class ParentDashboard {
             }
         }
         throw new AssertionError("no tile " + label);
+    }
+
+    /** Signs in as the parent GV1024 and returns the dashboard once its grid is filled. */
+    public static Activity dashboard(StubServerRule school) {
+        return dashboard(school, "GV1024", "parent123");
+    }
+
+    /** Signs in as user and returns the dashboard of that user's role once its grid is filled. */
+    @SuppressWarnings("unchecked")
+    private static Activity dashboard(StubServerRule school, String user, String password) {
+        Intent dashboard = SignIn.signIn(school, user, password);
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(dashboard.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity main = Robolectric.buildActivity(type, dashboard).setup().get();
+        RecyclerView grid = main.findViewById(R.id.lst_vw_);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return main;
     }
 
     /** Lays a list out on a tall screen so that its rows exist as child views. */
@@ -67,7 +83,33 @@ public final class ParentDashboard {
     }
 
     /** Builds the screen an Intent starts. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The root view of the window added last (a popup shown by the screen). */
+    public static View latestWindow() {
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(ParentDashboard.class.getClassLoader(), "android.view.WindowManagerGlobal"),
+                "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        return views.get(views.size() - 1);
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

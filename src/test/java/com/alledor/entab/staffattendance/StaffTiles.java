@@ -1,26 +1,32 @@
 package com.alledor.entab.staffattendance;
 
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.SignIn;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the staff dashboard after sign-in, and its tiles tapped as a user taps them. */
@@ -90,5 +96,37 @@ public final class StaffTiles {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return text;
+    }
+
+    /** Picks position of a spinner as a user does, once it is laid out. */
+    public static void select(Spinner spinner, int position) {
+        View root = spinner.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        spinner.setSelection(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the date field of a form and gives back picked from the calendar screen it starts. */
+    public static void pickDate(Activity form, int field, String picked) {
+        form.findViewById(field).performClick();
+        Intent calendar = shadowOf(form).getNextStartedActivity();
+        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
+        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+    }
+
+    /** Taps the time field of a form and sets hour and minute in the time picker it shows. */
+    public static void pickTime(Activity form, int field, int hour, int minute) {
+        form.findViewById(field).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup window shown last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

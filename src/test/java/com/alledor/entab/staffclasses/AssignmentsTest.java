@@ -1,7 +1,8 @@
 package com.alledor.entab.staffclasses;
 
+import static com.alledor.entab.staffattendance.StaffTiles.popup;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
-import static com.alledor.entab.staffclasses.MyClassTest.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +46,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,10 +62,6 @@ public class AssignmentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         spinner.setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static void type(View root, int id, String text) {

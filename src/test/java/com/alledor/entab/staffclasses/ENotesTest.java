@@ -1,7 +1,7 @@
 package com.alledor.entab.staffclasses;
 
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
-import static com.alledor.entab.staffclasses.MyClassTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

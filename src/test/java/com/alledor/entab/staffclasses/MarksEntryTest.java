@@ -1,8 +1,9 @@
 package com.alledor.entab.staffclasses;
 
 import static com.alledor.entab.staffclasses.AssignmentsTest.pick;
+import static com.alledor.entab.staffattendance.StaffTiles.popup;
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
-import static com.alledor.entab.staffclasses.MyClassTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S20: subject-wise marks entry, from school, class, section, exam, group and subject to the saved marks. */
@@ -35,10 +34,6 @@ public class MarksEntryTest {
 
     @Rule
     public StubServerRule school = new StubServerRule();
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     private static String compatAlert() {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog

@@ -1,8 +1,8 @@
 package com.alledor.entab.staffclasses;
 
+import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.staffclasses.AssignmentsTest.pick;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
-import static com.alledor.entab.staffclasses.MyClassTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package com.alledor.entab.staffcomm;
 
+import static com.alledor.entab.staffattendance.StaffTiles.select;
+import static com.alledor.entab.staffattendance.StaffTiles.pickDate;
+import static com.alledor.entab.staffattendance.StaffTiles.pickTime;
 import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
@@ -8,11 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.liveclass.activity.MeetingScheduleActivity;
 import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
-import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -31,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S28: the staff member's scheduled live classes and a new class scheduled on a free host key. */
@@ -55,30 +51,6 @@ public class LiveClassTest {
         RecyclerView list = history.findViewById(R.id.listZoommetting);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         return history;
-    }
-
-    private static void select(Spinner spinner, int position) {
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        spinner.setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickDate(Activity form, int field, String picked) {
-        form.findViewById(field).performClick();
-        Intent calendar = shadowOf(form).getNextStartedActivity();
-        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
-        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-    }
-
-    private static void pickTime(Activity form, int field, int hour, int minute) {
-        form.findViewById(field).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.alledor.entab.staffcomm;
 
+import static com.alledor.entab.staffattendance.StaffTiles.select;
+import static com.alledor.entab.staffattendance.StaffTiles.pickDate;
 import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
@@ -8,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -18,7 +17,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.staff_module.staffActivities.NewsActivity;
 import com.alledor.entab.staff_module.staffActivities.NewsHistory;
 import com.alledor.entab.staffattendance.StaffTiles;
@@ -49,16 +47,6 @@ public class NewsTest {
         return history;
     }
 
-    /** Picks position of a spinner as a user does, once it is laid out. */
-    private static void select(Spinner spinner, int position) {
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        spinner.setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the news form from the history and picks the school the staff member works at. */
     private NewsActivity form(NewsHistory history) {
         history.findViewById(R.id.save_layout).performClick();
@@ -70,13 +58,6 @@ public class NewsTest {
         Spinner classes = form.findViewById(R.id.btnLibCategory);
         idleUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3);
         return form;
-    }
-
-    private static void pickDate(Activity form, int field, String picked) {
-        form.findViewById(field).performClick();
-        Intent calendar = shadowOf(form).getNextStartedActivity();
-        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
-        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.alledor.entab.staffcomm;
 
+import static com.alledor.entab.staffattendance.StaffTiles.select;
+import static com.alledor.entab.staffattendance.StaffTiles.pickDate;
+import static com.alledor.entab.staffattendance.StaffTiles.pickTime;
 import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,13 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
 import com.alledor.entab.liveclass.activity.TeamMeetingScheduleActivity;
-import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -37,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
@@ -56,30 +53,6 @@ public class TeamsMeetingTest {
         return school.server().requests().stream()
                 .filter(r -> r.method.equals(method) && r.path.startsWith("/v1.0/me/events"))
                 .collect(Collectors.toList());
-    }
-
-    private static void select(Spinner spinner, int position) {
-        View root = spinner.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        spinner.setSelection(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickDate(Activity form, int field, String picked) {
-        form.findViewById(field).performClick();
-        Intent calendar = shadowOf(form).getNextStartedActivity();
-        assertEquals(CustomCalenderActivity.class.getName(), calendar.getComponent().getClassName());
-        shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("data", picked));
-    }
-
-    private static void pickTime(Activity form, int field, int hour, int minute) {
-        form.findViewById(field).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
