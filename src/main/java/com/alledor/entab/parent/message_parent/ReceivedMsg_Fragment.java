@@ -983,10 +983,11 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                         listAttachment.add(inboxModel);
                         // Messages of the last 7 and 30 days feed the "7 Days" and "30 Days" filters.
                         Date sent = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US).parse(inboxMessageObj.getString("Date"), new java.text.ParsePosition(0));
-                        if (sent != null && new Date().getTime() - sent.getTime() < 7 * 86400000L) {
+                        long age = sent == null ? Long.MAX_VALUE : new Date().getTime() - sent.getTime();
+                        if (age < 7 * 86400000L) {
                             list_Seven_Days.add(inboxModel);
                         }
-                        if (sent != null && new Date().getTime() - sent.getTime() < 30 * 86400000L) {
+                        if (age < 30 * 86400000L) {
                             list_One_Month.add(inboxModel);
                         }
                     }

@@ -418,8 +418,9 @@ public class Discussion_Board  extends Activity {
                         UploadDiscussionImage upload = (UploadDiscussionImage) InstanceFactories.getInstance().getServiceObject("uploadDiscussion");
                         upload.setUrlAndFile(Discussion_Board.this, strPostingURL, selectedImagePath);
                         upload.execute();
-                    } else
-                    new AsyncTaskRoadies(strPostingURL).execute();
+                    } else {
+                        new AsyncTaskRoadies(strPostingURL).execute();
+                    }
                     popupWindow.dismiss();
 
                 }
