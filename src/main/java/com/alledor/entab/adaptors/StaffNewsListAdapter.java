@@ -29,8 +29,8 @@ import java.util.Locale;
 
 /**
  * Adapter for staff news rows. Each row's data sits in parallel lists at the same index. entry1
- * sets the row count, so entry2, entry3, entry4 and listfilename must each hold at least as many
- * items, or binding and the popup throw IndexOutOfBoundsException.
+ * sets the row count, so entry2, entry3, entry4, entry5 and listfilename must each hold at least
+ * as many items, or binding and the popup throw IndexOutOfBoundsException.
  */
 public class StaffNewsListAdapter extends RecyclerView.Adapter<StaffNewsListAdapter.ViewHolder>{
     Context mContext;
@@ -80,7 +80,7 @@ public class StaffNewsListAdapter extends RecyclerView.Adapter<StaffNewsListAdap
         // locale, "i" would otherwise become a dotted capital.
         holder.tvtitle.setText(entry1.get(position).toUpperCase(Locale.ENGLISH));
         holder.tvdes.setText(entry2.get(position));
-        holder.tvtodate.setText(entry4.get(position).toString() + "-" + entry4.get(position).toString());
+        holder.tvtodate.setText(entry4.get(position).toString() + "-" + entry5.get(position).toString());
 
         // The plus view gets its icon glyph from this asset font, which is reloaded on every bind.
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "untitled-font-6.ttf");//set typeface

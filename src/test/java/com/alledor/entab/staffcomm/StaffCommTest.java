@@ -160,6 +160,7 @@ public class StaffCommTest {
         assertEquals(2, news.getAdapter().getItemCount());
         View meeting = row(news, 0);
         assertEquals("STAFF MEETING", text(meeting, R.id.tvtitel));
+        assertEquals("12/15/2026-12/18/2026", text(meeting, R.id.todate));
         assertEquals(Arrays.asList("58", "2026"), school.requests("jpostEmpNewsList").get(0).values);
 
         RecyclerView events = page(menu, StaffEventActivity.class);
