@@ -192,6 +192,7 @@ public class AcademicsTest {
         assertEquals(ComposeEmail_parent.class.getName(), write.getComponent().getClassName());
         ComposeEmail_parent compose = Robolectric.buildActivity(ComposeEmail_parent.class, write).setup().get();
         assertEquals("Meera Iyer", text(compose.getWindow().getDecorView(), R.id.etEMail));
+        assertEquals("", text(compose.getWindow().getDecorView(), R.id.etCompose));
         ((EditText) compose.findViewById(R.id.etCompose)).setText("Please send the Term 2 worksheet.");
         compose.findViewById(R.id.lets_snd).performClick();
         idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));

@@ -414,7 +414,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
         loginRetrieve = getSharedPreferences("login", 0);
         Log.d("sudentidd", "" + loginRetrieve.getInt("StudentID", 0));
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey("MSG")) {
             msgbody = bundle.getString("MSG");
             // The "MSG" text is re-read as ISO-8859-1 bytes and decoded as UTF-8. This turns UTF-8
             // that was mis-decoded as Latin-1 back into real characters, for example "Ã©" becomes
