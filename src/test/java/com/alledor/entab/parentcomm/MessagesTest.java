@@ -1,5 +1,6 @@
 package com.alledor.entab.parentcomm;
 
+import static com.alledor.entab.parentcomm.ParentDashboard.latestWindow;
 import static com.alledor.entab.parentcomm.ParentDashboard.layout;
 import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.parentcomm.ParentDashboard.start;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +23,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alledor.entab.commanfiles_Internalmsg.Discussion_Comments_new;
+import com.alledor.entab.database_storage.DBHelper;
 import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.parent.message_parent.Inbox_parent;
+import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
 import com.alledor.entab.parent.message_parent.UserTypeActivity_;
+import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
+import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -40,14 +49,17 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * P39 the parent's inbox (sort, search, open a conversation), C09 a reply with text and a PDF in
- * the conversation (as the parent and as staff), P40 a new message to a teacher with a PDF.
+ * the conversation (as the parent and as staff) and an e-note picked after compose was closed, P40 a
+ * new message to a teacher with a PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -60,6 +72,12 @@ public class MessagesTest {
         ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
         assertEquals(Arrays.asList("3101", "1024", "1"), school.requests("jgetmsginbox2").get(0).values.subList(0, 3));
         assertEquals(2, inbox.getAdapter().getCount());
+        inbox.getRootView().findViewById(R.id.submit_areass).performClick();
+        ActivityController<ComposeEmail_parent> compose = Robolectric.buildActivity(ComposeEmail_parent.class,
+                shadowOf((Activity) inbox.getContext()).getNextStartedActivity()).setup();
+        idleUntil(() -> !school.requests("jgetmsguserid").isEmpty());
+        compose.get().findViewById(R.id.btnback).performClick();
+        compose.pause().stop().destroy();
         Spinner sort = inbox.getRootView().findViewById(R.id.spnnr0);
         sort.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,6 +103,22 @@ public class MessagesTest {
         assertEquals("Thank you, the signed form is attached.", sent.getString("Content"));
         assertUploaded();
         idleUntil(() -> school.requests("jGetInboxDetails").size() == 2);
+
+        // The next reply takes an e-note kept on the phone; the compose screen closed above.
+        // Other roles' compose screens leave their flags set for the run: cleared here.
+        ReceivedMsg_Fragment.comp_staff = ReceivedFragment.comp_man = ReceivedFragment.comp_principal = "false";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        new DBHelper(talk).insertDraw(new DrawingListArray(0, "Trip route", png.toByteArray()));
+        int attached = ((RecyclerView) talk.findViewById(R.id.selectimages_recy)).getAdapter().getItemCount();
+        talk.findViewById(R.id.fileattache_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enotes_layout).performClick();
+        View picker = latestWindow();
+        ListView notes = picker.findViewById(R.id.showeNoteList);
+        layout(notes);
+        ((CheckBox) notes.getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+        picker.findViewById(R.id.btn_No).performClick();
+        assertEquals(attached + 1, ((RecyclerView) talk.findViewById(R.id.selectimages_recy)).getAdapter().getItemCount());
     }
 
     @Test

@@ -407,6 +407,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ReceivedMsg_Fragment.comp_parent = "false";
     }
 
     @Override
