@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alledor.entab.management_Module.managementActivities.Feeb4Tab;
 import com.alledor.entab.management_Module.managementActivities.LoginTab;
 import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
+import com.alledor.entab.management_Module.managementActivities.StudentAchivement_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentDiscipline_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentTotalStrength_mnt;
@@ -182,11 +183,15 @@ public class ManagementStudentsTest {
         assertEquals("VII-A", text(root(record), R.id.clss));
         assertEquals("Vikram Sharma", text(root(record), R.id.f_name));
         RecyclerView modules = record.findViewById(R.id.opsns);
-        assertEquals(5, modules.getAdapter().getItemCount());
+        assertEquals(6, modules.getAdapter().getItemCount());
         tap(modules, 3);
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline_mnt);
         ListView discipline = record.findViewById(R.id.lst_vw_fr_emplyee);
         assertEquals("Late to class", text(row(discipline, 0), R.id.particular));
+        tap(modules, 5);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentAchivement_mnt);
+        ListView achievements = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr).getView().findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals("14/11/2026", text(row(achievements, 0), R.id.date));
     }
 
     @Test
