@@ -211,8 +211,9 @@ public class StudentsStaffTest {
         waitForText(root(staff), "Staff Payroll");
         tapRow(root(staff), "Staff Payroll", R.id.mainhead);
         Payroll_Principal payroll = follow(staff, Payroll_Principal.class);
-        idleUntil(() -> payroll.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, payroll.findViewById(R.id.listNewArriawal).getVisibility());
+        // the status image shows from the start: wait for the list to be hidden, which only the reply does
+        idleUntil(() -> payroll.findViewById(R.id.listNewArriawal).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, payroll.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
