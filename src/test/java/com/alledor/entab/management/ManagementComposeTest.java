@@ -29,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,17 +42,20 @@ public class ManagementComposeTest {
     @Rule
     public StubServerRule school = new StubServerRule();
 
-    private ManagementComposeMail compose() {
+    /** Compose opened from the inbox; a test closes it, as the compose flag lives as long as the app. */
+    private ActivityController<ManagementComposeMail> compose() {
         ManagementMainPage home = home(school);
         drawer(home, R.id.inbox);
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ReceivedFragment
                 && home.findViewById(R.id.man_compose) != null);
-        return open(home, home.findViewById(R.id.man_compose), ManagementComposeMail.class);
+        home.findViewById(R.id.man_compose).performClick();
+        return Robolectric.buildActivity(ManagementComposeMail.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     @Test
     public void messageToAPickedStaffMember() throws Exception {
-        ManagementComposeMail compose = compose();
+        ActivityController<ManagementComposeMail> screen = compose();
+        ManagementComposeMail compose = screen.get();
         assertEquals("Compose", text(root(compose), R.id.tvWelcome));
 
         MessageUserTypeActivity users = open(compose, compose.findViewById(R.id.imgSender), MessageUserTypeActivity.class);
@@ -74,14 +79,16 @@ public class ManagementComposeTest {
         assertEquals("401", sent.getString("FromUID"));
         assertEquals("Please share the VII-A term test plan.", sent.getString("Content"));
         assertTrue(compose.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void noRecipientSendsNothing() {
-        ManagementComposeMail compose = compose();
-        compose.<EditText>findViewById(R.id.message).setText("Hello");
-        compose.findViewById(R.id.lets_snd).performClick();
+        ActivityController<ManagementComposeMail> screen = compose();
+        screen.get().<EditText>findViewById(R.id.message).setText("Hello");
+        screen.get().findViewById(R.id.lets_snd).performClick();
         assertEquals("Please Select  the Recipient", ShadowToast.getTextOfLatestToast());
         assertEquals(0, school.requests("jgetsendmsg1").size());
+        screen.pause().stop().destroy();
     }
 }

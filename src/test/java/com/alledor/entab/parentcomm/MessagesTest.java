@@ -29,9 +29,8 @@ import com.alledor.entab.commanfiles_Internalmsg.Discussion_Comments_new;
 import com.alledor.entab.database_storage.DBHelper;
 import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
 import com.alledor.entab.parent.message_parent.Inbox_parent;
-import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
 import com.alledor.entab.parent.message_parent.UserTypeActivity_;
-import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
 import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.testutil.StubServerRule;
@@ -58,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * P39 the parent's inbox (sort, search, open a conversation), C09 a reply with text and a PDF in
- * the conversation (as the parent and as staff) and an e-note picked after compose was closed, P40 a
+ * the conversation (as the parent and as staff, each with an e-note picked after compose was closed), P40 a
  * new message to a teacher with a PDF.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +102,11 @@ public class MessagesTest {
         assertEquals("Thank you, the signed form is attached.", sent.getString("Content"));
         assertUploaded();
         idleUntil(() -> school.requests("jGetInboxDetails").size() == 2);
+        attachStoredENote(talk);
+    }
 
-        // The next reply takes an e-note kept on the phone; the compose screen closed above.
-        // Other roles' compose screens leave their flags set for the run: cleared here.
-        ReceivedMsg_Fragment.comp_staff = ReceivedFragment.comp_man = ReceivedFragment.comp_principal = "false";
+    /** Attach, E-notes, ticks the e-note kept on the phone and checks the conversation attached it. */
+    public static void attachStoredENote(Discussion_Comments_new talk) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         new DBHelper(talk).insertDraw(new DrawingListArray(0, "Trip route", png.toByteArray()));
@@ -167,6 +167,11 @@ public class MessagesTest {
     @Test
     public void staffRepliesInAConversation() throws Exception {
         ListView inbox = inbox(start(Inbox_staff.class, openTile(school, "GVT207", "staff123", "Messages")));
+        inbox.getRootView().findViewById(R.id.submit_areass).performClick();
+        ActivityController<ComposeMail_S> compose = Robolectric.buildActivity(ComposeMail_S.class,
+                shadowOf((Activity) inbox.getContext()).getNextStartedActivity()).setup();
+        compose.get().findViewById(R.id.tv_back).performClick();
+        compose.pause().stop().destroy();
         layout(inbox);
         View row = inbox.getChildAt(0);
         assertEquals("Aarav Sharma", text(row, R.id.tv_studentname));
@@ -178,11 +183,13 @@ public class MessagesTest {
         assertEquals("207", sent.getString("FromUID"));
         assertEquals("3101", sent.getString("TOUID"));
         assertEquals("Thank you, I have received it.", sent.getString("Content"));
+        attachStoredENote(talk);
     }
 
     @Test
     public void parentComposesToATeacherWithPdf() throws Exception {
-        ComposeEmail_parent compose = openCompose();
+        ActivityController<ComposeEmail_parent> screen = openCompose();
+        ComposeEmail_parent compose = screen.get();
         compose.findViewById(R.id.imgSender).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
         UserTypeActivity_ picker = start(UserTypeActivity_.class, pick.intent);
@@ -209,15 +216,17 @@ public class MessagesTest {
         assertEquals("1024", sent.getString("StudID"));
         assertEquals("Can we meet on Saturday about the trip?", sent.getString("Content"));
         assertUploaded();
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void messageWithoutRecipientIsNotSent() {
-        ComposeEmail_parent compose = openCompose();
-        ((EditText) compose.findViewById(R.id.etCompose)).setText("Can we meet on Saturday?");
-        compose.findViewById(R.id.lets_snd).performClick();
+        ActivityController<ComposeEmail_parent> screen = openCompose();
+        ((EditText) screen.get().findViewById(R.id.etCompose)).setText("Can we meet on Saturday?");
+        screen.get().findViewById(R.id.lets_snd).performClick();
         assertEquals("Please Select Recipient", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jgetsendmsg1").isEmpty());
+        screen.pause().stop().destroy();
     }
 
     /** Waits for the inbox list of the messages screen. */
@@ -241,12 +250,16 @@ public class MessagesTest {
         return talk;
     }
 
-    /** Opens compose from the parent's inbox and waits for the recipients it loads. */
-    private ComposeEmail_parent openCompose() {
+    /**
+     * Opens compose from the parent's inbox and waits for the recipients it loads. A test closes it at
+     * its end: the compose flags live as long as the app, so one left open would steer a later e-note pick.
+     */
+    private ActivityController<ComposeEmail_parent> openCompose() {
         Activity messages = start(Inbox_parent.class, openTile(school, "Messages"));
         inbox(messages);
         messages.findViewById(R.id.submit_areass).performClick();
-        ComposeEmail_parent compose = start(ComposeEmail_parent.class, shadowOf(messages).getNextStartedActivity());
+        ActivityController<ComposeEmail_parent> compose = Robolectric.buildActivity(ComposeEmail_parent.class,
+                shadowOf(messages).getNextStartedActivity()).setup();
         idleUntil(() -> !school.requests("jgetmsguserid").isEmpty());
         assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetmsguserid").get(0).values.subList(0, 2));
         return compose;

@@ -1,5 +1,6 @@
 package com.alledor.entab.principal;
 
+import static com.alledor.entab.parentcomm.MessagesTest.attachStoredENote;
 import static com.alledor.entab.principal.PrincipalHomeTest.follow;
 import static com.alledor.entab.principal.PrincipalHomeTest.openDrawerItem;
 import static com.alledor.entab.principal.PrincipalHomeTest.principal;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.alledor.entab.commanfiles_Internalmsg.Discussion_Comments_new;
+import com.alledor.entab.management_Module.managementActivities.ManagementComposeMail;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.principal_Module.principalActivities.ComposeMail;
 import com.alledor.entab.principal_Module.principalActivities.NotificationHistoryPrincipal;
@@ -45,7 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** R29 the principal's and management's inbox and a conversation, R30 a new message to users, groups and classes. */
+/**
+ * R29 the principal's and management's inbox and a conversation (an e-note picked there after compose was
+ * closed), R30 a new message to users, groups and classes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalMessagesTest {
 
@@ -78,6 +83,10 @@ public class PrincipalMessagesTest {
         PrincipalMainPage home = principal(school);
         Fragment messages = openDrawerItem(home, R.id.inbox, ReceivedFragment.class);
         ListView list = inbox(messages);
+        messages.getView().findViewById(R.id.prin_compose).performClick();
+        ActivityController<ComposeMail> compose = Robolectric.buildActivity(ComposeMail.class, shadowOf(home).getNextStartedActivity()).setup();
+        compose.get().findViewById(R.id.tv_back).performClick();
+        compose.pause().stop().destroy();
         assertTrue(texts(list).containsAll(List.of("Meera Iyer", "The unit test marks of VII-A are uploaded.", "Sunita Verma")));
         assertEquals("701", school.requests("jgetmsginbox2").get(0).values.get(0));
 
@@ -90,6 +99,7 @@ public class PrincipalMessagesTest {
         assertEquals("701", sent.getString("FromUID"));
         assertEquals("207", sent.getString("TOUID"));
         assertEquals("Thank you, I will review them today.", sent.getString("Content"));
+        attachStoredENote(talk);
 
         messages.getView().findViewById(R.id.notification_layout).performClick();
         NotificationHistoryPrincipal history = follow(home, NotificationHistoryPrincipal.class);
@@ -108,8 +118,14 @@ public class PrincipalMessagesTest {
         Fragment messages = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         ListView list = inbox(messages);
         assertTrue(texts(list).containsAll(List.of("Dr. Rajesh Kumar", "The annual day budget is attached.", "Meera Iyer")));
-        openConversation(home, list, "Dr. Rajesh Kumar");
+        messages.getView().findViewById(R.id.man_compose).performClick();
+        ActivityController<ManagementComposeMail> compose = Robolectric.buildActivity(ManagementComposeMail.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        compose.get().findViewById(R.id.btnback).performClick();
+        compose.pause().stop().destroy();
+        Discussion_Comments_new talk = openConversation(home, list, "Dr. Rajesh Kumar");
         assertEquals(List.of("401", "701", "0"), school.requests("jGetInboxDetails").get(0).values.subList(0, 3));
+        attachStoredENote(talk);
     }
 
     @Test
@@ -122,7 +138,7 @@ public class PrincipalMessagesTest {
         assertEquals(View.GONE, messages.getView().findViewById(R.id.prin_compose).getVisibility());
     }
 
-    /** Opens compose from the principal's inbox and waits for the recipient lists it loads. */
+    /** Opens compose from the principal's inbox and waits for the recipient lists it loads; a test closes it. */
     private ActivityController<ComposeMail> openCompose(PrincipalMainPage home) {
         Fragment messages = openDrawerItem(home, R.id.inbox, ReceivedFragment.class);
         inbox(messages);
@@ -173,14 +189,16 @@ public class PrincipalMessagesTest {
         assertEquals("Staff meeting", sent.getString("Subject"));
         assertEquals("Please join the staff meeting at 3 PM on Friday.", sent.getString("Content"));
         assertTrue(compose.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void messageWithoutRecipientIsNotSent() {
-        ComposeMail compose = openCompose(principal(school)).get();
-        ((EditText) compose.findViewById(R.id.message)).setText("Please join the staff meeting.");
-        compose.findViewById(R.id.forward_image).performClick();
+        ActivityController<ComposeMail> compose = openCompose(principal(school));
+        ((EditText) compose.get().findViewById(R.id.message)).setText("Please join the staff meeting.");
+        compose.get().findViewById(R.id.forward_image).performClick();
         assertEquals("Please Select Recipient", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+        compose.pause().stop().destroy();
     }
 }

@@ -76,8 +76,10 @@ public class MyClassTest {
 
         rows.getChildAt(0).findViewById(R.id.sndtoall).performClick();
         idleUntil(() -> shadowOf(classes).peekNextStartedActivity() != null);
-        assertEquals(ComposeMail_S.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
+        Intent write = shadowOf(classes).getNextStartedActivity();
+        assertEquals(ComposeMail_S.class.getName(), write.getComponent().getClassName());
         assertEquals(2, school.requests("jpostStudentList").size());
+        Robolectric.buildActivity(ComposeMail_S.class, write).setup().pause().stop().destroy();
     }
 
     @Test

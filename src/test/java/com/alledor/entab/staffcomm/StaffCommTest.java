@@ -260,5 +260,6 @@ public class StaffCommTest {
         assertEquals("207", sent.getString("FromUID"));
         assertEquals("Science exhibition", sent.getString("Subject"));
         assertEquals("The VII-A projects are ready for Friday.", sent.getString("Content"));
+        controller.pause().stop().destroy();
     }
 }

@@ -69,6 +69,7 @@ import com.alledor.entab.interfaces.Connection;
 import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.model.SelectImageBean;
+import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
 import com.alledor.entab.service.ConnectionImpl;
 import com.alledor.entab.service.UploadAttachment;
 import com.alledor.entab.staff_module.staffModel.DrawingListArray;
@@ -401,6 +402,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ReceivedFragment.comp_man = "false";
     }
 
     // This runs on every resume. When the intent has extras, the text box is reset from "MSG" each

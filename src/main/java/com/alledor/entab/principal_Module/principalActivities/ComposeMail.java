@@ -1046,6 +1046,12 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceivedFragment.comp_principal = "false";
+    }
+
     /**
      * Loads the group list into modelArrayList for the checkbox list.
      */

@@ -66,6 +66,7 @@ import com.alledor.entab.new_dashboard.ComposeMailModel;
 import com.alledor.entab.new_dashboard.EmployeeFragment;
 import com.alledor.entab.new_dashboard.MailModel;
 import com.alledor.entab.new_dashboard.StudentFragment;
+import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
 import com.alledor.entab.parent.parentActivities.ParentFragment;
 import com.alledor.entab.principal_Module.principalActivities.UserTypeActivity;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
@@ -637,6 +638,12 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
             }
         }
         return array;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceivedMsg_Fragment.comp_staff = "false";
     }
 
     @Override
