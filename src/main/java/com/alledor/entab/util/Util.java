@@ -84,7 +84,7 @@ public class Util implements UtilInterface {
     private AlertDialog waitAlert;
 
     private static Context themed(Context context) {
-        return new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+        return new ContextThemeWrapper(context, com.google.android.material.R.style.ThemeOverlay_MaterialComponents_Dialog_Alert);
     }
 
     @Override

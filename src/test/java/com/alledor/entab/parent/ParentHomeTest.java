@@ -4,12 +4,14 @@ import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.View;
@@ -195,6 +197,7 @@ public class ParentHomeTest {
         home.findViewById(R.id.lgt_btn).performClick();
         AlertDialog ask = SignIn.waitForAlert();
         assertEquals("Are you sure want to logout ?", shadowOf(ask).getMessage().toString());
+        assertNotEquals(Color.WHITE, ask.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
