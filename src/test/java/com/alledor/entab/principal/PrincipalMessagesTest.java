@@ -67,6 +67,8 @@ public class PrincipalMessagesTest {
 
     /** Taps the inbox row showing sender and builds the conversation it opens. */
     private Discussion_Comments_new openConversation(Activity home, ListView inbox, String sender) {
+        // the inbox loads again on resume; a late second reply replaces the adapter and its rows
+        shadowOf(inbox).populateItems();
         View row = withText(inbox, sender);
         while (row.getParent() != inbox) {
             row = (View) row.getParent();
