@@ -135,9 +135,10 @@ public class PrincipalMessagesTest {
         school.putRecord("jgetmsginbox2/701.json", "{\"ComposePermisson\":\"N\",\"Result\":\"No Record Found\",\"GetInboxList\":[]}");
         PrincipalMainPage home = principal(school);
         Fragment messages = openDrawerItem(home, R.id.inbox, ReceivedFragment.class);
-        idleUntil(() -> messages.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        // compose shows until the reply hides it
+        idleUntil(() -> messages.getView().findViewById(R.id.prin_compose).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.tvStatusMsg).getVisibility());
         assertEquals(View.GONE, messages.getView().findViewById(R.id.mListIndex).getVisibility());
-        assertEquals(View.GONE, messages.getView().findViewById(R.id.prin_compose).getVisibility());
     }
 
     /** Opens compose from the principal's inbox and waits for the recipient lists it loads; a test closes it. */

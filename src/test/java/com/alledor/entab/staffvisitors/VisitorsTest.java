@@ -90,20 +90,24 @@ public class VisitorsTest {
     public void noVisitorsShowsTheEmptyImage() {
         school.putRecord("JGetVisDetails/EmpID=58.json", "[]");
         VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
-        idleUntil(() -> approval.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, approval.findViewById(R.id.meetinghistory_recy).getVisibility());
+        // the empty image shows from the start: wait for the reply to hide the list
+        idleUntil(() -> approval.findViewById(R.id.meetinghistory_recy).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.tvResult).getVisibility());
     }
 
+    /** Taps the anchor until its menu holds the item (the menu's lists come with a reply), then picks it. */
     private static void pickMenu(View anchor, String title) {
-        anchor.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (title.equals(menu.getMenu().getItem(i).getTitle().toString())) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-                return;
+        idleUntil(() -> {
+            anchor.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            for (int i = 0; i < menu.getMenu().size(); i++) {
+                if (title.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no item " + title);
+            return false;
+        });
     }
 
     @Test
