@@ -29,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** M11: assignments posted today and by month, filtered by class and section. */
+/** M11: assignments posted today and by month, filtered by class and section (Section before a class asks for the class). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementAssignmentsTest {
 
@@ -81,6 +82,8 @@ public class ManagementAssignmentsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Anil Mehta", text(row(list, 2), R.id.uplddby));
 
+        month.findViewById(R.id.btnsec).performClick();
+        assertEquals("Please Select class first", ShadowToast.getTextOfLatestToast());
         pick(month.findViewById(R.id.btnLibLanguage), 0);
         pick(month.findViewById(R.id.btnsec), 0);
         idleUntil(() -> school.requests("jGetMonthAssignmentFilterClsSec").size() == 1 && list.getAdapter().getCount() == 2);
