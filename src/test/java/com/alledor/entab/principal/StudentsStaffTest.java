@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** R06-R12: the principal's student record (attendance and calendar, exams, health, library, achievements) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
@@ -217,6 +218,7 @@ public class StudentsStaffTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the day view's search, pickers and counts leave no list at the default 320x470
     public void staffAttendanceForADayAndARange() throws Exception {
         PrincipalMainPage home = principal(school);
         View day = openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class).getView();
