@@ -83,6 +83,29 @@ public class StaffCommTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
+    @Test
+    public void moreThanFiveGroupsKeepTheComposeScreenShowing() {
+        StringBuilder groups = new StringBuilder("[");
+        for (int i = 1; i <= 7; i++) {
+            groups.append(i > 1 ? "," : "").append("{\"GroupId\": \"").append(i).append("\", \"GroupName\": \"Group ").append(i).append("\"}");
+        }
+        school.putRecord("jpostGroup.json", groups.append("]").toString());
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.send_but).performClick();
+        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        ListView groupList = compose.findViewById(R.id.group_itemed);
+        idleUntil(() -> groupList.getAdapter() != null);
+        View screen = compose.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View first = groupList.getAdapter().getView(0, null, groupList);
+        first.measure(0, 0);
+        assertEquals((int) (first.getMeasuredHeight() * 4.5), groupList.getHeight());
+    }
+
     /** Opens the directory, picks the first category once the lists are in and searches for the name. */
     private StaffSearchResult search(String name) {
         StaffDirect direct = StaffTiles.open(StaffTiles.dashboard(school), "Staff Directory", StaffDirect.class);
