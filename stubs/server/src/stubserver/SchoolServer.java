@@ -36,6 +36,7 @@ package stubserver;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,8 +58,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -98,6 +102,8 @@ public class SchoolServer {
     private final File dataDir;
     private final List<ServerSocket> sockets = new ArrayList<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Connections taken and not yet answered; stop() closes them so no client waits on a reply. */
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "school-server");
         thread.setDaemon(true);
@@ -150,16 +156,27 @@ public class SchoolServer {
         return found;
     }
 
+    /**
+     * Stops listening and closes every connection not yet answered: a request still on its way
+     * fails at once instead of waiting out the client's read timeout.
+     */
     public void stop() {
         for (ServerSocket socket : sockets) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
+            close(socket);
         }
         sockets.clear();
         executor.shutdownNow();
+        for (Socket client : open) {
+            close(client);
+        }
+    }
+
+    private static void close(Closeable socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     private void listen(ServerSocket socket, int port) throws IOException {
@@ -170,7 +187,13 @@ public class SchoolServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    executor.execute(() -> serve(client));
+                    open.add(client);
+                    try {
+                        executor.execute(() -> serve(client));
+                    } catch (RejectedExecutionException e) {
+                        // stop() came between accept and here: the connection gets no answer
+                        close(client);
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -243,6 +266,8 @@ public class SchoolServer {
             out.flush();
         } catch (IOException | RuntimeException e) {
             System.err.println("[school-server] " + e);
+        } finally {
+            open.remove(client);
         }
     }
 

@@ -3,6 +3,7 @@ package com.alledor.entab.testutil;
 import androidx.core.content.FileProvider;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -14,6 +15,8 @@ import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 import stubserver.SchoolServer;
@@ -24,6 +27,8 @@ import stubserver.SchoolServer;
  * {@link #putRecord}, and stops it afterwards. With {@code new StubServerRule(true)} it also answers
  * the app's fixed outside host names on 127.0.0.1:80 and :443 (see src/test/resources/stand-in/hosts).
  * The app reaches it as a user does: by typing {@link #address()} as the school address on Login.
+ * Each test also gets its own serial executor for the app's AsyncTasks (one at a time, as
+ * AsyncTask.execute() runs them), so a task an earlier test left running never holds up this one.
  */
 public class StubServerRule extends ExternalResource {
 
@@ -34,6 +39,7 @@ public class StubServerRule extends ExternalResource {
     private final boolean fixedHosts;
     private Path dataDir;
     private SchoolServer server;
+    private ExecutorService asyncTasks;
 
     public StubServerRule() {
         this(false);
@@ -45,6 +51,14 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        // AsyncTask's serial executor is static and outlives a test; Robolectric's reset drops this
+        // override after each test.
+        asyncTasks = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "AsyncTask (test)");
+            thread.setDaemon(true);
+            return thread;
+        });
+        ShadowPausedAsyncTask.overrideExecutor(asyncTasks);
         // FileProvider keeps each authority's folders in a static cache; each test has new folders.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         dataDir = Files.createTempDirectory("school-data");
@@ -71,6 +85,7 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        asyncTasks.shutdownNow();
         server.stop();
         try (Stream<Path> files = Files.walk(dataDir)) {
             files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
