@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alledor.entab.commanfiles_Internalmsg.Discussion_Comments_new;
 import com.alledor.entab.management_Module.managementActivities.ManagementComposeMail;
+import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.principal_Module.principalActivities.ComposeMail;
 import com.alledor.entab.principal_Module.principalActivities.NotificationHistoryPrincipal;
@@ -115,6 +116,9 @@ public class PrincipalMessagesTest {
     @Test
     public void managementReadsInboxAndConversation() {
         ManagementMainPage home = Robolectric.buildActivity(ManagementMainPage.class, signIn(school, "GVMG01", "manage123")).setup().get();
+        // the home fills its drawer when its school list comes and then shows its dashboard, which
+        // would replace a page opened before
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ManagementDashBoardMenu);
         ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu().performIdentifierAction(R.id.inbox, 0);
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ReceivedFragment);
         Fragment messages = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);

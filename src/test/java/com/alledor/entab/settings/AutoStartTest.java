@@ -47,10 +47,17 @@ public class AutoStartTest {
         return ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu();
     }
 
-    /** Signs in, opens the home screen, taps the drawer's Settings and then the auto-start card. */
+    /**
+     * Signs in, opens the home screen, waits for its dashboard, taps the drawer's Settings and then
+     * the auto-start card.
+     */
     private <T extends FragmentActivity> Intent autoStart(String user, String password, Class<T> type) {
         T home = Robolectric.buildActivity(type, signIn(school, user, password)).setup().get();
-        idleUntil(() -> drawer(home).findItem(R.id.enable_settings).isVisible());
+        // the home's dashboard in the frame first: the management home fills its menu when its
+        // school list comes and shows the dashboard when that answer comes, which would replace a
+        // Settings page tapped before
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) != null
+                && drawer(home).findItem(R.id.enable_settings).isVisible());
         drawer(home).performIdentifierAction(R.id.enable_settings, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
