@@ -90,11 +90,7 @@ public class StaffCommTest {
             groups.append(i > 1 ? "," : "").append("{\"GroupId\": \"").append(i).append("\", \"GroupName\": \"Group ").append(i).append("\"}");
         }
         school.putRecord("jpostGroup.json", groups.append("]").toString());
-        StaffSearchResult result = search("Meenakshi");
-        RecyclerView list = result.findViewById(R.id.gvfee);
-        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
-        row(list, 0).findViewById(R.id.send_but).performClick();
-        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        ComposeMail_S compose = composeToMeenakshi();
         ListView groupList = compose.findViewById(R.id.group_itemed);
         idleUntil(() -> groupList.getAdapter() != null);
         View screen = compose.getWindow().getDecorView();
@@ -104,6 +100,15 @@ public class StaffCommTest {
         View first = groupList.getAdapter().getView(0, null, groupList);
         first.measure(0, 0);
         assertEquals((int) (first.getMeasuredHeight() * 4.5), groupList.getHeight());
+    }
+
+    /** Finds Meenakshi in the directory and taps her row's send button. */
+    private ComposeMail_S composeToMeenakshi() {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.send_but).performClick();
+        return StaffTiles.next(result, ComposeMail_S.class);
     }
 
     /** Opens the directory, picks the first category once the lists are in and searches for the name. */
@@ -147,11 +152,7 @@ public class StaffCommTest {
 
     @Test
     public void emptyMessageIsNotSent() {
-        StaffSearchResult result = search("Meenakshi");
-        RecyclerView list = result.findViewById(R.id.gvfee);
-        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
-        row(list, 0).findViewById(R.id.send_but).performClick();
-        ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
+        ComposeMail_S compose = composeToMeenakshi();
         compose.findViewById(R.id.forward_image).performClick();
         assertEquals("Please Write Something", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
