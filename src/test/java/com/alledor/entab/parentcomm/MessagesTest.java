@@ -260,7 +260,9 @@ public class MessagesTest {
         messages.findViewById(R.id.submit_areass).performClick();
         ActivityController<ComposeEmail_parent> compose = Robolectric.buildActivity(ComposeEmail_parent.class,
                 shadowOf(messages).getNextStartedActivity()).setup();
-        idleUntil(() -> !school.requests("jgetmsguserid").isEmpty());
+        // the people to write to come with the reply, which hides the progress bar
+        idleUntil(() -> !school.requests("jgetmsguserid").isEmpty()
+                && compose.get().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
         assertEquals(Arrays.asList("1024", "2026"), school.requests("jgetmsguserid").get(0).values.subList(0, 2));
         return compose;
     }
