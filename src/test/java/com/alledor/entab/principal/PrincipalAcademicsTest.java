@@ -104,6 +104,8 @@ public class PrincipalAcademicsTest {
     @Test
     public void timeTablesAndSyllabusByClassAndSection() {
         TimeTableSyllabusPrincipal screen = openLine(school, "Academics", "Time Table and Syllabus", TimeTableSyllabusPrincipal.class);
+        // the list is in the time table tab, which the screen adds once its reply is in
+        idleUntil(() -> screen.findViewById(R.id.mListIndex) != null);
         ListView list = rows(screen, R.id.mListIndex, 3);
         assertTrue(texts(list).toString(), texts(list).contains("(VI-A) - Time table VI-A"));
 
