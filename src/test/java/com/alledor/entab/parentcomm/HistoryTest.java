@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P41 SMS history and P42 notification history, each filtered to one day picked in the date picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +87,8 @@ public class HistoryTest {
     public void noNotificationsShowsTheEmptyImage() {
         school.putRecord("JNotifyHistory/GV1024.json", "[]");
         NotificationHistoryParent history = start(NotificationHistoryParent.class, openTile(school, "Notifications"));
-        idleUntil(() -> !school.requests("JNotifyHistory").isEmpty()
+        // the empty image shows from the start; the reply is in once its "Loading..." dialog is gone
+        idleUntil(() -> !school.requests("JNotifyHistory").isEmpty() && !ShadowDialog.getLatestDialog().isShowing()
                 && history.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, history.findViewById(R.id.lst_vw_fr_emplyee).getVisibility());
     }
