@@ -138,6 +138,9 @@ public class StaffCommTest {
         colleague.findViewById(R.id.send_but).performClick();
         ComposeMail_S compose = StaffTiles.next(result, ComposeMail_S.class);
         assertEquals("Meenakshi Rao", ((EditText) compose.findViewById(R.id.to)).getText().toString());
+        // the message to her is built only once the groups' reply has filled the group list
+        ListView groupList = compose.findViewById(R.id.group_itemed);
+        idleUntil(() -> groupList.getAdapter() != null);
         ((EditText) compose.findViewById(R.id.subject)).setText("Unit test papers");
         ((EditText) compose.findViewById(R.id.message)).setText("Please share the class VII question paper.");
         compose.findViewById(R.id.forward_image).performClick();

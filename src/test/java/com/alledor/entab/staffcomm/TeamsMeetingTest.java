@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
@@ -77,7 +79,9 @@ public class TeamsMeetingTest {
         idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
         row(sections, 0).findViewById(R.id.checkBox_sections).performClick();
         form.findViewById(R.id.tv_done).performClick();
-        idleUntil(() -> !school.requests("jGetEmailIDs").isEmpty());
+        // the emails' reply (the meeting's attendees) hides the "please wait..." that Done shows
+        idleUntil(() -> !school.requests("jGetEmailIDs").isEmpty()
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         pickDate(form, R.id.from_date, "22-Dec-2026");
         pickDate(form, R.id.to_date, "22-Dec-2026");
         pickTime(form, R.id.fromtime, 10, 0);
