@@ -192,6 +192,10 @@ public class AssignmentsTest {
     @Test
     public void assignmentHistoryShowsReadersAndDeletes() {
         AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
+        // the history loads twice (onCreate, onResume) and each reply sets a new list: act on the
+        // second, whose reply hides the last Loading dialog
+        idleUntil(() -> school.requests("jpostStaffAssigntHistory1").size() == 2
+                && !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rows = shown(history, R.id.listNewArriawal);
         assertEquals(Arrays.asList("58", "2026", "207", "0"), school.requests("jpostStaffAssigntHistory1").get(0).values.subList(0, 4));
         assertEquals(2, rows.getChildCount());

@@ -46,6 +46,12 @@ public class MarksEntryTest {
         idleUntil(() -> popup() != null && popup().isShowing());
         pick(popup().getContentView().findViewById(R.id.spnnr1), 3, 1);
         popup().getContentView().findViewById(R.id.shw).performClick();
+        // The popup's first row already asked for a class list; the picked school's list comes
+        // after it, puts the class spinner back on its first row and the app then asks (again
+        // with the picked school) for that row's sections: pick a class only once that is answered.
+        idleUntil(() -> school.requests("JGetMarksEntryDDLlist").stream()
+                .filter(r -> r.body.contains("\"SchoolID\":\"1\"")).count() >= 2
+                && !ShadowDialog.getLatestDialog().isShowing());
         return form;
     }
 
