@@ -47,10 +47,10 @@ public class MarksEntryTest {
         pick(popup().getContentView().findViewById(R.id.spnnr1), 3, 1);
         popup().getContentView().findViewById(R.id.shw).performClick();
         // The popup's first row already asked for a class list; the picked school's list comes
-        // after it, puts the class spinner back on its first row and the app then asks (again
-        // with the picked school) for that row's sections: pick a class only once that is answered.
+        // after it and puts the class spinner back on its first row: pick a class only once the
+        // picked school was asked for and the one Loading dialog the loads share is closed.
         idleUntil(() -> school.requests("JGetMarksEntryDDLlist").stream()
-                .filter(r -> r.body.contains("\"SchoolID\":\"1\"")).count() >= 2
+                .anyMatch(r -> r.body.contains("\"SchoolID\":\"1\""))
                 && !ShadowDialog.getLatestDialog().isShowing());
         return form;
     }
