@@ -86,6 +86,13 @@ public class StudentsStaffTest {
         tapRow(panel, result, R.id.card_view);
     }
 
+    /** The header's Back is taken by the screen and its Home opens the principal's home. */
+    private static void tapHeader(PrincipalMainPage home, View screen) {
+        assertTrue(screen.findViewById(R.id.btnback).performClick());
+        screen.findViewById(R.id.btnHome).performClick();
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void studentRecordFromSearchShowsProfileAttendanceAndModules() throws Exception {
         PrincipalMainPage home = principal(school);
@@ -147,6 +154,7 @@ public class StudentsStaffTest {
         assertEquals("7", new JSONObject(school.requests("jGetAchievements").get(1).body).getString("ClassID"));
         RecyclerView rows = list.findViewById(R.id.listNewArriawal);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        tapHeader(home, list);
     }
 
     @Test
@@ -227,11 +235,13 @@ public class StudentsStaffTest {
         waitForText(single, "Meera Iyer");
         assertEquals("Single", new JSONObject(school.requests("GetStaffAttandancedtl").get(0).body).optString("Type"));
         assertEquals("1", ((TextView) single.findViewById(R.id.absent_total)).getText().toString());
+        tapHeader(home, single);
 
         day.findViewById(R.id.first_layout).performClick();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PrincipalEmp_attendance_m);
         waitForText(single, "Emp Code -GVT207");
         assertEquals("Multiple", new JSONObject(school.requests("GetStaffAttandancedtl").get(1).body).optString("Type"));
+        tapHeader(home, single);
         RecyclerView rows = single.findViewById(R.id.listNewArriawal);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_present).performClick();
         waitForText(popup(), "01-12-2026");

@@ -175,10 +175,12 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         icon.setTypeface(typeface);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
         TextView tap_img = (TextView) v.findViewById(R.id.btnback);
         Typeface gothamLight = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-2.ttf");
         tap_img.setTypeface(gothamLight);
         tap_img.setTextColor(Color.WHITE);
+        tap_img.setOnClickListener(this);
         listEvent = (RecyclerView) v.findViewById(R.id.listNewArriawal);
         footer = (RelativeLayout) v.findViewById(R.id.relBottom);
         footer.setVisibility(View.VISIBLE);

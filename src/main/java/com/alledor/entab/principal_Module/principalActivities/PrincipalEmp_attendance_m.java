@@ -162,9 +162,11 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
         headerTextLogin11.setImageDrawable(drawable);
         icon.setTypeface(font);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
         TextView btnBack = view.findViewById(R.id.btnback);
         btnBack.setTypeface(pop_font);
         btnBack.setTextColor(Color.WHITE);
+        btnBack.setOnClickListener(this);
         listEvent = view.findViewById(R.id.listNewArriawal);
         footer = (RelativeLayout) view.findViewById(R.id.relBottom);
         footer.setBackgroundColor(Color.parseColor("#0aadb2"));

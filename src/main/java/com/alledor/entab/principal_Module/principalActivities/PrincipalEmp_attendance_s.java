@@ -234,11 +234,13 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         icon.setTypeface(font);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
 
         TextView back = (TextView) v.findViewById(R.id.btnback);
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-2.ttf");
         back.setTypeface(face);
         back.setTextColor(Color.WHITE);
+        back.setOnClickListener(this);
 
         listEvent = (RecyclerView) v.findViewById(R.id.listNewArriawal);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
