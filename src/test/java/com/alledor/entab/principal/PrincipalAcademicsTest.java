@@ -33,6 +33,7 @@ import com.alledor.entab.principal_Module.principalActivities.MonthDetailClass;
 import com.alledor.entab.principal_Module.principalActivities.TimeTableSyllabusPrincipal;
 import com.alledor.entab.principal_Module.principalActivities.WeekAssignClass;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
+import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.google.android.material.tabs.TabLayout;
@@ -155,13 +156,16 @@ public class PrincipalAcademicsTest {
 
     @Test
     public void examSheetsByClassAndSection() throws Exception {
-        View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
+        PrincipalMainPage home = principal(school);
+        View panel = openDrawerItem(home, R.id.p_exam_sheet, ExamSheetFragment.class).getView();
         waitForText(panel, "Mathematics");
         pick(panel.findViewById(R.id.btnLibLanguage), "VII");
         pick(panel.findViewById(R.id.btnsec), "A");
         waitForText(panel, "English");
         JSONObject sent = new JSONObject(school.requests("jGetExamSheets").get(1).body);
         assertEquals(List.of("7", "71"), List.of(sent.get("classID").toString(), sent.get("secID").toString()));
+        panel.findViewById(R.id.btnHome).performClick();
+        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

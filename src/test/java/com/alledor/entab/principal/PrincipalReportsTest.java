@@ -30,6 +30,7 @@ import com.alledor.entab.principal_Module.principalActivities.StaffNewsActivity;
 import com.alledor.entab.principal_Module.principalActivities.StaffReports;
 import com.alledor.entab.principal_Module.principalActivities.StudentReports;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
+import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
@@ -189,6 +190,8 @@ public class PrincipalReportsTest {
         JSONObject sent = new JSONObject(school.requests("jGetEventDetails").get(1).body);
         assertEquals("7", sent.getString("ClassID"));
         assertEquals("50", sent.getString("TotalRecord"));
+        events.getView().findViewById(R.id.btnHome).performClick();
+        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -204,6 +207,8 @@ public class PrincipalReportsTest {
         filterVIIA(news);
         idleUntil(() -> school.requests("jGetNewsCircular").size() == 2);
         assertEquals("7", new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("ClassID"));
+        news.getView().findViewById(R.id.btnHome).performClick();
+        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -147,6 +147,7 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
         Typeface typefaceic = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         icon.setTypeface(typefaceic);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
         tvWelcome.setText("Event");
         btnrefresh = (ImageButton) rootView.findViewById(R.id.btnrefresh);
         btnrefresh.setOnClickListener(new View.OnClickListener() {

@@ -169,6 +169,7 @@ String selctionFromdate, selctionTodate;
         Typeface iconFont3 = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         icon.setTypeface(iconFont3);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         libNewArr.setLayoutManager(layoutManager);
 

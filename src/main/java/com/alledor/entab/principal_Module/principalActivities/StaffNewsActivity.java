@@ -186,11 +186,13 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
          icon= rootView.findViewById(R.id.btnHome);
         icon.setTypeface(face);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
       TextView  back= rootView.findViewById(R.id.btnback);
         RelativeLayout   bottomview=  rootView.findViewById(R.id.relBottom);
         bottomview.setBackgroundColor(Color.parseColor("#0aadb2"));
         back.setTypeface(face1);
         back.setTextColor(Color.WHITE);
+        back.setOnClickListener(this);
         listEvent= rootView.findViewById(R.id.listNewArriawal);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         listEvent.setLayoutManager(layoutManager);
