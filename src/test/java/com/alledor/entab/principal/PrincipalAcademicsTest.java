@@ -33,7 +33,6 @@ import com.alledor.entab.principal_Module.principalActivities.MonthDetailClass;
 import com.alledor.entab.principal_Module.principalActivities.TimeTableSyllabusPrincipal;
 import com.alledor.entab.principal_Module.principalActivities.WeekAssignClass;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
-import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.google.android.material.tabs.TabLayout;
@@ -165,7 +164,7 @@ public class PrincipalAcademicsTest {
         JSONObject sent = new JSONObject(school.requests("jGetExamSheets").get(1).body);
         assertEquals(List.of("7", "71"), List.of(sent.get("classID").toString(), sent.get("secID").toString()));
         panel.findViewById(R.id.btnHome).performClick();
-        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

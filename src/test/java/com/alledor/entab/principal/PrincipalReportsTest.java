@@ -30,7 +30,6 @@ import com.alledor.entab.principal_Module.principalActivities.StaffNewsActivity;
 import com.alledor.entab.principal_Module.principalActivities.StaffReports;
 import com.alledor.entab.principal_Module.principalActivities.StudentReports;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
-import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
@@ -191,7 +190,7 @@ public class PrincipalReportsTest {
         assertEquals("7", sent.getString("ClassID"));
         assertEquals("50", sent.getString("TotalRecord"));
         events.getView().findViewById(R.id.btnHome).performClick();
-        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -208,7 +207,7 @@ public class PrincipalReportsTest {
         idleUntil(() -> school.requests("jGetNewsCircular").size() == 2);
         assertEquals("7", new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("ClassID"));
         news.getView().findViewById(R.id.btnHome).performClick();
-        assertEquals(Staff_Mainpage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

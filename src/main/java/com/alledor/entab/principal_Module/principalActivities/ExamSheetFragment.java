@@ -42,7 +42,7 @@ import com.alledor.entab.management_Module.managementAdapters.SectionAdapter;
 import com.alledor.entab.management_Module.managementModel.SectionModel;
 import com.alledor.entab.management_Module.managementModel.TeacherModel;
 import com.alledor.entab.principal_Module.principalAdapters.ExamSheetAdpter;
-import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
@@ -578,8 +578,8 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
             }
                 break;
             case R.id.btnHome:
-                Intent intent = new Intent(getActivity(), Staff_Mainpage.class);
-                // Opens Staff_Mainpage, clearing any activities above it in its task.
+                Intent intent = new Intent(getActivity(), PrincipalMainPage.class);
+                // Opens PrincipalMainPage, clearing any activities above it in its task.
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

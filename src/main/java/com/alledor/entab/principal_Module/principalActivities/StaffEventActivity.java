@@ -49,7 +49,7 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.principal_Module.principalAdapters.PrincipalEventsAdapter;
 import com.alledor.entab.principal_Module.principalModels.Staffeventmodel;
-import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
@@ -789,9 +789,9 @@ String selctionFromdate, selctionTodate;
                 break;
 
             case R.id.btnHome:
-                Intent intent = new Intent(getActivity(), Staff_Mainpage.class);
+                Intent intent = new Intent(getActivity(), PrincipalMainPage.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // These flags clear the whole task, so Staff_Mainpage becomes the only activity
+                // These flags clear the whole task, so PrincipalMainPage becomes the only activity
                 // and Back cannot return here.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

@@ -49,7 +49,7 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.principal_Module.principalAdapters.PrincipalNewsAdapter;
 import com.alledor.entab.principal_Module.principalModels.NewsCirulerModel;
-import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
+import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.ui.App;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.ApplicationUtils;
@@ -474,9 +474,9 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
 
 
             case R.id.btnHome:
-                Intent intent=new Intent(getActivity(),Staff_Mainpage.class);
+                Intent intent=new Intent(getActivity(),PrincipalMainPage.class);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // These flags clear the existing task before Staff_Mainpage starts.
+                // These flags clear the existing task before PrincipalMainPage starts.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 App.close_TempReferece();
