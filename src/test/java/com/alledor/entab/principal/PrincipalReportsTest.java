@@ -189,6 +189,8 @@ public class PrincipalReportsTest {
         JSONObject sent = new JSONObject(school.requests("jGetEventDetails").get(1).body);
         assertEquals("7", sent.getString("ClassID"));
         assertEquals("50", sent.getString("TotalRecord"));
+        events.getView().findViewById(R.id.btnHome).performClick();
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -204,6 +206,8 @@ public class PrincipalReportsTest {
         filterVIIA(news);
         idleUntil(() -> school.requests("jGetNewsCircular").size() == 2);
         assertEquals("7", new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("ClassID"));
+        news.getView().findViewById(R.id.btnHome).performClick();
+        assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
