@@ -45,6 +45,7 @@ public class StudentInfoTest {
         assertEquals(3, rows.getChildCount());
         assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.name_student));
         assertEquals("GV1031", text(rows.getChildAt(1), R.id.section_class));
+        assertEquals("Adm. No.", text(result.findViewById(R.id.main), R.id.section_class));
     }
 
     @Test

@@ -353,6 +353,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
                     resultList.setVisibility(View.VISIBLE);
 
                     resultList.setAdapter(adapter1);
+                    ((TextView) findViewById(R.id.section_class)).setText("Adm. No.");
                     tvMsg.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
@@ -548,6 +549,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
                 isDataAvailable = true;
                 resultList.setVisibility(View.VISIBLE);
                 resultList.setAdapter(adapter);
+                ((TextView) findViewById(R.id.section_class)).setText("Class");
                 tvMsg.setVisibility(View.GONE);
                 dialog.dismiss();
                 super.onPostExecute(params);
