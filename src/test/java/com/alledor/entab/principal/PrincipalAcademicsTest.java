@@ -161,6 +161,7 @@ public class PrincipalAcademicsTest {
         pick(panel.findViewById(R.id.btnLibLanguage), "VII");
         pick(panel.findViewById(R.id.btnsec), "A");
         waitForText(panel, "English");
+        assertEquals(List.of("Unit Test 3", "Subject", "Date", "English"), texts(panel.findViewById(R.id.listNewArriawal)).subList(0, 4));
         JSONObject sent = new JSONObject(school.requests("jGetExamSheets").get(1).body);
         assertEquals(List.of("7", "71"), List.of(sent.get("classID").toString(), sent.get("secID").toString()));
         panel.findViewById(R.id.btnHome).performClick();

@@ -85,8 +85,8 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
     SharedPreferences loginRetrieve;
     private UtilInterface utilObj;
     /**
-     * Holds the exam name of the last row parsed and carries over between loads. The first row of
-     * a new load is compared against the last row of the previous load.
+     * Holds the exam name of the last row parsed. loadTheExams empties it, so the first row of each
+     * load starts a group.
      */
     String ExamName="";
     /**
@@ -313,6 +313,7 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
         // index 0.
         ttl_stdnt_strngth.clear();
         Dogra_Lines.clear();
+        ExamName="";
         // Extends the hash input with class and section IDs, e.g. "12|3|4|7|21".
         String values=Singlton.getInstance().UID + "|" + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart+"|"+Student_class+"|"+spstdntID;
         String hashvalue=utilObj.encrypt(values);
@@ -351,9 +352,8 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         ttl_stdnt_strngth.add(new Student_Total_Strength_Modal(jsonObject.getString("EXAMDATE"), jsonObject.getString("NOTE"), jsonObject.getString("ExamName"),jsonObject.getString("SubjectName")));
-                                        // Case-insensitive comparison with the previous row. After
-                                        // a load ending in "X", rows "A", "a", "B" give true,
-                                        // false, true.
+                                        // Case-insensitive comparison with the previous row. Rows
+                                        // "A", "a", "B" give true, false, true.
                                         if(!jsonObject.getString("ExamName").equalsIgnoreCase(ExamName))
                                         {
                                             Dogra_Lines.add(true);
