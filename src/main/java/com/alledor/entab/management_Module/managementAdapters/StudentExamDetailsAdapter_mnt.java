@@ -55,7 +55,7 @@ public class StudentExamDetailsAdapter_mnt extends RecyclerView.Adapter<StudentE
 
     @Override
     public StudentExamDetailsAdapter_mnt.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.exam_marks_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.p_exam_marks_list, parent, false);
         StudentExamDetailsAdapter_mnt.ViewHolder viewHolder = new StudentExamDetailsAdapter_mnt.ViewHolder(view);
         return viewHolder;
     }
