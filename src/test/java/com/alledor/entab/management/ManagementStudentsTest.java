@@ -28,6 +28,7 @@ import com.alledor.entab.management_Module.managementActivities.StudentExam_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentTotalStrength_mnt;
 import com.alledor.entab.management_Module.managementActivities.Student_Container_mnt;
+import com.alledor.entab.management_Module.managementActivities.Student_Performance_mnt;
 import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
@@ -198,6 +199,17 @@ public class ManagementStudentsTest {
         marks.getChildAt(0).findViewById(R.id.name_student).getLocationInWindow(value);
         assertEquals("80", text(marks.getChildAt(0), R.id.name_student));
         assertEquals(word[0], value[0]);
+        record.findViewById(R.id.second_layout).performClick();
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11) instanceof Student_Performance_mnt);
+        View performance = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
+        RecyclerView exams = performance.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> exams.getChildCount() > 0);
+        assertEquals("Term 1 Examination", text(exams.getChildAt(0), R.id.ggrgt));
+        for (int id : new int[] {R.id.ggrgt, R.id.ggrgt_yr}) {
+            performance.findViewById(id).getLocationInWindow(word);
+            exams.getChildAt(0).findViewById(id).getLocationInWindow(value);
+            assertEquals(word[0], value[0]);
+        }
         tap(modules, 4);
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentDiscipline_mnt);
         ListView discipline = record.findViewById(R.id.lst_vw_fr_emplyee);
