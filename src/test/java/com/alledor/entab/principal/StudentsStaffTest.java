@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R06-R12: the principal's student record (attendance and calendar, exams, health, library, achievements) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
+/** R06-R12: the principal's student record (attendance and calendar, exams, health, library, achievements, fee) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsStaffTest {
 
@@ -125,6 +125,9 @@ public class StudentsStaffTest {
         waitForText(root(record), "The Jungle Book");
         tap(modules, 8);
         waitForText(root(record), "Inter-school quiz");
+        tap(modules, 7);
+        idleUntil(() -> record.findViewById(R.id.relativepie) != null && record.findViewById(R.id.relativepie).isShown());
+        assertEquals(List.of("Total", "37000", "Paid", "18500", "Fine", "0", "Balance", "18500"), texts(record.findViewById(R.id.relativepie)));
     }
 
     @Test
