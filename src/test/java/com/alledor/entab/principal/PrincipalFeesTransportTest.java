@@ -93,6 +93,8 @@ public class PrincipalFeesTransportTest {
         PFeeDetailsClassWise students = follow(classes, PFeeDetailsClassWise.class);
         waitForText(root(students), "Aarav Sharma");
         assertEquals(List.of("7_71", "1"), school.requests("JGetFeeCollection").get(1).values.subList(0, 2));
+        tapRow(root(classes), "VII-B", R.id.mainlayout);
+        waitForText(root(follow(classes, PFeeDetailsClassWise.class)), "Rohan Desai");
         classes.findViewById(R.id.second_layout).performClick();
         waitForText(root(classes), "430000");
         assertTrue(texts(root(classes)).contains("Cheque"));
