@@ -46,6 +46,13 @@ public class StudentInfoTest {
         assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.name_student));
         assertEquals("GV1031", text(rows.getChildAt(1), R.id.section_class));
         assertEquals("Adm. No.", text(result.findViewById(R.id.main), R.id.section_class));
+
+        // JpostStudentList1 sorts before jpostStudentList1 and has no record for staff 58: 404, so jpostStudentList is listed
+        school.putRecord("JpostStudentList1/none.json", "[]");
+        search.findViewById(R.id.btnSearch).performClick();
+        rows = shown(StaffTiles.next(search, StudentInfoSearchResult.class), R.id.gvfee);
+        assertEquals("Diya Kapoor (GV1031)", text(rows.getChildAt(1), R.id.name_student));
+        assertEquals("VII-A", text(rows.getChildAt(1), R.id.section_class));
     }
 
     @Test
