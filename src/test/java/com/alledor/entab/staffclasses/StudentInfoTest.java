@@ -47,8 +47,8 @@ public class StudentInfoTest {
         assertEquals("GV1031", text(rows.getChildAt(1), R.id.section_class));
         assertEquals("Adm. No.", text(result.findViewById(R.id.main), R.id.section_class));
 
-        // JpostStudentList1 sorts before jpostStudentList1 and has no record for staff 58: 404, so jpostStudentList is listed
-        school.putRecord("JpostStudentList1/none.json", "[]");
+        // jpostStudentList1 answers 404, so jpostStudentList is listed
+        school.removeRecord("jpostStudentList1/58/0/7/1/2026/0.json");
         search.findViewById(R.id.btnSearch).performClick();
         rows = shown(StaffTiles.next(search, StudentInfoSearchResult.class), R.id.gvfee);
         assertEquals("Diya Kapoor (GV1031)", text(rows.getChildAt(1), R.id.name_student));

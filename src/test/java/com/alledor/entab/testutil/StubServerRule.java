@@ -126,4 +126,13 @@ public class StubServerRule extends ExternalResource {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Removes a record from this test's data folder, so the server answers 404 where it stood. */
+    public void removeRecord(String path) {
+        try {
+            Files.delete(dataDir.resolve(path));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }
