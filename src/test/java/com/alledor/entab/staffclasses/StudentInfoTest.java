@@ -46,6 +46,13 @@ public class StudentInfoTest {
         assertEquals("Diya Kapoor", text(rows.getChildAt(1), R.id.name_student));
         assertEquals("GV1031", text(rows.getChildAt(1), R.id.section_class));
         assertEquals("Adm. No.", text(result.findViewById(R.id.main), R.id.section_class));
+
+        // jpostStudentList1 answers 404, so jpostStudentList is listed
+        school.removeRecord("jpostStudentList1/58/0/7/1/2026/0.json");
+        search.findViewById(R.id.btnSearch).performClick();
+        rows = shown(StaffTiles.next(search, StudentInfoSearchResult.class), R.id.gvfee);
+        assertEquals("Diya Kapoor (GV1031)", text(rows.getChildAt(1), R.id.name_student));
+        assertEquals("VII-A", text(rows.getChildAt(1), R.id.section_class));
     }
 
     @Test
