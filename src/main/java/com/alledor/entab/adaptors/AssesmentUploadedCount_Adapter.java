@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,6 +32,7 @@ import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * RecyclerView adapter for the files picked for an assessment. Each row can be uploaded or
- * deleted. The upload runs on the thread that handled the click, one second after the click.
+ * deleted. The upload starts one second after the click and runs on a background thread.
  */
 public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<AssesmentUploadedCount_Adapter.ViewHolder> {
 
@@ -155,28 +158,39 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
 
 
                         utilObj.showProgressDialog(context, "Loading..");
-                        Handler handler = new Handler();
+                        final Handler handler = new Handler();
                         // The Handler posts to the current thread's looper, so the dialog appears
-                        // first and the upload starts 1000 ms later on that same thread.
+                        // first and the upload starts 1000 ms later on a background executor.
                         handler.postDelayed(new Runnable() {
                             public void run() {
 
                                 Assessmentcount = Assessmentcount + 1;
-                                if (path.contains(".pdf")) {
+                                final int uploadCount = Assessmentcount;
+                                final String uploadName = String.valueOf(viewHolder.getAdapterPosition() + 1);
+                                final String uploadPath = androidVersions.get(position).getaImageURl();
+                                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                                    public void run() {
+                                if (uploadPath.contains(".pdf")) {
                                     // The file name sent is the row's live position plus one, e.g.
                                     // the first row sends "1", encrypted before it goes into the
                                     // URL.
-                                    doUploadpdf(Assessmentcount,
-                                            String.valueOf(viewHolder.getAdapterPosition() + 1),
-                                            androidVersions.get(position).getaImageURl(),
+                                    doUploadpdf(uploadCount,
+                                            uploadName,
+                                            uploadPath,
                                             viewHolder);
                                 }else {
-                                    doUpload(Assessmentcount, String.valueOf(viewHolder.getAdapterPosition() + 1),
-                                            androidVersions.get(position).getaImageURl(), viewHolder);
+                                    doUpload(uploadCount, uploadName,
+                                            uploadPath, viewHolder);
                                 }
-                                // The upload methods also hide the dialog on most paths. This call
-                                // covers the paths that throw before reaching those calls.
-                                utilObj.hideProgressDialog();
+                                // The upload methods also hide the dialog when the server answers
+                                // 200. This call covers the other paths.
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        utilObj.hideProgressDialog();
+                                    }
+                                });
+                                    }
+                                });
 
                             }
                         }, 1000);
@@ -270,7 +284,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
      * or 0 if anything throws.
      */
     private int doUploadpdf(int Assessmentcount, String imgName,
-                         String selectedPath, ViewHolder holder) {
+                         String selectedPath, final ViewHolder holder) {
         try {
             // A missing file is only logged. The following available() call on the stream then
             // throws, and the method returns 0.
@@ -281,6 +295,9 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
 
         String urlServer = Singlton.getInstance().BaseUrl
                 + "restserviceimpl.svc/jOnlineAssessmentFilespdf";
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
 
         String Image = assignmentId + "/"
                 + Singlton.getInstance().StudentID + "/"
@@ -291,7 +308,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             String s = utilObj.encrypt(imgName);
             connectURLUpload = new URL(urlServer + "/" + Image + "/" + s);
             Log.d("hascode", urlServer + "/" + Image + "/" + s);
-            HttpURLConnection conn = (HttpURLConnection) connectURLUpload
+            conn = (HttpURLConnection) connectURLUpload
                     .openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -302,7 +319,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             // The body written below is the file's raw bytes; no boundary parts are written.
             conn.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + "*****");
-            DataOutputStream dos = new DataOutputStream(
+            dos = new DataOutputStream(
                     conn.getOutputStream());
             Log.d("filename", "" + Image);
             int bytesAvailable = fileInputStream.available();
@@ -332,7 +349,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             if (serverResponseCode == 200) {
                 Log.d("uploaded", "uploaded");
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int ch;
                 StringBuffer sb = new StringBuffer();
                 // Each byte is cast straight to a char, so only single-byte text comes through
@@ -346,9 +363,12 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                 JSONObject jsonRootObject = new JSONObject(responseString);
                 // A reply without "ResponseCode" throws into the catch, which turns an HTTP 200
                 // into a return value of 0.
-                String upload_vale = jsonRootObject.getString("ResponseCode");
+                final String upload_vale = jsonRootObject.getString("ResponseCode");
                 Log.e("savalue====>>", upload_vale);
 
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                try {
                 // Any code containing "OK" counts as accepted.
                 if (upload_vale.contains("OK")) {
                     flag = true;
@@ -367,7 +387,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                     // Storing "Success" on the bean is what lets onBindViewHolder restore the
                     // finished look later.
                     androidVersions.get(pos).setSuccess("Success");
-                    notifyItemChanged(holder.getOldPosition());
+                    notifyItemChanged(pos);
                     utilObj.hideProgressDialog();
 
                 } else {
@@ -376,7 +396,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                     Log.d("uploaded11", "uploaded11");
                     Log.e("agartruenhifali ", "" + flag);
 
-                    notifyItemChanged(holder.getOldPosition());
+                    notifyItemChanged(holder.getAdapterPosition());
                     // Putting "Upload" back on the label lets the user retry this row.
                     holder.uploadFile.setText("Upload");
                     Toast.makeText(context, "Please Try Again Later",
@@ -384,17 +404,28 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                     utilObj.hideProgressDialog();
 
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                    }
+                });
 
             } else {
                 // A non-200 status leaves the row label unchanged and is returned as the method's
                 // result.
                 Log.e("Respons_faild", "" + serverResponseCode);
                 Log.d("uploadedallout", "uploadedallout");
-                utilObj.hideProgressDialog();
             }
         } catch (Exception e) {
             serverResponseCode = 0;
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(dos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return serverResponseCode;
     }
@@ -402,7 +433,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
      * Same request and reply handling as doUploadpdf, but sent to the non-pdf endpoint.
      */
     public int doUpload(int Assessmentcount, String imgName,
-                        String selectedPath, ViewHolder holder) {
+                        String selectedPath, final ViewHolder holder) {
         try {
             fileInputStream = new FileInputStream(selectedPath);
         } catch (FileNotFoundException e1) {
@@ -411,6 +442,9 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
 
         String urlServer = Singlton.getInstance().BaseUrl
                 + "restserviceimpl.svc/jOnlineAssessmentFiles";
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
 
         String Image = assignmentId + "/"
                 + Singlton.getInstance().StudentID + "/"
@@ -421,7 +455,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             String s = utilObj.encrypt(imgName);
             connectURLUpload = new URL(urlServer + "/" + Image + "/" + s);
             Log.d("hascode", urlServer + "/" + Image + "/" + s);
-            HttpURLConnection conn = (HttpURLConnection) connectURLUpload
+            conn = (HttpURLConnection) connectURLUpload
                     .openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -431,7 +465,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + "*****");
-            DataOutputStream dos = new DataOutputStream(
+            dos = new DataOutputStream(
                     conn.getOutputStream());
             Log.d("filename", "" + Image);
             int bytesAvailable = fileInputStream.available();
@@ -456,7 +490,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             if (serverResponseCode == 200) {
                 Log.d("uploaded", "uploaded");
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int ch;
                 StringBuffer sb = new StringBuffer();
                 while ((ch = is.read()) != -1) {
@@ -466,9 +500,12 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                 Log.e("Responns_ok ", sb.toString());
                 String responseString = sb.toString();
                 JSONObject jsonRootObject = new JSONObject(responseString);
-                String upload_vale = jsonRootObject.getString("ResponseCode");
+                final String upload_vale = jsonRootObject.getString("ResponseCode");
                 Log.e("savalue====>>", upload_vale);
 
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                try {
                 if (upload_vale.contains("OK")) {
                     flag = true;
 
@@ -481,7 +518,7 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                     holder.tv_imgUploded.setTypeface(typeface6);
                     holder.right_check.setVisibility(View.VISIBLE);
                     androidVersions.get(pos).setSuccess("Success");
-                    notifyItemChanged(holder.getOldPosition());
+                    notifyItemChanged(pos);
                     utilObj.hideProgressDialog();
 
 
@@ -491,24 +528,46 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
                     Log.d("uploaded11", "uploaded11");
                     Log.e("agartruenhifali ", "" + flag);
 
-                    notifyItemChanged(holder.getOldPosition());
+                    notifyItemChanged(holder.getAdapterPosition());
                     holder.uploadFile.setText("Upload");
                     Toast.makeText(context, "Please Try Again Later",
                             Toast.LENGTH_SHORT).show();
                     utilObj.hideProgressDialog();
 
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                    }
+                });
 
             } else {
                 Log.e("Respons_faild", "" + serverResponseCode);
                 Log.d("uploadedallout", "uploadedallout");
-                utilObj.hideProgressDialog();
             }
         } catch (Exception e) {
             serverResponseCode = 0;
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(dos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return serverResponseCode;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
