@@ -124,6 +124,7 @@ public class AuthorisedAdapter extends RecyclerView.Adapter<AuthorisedAdapter.Vi
 
 
 
+        final String boundLetter = frstLetter;
         // NO_CACHE skips reading and writing Picasso's memory cache, so every bind fetches the
         // image again.
         Picasso.with(mContext).load(imageUrl).fit().memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -133,7 +134,7 @@ public class AuthorisedAdapter extends RecyclerView.Adapter<AuthorisedAdapter.Vi
                     // image_default's background must be a GradientDrawable or the cast throws.
                     @Override public void onError() {
                         mHolder.image_by_default.setVisibility(View.VISIBLE);
-                        mHolder.image_by_default.setText(frstLetter);
+                        mHolder.image_by_default.setText(boundLetter);
                         ((GradientDrawable) mHolder.image_default.getBackground()).setColor(Color.parseColor(pickRandom()));
                     }
 
