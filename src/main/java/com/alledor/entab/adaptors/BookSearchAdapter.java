@@ -284,7 +284,7 @@ public class BookSearchAdapter extends  RecyclerView.Adapter<BookSearchAdapter.V
 
                 try {
                     // Expects a JSON array of objects, each with a "Status" field, and shows one
-                    // toast per element. A parse failure is only logged.
+                    // toast per element. A parse failure is logged and shows the failure toast.
                     JSONArray data = new JSONArray(result);
 
                     for (int i = 0; i < data.length(); i++) {
@@ -307,6 +307,7 @@ public class BookSearchAdapter extends  RecyclerView.Adapter<BookSearchAdapter.V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Book Could Not Reserve", Toast.LENGTH_LONG).show();
                 }
             }
 
