@@ -79,7 +79,7 @@ public class ClassSectionAdapter  extends BaseAdapter implements CompoundButton.
 
     }
     public boolean ischecked(int position) {
-        return mcheckStates.get(position, true);
+        return mcheckStates.get(position, false);
     }
     /**
      * The full refresh makes visible checkboxes match the new state.
