@@ -171,7 +171,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
                         // This cast requires the layout background of image_default to be a
                         // GradientDrawable. Each failed bind picks a new colour, so the tint can
                         // change when a row is rebound.
-                        GradientDrawable drawable = (GradientDrawable) mHolder.image_default.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) mHolder.image_default.getBackground().mutate();
                         drawable.setColor(Color.parseColor(pickRandom()));
 
                         mHolder.image_by_default.setText(frstLetter);
