@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
                         // ".../jgetDiaryCommentSave/45/7/ok/" + regId. The untrimmed text goes
                         // into the path.
                         String regId = utilObj.encrypt(Assignmentid + "|" + Singlton.getInstance().UID + "|" + message.getText().toString());
-                        String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetDiaryCommentSave/" + Assignmentid + "/" + Singlton.getInstance().UID + "/" + message.getText().toString() + "/" + regId;
+                        String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetDiaryCommentSave/" + Assignmentid + "/" + Singlton.getInstance().UID + "/" + Uri.encode(message.getText().toString()) + "/" + regId;
                         // The row's model is updated and the list refreshed before the network
                         // check. The new comment stays on screen even when the request is never
                         // sent.
