@@ -82,7 +82,6 @@ public class DiaryAdapterMenu extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        notifyDataSetChanged();
 
         return rowView;
 
