@@ -103,7 +103,10 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
 
         // Edits to the remark field are written straight into the model at the holder's current
         // adapter position.
-        holder.pssst.addTextChangedListener(new TextWatcher() {
+        if (holder.remarkWatcher != null) {
+            holder.pssst.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +123,8 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
                 holder.pssst.setTag(holder.getAdapterPosition());
                 holder.box.setTag(holder.getAdapterPosition());
             }
-        });
+        };
+        holder.pssst.addTextChangedListener(holder.remarkWatcher);
 
             holder.pssst.setTag(holder.getAdapterPosition());
         holder.box.setTag(holder.getAdapterPosition());
@@ -227,6 +231,7 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
         private ImageView upload_img;
         private RelativeLayout open_attahment,upload_layout;
         private CheckBox box;
+        private TextWatcher remarkWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
