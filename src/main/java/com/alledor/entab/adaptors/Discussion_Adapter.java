@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -204,14 +205,14 @@ public class Discussion_Adapter extends BaseAdapter {
         return rstrings.get(index);
     }
     /**
-     * Parses "MMM dd yyyy HH:mma" in the default locale and returns dd/MM/yyyy. Any parse failure
+     * Parses "MMM dd yyyy HH:mma" in the English locale and returns dd/MM/yyyy. Any parse failure
      * returns "", which leaves the date label blank.
      */
     private String ActualDate(String received_date) {
         SimpleDateFormat df2 = new SimpleDateFormat("dd/MM/yyyy");
         String final_date="";
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy HH:mma");
+            SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yyyy HH:mma", Locale.ENGLISH);
             Date date = formatter.parse(received_date);
             final_date = df2.format(date);
         } catch (Exception e) {
