@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -225,12 +226,12 @@ public class Discussion_Comments extends Activity {
 					// Segment order: message / DID / 0 / S or E / sender / UID / SchoolId.
 					if (Singlton.getInstance().UserTypeID == 3) {
 						URL = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jReplyDiscussion/"
-								+ message + "/" + DID + "/0/S/" + Singlton.getInstance().idpost
+								+ Uri.encode(message) + "/" + DID + "/0/S/" + Singlton.getInstance().idpost
 								+ "/" + Singlton.getInstance().UID + "/" + Singlton.getInstance().SchoolId;
 
 					} else {
 						URL = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jReplyDiscussion/"
-								+ message + "/" + DID + "/0/E/" + Singlton.getInstance().StudentID
+								+ Uri.encode(message) + "/" + DID + "/0/E/" + Singlton.getInstance().StudentID
 								+ "/" + Singlton.getInstance().UID + "/" + Singlton.getInstance().SchoolId;
 
 					}
@@ -266,6 +267,7 @@ public class Discussion_Comments extends Activity {
 		String url, result = "";
 		Connection con;
 		ProgressDialog dialog;
+		ArrayList<Student_Total_Strength_Modal> items;
 
 		public AsyncTaskRoadies(String url) {
 			this.url = url;
@@ -273,7 +275,7 @@ public class Discussion_Comments extends Activity {
 
 			// A fresh list is made for every request, so each response replaces the previous
 			// comments instead of being appended to them.
-			ttl_stdnt_strngth = new ArrayList<Student_Total_Strength_Modal>();
+			items = new ArrayList<Student_Total_Strength_Modal>();
 		}
 
 		@Override
@@ -305,6 +307,7 @@ public class Discussion_Comments extends Activity {
 			// An empty response leaves the list, count and status views as they were. Only the
 			// dialog is dismissed.
 			if (result.length() != 0) {
+				ttl_stdnt_strngth = items;
 				try {
 					JSONArray jsnArray = new JSONArray(result);
 					for (int i = 0; i < jsnArray.length(); i++) {
