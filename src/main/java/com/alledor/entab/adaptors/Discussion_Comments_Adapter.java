@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -148,13 +149,13 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
 
                 String l=null;
                 // The fallback initial comes from getGirls_count() for type "E" and
-                // getClass_name() for "S"; any other type leaves it null and shows no letter. The
-                // chosen name must be non-empty, because charAt(0) throws on an empty string.
+                // getClass_name() for "S"; any other type, or an empty name, leaves it null and
+                // shows no letter.
                 if (!list.get(position).getNew_Adm().equalsIgnoreCase("")) {
                     if (list.get(position).getNew_Adm().equalsIgnoreCase("E")) {
-                        l=String.valueOf(list.get(position).getGirls_count().charAt(0)).toUpperCase();
+                        if (!list.get(position).getGirls_count().isEmpty()) l=String.valueOf(list.get(position).getGirls_count().charAt(0)).toUpperCase();
                     } else if(list.get(position).getNew_Adm().equalsIgnoreCase("S")) {
-                        l = String.valueOf(list.get(position).getClass_name().charAt(0)).toUpperCase();
+                        if (!list.get(position).getClass_name().isEmpty()) l = String.valueOf(list.get(position).getClass_name().charAt(0)).toUpperCase();
                     }
                 }
 
@@ -186,9 +187,9 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
                 String l=null;
                 if (!list.get(position).getNew_Adm().equalsIgnoreCase("")) {
                     if (list.get(position).getNew_Adm().equalsIgnoreCase("E")) {
-                        l=String.valueOf(list.get(position).getGirls_count().charAt(0)).toUpperCase();
+                        if (!list.get(position).getGirls_count().isEmpty()) l=String.valueOf(list.get(position).getGirls_count().charAt(0)).toUpperCase();
                     } else if(list.get(position).getNew_Adm().equalsIgnoreCase("S")) {
-                        l = String.valueOf(list.get(position).getClass_name().charAt(0)).toUpperCase();
+                        if (!list.get(position).getClass_name().isEmpty()) l = String.valueOf(list.get(position).getClass_name().charAt(0)).toUpperCase();
                     }
                 }
 
@@ -339,12 +340,13 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String str=pssst.getText().toString().trim();
+                if (str.isEmpty()) return;
 
                 if(Singlton.getInstance().logintoken!=null) {
-                    // The edited text is sent as a path segment of the URL, after trimming,
+                    // The edited text is sent as an encoded path segment of the URL, after trimming,
                     // followed by DID, the comment id, the fixed type "S" and the user's
                     // StudentID, UID and SchoolId.
-                    String url=Singlton.getInstance().BaseUrl+"restserviceimpl.svc/jReplyDiscussion/"+str+"/"+DID+"/"+ppp+"/S/"+
+                    String url=Singlton.getInstance().BaseUrl+"restserviceimpl.svc/jReplyDiscussion/"+Uri.encode(str)+"/"+DID+"/"+ppp+"/S/"+
                             Singlton.getInstance().StudentID+"/"+Singlton.getInstance().UID+"/"+Singlton.getInstance().SchoolId;
                     // The reply response goes through the same parser as the discussion fetch, so
                     // it has to be a JSON array of comments; otherwise the list ends up empty and
