@@ -235,6 +235,8 @@ public class DueFeeSummaryAdapter extends RecyclerView.Adapter<DueFeeSummaryAdap
                 }
 
             } else {
+                utilObj.dismissAlert(mContext);
+                asyncCheck = 0;
                 Toast.makeText(mContext, "No Record Found", Toast.LENGTH_LONG).show();
 
             }
