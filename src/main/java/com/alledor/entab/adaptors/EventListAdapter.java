@@ -50,7 +50,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     private Random random;
     ArrayList<String> strings;
     Date assigndate;
-    LinearLayout fromm;
     String m, n;
     Calendar alarm;
     int ddd = 0;
@@ -93,6 +92,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         try {
             m = (getFullMonth(listDate.get(position))).trim().replaceAll(" ", "%20");
         } catch (Exception t) {
+            m = "";
             t.printStackTrace();
         }
         // Events dated on or after the last logout are marked as new
@@ -116,8 +116,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             if (listfromdate.size() != 0 && !listfromdate.get(position).equalsIgnoreCase("")) {
                 n = (getFullMonth(listfromdate.get(position))).trim().replaceAll(" ", "%20");
                 holder.fromadate.setText(n);
+                holder.fromm.setVisibility(View.VISIBLE);
             } else {
-                fromm.setVisibility(View.GONE);
+                holder.fromm.setVisibility(View.GONE);
             }
         } catch (Exception er) {
             er.printStackTrace();
@@ -210,6 +211,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         private TextView tvtitle, tvdes, txticon, evnt_day, evnt_day1, todate, details, fromadate, reminder;
         private RelativeLayout neww;
         private ImageView share_message;
+        private LinearLayout fromm;
         private Typeface font_txt;
 
         public ViewHolder(View view) {
