@@ -135,7 +135,7 @@ public class ExamAdapter extends BaseAdapter {
 
                         String token = utilObj.encrypt(str);
 
-                        String url1 = Singlton.getInstance().BaseUrl + "/restserviceimpl.svc/jgetexamnameViewed/" + Singlton.getInstance().StudentID + "/" + listExamID.get(i)
+                        String url1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetexamnameViewed/" + Singlton.getInstance().StudentID + "/" + listExamID.get(i)
                                 + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().UID + "/" + token;
 
 
