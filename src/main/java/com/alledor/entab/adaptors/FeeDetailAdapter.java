@@ -760,6 +760,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
                     super.onPostExecute(aVoid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jArray = null;
                 }
                 // The receipt is shown only when the response held at least one row.
                 if (jArray != null && jArray.length() > 0) {
@@ -768,6 +769,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
                     Toast.makeText(mContext, "Record not found", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                dialog.dismiss();
                 Toast.makeText(mContext, "Record not found", Toast.LENGTH_SHORT).show();
             }
             utilObj.dismissAlert(mContext);
