@@ -96,7 +96,7 @@ public class FeePaySelectionAdapter extends BaseAdapter{
 
 
             // Each field is trimmed, so a null field throws. The outer catch then shows a toast
-            // and returns null for this row.
+            // and returns the row's view for this row.
             mViewHolder.sno.setText(list.get(pos).getSno().trim()+".");
             mViewHolder.installment.setText(""+list.get(pos).getInstallment().trim());
             mViewHolder.amount.setText(""+list.get(pos).getAmount().trim());
@@ -136,7 +136,7 @@ public class FeePaySelectionAdapter extends BaseAdapter{
 
                         if(pos>0){
 
-                            if(((CheckBox)parent.getChildAt(pos-1).findViewById(R.id.selection)).isChecked()){
+                            if(list.get(pos-1).getSelection() != 0){
                                 // The row total must parse as a float. For example, a total of
                                 // 1500 plus a row total of "750" gives 2250.
                                 Constants.total += Float.parseFloat(list.get(pos).getTotal().trim());
@@ -164,7 +164,7 @@ public class FeePaySelectionAdapter extends BaseAdapter{
                         // The last row can always be unticked. Any other row can be unticked only
                         // while the next row is unticked.
                         if(pos< (getCount()-1)){
-                        if(((CheckBox)parent.getChildAt(pos+1).findViewById(R.id.selection)).isChecked())
+                        if(list.get(pos+1).getSelection() != 0)
                        {
                            Toast.makeText(mContext,"Please First Unlock Previous Fees",Toast.LENGTH_SHORT).show();
                            checkbox.setChecked(true);
@@ -180,6 +180,7 @@ public class FeePaySelectionAdapter extends BaseAdapter{
                     }
                    else {
                         Constants.total-=Float.parseFloat(list.get(pos).getTotal().trim());
+                        checkboxall.setChecked(false);
                         list.get(pos).setSelection(0);
                     }
 
@@ -199,9 +200,9 @@ public class FeePaySelectionAdapter extends BaseAdapter{
 
         } catch (Exception e) {
             // Any failure while binding is shown as a long toast with the exception message, and
-            // no view is returned for that row.
+            // the row's view, or an empty one, is returned for that row.
             Toast.makeText(mContext, "Exception:" + e.getMessage(), Toast.LENGTH_LONG).show();
-            return null;
+            return view != null ? view : new View(mContext);
         }
         return view;
     }
