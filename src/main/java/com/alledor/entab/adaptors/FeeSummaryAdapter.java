@@ -185,7 +185,6 @@ public class FeeSummaryAdapter extends BaseAdapter {
 		holder.tvInsMonth.setTypeface(holder.pt_semibold);
 		holder.tvSumMonth.setTypeface(holder.pt_semibold);
 		holder.tvReciptDate.setTypeface(holder.pt_semibold);
-		notifyDataSetChanged();
 		return view;
 	}
 
