@@ -62,7 +62,7 @@ public class HomeWorkSummaryAdapter_ extends BaseAdapter implements TextToSpeech
         public static final String URL_REGEX = "^((https?|ftp)://|(www|ftp)\\\\.)?[a-z0-9-]+(\\\\.[a-z0-9-]+)+([/?].*)?$";
         private SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         private Activity mContext;
-        boolean isPressed = false;
+        private boolean speechEngineCreated = false;
         public static TextToSpeech textToSpeech;
         String strAssgnType;
         String message;
@@ -169,11 +169,17 @@ public class HomeWorkSummaryAdapter_ extends BaseAdapter implements TextToSpeech
 
 
                 try {
-                    // Each newly inflated row creates a TextToSpeech and stores it in the shared
-                    // static field. speak() and stop() act on whichever instance was created last,
-                    // and onInit reads that same field.
-                    textToSpeech = new TextToSpeech(mContext, this);
-                    textToSpeech.setSpeechRate(0.8F);
+                    // The first inflated row of this adapter creates a TextToSpeech and stores it
+                    // in the shared static field, releasing any engine left there before. speak()
+                    // and stop() act on that instance, and onInit reads that same field.
+                    if (!speechEngineCreated) {
+                        if (textToSpeech != null) {
+                            textToSpeech.shutdown();
+                        }
+                        textToSpeech = new TextToSpeech(mContext, this);
+                        textToSpeech.setSpeechRate(0.8F);
+                        speechEngineCreated = true;
+                    }
 
                 } catch (Exception e) {
 
@@ -246,11 +252,11 @@ public class HomeWorkSummaryAdapter_ extends BaseAdapter implements TextToSpeech
                 timeonly = parts[3].split(":");
                 Log.e("Time", " Time_show   : " + list_.get(arg0).getAssignmentDate() + " " + timeonly[0] + ":" + timeonly[1]);
                 try {
-                    int hour = Integer.parseInt(timeonly[0]);
+                    int hour = Integer.parseInt(ActualDate(list_.get(arg0).getEntryDate()).substring(11, 13));
                     String newformat = "AM";
-                    // Works on the 01 to 12 hour taken from entrydate. Hours 1 to 7 get "PM" and 8
-                    // to 12 get "AM", so 03:30 shows as "03:30 PM".
-                    if(hour >= 0 && hour < 8) {
+                    // Works on the 24-hour hour of the entry. Hours 12 to 23 get "PM" and 0 to 11
+                    // get "AM"; the shown time keeps the 01 to 12 hour from entrydate.
+                    if(hour >= 12) {
                         newformat = "PM";
                     }
 
@@ -566,10 +572,9 @@ public class HomeWorkSummaryAdapter_ extends BaseAdapter implements TextToSpeech
                 @Override
                 public void onClick(View view) {
 
-                    // isPressed belongs to the adapter, not the row, and starts false. The first
-                    // tap on any row takes the stop branch, and each later tap on any row flips
-                    // the state for all rows.
-                    if (isPressed) {
+                    // A tap reads this row when the engine is silent and stops the speech when it
+                    // is speaking.
+                    if (!textToSpeech.isSpeaking()) {
                         mHolder.readingSpeech.setBackgroundResource(R.mipmap.sound_on);
                         String title_to_speech = "The Title is";
                         String title1 = title_to_speech + mHolder.title_hmwrk.getText().toString();
@@ -613,7 +618,6 @@ public class HomeWorkSummaryAdapter_ extends BaseAdapter implements TextToSpeech
 
                         textToSpeech.stop();
                     }
-                    isPressed = !isPressed;
                 }
             });
 
