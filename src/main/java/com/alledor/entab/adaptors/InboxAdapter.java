@@ -169,9 +169,10 @@ public class InboxAdapter extends BaseAdapter {
 					// is clicked.
 					String messageUrl = Singlton.getInstance().BaseUrl +"Messages/"+ listAttachment.get(position).getAttachment();
 					Log.d("path", messageUrl);
-					if (downloadFile != null)
+					if (downloadFile != null) {
 						downloadFile.setParameters(messageUrl, mContext);
-					downloadFile.execute();
+						downloadFile.execute();
+					}
 				}
 			}
 		});
@@ -249,7 +250,7 @@ public class InboxAdapter extends BaseAdapter {
 	 */
 	private String formatMessageDate(String messageDate) {
 		try {
-			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma").parse(messageDate);
+			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(messageDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 			return formatter.format(date);
 		} catch (Exception exception) {
@@ -260,7 +261,7 @@ public class InboxAdapter extends BaseAdapter {
 
 	private String ActualDate(String msgDate) {
 		try {
-			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma").parse(msgDate);
+			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(msgDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd yy");
 			return formatter.format(date);
 		} catch (Exception e) {
@@ -271,7 +272,7 @@ public class InboxAdapter extends BaseAdapter {
 
 	private String ActualDate_without(String msgDate) {
 		try {
-			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma").parse(msgDate);
+			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(msgDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd");
 			return formatter.format(date);
 		} catch (Exception e) {
@@ -282,7 +283,7 @@ public class InboxAdapter extends BaseAdapter {
 
 	private String ActualTime(String msgDate) {
 		try {
-			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma").parse(msgDate);
+			Date date = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH).parse(msgDate);
 			SimpleDateFormat formatter = new SimpleDateFormat("hh:mma");
 			return formatter.format(date);
 		} catch (Exception e) {
