@@ -186,11 +186,13 @@ public class LeaveAdapter extends BaseAdapter {
         String url = "";
         String result = "";
         int position = 0;
+        Leave item;
         Connection con;
 
         public AsyncTaskHelper1(String a, int pos) {
             this.url = a;
             this.position = pos;
+            this.item = leavelist.get(pos);
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
         }
 
@@ -216,9 +218,8 @@ public class LeaveAdapter extends BaseAdapter {
                     if (result != null) {
                         if (result.contains("Deleted Successfully")) {
                             try {
-                                // An index that no longer exists, or a failure in loadData(), is
-                                // caught and only logged.
-                                leavelist.remove(position);
+                                // A failure in loadData() is caught and only logged.
+                                leavelist.remove(item);
                                 LeaveFragment.loadData();
                             } catch (Exception e) {
                                 e.printStackTrace();
