@@ -82,7 +82,7 @@ public class ModeAdapter extends BaseAdapter {
                     .getTag();
           }
 
-        Log.d("modemodel[pos]getPymd()",  modemodel[position].getPaymode());
+        Log.d("modemodel[pos]getPymd()",  "" + modemodel[position].getPaymode());
         // Concatenating with "" passes a String to setText; a null value shows as the text "null".
         holder.paymode.setText(""+ modemodel[position].getPaymode());
         holder.total_pay.setText("" + modemodel[position].getTotalpay());
