@@ -102,7 +102,6 @@ public class MoreAdapterMenu extends BaseAdapter {
                 context.startActivity(view);
             }
         });
-        notifyDataSetChanged();
         return convertView;
     }
 
