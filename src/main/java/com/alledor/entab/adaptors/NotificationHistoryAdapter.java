@@ -113,14 +113,13 @@ public class NotificationHistoryAdapter extends BaseAdapter {
                 holder.header_history.setText(Html.fromHtml(new String((String.valueOf(words[0]).getBytes("ISO-8859-1")), "utf-8")));
             else
                 holder.header_history.setText(" ");
-            // The message is checked before the title. "A&&&B" sets the header to A, then words[2]
-            // throws. The catch ends the block, so title and message keep the text of a recycled
-            // row.
-            if (words[2] != null)
+            // The message is checked before the title. A part that is missing, as in "A&&&B",
+            // is shown blank so no text from a recycled row remains.
+            if (words.length > 2 && words[2] != null)
                 holder.message_history.setText(Html.fromHtml(new String((String.valueOf(words[2]).getBytes("ISO-8859-1")), "utf-8")));
             else
                 holder.message_history.setText(" ");
-            if (words[1] != null)
+            if (words.length > 1 && words[1] != null)
                 holder.title_history.setText(Html.fromHtml(new String((String.valueOf(words[1]).getBytes("ISO-8859-1")), "utf-8")));
             else
                 holder.title_history.setText(" ");
@@ -144,9 +143,8 @@ public class NotificationHistoryAdapter extends BaseAdapter {
     private String ActualDate(String title) {
         // "/Date(86400000+0000)/" becomes "86400000", which is one day after the epoch and formats
         // in the device time zone, for example "02-01-1970" under UTC. Input with no "(" throws
-        // ArrayIndexOutOfBoundsException. A "-" offset stays in the string, so parseLong throws
-        // NumberFormatException.
-        String dateString= title.split("\\(")[1].split("\\+")[0];
+        // ArrayIndexOutOfBoundsException. A "+" or "-" offset after the digits is cut off.
+        String dateString= title.split("\\(")[1].split("(?<=\\d)[+-]")[0];
         Date date = new Date(Long.parseLong(dateString));
         SimpleDateFormat s=new SimpleDateFormat("dd-MM-yyyy");
         String cdate=s.format(date);
