@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -75,6 +77,7 @@ public class NotifySettingAdapter extends BaseAdapter {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = mInflater.inflate(R.layout.inflate_notification_setting, null);
             holder.main = (RelativeLayout) view.findViewById(R.id.main);
+            holder.mainBg = holder.main.getBackground();
             holder.date = (TextView) view.findViewById(R.id.device);
             holder.sbjct = (TextView) view.findViewById(R.id.appversion);
             holder.ttl = (TextView) view.findViewById(R.id.atSLNO);
@@ -111,11 +114,12 @@ public class NotifySettingAdapter extends BaseAdapter {
         Log.d("mobile id_in api",list.get(i).getTitle());
         // The API title is compared with this phone's device_id, ignoring case.
         if (list.get(i).getTitle().equalsIgnoreCase(device_id)) {
-            holder.main.setBackgroundColor(Color.parseColor("#e7e7e7"));
+            holder.main.setBackground(new ColorDrawable(Color.parseColor("#e7e7e7")));
             holder.delete.setVisibility(View.GONE);
             holder.devicename.setText(list.get(i).getDevicename() + "  ( MY PHONE )");
 
         }else {
+            holder.main.setBackground(holder.mainBg);
             holder.delete.setVisibility(View.VISIBLE);
         }
 
@@ -162,12 +166,13 @@ public class NotifySettingAdapter extends BaseAdapter {
         ImageView delete;
         Typeface typeface, pt_regular, pt_bold, pt_bold1;
         RelativeLayout main;
+        Drawable mainBg;
         View view;
     }
 
     /**
-     * Calls the remove-device URL off the main thread and drops the row at position only when the
-     * server confirms.
+     * Calls the remove-device URL off the main thread and drops the row taken at click time only
+     * when the server confirms.
      */
     private class AsyncTaskRoadies extends AsyncTask<Void, Void, Void> {
 
@@ -176,12 +181,14 @@ public class NotifySettingAdapter extends BaseAdapter {
         ProgressDialog dialog;
         Connection con;
         int position;
+        Student_Total_Strength_Modal item;
 
 
 
         public AsyncTaskRoadies(String url, int i) {
             this.url = url;
             position=i;
+            item = list.get(i);
             // The connection may be null. doInBackground then skips the call, result stays "", and
             // nothing is removed.
             con= (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
@@ -218,9 +225,9 @@ public class NotifySettingAdapter extends BaseAdapter {
             // Any other reply just closes the dialog and leaves the list unchanged.
             if (result.contains("Removed Successfully")) {
 
-                // position is the index taken at click time. After removal, notifyDataSetChanged
+                // item is the row taken at click time. After removal, notifyDataSetChanged
                 // renumbers the serial column (i + 1) of the rows that follow.
-                list.remove(position);
+                list.remove(item);
                 notifyDataSetChanged();
 
                 Toast.makeText(context,"Device Removed Successfully",Toast.LENGTH_SHORT).show();
