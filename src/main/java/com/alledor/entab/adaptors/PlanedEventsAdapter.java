@@ -76,25 +76,25 @@ public class PlanedEventsAdapter extends RecyclerView.Adapter<PlanedEventsAdapte
         if (entry2.get(i).equalsIgnoreCase("")) {
             ViewHolder.tvPEventTime.setVisibility(View.GONE);
         } else {
+            ViewHolder.tvPEventTime.setVisibility(View.VISIBLE);
             ViewHolder.tvPEventTime.setText(entry2.get(i));
         }
         ViewHolder.tvPVenue.setText(entry4.get(i));
         ViewHolder.tvPDiscription.setText(entry5.get(i));
 
-        // m and ddd are fields. If the date fails to parse, the row shows the month and day left
-        // over from the previously bound row.
+        // m and ddd are fields. If the date fails to parse, the month and day views are cleared.
         try {
             // The date must be dd/MM/yyyy. A value with dd 05 and MM 03 gives "Mar" and 5.
             m = getMonth(entry3.get(i)).trim().replaceAll(" ", "%20");
             ddd = getDay(entry3.get(i).trim().replaceAll(" ", "%20"));
 
-
+            ViewHolder.evnt_mnth.setText(m);
+            ViewHolder.evnt_day.setText(ddd + "");
         } catch (Exception e) {
             e.printStackTrace();
+            ViewHolder.evnt_mnth.setText("");
+            ViewHolder.evnt_day.setText("");
         }
-
-        ViewHolder.evnt_mnth.setText(m);
-        ViewHolder.evnt_day.setText(ddd + "");
 
         ViewHolder.tvPEventSubject.setTypeface(ViewHolder.font_txt);
         ViewHolder.evnt_mnth.setTypeface(ViewHolder.font_txt);
