@@ -47,6 +47,8 @@ public class SelectImageAdaper extends RecyclerView.Adapter<SelectImageAdaper.Vi
         // row bound last.
         if ((path = androidVersions.get(i).getaImageURl()) != null) {
             vh.imageView.setImageBitmap(androidVersions.get(i).getBtMap());
+        } else {
+            vh.imageView.setImageDrawable(null);
         }
 
         // The match is a substring test, checked in this order. A path containing ".docx" matches
@@ -102,7 +104,10 @@ public class SelectImageAdaper extends RecyclerView.Adapter<SelectImageAdaper.Vi
             imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeIteam(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        removeIteam(position);
+                    }
 
                 }
             });
