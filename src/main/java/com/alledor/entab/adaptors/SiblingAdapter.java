@@ -57,12 +57,13 @@ public class SiblingAdapter extends BaseAdapter {
     DBHelper Squlite;
     private Random random;
     private ArrayList<String> rstrings;
+    private ArrayList<String>[] loginLists;
 
     /**
      * The lists are kept by reference, so the delete action below shrinks the caller's lists too.
      */
     public SiblingAdapter(Activity activity, ListView listView, ArrayList<String> user_id, ArrayList<String> ClassTeacherResponse, ArrayList<String> staffname, ArrayList<String> staffID,ArrayList<String> UsertypeId,ArrayList<String> baseurl,ArrayList<String> Iuserid,
-                          Typeface typeface6, String arylength, ArrayList<String> Side_bar_title) {
+                          Typeface typeface6, String arylength, ArrayList<String>... loginLists) {
         this.mActivity = activity;
         this.mListView = listView;
         this.listadNo = user_id;
@@ -74,6 +75,7 @@ public class SiblingAdapter extends BaseAdapter {
         this.LISTUSERID = Iuserid;
         this.typeface = typeface6;
         this.arylength = arylength;
+        this.loginLists = loginLists;
         random = new Random();
         // Get all colors into rstrings
         rstrings = new ArrayList<>();
@@ -233,6 +235,7 @@ public class SiblingAdapter extends BaseAdapter {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true);
         ViewHolder finalMHolder = mHolder;
+        final String rowLetter = frstLetter;
         Glide.with(mActivity).load(path).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -242,7 +245,7 @@ public class SiblingAdapter extends BaseAdapter {
 
                 // On failure the row shows the initial letter over a tinted background instead of
                 // the photo.
-                finalMHolder.image_by_default.setText(frstLetter);
+                finalMHolder.image_by_default.setText(rowLetter);
                 finalMHolder.image_by_default.setVisibility(View.VISIBLE);
                 finalMHolder.image_header.setVisibility(View.INVISIBLE);
                 // Returning false lets Glide still apply its own failure handling to the target.
@@ -287,6 +290,8 @@ public class SiblingAdapter extends BaseAdapter {
                                 listClass.remove(position);
                                 listSTID.remove(position);
                                 ListUserTypeId.remove(position);
+                                listBaseUrl.remove(position);
+                                for (ArrayList<String> loginList : loginLists) loginList.remove(position);
 
                                 try {
                                     // Any exception here is swallowed. Removals done before the
@@ -306,9 +311,9 @@ public class SiblingAdapter extends BaseAdapter {
                                 } catch (Exception e) {
 
                                 }
-                                // LISTUSERID is not trimmed above, so this still reads the id of
+                                // LISTUSERID is trimmed here, and the removed entry is the id of
                                 // the account being deleted.
-                                Squlite.deleteSingleUser(LISTUSERID.get(position));
+                                Squlite.deleteSingleUser(LISTUSERID.remove(position));
                                 notifyDataSetChanged();
                                 notifyDataSetInvalidated();
                             }
