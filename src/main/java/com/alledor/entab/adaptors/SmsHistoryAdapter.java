@@ -83,7 +83,9 @@ public class SmsHistoryAdapter extends BaseAdapter {
 // formatted date.
 if(Singlton.getInstance().UserTypeID==7) {
     holder.todate.setText(list.get(position).getSection_name());
-    holder.tableRow111.setVisibility(View.VISIBLE);
+    if (holder.tableRow111 != null) {
+        holder.tableRow111.setVisibility(View.VISIBLE);
+    }
     holder.name.setText(list.get(position).getEmp_name());
     holder.view.setBackgroundColor(Color.parseColor("#FFC94412"));
 }else if(Singlton.getInstance().UserTypeID==4||Singlton.getInstance().UserTypeID==7){
