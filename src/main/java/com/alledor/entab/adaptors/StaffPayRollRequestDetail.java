@@ -418,13 +418,13 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
 
             if ((result != null) && (result.length() != 0)) {
                 try {
-                    // Expects a JSON array of objects whose "Col" string has the form
-                    // "label^value".
-                    JSONArray json = new JSONArray(result);
                     // Fresh lists per fetch, so an earlier month's rows never mix into this one.
                     first = new ArrayList<>();
                     second = new ArrayList<>();
                     entryF = new ArrayList<>();
+                    // Expects a JSON array of objects whose "Col" string has the form
+                    // "label^value".
+                    JSONArray json = new JSONArray(result);
                     for (int i = 0; i < json.length(); i++)
                     {
                         JSONObject jObj = json.getJSONObject(i);
@@ -443,7 +443,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
                     String split = entryF.get(j);
                     Log.d("split", split);
                     String[] result = split.split("\\^");//split label and value on '^'
-                    if (!(result[1].equalsIgnoreCase("0.00") || result[1].equalsIgnoreCase("null"))) {
+                    if (result.length > 1 && !(result[1].equalsIgnoreCase("0.00") || result[1].equalsIgnoreCase("null"))) {
 
                         second.add(result[1]);
                         first.add(result[0]);
