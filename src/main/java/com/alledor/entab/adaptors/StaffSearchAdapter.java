@@ -158,6 +158,9 @@ public class StaffSearchAdapter extends RecyclerView.Adapter<StaffSearchAdapter.
 					}
 				});
 			}
+		}else{
+			mHolder.tvmobileno.setText("");
+			mHolder.tvmobileno.setOnClickListener(null);
 		}
 
 		if(entry7.get(position) !=null && entry7.get(position).length()>0) {
@@ -178,6 +181,7 @@ public class StaffSearchAdapter extends RecyclerView.Adapter<StaffSearchAdapter.
 		if(uid.equalsIgnoreCase("0")){
 			mHolder.send_but.setVisibility(View.INVISIBLE);
 		}else if(email.equalsIgnoreCase("0")){
+			mHolder.send_but.setVisibility(View.INVISIBLE);
 		}else{
 			mHolder.send_but.setVisibility(View.VISIBLE);
 			mHolder.mail.setTypeface(typeface);
