@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Binds event rows from parallel lists indexed together. entry1 sets the count, so the others must
@@ -61,11 +62,12 @@ public class Stff_Vnts_Adapter extends RecyclerView.Adapter<Stff_Vnts_Adapter.Vi
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
 
 		try {
-			// If the date does not match "dd MMM yyyy", the exception is only logged and the date
-			// view keeps its previous text.
+			// If the date does not match "dd MMM yyyy", the exception is logged and the date
+			// view is cleared.
 			holder.date.setText(getMonth(entry3.get(position)));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.date.setText("");
 		}
 		holder.title.setText(entry1.get(position));
 
@@ -75,6 +77,7 @@ public class Stff_Vnts_Adapter extends RecyclerView.Adapter<Stff_Vnts_Adapter.Vi
 		holder.venue.setText("@"+entry4.get(position)+" Timing : "+entry2.get(position));
 		if(entry5.get(position) != null && entry5.get(position).length() > 0) {
 			holder.venue_details.setText("Details : "+entry5.get(position));
+			holder.venue_details.setVisibility(View.VISIBLE);
 		} else {
 			// Empty details hide the view instead of showing a bare "Details : " label.
 			holder.venue_details.setVisibility(View.GONE);
@@ -111,10 +114,9 @@ public class Stff_Vnts_Adapter extends RecyclerView.Adapter<Stff_Vnts_Adapter.Vi
 	}
 	// Converts "dd MMM yyyy" to "dd MMM"
 	private static String getMonth(String dateString) throws ParseException {
-		// With no Locale given, the month abbreviation is parsed and formatted in the device's
-		// default language, so "05 Mar 2024" becomes "05 Mar" only where "Mar" is that locale's
-		// short month name.
-		SimpleDateFormat parser = new SimpleDateFormat("dd MMM yyyy");
+		// The month abbreviation is parsed in English, so "05 Mar 2024" parses on any device;
+		// the result is formatted in the device's default language.
+		SimpleDateFormat parser = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 		Date date = parser.parse(dateString);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
 		String str = formatter.format(date);
