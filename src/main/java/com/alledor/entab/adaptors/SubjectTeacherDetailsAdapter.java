@@ -209,6 +209,7 @@ public class SubjectTeacherDetailsAdapter extends RecyclerView.Adapter<SubjectTe
             @Override
             public void onSuccess() {
                 Picasso.with(mContext).load(path).resize(110, 110).into(mHolder.image_header);
+                mHolder.image_header.setVisibility(View.VISIBLE);
                 mHolder.image_by_default.setVisibility(View.INVISIBLE);
 
             }
