@@ -127,7 +127,9 @@ public class TimeNSyllabusAdapter extends BaseAdapter {
         holder.tt_mnth.setBackgroundColor(Color.parseColor(pickRandom()));
 
         // v_date is expected as "dd/MM/yyyy"; day 5 in March gives "Mar" and 5. If parsing fails,
-        // monthText and dayOfMonth keep the previous row's values because they are fields.
+        // the month and day are left blank.
+        monthText = "";
+        dayOfMonth = 0;
         try {
             monthText=getMonth(obj.getV_date()).trim().replaceAll(" ", "%20");
             dayOfMonth=getDay(obj.getV_date().trim().replaceAll(" ", "%20"));
@@ -137,7 +139,7 @@ public class TimeNSyllabusAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         holder.tt_mnth.setText(monthText);
-        holder.tt_day.setText("" + dayOfMonth);
+        holder.tt_day.setText(dayOfMonth > 0 ? "" + dayOfMonth : "");
         Log.d("path", obj.getPath_1());
         try {
 
