@@ -248,7 +248,7 @@ public class TimeTableHistoryAdapter extends RecyclerView.Adapter<TimeTableHisto
             this.url = url;
             this.position=position;
             // If no connection object is returned, result stays "". Parsing it then throws, the
-            // exception is caught silently, and no toast appears.
+            // exception is logged, and an error toast appears.
             con = (ConnectionImpl)  InstanceFactory.getInstance().getServiceObject("request");
         }
 
@@ -283,6 +283,8 @@ public class TimeTableHistoryAdapter extends RecyclerView.Adapter<TimeTableHisto
                 }
 
             }catch (Exception e){
+                Log.e("TimeTableHistory", "Delete reply could not be handled", e);
+                Toast.makeText(mContext,"Unable to delete, please try again",Toast.LENGTH_SHORT).show();
 
             }
 
