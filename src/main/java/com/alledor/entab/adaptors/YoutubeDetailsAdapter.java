@@ -73,8 +73,8 @@ public class YoutubeDetailsAdapter extends BaseAdapter {
         holder.youtube_description.setText(cateogrylist.get(position).getYoutubeDescription());
         holder.youtube_description.setTypeface(holder.font_txt);
         holder.youtube_title.setTypeface(holder.font_txt);
-        // Any failure while extracting the id is swallowed. Picasso is then not called, so the
-        // image view keeps its previous content.
+        // Any failure while extracting the id is swallowed. Picasso is then not called, and the
+        // image view is reset to the placeholder.
         try{
             videoId = extractYoutubeId(cateogrylist.get(position).getYoutubeUrl());
             Log.d("videoIdadapter",videoId);
@@ -83,7 +83,8 @@ public class YoutubeDetailsAdapter extends BaseAdapter {
             Picasso.with(context).load(img_url).placeholder(R.drawable.img_nt).into(holder.img);
 
         }catch (Exception e){
-
+            Picasso.with(context).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.img_nt);
         }
 
         return row;
