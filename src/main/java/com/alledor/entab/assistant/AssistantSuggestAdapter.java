@@ -48,6 +48,7 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
     private List<String> FeatureIDList;
     private Activity mcontext;
     public TextToSpeech textToSpeech;
+    private RequestQueue requestQueue;
 
     public AssistantSuggestAdapter(Activity context, List<AllTalkInfoArray> lists,ArrayList<String> questionslist, List<String> FeatureIDList) {
         this.lists = lists;
@@ -104,8 +105,9 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
                 }
             });
 
-            // A new engine is built on every bind and replaces the field. CallTheRequestedResult
-            // speaks through whichever instance the field holds at that moment.
+            // The engine is built on the first bind and kept in the field. CallTheRequestedResult
+            // speaks through that instance.
+            if (textToSpeech == null) {
             textToSpeech = new TextToSpeech(mcontext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -123,6 +125,7 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
                 }
 
             });
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,8 +172,8 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
                             try {
                                 JSONObject jsonObjectUserCredentials = new JSONObject(response);
                                 // These three values are discarded, but getString throws if any
-                                // key is absent. The catch below then drops the whole response,
-                                // and nothing is shown.
+                                // key is absent. The catch below then shows and speaks the
+                                // fallback answer.
                                 jsonObjectUserCredentials.getString("ResponseCode");
                                 jsonObjectUserCredentials.getString("Error");
                                 jsonObjectUserCredentials.getString("Result");
@@ -185,18 +188,20 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
                                     CallTheRequestedResult(AnswerResponse);
                                 }
                             } catch (Exception e) {
+                                CallTheRequestedResult("Oops We Could not Find Anything, Please ask again.");
                             }
                         }
                     }
 
                 }, new Response.ErrorListener() {
-            // Every error ends here, not only NoConnectionError, with no message and no retry, so
-            // the user gets no answer.
+            // Every error ends here, not only NoConnectionError, and a fallback answer is shown
+            // and spoken.
             @Override
             public void onErrorResponse(VolleyError error) {
-                // connection errors are ignored
+                // connection errors get the same fallback answer
                 if (error instanceof NoConnectionError) {
                 }
+                CallTheRequestedResult("Something went wrong, Please ask again.");
             }
 
         }
@@ -222,10 +227,11 @@ public class AssistantSuggestAdapter extends RecyclerView.Adapter<AssistantSugge
                 return body;
             }
         };
-        // A 0 ms timeout reaches the connection as no time limit, so the request waits on the
-        // server indefinitely and the timeout retry never triggers.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // The default timeout bounds the wait on the server, and a timed-out request is retried.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext);
+        }
         requestQueue.add(stringRequest);
     }
 
