@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -50,6 +51,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -164,6 +166,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
     private int REQUEST_VIDEO_GALLERY = 6;
     private int AUDIO_REQUEST=7;
     private MediaRecorder mediaRecorder = null;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -597,7 +600,9 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
 
 
                         loadConversation();
-                        strengthAdapter.notifyDataSetChanged();
+                        if (strengthAdapter != null) {
+                            strengthAdapter.notifyDataSetChanged();
+                        }
                         pssst.setText("");
                         Toast.makeText(getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
                         selectedImagePath = "";
@@ -605,6 +610,9 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                         mRecyclerView.setVisibility(View.GONE);
 
                         utilObj.hideProgressDialog();
+                    } else {
+                        utilObj.hideProgressDialog();
+                        Toast.makeText(getApplicationContext(), Result, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -612,6 +620,8 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exception", String.valueOf(e));
+                    utilObj.hideProgressDialog();
+                    Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -620,6 +630,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError vError) {
                 utilObj.hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                 if (vError instanceof NoConnectionError) {
 
                 }
@@ -660,7 +671,10 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
 
     }
 
@@ -1004,6 +1018,23 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fileattache_txt) {
             poppupAttachment();
@@ -1225,6 +1256,8 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                     }
 
                 } catch (Exception e) {
+                    Log.e(TAG, "e-note not attached", e);
+                    Toast.makeText(Discussion_Comments_new.this, "Could not attach e-note", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1256,7 +1289,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
+                    imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                     // The crop screen reports back to this method with
                     // CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE. Only there is the image checked
@@ -1277,7 +1310,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                             // Move to first row
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
 
@@ -1406,6 +1439,21 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                     }
 
 
+                }
+            } else if (requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_GALLERY) {
+                if (resultCode == RESULT_OK && data != null) {
+                    mselected_list.clear();
+                    selectedImagePath = utilObj.getPath(Discussion_Comments_new.this, data.getData());
+                    File fileLength = new File(selectedImagePath);
+                    if (fileLength.exists()) {
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        SelectImageBean mbeanImg = new SelectImageBean();
+                        mbeanImg.setaImageURl(selectedImagePath);
+                        mbeanImg.setBtMap(ThumbnailUtils.createVideoThumbnail(selectedImagePath, MediaStore.Images.Thumbnails.MINI_KIND));
+                        mselected_list.add(mbeanImg);
+                        mImageAdaper = new SelectImageAdaper(Discussion_Comments_new.this, mselected_list);
+                        mRecyclerView.setAdapter(mImageAdaper);
+                    }
                 }
             }  else if (requestCode == AUDIO_REQUEST) {
                 selectedImagePath = "";
