@@ -113,8 +113,8 @@ public class EnotetAdapter extends BaseAdapter {
     public View getView(final int position, View  view, ViewGroup parent) {
         final ViewHolder holder;
 
-        // Text, image and listeners are set only when a view is inflated here. The else branch
-        // just reuses the holder stored in the tag.
+        // Views are looked up only when a view is inflated here. The else branch reuses the holder
+        // stored in the tag; text, image and listeners are set on every call.
         if(view==null){
             holder=new ViewHolder();
             LayoutInflater vi=(LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -129,6 +129,12 @@ public class EnotetAdapter extends BaseAdapter {
 
 
             holder.typrfacemore  =Typeface.createFromAsset(mcontext.getAssets(),"untitled-font-6.ttf");
+            view.setTag(holder);
+        }
+        else
+            { holder=(ViewHolder) view.getTag();
+
+        }
 
 
 
@@ -204,12 +210,6 @@ public class EnotetAdapter extends BaseAdapter {
                 ex.printStackTrace();
             }
 
-            view.setTag(holder);
-        }
-        else
-            { holder=(ViewHolder) view.getTag();
-
-        }
         holder.ref=position;
 
         // A set model flag forces the box checked and records true in the map. An unset flag uses
