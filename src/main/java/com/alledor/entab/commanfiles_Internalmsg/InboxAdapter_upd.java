@@ -294,11 +294,11 @@ public class InboxAdapter_upd extends BaseAdapter {
         if (!(listAttachment.get(position).getMsgDate()).equalsIgnoreCase("null")) {
             String data_msg = listAttachment.get(position).getMsgDate();
             String lastWord = data_msg.substring(data_msg.lastIndexOf(" ") + 1);
-            // Compare the first two tokens (month and day) with today's
+            // Compare the first three tokens (month, day and year) with today's
             StringTokenizer st1 = new StringTokenizer(data_msg);
             date = st1.nextToken();
             time = st1.nextToken();
-            String str = date + time;
+            String str = date + time + st1.nextToken();
             Date d = new Date();
             // sdf formats in the default locale, so month names only match msgDate when both use
             // the same language.
@@ -306,9 +306,9 @@ public class InboxAdapter_upd extends BaseAdapter {
             StringTokenizer st2 = new StringTokenizer(todayDate);
             date = st2.nextToken();
             time = st2.nextToken();
-            String str2 = date + time;
+            String str2 = date + time + st2.nextToken();
 
-            // Only month and day are compared, so a message is shown with just its time, e.g.
+            // Month, day and year are compared, so a message is shown with just its time, e.g.
             // "10:30AM", when those match today's. Otherwise it falls back to dd/M/yyyy, e.g. "Mar
             // 5 2024 10:30AM" becomes "05/3/2024".
             if (str.equalsIgnoreCase(str2)) {
@@ -316,6 +316,8 @@ public class InboxAdapter_upd extends BaseAdapter {
             } else {
                 mHolder.tvInboxDate.setText(ActuafhjdtyjlDate(listAttachment.get(position).getMsgDate()));
             }
+        } else {
+            mHolder.tvInboxDate.setText("");
         }
 
         // The badge shows readStatus as text unless it is "0" or the message was opened in this
@@ -336,6 +338,7 @@ public class InboxAdapter_upd extends BaseAdapter {
         if ((listAttachment.get(position).getContent()).equalsIgnoreCase("null")) {
             mHolder.tvinboxSubject.setVisibility(View.GONE);
         } else {
+            mHolder.tvinboxSubject.setVisibility(View.VISIBLE);
             // Both charsets are required on every Java platform, so the catch is not expected to
             // run; if it did, the subject would keep the recycled row's text.
             try {
