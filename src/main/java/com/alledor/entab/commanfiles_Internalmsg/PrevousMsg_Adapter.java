@@ -253,19 +253,19 @@ public class PrevousMsg_Adapter extends BaseAdapter {
             StringTokenizer stringTokenizer = new StringTokenizer(sendertime);
             date = stringTokenizer.nextToken();
             time = stringTokenizer.nextToken();
-            String checkDate = date + time;
+            String checkDate = date + time + (stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "");
 
-            // This local Date shadows the field, so the fields are reached through this. Only
-            // month name and day are compared, ignoring case. The year is not compared, and month
+            // This local Date shadows the field, so the fields are reached through this. Month
+            // name, day and year are compared, ignoring case, and month
             // names come from the default locale.
             Date date = new Date();
             todayDate = sdf.format(date);
             StringTokenizer stringTokenizer1 = new StringTokenizer(todayDate);
             this.date = stringTokenizer1.nextToken();
             this.time = stringTokenizer1.nextToken();
-            String cDate = this.date + this.time;
+            String cDate = this.date + this.time + stringTokenizer1.nextToken();
 
-            // When month and day match today's, only the time is shown; otherwise the whole date
+            // When month, day and year match today's, only the time is shown; otherwise the whole date
             // string is shown.
             if (checkDate.equalsIgnoreCase(cDate)) {
                 mHolder.date.setText(newString);
@@ -509,14 +509,14 @@ public class PrevousMsg_Adapter extends BaseAdapter {
             StringTokenizer stringTokenizer = new StringTokenizer(sendertime);
             date = stringTokenizer.nextToken();
             time = stringTokenizer.nextToken();
-            String checkDate = date + time;
+            String checkDate = date + time + (stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "");
 
             Date date = new Date();
             todayDate = sdf.format(date);
             StringTokenizer stringTokenizer1 = new StringTokenizer(todayDate);
             this.date = stringTokenizer1.nextToken();
             this.time = stringTokenizer1.nextToken();
-            String cDate = this.date + this.time;
+            String cDate = this.date + this.time + stringTokenizer1.nextToken();
 
             if (checkDate.equalsIgnoreCase(cDate)) {
                 mHolder.date.setText(newString);
@@ -692,7 +692,7 @@ public class PrevousMsg_Adapter extends BaseAdapter {
     /**
      * Downloads the image asynchronously. onResponse runs on an OkHttp worker thread, so the file
      * is written there and only showFile is posted to the main thread. An unsuccessful response
-     * writes nothing and shows no message.
+     * writes nothing, is closed and shows a failure message.
      */
     private void openImageFromUrl(String imagePath) {
 
@@ -720,16 +720,24 @@ public class PrevousMsg_Adapter extends BaseAdapter {
                     // separate copies. Because of the fixed .jpg ending, showFile always resolves
                     // image/jpeg.
                     final File file = new File(getImagePath(context));
-                    OutputStream outputStream = new FileOutputStream(file);
+                    OutputStream outputStream = null;
+                    try {
+                        outputStream = new FileOutputStream(file);
 
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                        byte[] buffer = new byte[4096];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
+                        }
                     }
-
-                    outputStream.close();
-                    inputStream.close();
 
                     // The title is the bare file name after the last slash, such as
                     // "<millis>.jpg".
@@ -739,6 +747,14 @@ public class PrevousMsg_Adapter extends BaseAdapter {
                         @Override
                         public void run() {
                             showFile(context, file, title);
+                        }
+                    });
+                } else {
+                    response.close();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "Failed to download image", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
