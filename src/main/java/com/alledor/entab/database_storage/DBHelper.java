@@ -100,12 +100,14 @@ public class DBHelper extends SQLiteOpenHelper {
                 CampusContract.DrawingEvents.DRAW_COLUMN_ID + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
 
-        if (mCursor != null)
-            mCursor.moveToFirst();
-
-        return new DrawingListArray(mCursor.getInt(0),
+        DrawingListArray drawing = null;
+        if (mCursor != null && mCursor.moveToFirst())
+            drawing = new DrawingListArray(mCursor.getInt(0),
                 mCursor.getString(1), 
                 mCursor.getBlob(2));
+        if (mCursor != null)
+            mCursor.close();
+        return drawing;
         
     }
     public List<DrawingListArray> getAllDraw() {
@@ -124,6 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 listdata.add(adddata);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return drawing list
         return listdata;
@@ -173,9 +176,9 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(CampusContract.DrawingEvents.DRAW_COLUMN_NAME, name);
         contentValues.put(CampusContract.DrawingEvents.DRAW_COLUMN_BITMAP, bitmap);
 
-        db.update(CampusContract.DrawingEvents.TABLE_NAME, contentValues,
+        int updatedRows = db.update(CampusContract.DrawingEvents.TABLE_NAME, contentValues,
                 CampusContract.DrawingEvents.DRAW_COLUMN_ID + " = ? ", new String[]{Integer.toString(id)});
-        return true;
+        return updatedRows > 0;
     }
 
 
@@ -356,11 +359,13 @@ public class DBHelper extends SQLiteOpenHelper {
             String Query = "SELECT " + CampusContract.LoginEvents.LOGIN_COLUMN_ID + " FROM " + CampusContract.LoginEvents.TABLE_NAME + " WHERE " + CampusContract.LoginEvents.LOGIN_COLUMN_ID + "=?";
             Cursor cursor = sqldb.rawQuery(Query, new String[]{fieldValue});
             if (cursor.moveToFirst()) {
+                cursor.close();
                 sqldb.close();
                 Log.d("Record  Already Exists", "Table is:" + CampusContract.LoginEvents.TABLE_NAME + " ColumnName:" + CampusContract.LoginEvents.LOGIN_COLUMN_ID);
                 return true;
             }
             Log.d("New Record  ", "Table is:" + CampusContract.LoginEvents.TABLE_NAME + " ColumnName:" + CampusContract.LoginEvents.LOGIN_COLUMN_ID + " Column Value:" + fieldValue);
+            cursor.close();
             sqldb.close();
         } catch (Exception e) {
             Log.d("Exception occured", "Exception occured " + e);
