@@ -165,9 +165,9 @@ public class FirebaseMessagService extends FirebaseMessagingService {
 					if (BaseurlsUnique != null && BaseurlsUnique.size() > 0) {
 						for (int j = 0; j < BaseurlsUnique.size(); j++) {
 							Log.e("TAG", "URLarray: "+BaseurlsUnique.get(j));
-							// This is a substring match against every stored base URL. Each
-							// matching URL posts again, so a value contained in two URLs notifies
-							// twice. Both branches below do the same work.
+							// This is a substring match against the stored base URLs. The first
+							// match posts and ends the loop, so a value contained in two URLs
+							// notifies once. Both branches below do the same work.
 							if (BaseurlsUnique.get(j).contains(URLarray)){
 								if (URLarray.contains(".")) {
 									if (nid != null && !nid.isEmpty()) {
@@ -190,6 +190,7 @@ public class FirebaseMessagService extends FirebaseMessagingService {
 									}
 									Log.e("TAG", "onMessageReceived3: ");
 								}
+								break;
 							}
 						}
 					}
@@ -270,8 +271,8 @@ public class FirebaseMessagService extends FirebaseMessagingService {
 				(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, pushnotification,
-					PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, unique_id, pushnotification,
+					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			NotificationChannel notificationChannel = new NotificationChannel("co.campus", "MyApp", importance);
 			notificationBuilder = getNotificationBuilder(header, title, message,
