@@ -193,6 +193,9 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 			/* Requested URL is null, Can not proceed further */
 			Log.e(TAG, "Can not process ... URL missing.");
 		}
+		if (dighsalog.isShowing()) {
+			dighsalog.dismiss();
+		}
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
 	}
@@ -308,6 +311,10 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 
 			break;
 			case R.id.openChrome:
+				if (requestedURL == null) {
+					Toast.makeText(getApplication(), "Service Unavailable.", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestedURL));
 				mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mIntent.setPackage("com.android.chrome");
