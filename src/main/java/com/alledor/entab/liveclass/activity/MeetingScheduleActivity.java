@@ -144,6 +144,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
     final JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
     ArrayList<String>  HostId,HostKey,subjectId,subjectName;
     String ConferenceLink,ConferenceId,ConferenceEmailId,ConferenceType;
+    private RequestQueue sharedRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -608,8 +609,8 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 break;
 
             case R.id.save:
-                // Without a login token, save does nothing.
-                if (Singlton.getInstance().logintoken != null) {
+                // Without a login token or a loaded conference type, save does nothing.
+                if (Singlton.getInstance().logintoken != null && ConferenceType != null) {
                     // SelectedClassSection has to be rebuilt before either save path reads it.
                     CheckedTheClassSection();
                     // Relies on ConferenceType having been set by the subject-list response.
@@ -626,6 +627,8 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                             utilObj.alert(this, "Select From Time.");
                         }else  if ( dis_totime== null) {
                             utilObj.alert(this, "Select To Time.");
+                        }else if (SelectedClassSection == null) {
+                            utilObj.alert(this, "Select Class.");
                         } else {
                             // refreshResults may open the account picker, but CreateEvent still
                             // starts in the same pass.
@@ -655,6 +658,8 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                             utilObj.alert(this, "Select From Time.");
                         }else  if ( dis_totime== null) {
                             utilObj.alert(this, "Select To Time.");
+                        }else if (SelectedClassSection == null) {
+                            utilObj.alert(this, "Select Class.");
                         }else {
                             int val = utilObj.checkingNetworkConncetion(MeetingScheduleActivity.this);
                             if (val == 1) {
@@ -677,6 +682,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
      */
     private void CheckedTheClassSection() {
         addClassselected.setLength(0);
+        SelectedClassSection = null;
         for (int i = 0; i < zoomClassArrays.size(); i++) {
             try {
                 if (ZoomClassSelectionAdapter.mCheckStates.get(i)) {
@@ -686,8 +692,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 }
                 // Drops the trailing comma. This runs inside the loop, so before any row is
                 // checked substring(0, -1) throws and is caught. With no checked rows at all,
-                // SelectedClassSection keeps its previous value, which is null before the first
-                // save.
+                // SelectedClassSection stays null.
                 SelectedClassSection = "" +addClassselected.substring(0, addClassselected.length() - 1);
                 Log.d("SelectedClassSection", SelectedClassSection);
             } catch (Exception ex) {
@@ -810,12 +815,12 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
             }
         };
         // Timeout 0 is handed to the HTTP stack, where HttpURLConnection treats 0 as no time
-        // limit. One retry, backoff multiplier 1. A new RequestQueue is created on every call.
+        // limit. One retry, backoff multiplier 1. The shared RequestQueue is created on first use.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 1,
                 1));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MeetingScheduleActivity.this);
+        RequestQueue mRequestQueue = getRequestQueue();
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -949,7 +954,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 0,
                 1,
                 1));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MeetingScheduleActivity.this);
+        RequestQueue mRequestQueue = getRequestQueue();
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -1018,7 +1023,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                                 }
 
                             } catch (Exception e) {
-
+                                Toast.makeText(MeetingScheduleActivity.this, "Unable to load classes.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -1027,6 +1032,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MeetingScheduleActivity.this, "Unable to load classes.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1055,7 +1061,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 0,
                 1,
                 1));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MeetingScheduleActivity.this);
+        RequestQueue mRequestQueue = getRequestQueue();
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -1141,7 +1147,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 0,
                 1,
                 1));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MeetingScheduleActivity.this);
+        RequestQueue mRequestQueue = getRequestQueue();
         mRequestQueue.add(jsonObjectRequest);
     }
     /**
@@ -1223,7 +1229,7 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 0,
                 1,
                 1));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MeetingScheduleActivity.this);
+        RequestQueue mRequestQueue = getRequestQueue();
         mRequestQueue.add(jsonObjectRequest);
     }
 
@@ -1394,7 +1400,14 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
                 // REQUEST_AUTHORIZATION brings the answer back to onActivityResult.
                 startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
             } catch (GoogleAuthIOException e) {
-
+                e.printStackTrace();
+                utilObj.hideProgressDialog();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mcontext, "Error has been occurred during create this event", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
                 utilObj.hideProgressDialog();
@@ -1548,6 +1561,21 @@ public class MeetingScheduleActivity extends AppCompatActivity implements View.O
         startActivity(in);
         finish();
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void refreshResults() {
