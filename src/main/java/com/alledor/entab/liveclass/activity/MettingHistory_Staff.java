@@ -270,6 +270,8 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
                         MettingHistory_Staff.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                getDataFromServer();
+                                Toast.makeText(MettingHistory_Staff.this, "Unable to load calendar events", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -348,11 +350,12 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
                         Log.d("TAG", "addEventsToList: " + mEventList.get(i).start.dateTime + "...." + mEventList.get(i).end.dateTime + "...." + mEventList.get(i).subject);
                         if (mEventList.get(i).start.dateTime != null && mEventList.get(i).end.dateTime.length() > 0) {
                             if (mEventList.get(i).isOnlineMeeting == true) {
-                                if (mEventList.get(i).onlineMeeting.joinUrl != null) {
+                                if (mEventList.get(i).onlineMeeting.joinUrl != null && mEventList.get(0).onlineMeeting != null) {
                                     Log.d("TAG", "setConferenceLink: " + mEventList.get(i).onlineMeeting.joinUrl + ".." + mEventList.get(i).subject + ",sendWebID=:>=" + mEventList.get(0).id);
                                     // These three fields are always read from the first event in
                                     // the page (index 0), not from event i. They are set whenever
-                                    // any event is an online meeting with a join URL.
+                                    // any event is an online meeting with a join URL and the first
+                                    // event is an online meeting too.
                                     joinurl = mEventList.get(0).onlineMeeting.joinUrl;
                                     sendWebID = mEventList.get(0).id;
                                     mId = mEventList.get(0).id;
@@ -565,6 +568,7 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
     }
 
     private UtilInterface utilObj;
+    private com.android.volley.RequestQueue mRequestQueue;
 
     /**
      * Posts the session identifiers as a JSON body with Type "S". The response drives both the
@@ -672,6 +676,7 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 if (error instanceof NoConnectionError) {
                 }
+                Toast.makeText(MettingHistory_Staff.this, "Unable to load scheduled classes", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -700,8 +705,11 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
         // The 0 ms timeout is handed to the HTTP connection, where 0 means wait without limit. The
         // request is retried once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        // A new request queue is created on every call.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(MettingHistory_Staff.this);
+        // The request queue is created once and reused.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MettingHistory_Staff.this);
+        }
+        com.android.volley.RequestQueue requestQueue = mRequestQueue;
         // Add Requests to the queue
         requestQueue.add(stringRequest);
     }
@@ -756,6 +764,10 @@ public class MettingHistory_Staff extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
         super.onDestroy();
     }
 
