@@ -103,6 +103,7 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
     private List<Event> mEventList = null;
     String EventFromDate,EventToDate,EventFromTime,EventToTime;
     private UtilInterface utilObj;
+    private RequestQueue mRequestQueue;
     public String steamlist="false",joinurl="",sendWebID="",mId="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,8 +173,11 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
 
             public void afterTextChanged(Editable s) {
                 String data_new = edittextsearch.getText().toString();
-                // Requires an adapter from a successful load. The adapter is assigned only when
+                // Nothing to filter before an adapter exists. The adapter is assigned only when
                 // the server returns at least one schedule or a Graph path sets one.
+                if (zoomHistoryAdapter == null) {
+                    return;
+                }
                 zoomHistoryAdapter.filter(data_new);
                 int count = zoomHistoryAdapter.getItemCount();
                 Log.d("countvalue", "" + count);
@@ -214,7 +218,9 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
                             search_icon.setVisibility(View.VISIBLE);
 
                         } else if (count > 0) {
-                            zoomHistoryAdapter.filter_empty(" ");
+                            if (zoomHistoryAdapter != null) {
+                                zoomHistoryAdapter.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             // Clearing the text fires this watcher again, which shows donesearch.
@@ -327,12 +333,17 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
                         utilObj.hideProgressDialog();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    utilObj.alert(MettingHistory_parent.this, "Unable to load meetings. Please try again.");
                 }            }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(MettingHistory_parent.this);
+                } else {
+                    utilObj.alert(MettingHistory_parent.this, "Unable to load meetings. Please try again.");
                 }
             }
 
@@ -369,8 +380,10 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0, so a retry keeps the
         // same timeout. Volley passes the timeout to the connection, where 0 means no time limit.
         localStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
-        // Each load creates a new request queue of its own.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MettingHistory_parent.this);
+        // The request queue is created on the first load and reused by later loads.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MettingHistory_parent.this);
+        }
         mRequestQueue.add(localStringRequest);
 
     }
@@ -380,6 +393,10 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
 
     }
 
