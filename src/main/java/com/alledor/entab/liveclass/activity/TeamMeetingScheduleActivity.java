@@ -41,6 +41,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -121,6 +122,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
     ArrayList<String> HostId,HostKey;
     static String SelectedClassSection;
     ArrayList<StudentDetailsModel> studentDetailsModelArrayList = new ArrayList<>();
+    private static RequestQueue requestQueue;
 
 
     @SuppressLint("NewApi")
@@ -208,6 +210,13 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
 
     }
 
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public void init() {
         Typeface type = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
@@ -493,8 +502,8 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                     0,
                     com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // Each call builds a new request queue rather than sharing one.
-            Volley.newRequestQueue(TeamMeetingScheduleActivity.this).add(jsArrayRequest);
+            // All calls share one application-wide request queue.
+            getRequestQueue(TeamMeetingScheduleActivity.this).add(jsArrayRequest);
         } else {
             utilObj.intenetAlert(TeamMeetingScheduleActivity.this);
         }
@@ -564,6 +573,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                                 alert.show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(TeamMeetingScheduleActivity.this, "Unable to load classes.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -572,6 +582,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                 public void onErrorResponse(VolleyError error) {
                     if (error instanceof NoConnectionError) {
                     }
+                    Toast.makeText(TeamMeetingScheduleActivity.this, "Unable to load classes.", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -602,7 +613,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                     0,
                     com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(TeamMeetingScheduleActivity.this).add(jsArrayRequest);
+            getRequestQueue(TeamMeetingScheduleActivity.this).add(jsArrayRequest);
 
         } else {
             utilObj.intenetAlert(TeamMeetingScheduleActivity.this);
@@ -667,9 +678,9 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                         boolean a = Utility.calenderpermission(TeamMeetingScheduleActivity.this);
                         if (a == true) {
                             if (utilObj.checkingNetworkConncetion(TeamMeetingScheduleActivity.this) == 1) {
-                                // selectclass_Status is set only by the Done button. Changing the
-                                // class checkboxes afterwards does not reset it, and it does not
-                                // refetch the emails.
+                                // selectclass_Status is set by the Done button and cleared when
+                                // the email fetch fails. Changing the class checkboxes afterwards
+                                // does not reset it, and it does not refetch the emails.
                                 if (selectclass_Status == 1) {
                                     // CreateEventOnTeam reads studentDetailsModelArrayList, which
                                     // is filled asynchronously by the fatchemail response. The
@@ -699,9 +710,14 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                 break;
 
             // This restarts the screen as a new instance. Static fields such as dis_fromdate,
-            // dis_fromtime, allemails and SelectedClassSection keep their values in the new
-            // instance.
+            // dis_fromtime, allemails and SelectedClassSection are reset first.
             case R.id.clear:
+                dis_fromdate = null;
+                dis_todate = null;
+                dis_fromtime = null;
+                dis_totime = null;
+                allemails = null;
+                SelectedClassSection = null;
                 Intent intent1 = new Intent(TeamMeetingScheduleActivity.this, TeamMeetingScheduleActivity.class);
                 startActivity(intent1);
                 finish();
@@ -1049,6 +1065,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                     System.out.println("adsjffsdadwfd002");
                     if (error instanceof NoConnectionError) {
                     }
+                    Toast.makeText(context, "Schedule could not be saved.", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -1070,7 +1087,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
             };
             // The initial timeout is 180000 ms, that is three minutes.
             jsArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(180000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(context).add(jsArrayRequest);
+            getRequestQueue(context).add(jsArrayRequest);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("adsjffsdadwfd003");
@@ -1159,6 +1176,7 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                 if (response != null) {
                     try {
                         Log.e("response", "email" + response);
+                        studentDetailsModelArrayList.clear();
                         JSONObject json = new JSONObject(response);
                         allemails = json.getString("Emailid");
                         // A response such as "a@x,b@y" gives two entries, and trailing empty
@@ -1170,12 +1188,14 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
                             // differs.
                             studentDetailsModel.setStu_name("Example School");
                             studentDetailsModel.setStu_email(mContactsList[i]);
-                            // studentDetailsModelArrayList is never cleared in this class. Each
-                            // successful Done press appends another copy of the recipients.
+                            // studentDetailsModelArrayList is cleared at the start of each
+                            // response, so it holds only the latest recipients.
                             studentDetailsModelArrayList.add(studentDetailsModel);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        selectclass_Status = 0;
+                        Toast.makeText(TeamMeetingScheduleActivity.this, "Unable to fetch email IDs. Please click on Done again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1204,6 +1224,6 @@ public class TeamMeetingScheduleActivity extends AppCompatActivity implements Vi
         };
         // The initial timeout is 0 ms, so with HurlStack the connection waits without limit.
         jsArrayRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(jsArrayRequest);
+        getRequestQueue(activity).add(jsArrayRequest);
     }
 }
