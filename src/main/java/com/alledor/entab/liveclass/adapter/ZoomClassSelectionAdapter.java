@@ -98,6 +98,7 @@ public class ZoomClassSelectionAdapter extends RecyclerView.Adapter<ZoomClassSel
 
                 // Keys run from 0 to size - 1, the same positions the rows are bound with.
                 mCheckStates.put(i, true);
+                list.get(i).setFlag(true);
                 notifyDataSetChanged();
             }
 
@@ -110,6 +111,7 @@ public class ZoomClassSelectionAdapter extends RecyclerView.Adapter<ZoomClassSel
         for (int i = 0; i < list.size(); i++) {
 
             mCheckStates.put(i, false);
+            list.get(i).setFlag(false);
             notifyDataSetChanged();
         }
 
