@@ -56,6 +56,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
     String pass, username;
     UtilInterface utilObj;
     String ConferenceLink;
+    private static RequestQueue requestQueue;
 
     public ZoomHistoryAdapter(Context context, ArrayList<ZoomHistoryArray> employeeList,String ConferenceLinkchange) {
         mContext = context;
@@ -115,7 +116,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
         charText = charText.toLowerCase(Locale.getDefault());
         list.clear();
         if (charText.equalsIgnoreCase(" ")|| charText.equalsIgnoreCase("null")){
-            list.addAll(listcpy);}
+            list.addAll(list_inb);}
 
 
         notifyDataSetChanged();
@@ -142,7 +143,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         String FromDate=list.get(position).getFromDate();
-        String FromTime=null,ToTime=null;
+        String FromTime="",ToTime="";
         if (FromDate != null && list.get(position).getFromDate().length()>0) {
 
 
@@ -253,6 +254,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
 
                 }else{
                     System.out.println("afsdfsdf001="+"Curent false");
+                    holder.txtStartClass.setVisibility(View.GONE);
                 }
 
             } catch (ParseException e) {
@@ -368,6 +370,13 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     private boolean isAppExist() {
 
         PackageManager packageManager = mContext.getPackageManager();
@@ -440,7 +449,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
                             alertDialog.setMessage(result);
                             alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    list.remove(position);
+                                    list_inb.remove(list.remove(position));
                                     notifyItemRemoved(position);
                                     notifyItemRangeChanged(position, list.size());
 
@@ -474,7 +483,8 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
             @Override
             public void onErrorResponse(VolleyError error) {
                 Boolean nconnect = error instanceof NoConnectionError;
-
+                Toast.makeText(mContext, nconnect ? "No internet connection"
+                        : "Unable to delete. Please try again.", Toast.LENGTH_LONG).show();
 
             }
         })
@@ -504,7 +514,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
-        RequestQueue rQueue = Volley.newRequestQueue(mContext);
+        RequestQueue rQueue = getRequestQueue();
         rQueue.add(stringRequest);
     }
 
@@ -551,7 +561,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue rQueue = Volley.newRequestQueue(mContext);
+        RequestQueue rQueue = getRequestQueue();
         rQueue.add(stringRequest);
     }
     @Override
