@@ -4,8 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,6 +52,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
     SharedPreferences login;
     UtilInterface utilObj;
     String username, pass;
+    private static RequestQueue requestQueue1;
     public ZoomHistoryAdapter_parent(Context mContext, ArrayList<ZoomHistoryArray> listArrayList, String Conference) {
 
         this.mContext = mContext;
@@ -85,7 +86,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
         charText = charText.toLowerCase(Locale.getDefault());
         list.clear();
         if (charText.equalsIgnoreCase(" ") || charText.equalsIgnoreCase("null")) {
-            list.addAll(listcpy);
+            list.addAll(list_inb);
         }
         notifyDataSetChanged();
     }
@@ -160,7 +161,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                 Date date = simpledateformat.parse(list.get(position).getFromDate());
                 String FromDate = formatter.format(date);
                 System.out.println(FromDate);
-                holder.FromDate_value.setText(FromDate + " " + strFrmTime);
+                holder.FromDate_value.setText(FromDate + (strFrmTime != null ? " " + strFrmTime : ""));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -185,7 +186,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                 Date date = simpledateformat.parse(list.get(position).getToDate());
                 String ToDate = formatter.format(date);
                 System.out.println(ToDate);
-                holder.ToDate_value.setText(ToDate + " " + strToTime);
+                holder.ToDate_value.setText(ToDate + (strToTime != null ? " " + strToTime : ""));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -197,7 +198,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy", Locale.US);
 
             String Frmdate = list.get(position).getFromDate();
-            String Todate = list.get(position).getToDate();
+            String Todate = list.get(position).getToDate() != null ? list.get(position).getToDate() : Frmdate;
             Integer year = Calendar.getInstance().get(Calendar.YEAR);
             Frmdate =  Frmdate.concat(year.toString());
             Todate =  Todate.concat(year.toString());
@@ -216,7 +217,8 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                     System.out.println("Curent true" + Curent_date);
 
                     // Only the time of day is compared here.
-                    if (list.get(position).getFromTime() != null && list.get(position).getFromTime().length() > 0) {
+                    if (list.get(position).getFromTime() != null && list.get(position).getFromTime().length() > 0
+                            && list.get(position).getToTime() != null) {
                         try {
 
                             Date fromtimeStamp = new SimpleDateFormat("HH:mm:ss.SSS").parse(list.get(position).getFromTime());
@@ -335,7 +337,8 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                             mContext.startActivity(intent);
                             Log.e("startwithapp3","ScheduleID=" + list.get(position).getScheduleID());
                         } catch (Exception e){
-
+                            e.printStackTrace();
+                            Toast.makeText(mContext, "Unable to open the class", Toast.LENGTH_LONG).show();
                         }
                     }
                     else
@@ -349,7 +352,8 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                 }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(mContext, "Unable to open the class", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -389,6 +393,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Log.e("JLiveClassAttInsert", "attendance request failed", volleyError);
                 if (volleyError instanceof NoConnectionError) {
                 }
             }
@@ -398,7 +403,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest1.setRetryPolicy(policy);
-        RequestQueue requestQueue1 = Volley.newRequestQueue(mContext);
+        if (requestQueue1 == null) requestQueue1 = Volley.newRequestQueue(mContext);
         requestQueue1.add(stringRequest1);
     }
     private boolean isAppExist() {
@@ -413,11 +418,11 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
 
     private boolean isChromeInstalledAndVersionGreaterThan65() {
         try {
-            PermissionInfo pInfo = mContext.getPackageManager().getPermissionInfo("com.android.chrome", 0);
+            PackageInfo pInfo = mContext.getPackageManager().getPackageInfo("com.android.chrome", 0);
             Log.e("pInfo", ":" + pInfo);
             if (pInfo != null) {
-                int dotPos = pInfo.packageName.indexOf(".");
-                String majorInString = pInfo.packageName.substring(0, dotPos);
+                int dotPos = pInfo.versionName.indexOf(".");
+                String majorInString = pInfo.versionName.substring(0, dotPos);
                 int major = Integer.parseInt(majorInString);
                 if (major > 84) {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
