@@ -69,6 +69,7 @@ public class GraphHelper implements IAuthenticationProvider {
 
     String weblink ="";
     String mId ="";
+    private RequestQueue mRequestQueue = null;
 
 
 
@@ -104,8 +105,8 @@ public class GraphHelper implements IAuthenticationProvider {
 
     /**
      * The Graph post uses the stored mAccessToken, while assessTokenwork is used only by the
-     * Volley request below. The post blocks, and anything it throws is not caught here, so it
-     * reaches the caller before any dialog is shown.
+     * Volley request below. The post blocks, and anything it throws is caught here and reported
+     * in a dialog instead of the success message.
      */
     public void CalltheEventLog(Context context, String assessTokenwork, String sub, String bodyContent, String strtDate, String endDate, ArrayList<StudentDetailsModel> studentDetailsModels) {
         final String AssessToken = assessTokenwork;
@@ -151,12 +152,15 @@ public class GraphHelper implements IAuthenticationProvider {
 
 //***********Set the parameters to be given to API call*************************************************//
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = mRequestQueue;
         final JSONObject eventObj = new JSONObject();
-        mClient.me().events()
-                .buildRequest(options)
-                .post(event);
         try {
+            mClient.me().events()
+                    .buildRequest(options)
+                    .post(event);
            // Success is shown whenever the blocking post returns without throwing.
            new android.app.AlertDialog.Builder(context,3).setMessage("Event Creation Successfully...").
                     setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -173,6 +177,11 @@ public class GraphHelper implements IAuthenticationProvider {
         } catch (Exception e) {
             System.out.println("bhdusfasdugf0002");
             Log.d(TAG, "Failed to put parameters: " + e.toString());
+            AlertDialog.Builder failDialog = new AlertDialog.Builder(context);
+            failDialog.setTitle("");
+            failDialog.setMessage("Event Is Not Created");
+            failDialog.setPositiveButton("OK", null);
+            failDialog.show();
         }
         //The request can be of multiple types. We give POST since we are posting information
         final JsonObjectRequest jsonOblicreq = new JsonObjectRequest(Request.Method.POST, "https://graph.microsoft.com/v1.0/users/calendar.owner@mail.example/calendar", eventObj,
