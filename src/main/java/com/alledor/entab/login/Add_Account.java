@@ -1325,11 +1325,25 @@ public class Add_Account extends Fragment implements View.OnClickListener {
                                 Constants.listUserPassword.add(login.getString("LoginPassword", ""));
 
                             }
+                        } else {
+                            Constants.listAdno.add(login.getString("AdmNumber", ""));
+                            Constants.listClass.add(login.getString("Class", "") + "-" + login.getString("Section", ""));
+                            Constants.listSName.add(login.getString("StudentNames", ""));
+                            Constants.listStudentID.add(String.valueOf(login.getInt("StudentID", 0)));
+                            Constants.listUID.add(String.valueOf(login.getInt("UID", 0)));
+                            Constants.listUserTypeID.add(String.valueOf(login.getInt("UserTypeID", 0)));
+                            Constants.listACA.add(String.valueOf(login.getInt("AcaStart", 0)));
+                            Constants.listBaseUrl.add(login.getString("VerifiedUrl", ""));
+                            Constants.listUserID.add(login.getString("LoginUserName", ""));
+                            Constants.listUserPassword.add(login.getString("LoginPassword", ""));
                         }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilObj.alert(getActivity(), "Please try again later.");
+                    dialog.dismiss();
+                    return;
                 }
             }
 
@@ -1401,7 +1415,7 @@ public class Add_Account extends Fragment implements View.OnClickListener {
                 utilObj.alert(getActivity(), "you have entered Incorrect url.");
                 dialog.dismiss();
                 return;
-            } else if (result.contains("301") || result.contains("404") || result.contains("303")) {
+            } else if (!result.trim().startsWith("[") && (result.contains("301") || result.contains("404") || result.contains("303"))) {
                 // Plain http failed; retry the verification over https
                 dialog.dismiss();
                 if (string_txtverifiedUrl.length() > 0) {
