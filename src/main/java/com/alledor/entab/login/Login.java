@@ -253,7 +253,7 @@ public class Login extends Activity {
             dialog.dismiss();
             if (result == null || result.length() == 0) {
                 utilObj.alert(Login.this, scheme.startsWith("http:") ? "you have entered Incorrect url." : "you have entered Unauthorized url.");
-            } else if (scheme.startsWith("http:") && (result.contains("301") || result.contains("404") || result.contains("303"))) {
+            } else if (scheme.startsWith("http:") && !result.trim().startsWith("[") && (result.contains("301") || result.contains("404") || result.contains("303"))) {
                 // Plain http failed; retry the verification over https
                 new AsyncTaskHelperVerified(scheme.replace("http:", "https:"), urlPost).execute();
             } else {
@@ -494,7 +494,12 @@ public class Login extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utilObj.alert(Login.this, "Please try again later.");
+                    return;
                 }
+            } else {
+                utilObj.alert(Login.this, "Please try again later.");
+                return;
             }
             SaveToTheDataBase();
             addToAccountLists();
