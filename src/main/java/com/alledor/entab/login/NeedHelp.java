@@ -236,6 +236,9 @@ public class NeedHelp extends Activity {
 		Typeface typefaces = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		if (ppwndw != null && ppwndw.isShowing()) {
+			ppwndw.dismiss();
+		}
 		ppwndw = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		final EditText txt=(EditText)layout.findViewById(R.id.editText);
 		final TextView timer=(TextView)layout.findViewById(R.id.timer);
@@ -263,7 +266,7 @@ public class NeedHelp extends Activity {
 
 		// 15*60*1000 = 900000 ms, i.e. a 15-minute window that updates every 1000 ms. When it
 		// ends, the popup closes.
-		CountDownTimer countDownTimer=new CountDownTimer(15*60*1000,1000) {
+		final CountDownTimer countDownTimer=new CountDownTimer(15*60*1000,1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Shows whole minutes and leftover seconds, e.g. 754000 ms gives "12 : 34". %d
@@ -281,6 +284,12 @@ public class NeedHelp extends Activity {
 			}
 		};
 		countDownTimer.start();
+		ppwndw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				countDownTimer.cancel();
+			}
+		});
 		txt.clearFocus();
 		UsernameicnTxt.setTypeface(typefaces);
 
@@ -304,7 +313,7 @@ public class NeedHelp extends Activity {
 					// user, 0, 0, model, remark, mobile, otp. The encrypted value is appended
 					// last.
 					String feedback_url="https://www.service.example/restserviceimpl.svc/JApplicationFeedback/"
-							+urlss+"/"+Userid+"/"+0+"/"+0+"/"+phonemodel+"/"+remark+"/"+mobileno+"/"+otpstring+"/"+urls;
+							+urlss+"/"+Uri.encode(Userid)+"/"+0+"/"+0+"/"+Uri.encode(phonemodel)+"/"+Uri.encode(remark)+"/"+Uri.encode(mobileno)+"/"+Uri.encode(otpstring)+"/"+urls;
 					if(utilObj.checkingNetworkConncetion(NeedHelp.this)==1){
 						new AsyncTaskHelper5(feedback_url).execute();
 					}else{
@@ -359,7 +368,8 @@ public class NeedHelp extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result1) {
-			if(result.length() != 0 && result != null)
+			dialog.dismiss();
+			if(result != null && result.length() != 0)
 			{
 				try {
 					Toast.makeText(getApplication(),  ""+result, Toast.LENGTH_LONG).show();
@@ -372,7 +382,6 @@ public class NeedHelp extends Activity {
 					}else if(result.contains("We have received your Feedback, Our Support Team will contact you soon.")){
 						finish();
 					}
-					dialog.dismiss();
 				}catch (Exception e)
 				{
 					e.printStackTrace();
@@ -388,5 +397,13 @@ public class NeedHelp extends Activity {
 		// Login.
 		startActivity(new Intent(NeedHelp.this, Login.class));
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ppwndw != null && ppwndw.isShowing()) {
+			ppwndw.dismiss();
+		}
+		super.onDestroy();
 	}
 }
