@@ -412,6 +412,7 @@ public class Other_Account extends Fragment {
             }
 
         } else {
+            utilObj.hideProgressDialog();
             utilObj.alert(getActivity(),
                     "Check Your Internet Connection.");
         }
@@ -564,7 +565,8 @@ public class Other_Account extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    // a malformed response is ignored
+                    // a malformed response still points requests at the chosen account's url
+                    Singlton.getInstance().BaseUrl = UserUsedUrl;
                 }
                 super.onPostExecute(result1);
             }
