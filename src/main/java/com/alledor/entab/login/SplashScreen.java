@@ -51,6 +51,8 @@ public class SplashScreen extends Activity {
     ProgressBar progressBar1;
     private String UserName;
     ImageView jkfirst;
+    private final Handler splashHandler = new Handler();
+    private Runnable splashRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +171,7 @@ public class SplashScreen extends Activity {
             public void onAnimationEnd(Animation animation) {
 
                 // The total wait is the fade-in length plus 2500 ms.
-                new Handler().postDelayed(new Runnable() {
+                splashRunnable = new Runnable() {
                 /*
                  * Showing splash screen with a timer.
                  */
@@ -189,7 +191,8 @@ public class SplashScreen extends Activity {
                         // close this activity
                         finish();
                     }
-                }, SPLASH_TIME_OUT);
+                };
+                splashHandler.postDelayed(splashRunnable, SPLASH_TIME_OUT);
             }
         });
 
@@ -204,6 +207,15 @@ public class SplashScreen extends Activity {
         super.onPause();
 
         ((TextView) findViewById(R.id.tvSName)).clearAnimation();
+        splashHandler.removeCallbacks(splashRunnable);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (splashRunnable != null) {
+            splashHandler.postDelayed(splashRunnable, SPLASH_TIME_OUT);
+        }
     }
 
 
