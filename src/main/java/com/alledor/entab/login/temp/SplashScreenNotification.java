@@ -261,7 +261,7 @@ public class SplashScreenNotification extends Activity {
             savedurl = removeWww(url.getHost());
 
         } catch (MalformedURLException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
@@ -386,6 +386,7 @@ public class SplashScreenNotification extends Activity {
 
                                         Squlite = new DBHelper(SplashScreenNotification.this);
                                         userDetailsArrayList = Squlite.getAllUserDetails();
+                                        boolean found = false;
                                         for (UserDetailsArray cn : userDetailsArrayList) {
                                             String log = cn.getID();
                                             Log.e("ID", log);
@@ -404,6 +405,7 @@ public class SplashScreenNotification extends Activity {
                                                     if (p_workd.equalsIgnoreCase(sTokenn)) {
                                                         passOk = array1.getString(i);
                                                         passOk = p_workd;
+                                                        found = true;
                                                         break;
                                                     }
                                                 }
@@ -428,6 +430,9 @@ public class SplashScreenNotification extends Activity {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                            if (found) {
+                                                break;
+                                            }
                                         }
                                         if (utilObj.checkingNetworkConncetion(SplashScreenNotification.this) == 1) {
                                             LoginProcedure(UNamw, passOk);
@@ -440,6 +445,7 @@ public class SplashScreenNotification extends Activity {
                                     try {
 
                                         e.printStackTrace();
+                                        utilObj.alert(SplashScreenNotification.this, "Please try again later.");
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
                                     }
@@ -451,6 +457,7 @@ public class SplashScreenNotification extends Activity {
                 public void onErrorResponse(VolleyError error) {
                     responseerror_code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
                     Log.e("TAG", "Error_Code_1: " + responseerror_code);
+                    utilObj.alert(SplashScreenNotification.this, "Please try again later.");
                 }
             }) {
 
