@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,7 @@ import org.json.JSONObject;
 public class AssignmentClass_mnt extends Fragment {
 
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
 
     private TabLayout allTabs;
     JSONObject jsonObject;
@@ -160,12 +162,15 @@ public class AssignmentClass_mnt extends Fragment {
      * so Back does not step through earlier tabs.
      */
     public void replaceFragment(Fragment someFragment) {
+        if (!isAdded()) {
+            return;
+        }
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.frame_containered, someFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -328,11 +333,14 @@ public class AssignmentClass_mnt extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On a network or server error the tabs are never added, and the screen
-                        // stays without them.
+                        // stays without them; a short message is shown instead.
                         utilObj.hideProgressDialog();
 
                         if (error instanceof NoConnectionError) {
 
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Unable to load assignments", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
@@ -365,9 +373,20 @@ public class AssignmentClass_mnt extends Fragment {
         // The timeout of 0 passes through to the connection, where 0 means no limit. One retry is
         // allowed, and a backoff of 1.0 on a 0 timeout still gives 0.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each load creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and reused by later loads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
