@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -64,6 +65,7 @@ public class EmployeeStrAtcDepClass extends Activity implements View.OnClickList
 	ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth;
 	SharedPreferences login;
 	private UtilInterface utilObj;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -216,6 +218,8 @@ public class EmployeeStrAtcDepClass extends Activity implements View.OnClickList
 					}
 				} catch (Exception e) {
 					utilObj.hideProgressDialog();
+					Log.e("TAG", "JGetStaffStrengthDetails response", e);
+					Toast.makeText(EmployeeStrAtcDepClass.this, "Unable to load data.", Toast.LENGTH_LONG).show();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -223,7 +227,9 @@ public class EmployeeStrAtcDepClass extends Activity implements View.OnClickList
 			public void onErrorResponse(VolleyError error) {
 				utilObj.hideProgressDialog();
 				if (error instanceof NoConnectionError) {
-
+					utilObj.intenetAlert(EmployeeStrAtcDepClass.this);
+				} else {
+					Toast.makeText(EmployeeStrAtcDepClass.this, "Unable to load data.", Toast.LENGTH_LONG).show();
 				}}
 
 
@@ -256,9 +262,18 @@ public class EmployeeStrAtcDepClass extends Activity implements View.OnClickList
 		// A timeout of 0 is passed to the connection as-is, which HttpURLConnection treats as no
 		// timeout. The retry count and backoff are Volley's defaults.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// A new queue is created for each call rather than shared.
-		RequestQueue requestQueue = Volley.newRequestQueue(EmployeeStrAtcDepClass.this);
+		// One queue is kept for this screen and stopped in onDestroy.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(EmployeeStrAtcDepClass.this);
+		}
 		requestQueue.add(stringRequest);
+	}
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v) {
