@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,6 +87,7 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
     ArrayList<Requisition> requisitionArrayList;
     ArrayList<StaffPayrollModel> payrollModelArrayList;
     private Employee_Profile_Adapter_mngmt adapter;
+    private RequestQueue requestQueue;
     RelativeLayout portfolio;
 
     @Override
@@ -375,7 +377,7 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
                                 String ResponseCode = jsonObject.getString("ResponseCode");
                                 // The value is discarded, but getString throws when "Error" is
                                 // absent, so a response without that key goes to the catch and
-                                // nothing is shown.
+                                // only a short message is shown.
                                 jsonObject.getString("Error");
                                 String Result = jsonObject.getString("Result");
 
@@ -547,6 +549,8 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            Log.e("TAG", "onResponse: failed to read staff details", e);
+                            Toast.makeText(Employee_Profile_mngmt.this, "Unable to load data.", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -600,8 +604,18 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
 
 
         //make request
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
