@@ -49,11 +49,13 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
 
     String feeid = null;
     /**
-     * Holds the most recently created activity; getInstance returns it even after that activity
-     * has finished.
+     * Holds the most recently created activity until it is destroyed; getInstance returns null
+     * after that.
      */
     public static FeeCollectionActivity instance;
     private UtilInterface utilObj;
+    private final Handler tabHandler = new Handler();
+    private ProgressDialog tabLoading;
 
     /**
      * These are static so the tab fragments can read the parsed rows. They are assigned in
@@ -252,6 +254,18 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
         return instance;
     }
 
+    @Override
+    protected void onDestroy() {
+        tabHandler.removeCallbacksAndMessages(null);
+        if (tabLoading != null && tabLoading.isShowing()) {
+            tabLoading.dismiss();
+        }
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     //---Getting all the widgets in the page---
     private void getAllWidgets() {
 
@@ -306,13 +320,11 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
         // New fragment instances are made on every call, and setCurrentTabFragment always shows
         // the ones from the latest call.
         sentFragment = new MonthCollectionFragment();
+        // The listener is attached before the tabs are added, so selecting the first tab below
+        // reaches setCurrentTabFragment.
+        allTabs.setOnTabSelectedListener(tab_clicked);
         allTabs.addTab(allTabs.newTab().setText("Fee Collect"),true);
         allTabs.addTab(allTabs.newTab().setText("Monthly Collect"));
-
-        // The listener is attached after the tabs are added. Selecting the first tab above
-        // therefore reaches setCurrentTabFragment only when a listener from an earlier call is
-        // still registered.
-        allTabs.setOnTabSelectedListener(tab_clicked);
     }
 
     //---To Check which Tab is Clicked and Redirecting to the Page---
@@ -347,9 +359,10 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
                 loading.setMessage("Loading...");
                 loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 loading.show();
+                tabLoading = loading;
                 // The dialog closes after 2222 ms no matter how long the fragment takes. The
                 // replace below runs at once, and the user can cancel the dialog sooner.
-                new Handler().postDelayed(new Runnable()
+                tabHandler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run() {
