@@ -240,8 +240,9 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
             this.con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
             // Each load starts a fresh list, so rows from an earlier response never mix with the
             // new one.
-            FeeDetailModelArrayList = new ArrayList();
+            rows = new ArrayList<FeeDetailModel>();
         }
+        ArrayList<FeeDetailModel> rows;
 
         @Override
         protected void onPreExecute() {
@@ -274,14 +275,15 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
                         // parsing, and rows added before it are still shown.
                         Long amount = jsonobject.getLong("Amount");
                         FeeDetailModel FeeDetailModel = new FeeDetailModel(amount.toString(), jsonobject.optString("FeeInstallmentID"), jsonobject.optString("FeeInstallmentName"));
-                        FeeDetailModelArrayList.add(FeeDetailModel);
+                        rows.add(FeeDetailModel);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // An empty array, or a failure on the first row, shows the status image instead of
                 // the list.
-                if (FeeDetailModelArrayList.size() != 0) {
+                if (rows.size() != 0) {
+                    FeeDetailModelArrayList = rows;
                     FeeDefaulterFlow.this.listNewArriawal.setVisibility(View.VISIBLE);
                     FeeDefaulterAdapter feeDetailAdapter = new FeeDefaulterAdapter(FeeDefaulterFlow.this, FeeDetailModelArrayList,"yes");
                     FeeDefaulterFlow.this.listNewArriawal.setAdapter(feeDetailAdapter);
@@ -386,7 +388,7 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
                 chng_schl.setVisibility(View.VISIBLE);
                 ShowSchools(schoolNames, context);
             }
-            else
+            else if (!schoolIds.isEmpty())
             {
                 loadData(schoolIds.get(0));
                 callStatusId=schoolIds.get(0);
@@ -431,6 +433,9 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
         schoolname.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0) {
+                    return;
+                }
                 // Spinner position i reads nameModelArrayList directly, since both lists start
                 // with the placeholder row.
                 callStatusId = nameModelArrayList.get(i).getId();
