@@ -18,6 +18,8 @@ import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
 
+import java.math.BigDecimal;
+
 /**
  * Shows fee heads from the static ManagementMainPage.feeGeadDetailArrayList. That list must be
  * filled before this view is created.
@@ -29,7 +31,7 @@ public class FeeHeadFragment extends Fragment {
     CardView card_view;
     TextView tvIssuiDate;
     ImageView tvStatusMsg;
-    int amount=0;
+    BigDecimal amount = BigDecimal.ZERO;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fee_detail_layout, container, false);
@@ -57,17 +59,17 @@ public class FeeHeadFragment extends Fragment {
         card_view.setVisibility(View.VISIBLE);
         // An empty list hides the total card.
         if (ManagementMainPage.feeGeadDetailArrayList.size() != 0) {
-            amount = 0;
+            amount = BigDecimal.ZERO;
             for (int i = 0; i < ManagementMainPage.feeGeadDetailArrayList.size(); i++) {
                 // Rows whose head contains "Grand Total" are skipped so the total is not counted
                 // twice. Heads of 500 and 300 plus a Grand Total of 800 give 800.
                 if (!ManagementMainPage.feeGeadDetailArrayList.get(i).getHeadName().contains("Grand Total")) {
-                  // Every other amount must be a whole-number string. Integer.parseInt throws on
-                  // text such as "12.50" or "null".
-                  amount = amount + Integer.parseInt(ManagementMainPage.feeGeadDetailArrayList.get(i).getAmount());
+                  // Every other amount may hold decimals; null, empty or non-numeric text counts
+                  // as 0.
+                  amount = amount.add(parseAmount(ManagementMainPage.feeGeadDetailArrayList.get(i).getAmount()));
                 }
             }
-            tvtc.setText(String.valueOf(amount));
+            tvtc.setText(amount.toPlainString());
         } else {
             card_view.setVisibility(View.GONE);
         }
@@ -84,5 +86,16 @@ public class FeeHeadFragment extends Fragment {
 
         }
 
+    }
+
+    private static BigDecimal parseAmount(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 }
