@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -71,6 +72,8 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
      * Cleared when a page comes back empty; while false, Next does nothing.
      */
     private boolean isDataAvailable = true;
+    private int loadedPage = 0;
+    private RequestQueue requestQueue;
     String TITLE;
     String strAssgnType;/** Passed to the service call as Flag */
     String type;
@@ -182,7 +185,9 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
 
                                                   @Override
                                                   public void onClick(View arg0) {
-                                                      loginadapter.filter_empty(" ");
+                                                      if (loginadapter != null) {
+                                                          loginadapter.filter_empty(" ");
+                                                      }
                                                       edittextsearch.clearComposingText();
                                                       // Clearing the text fires afterTextChanged with an
                                                       // empty string, which runs the filter again.
@@ -202,6 +207,9 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
             }
 
             public void afterTextChanged(Editable s) {
+                if (loginadapter == null) {
+                    return;
+                }
                 String text = edittextsearch.getText().toString();
                 loginadapter.filter(text);
                 // An empty filter result swaps the list for the status image; any match swaps them
@@ -295,6 +303,14 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void load_url(int page) {
         int ONLINE=1;
         if (Singlton.getInstance().logintoken != null) {
@@ -345,6 +361,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                         // "OK" has no regex metacharacters, so this matches only
                                         // the exact string "OK".
                                         if (respcode.matches("OK")) {
+                                            loadedPage = page;
                                             JSONArray schoolarr = studentinfo.getJSONArray("GetDetails");
                                             if (schoolarr != null && schoolarr.length() > 0) {
                                                 for (int i = 0; i < schoolarr.length(); i++) {
@@ -382,9 +399,9 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                                 lst_vw_.setAdapter(loginadapter);
 
                                             } else {
-                                                // An empty page hides both buttons and sets
+                                                // An empty page hides Next and sets
                                                 // isDataAvailable false, so Next does nothing until
-                                                // a non-empty page loads.
+                                                // a non-empty page loads; Prev shows after the first page.
                                                 isDataAvailable = false;
                                                 tvMsg.setVisibility(View.VISIBLE);
                                                 lst_vw_.setVisibility(View.GONE);
@@ -393,7 +410,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                                     prev.setVisibility(View.INVISIBLE);
                                                     next.setVisibility(View.INVISIBLE);
                                                 } else {
-                                                    prev.setVisibility(View.INVISIBLE);
+                                                    prev.setVisibility(View.VISIBLE);
                                                     next.setVisibility(View.INVISIBLE);
                                                 }
                                             }
@@ -424,9 +441,11 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Hides the dialog on every error; nothing else is shown to the
-                                // user here.
+                                // Hides the dialog on every error, returns to the last loaded
+                                // page index and tells the user the page did not load.
                                 utilObj.hideProgressDialog();
+                                LogindetailClass.this.page = loadedPage;
+                                Toast.makeText(getApplicationContext(), "Unable to load login details.", Toast.LENGTH_SHORT).show();
                                 if (error instanceof NoConnectionError) {
 
                                 }
@@ -456,8 +475,10 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                 };
                 // Initial timeout 0 ms, one retry, default backoff multiplier.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                // A new request queue is created for every page load.
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                // One request queue is created on the first page load and reused.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
                 requestQueue.add(stringRequest);
             } else {
                 utilObj.intenetAlert(getApplication());
