@@ -168,6 +168,8 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     private UtilInterface utilObj;
     private ProgressBar pBar;
     private String msgbody = "";
+    private boolean msgLoaded = false;
+    private static RequestQueue sendQueue;
     String audiofile = "";
 
     @Override
@@ -308,7 +310,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == SELECT_PDF_DIALOG) {
+            } else if (requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) {
                 selectedImagePath="";
                 mselected_list.clear();
                 if (data != null) {
@@ -402,17 +404,22 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
         ReceivedFragment.comp_man = "false";
     }
 
-    // This runs on every resume. When the intent has extras, the text box is reset from "MSG" each
-    // time, including on return from a picker.
+    // This runs on every resume. When the intent has extras, the text box is filled from "MSG" on
+    // the first resume only, so returning from a picker keeps the typed text.
     @Override
     protected void onResume() {
         loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
         Log.d("sudentidd",""+loginRetrieve.getInt("StudentID", 0));
         Bundle b2 = getIntent().getExtras();
-        if (b2 != null) {
+        if (b2 != null && !msgLoaded) {
+            msgLoaded = true;
             msgbody = b2.getString("MSG");
             try {
                 // The text is re-encoded before the HTML is parsed: its chars are read back as
@@ -618,9 +625,6 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
             public void onClick(View v) {
 
                 selectAudio();
-                // selectAudio only shows a dialog or requests permissions, so this clears the
-                // selection before any audio is chosen or recorded.
-                mselected_list.clear();
                 dialogBottom.dismiss();
             }
         });
@@ -717,8 +721,8 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     }
 
     // Each checked e-note is decoded from its stored bytes, saved and compressed to a file, then
-    // appended to the current selection without clearing it. An exception on one note is swallowed
-    // so the remaining notes are still processed.
+    // appended to the current selection without clearing it. An exception on one note is reported
+    // and the remaining notes are still processed.
     public void get_enotescheckedList() {
 
         if (alldata.size() != 0) {
@@ -739,6 +743,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         mRecyclerView.setAdapter(mImageAdaper);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(ManagementComposeMail.this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -958,9 +963,11 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created for each send.
-        RequestQueue queue = Volley.newRequestQueue(ManagementComposeMail.this);
-        queue.add(stringRequest);
+        // One request queue, bound to the application context, is shared by all sends.
+        if (sendQueue == null) {
+            sendQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        sendQueue.add(stringRequest);
 
     }
 
@@ -1083,6 +1090,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 // must change together.
                 if (items[which].equals("Record Audio")) {
 
+                    mselected_list.clear();
                     startRecording();
                     mChronometer.setVisibility(View.VISIBLE);
                     mMic_img.setVisibility(View.VISIBLE);
@@ -1169,8 +1177,9 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 Uri uri = Uri.parse(getAudioFileName(this));
                 // From API 30 the name is a MediaStore content URI, so the recorder writes through
                 // a file descriptor opened for writing. Older versions get a plain file path.
+                ParcelFileDescriptor pfd = null;
                 if (android.os.Build.VERSION.SDK_INT >= 30) {
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
+                    pfd = getContentResolver().openFileDescriptor(uri, "w");
                     if (pfd != null) {
                         mediaRecorder.setOutputFile(pfd.getFileDescriptor());
                     } else {
@@ -1181,6 +1190,9 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 }
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mediaRecorder.prepare();
+                if (pfd != null) {
+                    pfd.close();
+                }
 
                 mediaRecorder.start();
                 // The base is set to now so the chronometer counts up from zero.
@@ -1236,6 +1248,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
             if (!file.exists()) file.mkdirs();
 
             audiofile = file.getAbsolutePath() + "/Recording_" + System.currentTimeMillis() + ".mp4";
+            selectedImagePath = audiofile;
             Log.e("AudioFile", "   -- 1 > : " + audiofile);
         }
 
