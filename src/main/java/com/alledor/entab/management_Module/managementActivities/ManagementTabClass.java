@@ -124,7 +124,7 @@ public class ManagementTabClass extends FragmentActivity implements View.OnClick
         // match setCurrentTabFragment. The tab named by stabName is selected when b is true, which
         // fires tab_clicked for it.
         if (stabName.equalsIgnoreCase("STUDENT")){
-            allTabs.addTab(allTabs.newTab().setCustomView(custom_view("\ue09f","Student")), b);
+            allTabs.addTab(allTabs.newTab().setCustomView(custom_view("\ue09f","Student")), true);
         }else {
             allTabs.addTab(allTabs.newTab().setCustomView(custom_view("\ue09f","Student")));
         }
