@@ -148,9 +148,9 @@ public class MessageUserTypeActivity extends Activity implements View.OnClickLis
                                 }
                             }
                             else{
-                            // A UID whose text already occurs in strId is not appended again, and
+                            // A UID already listed in strId is not appended again, and
                             // its name is skipped too, so both strings keep the same length.
-                            if( strId.contains(ManagementMainPage.messageUserModelArrayList.get(i).getUID())==false){
+                            if( (","+strId+",").contains(","+ManagementMainPage.messageUserModelArrayList.get(i).getUID()+",")==false){
                                 strId +=","+ManagementMainPage.messageUserModelArrayList.get(i).getUID() ;
                                 strName +=","+ManagementMainPage.messageUserModelArrayList.get(i).getUsername() ;
                             }
