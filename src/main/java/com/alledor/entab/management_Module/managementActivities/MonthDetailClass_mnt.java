@@ -85,6 +85,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
     String type = null;
     TextView btn_bck, btn_home, hdr_topic;
     private ImageView tvMsg;
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,9 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onClick(View v) {
 
-                                adapte.filter_empty(" ");
+                                if (adapte != null) {
+                                    adapte.filter_empty(" ");
+                                }
                                 edittextsearch.clearComposingText();
                                 edittextsearch.getText().clear();
                                 donesearch.setVisibility(View.GONE);
@@ -165,7 +168,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                 String text = edittextsearch.getText().toString();
                 // Empty text is not passed to the adapter. The full list comes back only through
                 // the done button, which calls filter_empty and clears the box.
-                if (text.length() != 0) {
+                if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     int counts = adapte.get_counts();
                     // When nothing matches, the status image replaces the list so the user sees an
@@ -189,12 +192,11 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
             case R.id.assignmentbtnNext:
                 if (Singlton.getInstance().logintoken != null) {
                     if (isDataAvailable) {
-                        // page is advanced before the request is sent. The response decides later
-                        // whether the new page had rows, and Prev can step back from an empty one.
-                        page = page + 1;
+                        // page is advanced when the response for the next page arrives. The response
+                        // decides whether the new page had rows, and Prev can step back from an empty one.
                         if (Singlton.getInstance().logintoken != null) {
                             if (utilObj.checkingNetworkConncetion(MonthDetailClass_mnt.this) == 1) {
-                                loadMonthDetailValue(page);
+                                loadMonthDetailValue(page + 1);
                             } else {
                                 utilObj.intenetAlert(MonthDetailClass_mnt.this);
                             }
@@ -439,6 +441,21 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private String getMonth(int month) {
         // Months are 1-based here and the symbol array is 0-based. For example, 3 maps to index 2,
         // which is "Mar" in an English locale. The name follows the device's default locale.
@@ -526,6 +543,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                             // Result text in a plain alert and leaves the list untouched.
                             if (ResponseCode.equalsIgnoreCase("OK")) {
                                 {
+                                    MonthDetailClass_mnt.this.page = page;
                                     try {
                                         JSONObject main = new JSONObject(response);
                                         JSONArray jsonArray = main.getJSONArray("Assignment");
@@ -563,8 +581,8 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                                         next.setVisibility(View.GONE);
                                         // This reads the activity's page field. The parameter
                                         // named page hides it inside loadMonthDetailValue. The two
-                                        // hold the same number here because every caller passes
-                                        // the field.
+                                        // hold the same number here because the field was set
+                                        // from the parameter above.
                                         if (MonthDetailClass_mnt.this.page == 0) {
                                             prev.setVisibility(View.GONE);
                                         } else {
@@ -644,11 +662,11 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                     return body;
                 }
             };
-            // The initial timeout is 0 ms, combined with Volley's default retry count and backoff
+            // The initial timeout is 30 s, combined with Volley's default retry count and backoff
             // multiplier.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is created for every load.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            // One request queue is shared by every load of this screen.
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(stringRequest);
         } else {
             ApplicationUtils.alertSessionExpire(MonthDetailClass_mnt.this);
@@ -721,9 +739,10 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                                                 c.optString("Attachments")));
                                     }
 
-                                    // This adapter is local. The adapte field used by the search
-                                    // box keeps the list from the last unfiltered load.
+                                    // This adapter is also kept in the adapte field, so the search
+                                    // box works on the filtered list.
                                     WeekDetailAdapter_mnt adapter = new WeekDetailAdapter_mnt(MonthDetailClass_mnt.this, filtered_list, typefacedd);
+                                    adapte = adapter;
 
                                     if (filtered_list.size() != 0 && !filtered_list.get(0).equals("Invalid Request") && !filtered_list.get(0).equals("No Record Found")) {
                                         prev.setVisibility(View.GONE);
@@ -753,6 +772,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                             }
                         }
                     } catch (Exception ignored) {
+                        Toast.makeText(MonthDetailClass_mnt.this, "Unable to load filtered assignments", Toast.LENGTH_SHORT).show();
                     }
                     utilObj.hideProgressDialog();
                 }
@@ -783,8 +803,8 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                     return body;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            RequestQueue requestQueue = getRequestQueue();
             requestQueue.add(stringRequest);
         } else {
             ApplicationUtils.alertSessionExpire(MonthDetailClass_mnt.this);
