@@ -187,7 +187,7 @@ public class StaffProfile_mngmt extends Fragment {
      */
     private String ActualDate(String permFlatNo) {
         String dateArr[] = permFlatNo.split("\\(");
-        String actualDateString = dateArr[1].split("\\+")[0];
+        String actualDateString = dateArr[1].split("\\+")[0].split("\\)")[0];
         Date yourDateInDateFormat = new Date(Long.parseLong(actualDateString));
         Format format = new SimpleDateFormat("dd-MM-yyyy");
         ActualDate = format.format(yourDateInDateFormat);
