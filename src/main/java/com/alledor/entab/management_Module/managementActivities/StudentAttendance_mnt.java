@@ -58,6 +58,7 @@ public class StudentAttendance_mnt extends Fragment {
     ImageView tvMsg;
     RecyclerView libNewArr;
     ArrayList<Sttc_Modal> arrayList;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -86,6 +87,15 @@ public class StudentAttendance_mnt extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 
@@ -208,8 +218,17 @@ public class StudentAttendance_mnt extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() == null) {
+                    return;
+                }
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(getActivity());
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("");
+                    builder.setMessage("Unable to load attendance. Please try again.");
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 }
             }
 
@@ -244,8 +263,10 @@ public class StudentAttendance_mnt extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new RequestQueue is created on every call rather than reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One RequestQueue is kept per view and stopped when the view is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(jsObjRequest);
     }
 
