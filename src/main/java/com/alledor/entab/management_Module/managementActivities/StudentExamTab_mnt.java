@@ -91,18 +91,18 @@ public class StudentExamTab_mnt extends Fragment implements View.OnClickListener
         second_layout.setOnClickListener(this);
         second_layout3.setOnClickListener(this);
 
-        // The first tab's fragment is added through the activity's fragment manager into
-        // frm_cntnr11. Each run of init adds another instance rather than replacing one.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11, exam).commit();
+        // The first tab's fragment is placed through this fragment's child fragment manager into
+        // frm_cntnr11. Each run of init replaces whatever the container already holds.
+        getChildFragmentManager().beginTransaction().replace(R.id.frm_cntnr11, exam).commit();
         frm_Cntnr.invalidate();
     }
 
     /**
-     * Replaces whatever is in frm_cntnr11 using the activity's fragment manager, with the open
+     * Replaces whatever is in frm_cntnr11 using this fragment's child fragment manager, with the open
      * transition.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frm_cntnr11, someFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
@@ -147,7 +147,7 @@ public class StudentExamTab_mnt extends Fragment implements View.OnClickListener
                 second.setVisibility(View.VISIBLE);
                 // The performance fragment receives no arguments.
                 Student_Performance_mnt fragment = new Student_Performance_mnt();
-                FragmentTransaction transaction = getFragmentManager()
+                FragmentTransaction transaction = getChildFragmentManager()
                         .beginTransaction();
                 transaction.replace(R.id.frm_cntnr11, fragment);
                 transaction.commit();
@@ -163,7 +163,7 @@ public class StudentExamTab_mnt extends Fragment implements View.OnClickListener
                 second3.setVisibility(View.VISIBLE);
                 // The report card fragment also receives no arguments.
                 Report_Card_Fragment_mnt fragment3 = new Report_Card_Fragment_mnt();
-                FragmentTransaction transaction3 = getFragmentManager()
+                FragmentTransaction transaction3 = getChildFragmentManager()
                         .beginTransaction();
                 transaction3.replace(R.id.frm_cntnr11, fragment3);
                 transaction3.commit();
