@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,6 +67,7 @@ public class StudentExam_mnt  extends Fragment {
     String Flag;
     LinearLayout header;
     Universal universal;
+    private RequestQueue requestQueue;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -174,14 +176,13 @@ public class StudentExam_mnt  extends Fragment {
                             if (response != null && response.length() > 0) {
                                 utilObj.hideProgressDialog();
                                 // The lists are cleared only once a non-empty reply arrives. An
-                                // empty reply or a network error leaves the previous exam's rows
-                                // in place.
+                                // empty reply leaves the previous exam's rows in place.
                                 studentmaxmark.clear();
                                 studentsubject.clear();
                                 studentmarks.clear();
                                 JSONObject jsonObj = new JSONObject(response);
                                 // getString throws if any of these keys is missing. That lands in
-                                // the catch below, which only hides the dialog.
+                                // the catch below, which hides the dialog and shows a message.
                                 String ResponseCode = jsonObj.getString("ResponseCode");
                                 String error = jsonObj.getString("Error");
                                 String result = jsonObj.getString("Result");
@@ -232,12 +233,27 @@ public class StudentExam_mnt  extends Fragment {
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            Log.e("TAG", "jGetExamSummaryDetails parse failed", e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to read exam details.", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                studentmaxmark.clear();
+                studentsubject.clear();
+                studentmarks.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                tvMsg.setVisibility(View.VISIBLE);
+                lst_vw.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load exam details.", Toast.LENGTH_SHORT).show();
+                }
                 if (error instanceof NoConnectionError) {
                 }
 
@@ -270,10 +286,21 @@ public class StudentExam_mnt  extends Fragment {
         };
         // This policy allows one retry with a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // A new request queue is created on every call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue is created on first use and reused for later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
