@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * its rows.
  */
 public class StudentFee_mnt  extends Fragment {
-    private static ListView lst_vw;
+    private ListView lst_vw;
     ArrayList<Sttc_Modal> list;
     StudentFeeAdapter_mnt adapter;
     ArrayList<Sttc_Modal> arrayList;
@@ -61,11 +61,11 @@ public class StudentFee_mnt  extends Fragment {
         }
 
     /**
-     * Sizes the list to the sum of its rows. The adapter comes from the static field lst_vw, so
-     * init must set that field first.
+     * Sizes the list to the sum of its rows. The adapter comes from the given listView, so its
+     * adapter must be set first.
      */
     public static void setListViewHeightOnChildren(ListView listView) {
-        ListAdapter listAdapter = lst_vw.getAdapter();
+        ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null)
             return;
 
@@ -79,8 +79,8 @@ public class StudentFee_mnt  extends Fragment {
             totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // For example, 5 rows of 40px with a 2px divider give 200 + 2 × 3 = 206px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 2));
+        // For example, 5 rows of 40px with a 2px divider give 200 + 2 × 4 = 208px.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
