@@ -95,9 +95,9 @@ public class StudentHealth_mnt extends Fragment implements View.OnClickListener 
         second_layout.setOnClickListener(this);
         thrd_layout.setOnClickListener(this);
         fourth_layout.setOnClickListener(this);
-        // This uses add rather than replace because the container starts empty. commit() is
+        // This uses replace so that a child restored after recreation is not kept beside the new one. commit() is
         // asynchronous, so the transaction runs after this view is returned and attached.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11,fragment_mnt).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.frm_cntnr11,fragment_mnt).commit();
         frm_Cntnr.invalidate();
     }
 
@@ -175,12 +175,12 @@ public class StudentHealth_mnt extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * This uses the activity's fragment manager with a container inside this fragment's layout, so
-     * it only works while this fragment's view is attached. replace removes whatever child is
+     * This uses this fragment's child fragment manager with a container inside this fragment's layout,
+     * so the children live and go with this fragment's view. replace removes whatever child is
      * currently shown.
      */
     public  void replaceFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frm_cntnr11, fragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
