@@ -92,10 +92,10 @@ public class StudentLibrary_mngt extends Fragment implements View.OnClickListene
         second_layout.setOnClickListener(this);
         thrd_layout.setOnClickListener(this);
 
-        // add is used once, on the empty container; later switches go through replaceFragment so
-        // tabs never stack. commit only schedules the transaction, so the child appears on a later
-        // main-thread pass.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11,libraryIssueReturn).commit();
+        // replace also removes a child restored with this fragment, and later switches go through
+        // replaceFragment, so tabs never stack. commit only schedules the transaction, so the child
+        // appears on a later main-thread pass.
+        getChildFragmentManager().beginTransaction().replace(R.id.frm_cntnr11,libraryIssueReturn).commit();
         frm_Cntnr.invalidate();
 
     }
@@ -104,7 +104,7 @@ public class StudentLibrary_mngt extends Fragment implements View.OnClickListene
      * does not return to the previous tab.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         fragmentTransaction.replace(R.id.frm_cntnr11, fragment);
 
