@@ -402,7 +402,7 @@ public class StudentProfile_mnt extends Fragment {
         protected void onPostExecute(Void vo) {
             // onPostExecute runs on the UI thread, so the transport views can be written here
             // directly.
-            if (result.length() != 0 && result != null) {
+            if (result != null && result.length() != 0) {
                 JSONArray j = null;
                 try {
                     j = new JSONArray(result);
