@@ -76,6 +76,7 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
     Typeface typeface6;
 
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -270,6 +271,14 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Only user types 7 and 4 send the request. Any other type leaves the list empty with no
      * message.
@@ -403,6 +412,12 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
                     public void onErrorResponse(VolleyError error) {
                         utilObj.hideProgressDialog();
                         boolean noNetwork = error instanceof NoConnectionError;
+                        if (noNetwork) {
+                            utilObj.intenetAlert(StudentStrengthDetails_mnt.this);
+                        } else {
+                            tvMsg.setVisibility(View.VISIBLE);
+                            lst_vw_.setVisibility(View.INVISIBLE);
+                        }
                     }
                 }
         ) {
@@ -442,7 +457,7 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
         );
 
         // A new queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentStrengthDetails_mnt.this);
+        requestQueue = Volley.newRequestQueue(StudentStrengthDetails_mnt.this);
         requestQueue.add(postRequest);
 
 
