@@ -57,6 +57,7 @@ public class StudentTotalStrength_mnt extends Activity implements View.OnClickLi
     StudentTotalStrengthAdapter_mnt strengthAdapter;
     ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth ;
     String Type,name,strAssgnType;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +71,14 @@ public class StudentTotalStrength_mnt extends Activity implements View.OnClickLi
         // this list.
         ttl_stdnt_strngth=new ArrayList<>();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -274,10 +283,12 @@ public class StudentTotalStrength_mnt extends Activity implements View.OnClickLi
                 }
             }
         }, new Response.ErrorListener() {
-            // Errors only close the progress dialog. The user sees no message, including for
-            // NoConnectionError.
+            // Errors close the progress dialog and show the empty state. No message names the
+            // error, including for NoConnectionError.
             @Override public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                tvStatusMsg.setVisibility(View.VISIBLE);
+                lst_vw_.setVisibility(View.GONE);
                 if (error instanceof NoConnectionError) {
                 }
             }
@@ -305,14 +316,14 @@ public class StudentTotalStrength_mnt extends Activity implements View.OnClickLi
                 return requestBody;
             }
         };
-        // Initial timeout of 0 ms, one retry, default backoff multiplier.
+        // Default initial timeout, one retry, default backoff multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentTotalStrength_mnt.this);
+        requestQueue = Volley.newRequestQueue(StudentTotalStrength_mnt.this);
         // A new queue is created for each call.
         requestQueue.add(request);
     }
