@@ -34,6 +34,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -444,6 +445,24 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
         super.onResume();
 
     }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Shows the fragment for the tapped module. It sets spinner and calendar visibility and the
      * tab flags, then resets the spinner to the session year.
@@ -527,9 +546,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
 
             Bundle bundle=new Bundle();
             bundle.putString("TYPE","Student");
-            // pssn must be a valid index here. If the session year was not in the Acastart list,
-            // pssn is -1 and get(-1) throws.
-            bundle.putString("YEAR",acastart.get(pssn));
+            // If the session year was not in the Acastart list, pssn is -1 and the session's
+            // AcaStart is passed instead.
+            bundle.putString("YEAR",pssn >= 0 ? acastart.get(pssn) : String.valueOf(Singlton.getInstance().AcaStart));
             StudentAttendance_mnt studentAttendance_fragment= new StudentAttendance_mnt();
             studentAttendance_fragment.setArguments(bundle);
             spnnr.setSelection(pssn);
@@ -875,7 +894,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                 (float) 1.0));
         // Adding String request to request queue
 
-        Volley.newRequestQueue(this).add(AllAssignmentreq);
+        getRequestQueue().add(AllAssignmentreq);
 
     }
 
@@ -986,7 +1005,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                 (float) 1.0));
         // Adding String request to request queue
 
-        Volley.newRequestQueue(this).add(AllFeereq);
+        getRequestQueue().add(AllFeereq);
 
     }
 
@@ -1331,6 +1350,8 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                                             // on that text, so it is skipped here.
                                             if(!date.equalsIgnoreCase("null")){
                                             formattedDate=Dateconversion(date);
+                                            } else {
+                                            formattedDate="";
                                             }
                                             studentimmunization.add(new ImmunizationModel(jsonObjectImmunization.getString("ImmunizationName"), formattedDate,
                                                     jsonObjectImmunization.getString("Remarks")));
@@ -1492,14 +1513,14 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
 
         // An initial timeout of 0 ms reaches HttpURLConnection under Volley's HurlStack as "no
         // limit". The 1.0 backoff multiplies zero, so the single allowed retry also has no limit.
-        // Each call builds a new RequestQueue with its own dispatcher threads.
+        // All calls share one RequestQueue, which is stopped in onDestroy.
         AllSturequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 1,
                 (float) 1.0));
         // Adding String request to request queue
 
-        Volley.newRequestQueue(this).add(AllSturequest);
+        getRequestQueue().add(AllSturequest);
 
     }
 
@@ -1609,7 +1630,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                 (float) 1.0));
         // Adding String request to request queue
 
-        Volley.newRequestQueue(this).add(AllExamreq);
+        getRequestQueue().add(AllExamreq);
 
     }
 
@@ -1720,7 +1741,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                 (float) 1.0));
         // Adding String request to request queue
 
-        Volley.newRequestQueue(this).add(AllDisciplinereq);
+        getRequestQueue().add(AllDisciplinereq);
 
     }
 
