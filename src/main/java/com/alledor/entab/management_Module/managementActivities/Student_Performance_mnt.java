@@ -56,6 +56,7 @@ public class Student_Performance_mnt extends Fragment {
     Universal universal;
     ArrayList<String> StudentAggregate=null;
     ImageView tvMsg;
+    private RequestQueue requestQueue;
     public Student_Performance_mnt() {
         // Required empty public constructor
     }
@@ -222,9 +223,21 @@ public class Student_Performance_mnt extends Fragment {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        // A new queue is built for each call, tied to the hosting activity's context.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        // One queue is kept per fragment view, built on the application context and stopped in
+        // onDestroyView.
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 
 }
