@@ -188,26 +188,26 @@ public class SyllabusClass extends Fragment implements View.OnClickListener {
 
 
 	/**
-	 * Walks every syllabus row. A row matching both IDs replaces the adapter with a one-item list,
-	 * so only the last such row stays listed. A row differing in both IDs shows the status image
-	 * instead. A row matching only one ID changes nothing. The final visibility follows the last
-	 * row that hit either branch, and an empty list leaves the view untouched.
+	 * Walks every syllabus row and collects each row matching both IDs into one list, which is
+	 * then shown. When no row matches, the status image is shown instead.
 	 */
 	private void filter(String classID, String secID) {
 
 
+		ArrayList<TimeTbaleSyllabusModel> list=new ArrayList<>();
 		for (int i=0;i<TimeSyllabusTab.staffDetailModelArrayList.size();i++){
 			if (TimeSyllabusTab.staffDetailModelArrayList.get(i).getClassID().equalsIgnoreCase(classID) && TimeSyllabusTab.staffDetailModelArrayList.get(i).getSecID().equalsIgnoreCase(secID)){
-				tvMsg.setVisibility(View.GONE);
-				frame_container.setVisibility(View.VISIBLE);
-				ArrayList<TimeTbaleSyllabusModel> list=new ArrayList<>();
 				list.add(new TimeTbaleSyllabusModel(TimeSyllabusTab.staffDetailModelArrayList.get(i).getClassName(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getDate(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getTimeTableID(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getTimeTablePath(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getTimeTablePath2(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getTimeTablePath3(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getTimeTableTitle(),TimeSyllabusTab.staffDetailModelArrayList.get(i).getUserType()));
-				TimeSyllabusAdapter adapter=new TimeSyllabusAdapter(getActivity(),typefacedd,list);
-				mListIndex.setAdapter(adapter);
-			}else if (!TimeSyllabusTab.staffDetailModelArrayList.get(i).getClassID().equalsIgnoreCase(classID) && !TimeSyllabusTab.staffDetailModelArrayList.get(i).getSecID().equalsIgnoreCase(secID)){
-				tvMsg.setVisibility(View.VISIBLE);
-				frame_container.setVisibility(View.GONE);
 			}
+		}
+		if (list.size() != 0){
+			tvMsg.setVisibility(View.GONE);
+			frame_container.setVisibility(View.VISIBLE);
+			TimeSyllabusAdapter adapter=new TimeSyllabusAdapter(getActivity(),typefacedd,list);
+			mListIndex.setAdapter(adapter);
+		}else {
+			tvMsg.setVisibility(View.VISIBLE);
+			frame_container.setVisibility(View.GONE);
 		}
 	}
 
