@@ -80,6 +80,9 @@ public class WeekAssignClass_mnt extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+                if (adapte == null) {
+                    return;
+                }
                 // Each text change hides the search icon and shows the done button. A fresh click
                 // listener replaces the one set on the previous change.
                 donesearch.setVisibility(View.VISIBLE);
@@ -108,7 +111,7 @@ public class WeekAssignClass_mnt extends Fragment {
                 String text = edittextsearch.getText().toString();
                 // Empty text skips filtering, so backspacing to nothing keeps the last result on
                 // screen until done is pressed.
-                if (text.length() != 0) {
+                if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     // A zero count from the adapter after filtering means no match, so the status
                     // image replaces the list.
