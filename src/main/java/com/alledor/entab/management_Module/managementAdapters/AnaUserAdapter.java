@@ -86,9 +86,9 @@ public class AnaUserAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Positions 0 to 5 each set their own colour, glyph and typeface. From position 6 on, no
-        // branch runs. A recycled row then keeps the icon and colour of whatever position it last
-        // showed.
+        // Positions 0 to 5 each set their own colour, glyph and typeface. From position 6 on, the
+        // icon is cleared so a recycled row does not keep the icon and colour of whatever position
+        // it last showed.
         if(position==0){
             holder.txt_icn.setBackgroundColor(Color.parseColor("#62cb31"));
             holder.txt_icn.setText("\uE0A8");
@@ -118,6 +118,10 @@ public class AnaUserAdapter extends BaseAdapter {
             holder.txt_icn.setBackgroundColor(Color.parseColor("#f0ad4e"));
             holder.txt_icn.setText("\uE058");
             holder.txt_icn.setTypeface(typefacedd);
+        }
+        else {
+            holder.txt_icn.setBackgroundColor(Color.TRANSPARENT);
+            holder.txt_icn.setText("");
         }
 
         // Name and ID are set on every bind, so recycled rows always show the current item.
