@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -107,6 +108,7 @@ public class EmployeeDetailsAdapter_mngmt extends BaseAdapter{
             convertView = inflater.inflate(R.layout.student_details_adapter_mngmt, null);
             holder.emp_desg=(TextView) convertView.findViewById(R.id.tvSearchACCNO);
             holder.emp_cntct=(TextView) convertView.findViewById(R.id.tvSearchLanguage);
+            holder.cntct_colors = holder.emp_cntct.getTextColors();
             holder.emp_eml_address=(TextView) convertView.findViewById(R.id.tvSearchCATEGORY);
             holder.emp_Code=(TextView) convertView.findViewById(R.id.tvSearchAuthor);
             holder.emp_name=(TextView) convertView.findViewById(R.id.tvSearchPublisher);
@@ -178,6 +180,10 @@ public class EmployeeDetailsAdapter_mngmt extends BaseAdapter{
                     }
                 });
             }
+        } else {
+            holder.emp_cntct.setTextColor(holder.cntct_colors);
+            holder.emp_cntct.setOnClickListener(null);
+            holder.emp_cntct.setClickable(false);
         }
 
         holder.emp_eml_address.setText(list.get(position).getEmp_eml_address());
@@ -202,7 +208,7 @@ public class EmployeeDetailsAdapter_mngmt extends BaseAdapter{
         // A name containing "/" is shown as its first two parts on separate lines, so "A/B"
         // becomes "A" above "B". Any further parts are dropped.
         if (list.get(position).getEmp_name().contains("/")) {
-            String[] separated = list.get(position).getEmp_name().split("/");
+            String[] separated = list.get(position).getEmp_name().split("/", -1);
             String name = separated[0];
             String reason = separated[1];
             Log.d("Name",name);
@@ -237,6 +243,7 @@ public class EmployeeDetailsAdapter_mngmt extends BaseAdapter{
         TextView emp_name;
         TextView emp_desg;
         TextView emp_cntct;
+        ColorStateList cntct_colors;
         TextView emp_eml_address;
         TextView tv1;
         TextView detailsicon;
