@@ -83,6 +83,8 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
         }else if (hrz_lst.get(i).getId().equalsIgnoreCase("5") || hrz_lst.get(i).getName().equalsIgnoreCase("Discipline")){
             viewHolder.txt_icon.setText(""+"\ue086");
             viewHolder.txt_icon.setTypeface(typeface6);
+        }else {
+            viewHolder.txt_icon.setText("");
         }
 
         // Selected rows get a light background, gold text and a visible red underline.
