@@ -112,13 +112,13 @@ public class EmplyeeActDepAdapter extends BaseAdapter {
         }
 
 
-        // Departed view: the count comes from getBoys_count and the active block is hidden. The
+        // Departed view: the count comes from getGirls_count and the active block is hidden. The
         // details link is hidden when the count string is "0" or the literal text "null".
         if (type.equalsIgnoreCase("D") || type.equalsIgnoreCase("D_" + StaffDetailClass.pp)){
-            holder.departed_text.setText(list.get(position).getBoys_count());
+            holder.departed_text.setText(list.get(position).getGirls_count());
             holder.active_layout.setVisibility(View.GONE);
             holder.view.setVisibility(View.GONE);
-            if(list.get(position).getBoys_count().equalsIgnoreCase("null")||list.get(position).getBoys_count().equalsIgnoreCase("0")){
+            if(list.get(position).getGirls_count().equalsIgnoreCase("null")||list.get(position).getGirls_count().equalsIgnoreCase("0")){
                 holder.txticon.setVisibility(View.GONE);
                 holder.moredetails.setVisibility(View.GONE);
             }else{
