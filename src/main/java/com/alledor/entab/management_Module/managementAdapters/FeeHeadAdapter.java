@@ -29,7 +29,13 @@ public class FeeHeadAdapter extends BaseAdapter {
 
     public FeeHeadAdapter(Context context, ArrayList<FeeGeadDetail> list,Typeface Typeface) {
         this.context = context;
-        this.list = list;
+        // The "Grand Total" row is left out of the rows listed; the caller's list keeps it
+        this.list = new ArrayList<>();
+        for (FeeGeadDetail head : list) {
+            if (!head.getHeadName().contains("Grand Total")) {
+                this.list.add(head);
+            }
+        }
         this.Typeface = Typeface;
     }
 
@@ -71,18 +77,8 @@ public class FeeHeadAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The "Grand Total" row is dropped from the list and its card hidden
-        if(list.get(position).getHeadName().contains("Grand Total"))
-        {
-            // This mutates the caller's list, so every later row shifts down by one and the count
-            // drops. notifyDataSetChanged makes the list re-query both.
-            list.remove(position);
-            notifyDataSetChanged();
-            holder.card_view.setVisibility(View.GONE);
-        }else{
-            holder.tvIssuiDate.setText(list.get(position).getHeadName());
-            holder.tvtc.setText(list.get(position).getAmount());
-        }
+        holder.tvIssuiDate.setText(list.get(position).getHeadName());
+        holder.tvtc.setText(list.get(position).getAmount());
 
         holder.tviiii.setTypeface(Typeface);
         // tviiii is hidden on every row in this adapter.
