@@ -48,6 +48,16 @@ public class DiaryTest {
     }
 
     @Test
+    public void commentWithASlashIsSavedWhole() {
+        View comment = openNoteComment();
+        ((EditText) comment.findViewById(R.id.message)).setText("Finished 3/4 of the sums");
+        comment.findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> "Save Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("701", "3101", "Finished 3/4 of the sums"),
+                school.requests("jgetDiaryCommentSave").get(0).values.subList(0, 3));
+    }
+
+    @Test
     public void emptyCommentIsNotSent() {
         View comment = openNoteComment();
         ((EditText) comment.findViewById(R.id.message)).setText("   ");
