@@ -80,6 +80,22 @@ public class DiscussionBoardTest {
     }
 
     @Test
+    public void parentsQuestionIsSentWhole() {
+        Discussion_Board board = openBoard("GV1024", "parent123");
+        ListView posts = board.findViewById(R.id.lst_vw_);
+        layout(posts);
+        posts.getChildAt(0).findViewById(R.id.attchmnt).performClick();
+        Discussion_Comments comments = start(Discussion_Comments.class, shadowOf(board).getNextStartedActivity());
+        ListView list = comments.findViewById(R.id.lst_vw_);
+        idleUntil(() -> list.getAdapter() != null);
+        ((EditText) comments.findViewById(R.id.pssst)).setText("Can the first quiz be on space?");
+        comments.findViewById(R.id.snd).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 4);
+        assertEquals(Arrays.asList("Can the first quiz be on space?", "501", "0", "S", "1024", "3101", "1"),
+                school.requests("jReplyDiscussion").get(0).values);
+    }
+
+    @Test
     public void parentPostsWithAPhoto() throws IOException {
         Discussion_Board board = openBoard("GV1024", "parent123");
         board.findViewById(R.id.clk_add).performClick();
