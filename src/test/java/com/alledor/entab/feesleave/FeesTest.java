@@ -163,6 +163,20 @@ public class FeesTest {
     }
 
     @Test
+    public void dueWithoutDetailsSaysSoAndOtherDuesStillOpen() {
+        school.removeRecord("jfeeduedetail/1024/4.json");
+        FeeDueSummary dues = start(FeeDueSummary.class, openTile(school, "Due Fees"));
+        RecyclerView list = dues.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        item(list, 1).findViewById(R.id.mainlayout).performClick();
+        idleUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+        PopupWindow before = popup();
+        item(list, 0).findViewById(R.id.mainlayout).performClick();
+        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
+        assertEquals("3", school.requests("jfeeduedetail").get(1).values.get(1));
+    }
+
+    @Test
     public void noDuesShowNoResult() {
         school.putRecord("jfeedue/1024.json",
                 "[{\"InstallmentName\":\"No Record Found\",\"Amt\":\"0\",\"InstallmentID\":\"0\"}]");
