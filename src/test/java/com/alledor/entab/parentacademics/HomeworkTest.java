@@ -31,6 +31,8 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -82,6 +84,17 @@ public class HomeworkTest {
         assertEquals("application/pdf", file.getType());
         assertTrue(school.server().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/assignment/Fractions_Worksheet.pdf")));
+    }
+
+    @Test
+    public void eveningEntryShowsItsTimeAsPm() throws Exception {
+        long ninePm = LocalDateTime.of(2026, 12, 16, 21, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        school.putRecord("jgethomework/1024/H.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/jgethomework/1024/H.json")))
+                .replace("/Date(1797397200000+0530)/", "/Date(" + ninePm + "+0530)/"));
+        HomeWorkSummary screen = Robolectric.buildActivity(HomeWorkSummary.class, openTile(school, "Homework")).setup().get();
+        ListView list = screen.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getChildCount() > 0);
+        assertEquals("16-12-2026 09:00 PM", text(list.getChildAt(0), R.id.Instal));
     }
 
     @Test
