@@ -20,6 +20,8 @@ import com.alledor.entab.ui.EventActivity;
 import com.alledor.entab.ui.PlanedEventActivity;
 import com.alledor.entab.ui.R;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -52,6 +54,19 @@ public class NewsEventsTest {
         PopupWindow detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("The Annual Sports Day of Green Valley Public School is on 19 December 2026. Parents are welcome from 9 AM.",
                 text(detail.getContentView(), R.id.pic_desc));
+    }
+
+    @Test
+    public void eventWithoutToDateShowsNoToDate() throws Exception {
+        school.putRecord("jgetevents.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/jgetevents.json")))
+                .replace("\"Date\": \"12/11/2026\"", "\"Date\": \"\""));
+        EventActivity news = start(EventActivity.class, openTile(school, "News & Events"));
+        RecyclerView list = news.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> list.getAdapter() != null);
+        layout(list);
+        View row = list.getChildAt(1);
+        assertEquals("10/12/2026", text(row, R.id.details1));
+        assertEquals("", text(row, R.id.todate));
     }
 
     @Test
