@@ -4,6 +4,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P15-P18: the parent's fee summary, paid fees and receipts, dues and online payment. */
@@ -134,6 +136,17 @@ public class FeesTest {
         assertEquals("application/pdf", file.getType());
         assertTrue(file.getData().toString().endsWith("/R412.pdf"));
         assertEquals("5011", school.requests("jMobileFeeReceiptCall").get(1).values.get(0));
+    }
+
+    @Test
+    public void emptyReceiptSaysSoAndClosesItsSpinner() {
+        school.putRecord("jfeereceipt/1024/2026/736.json", "");
+        FeeDetails paid = start(FeeDetails.class, openTile(school, "Paid Fees"));
+        RecyclerView list = paid.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        item(list, 1).findViewById(R.id.Print_Recipt).performClick();
+        idleUntil(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
