@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.alledor.entab.assistant.AllTalkInfoArray;
@@ -114,6 +115,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     private static ArrayList<AllTalkInfoArray> talkList = new ArrayList<>();
     private static AssistantTalkListAdapter talkAdapter;
     private static TextToSpeech textToSpeech;
+    private static RequestQueue requestQueue;
     private static Activity activity;
 
     DrawerLayout mDrawerLayout;
@@ -128,6 +130,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
     private UtilInterface utilObj;
     private SpeechRecognizer mySpeech;
     private TextToSpeech myTextToSpeech;
+    private RequestQueue myRequestQueue;
     /** The four dashboard panels' counts and flags, as their fragment arguments. */
     private Bundle dashboard;
 
@@ -238,6 +241,8 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
             }
         });
         textToSpeech = myTextToSpeech;
+        myRequestQueue = Volley.newRequestQueue(this);
+        requestQueue = myRequestQueue;
 
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -364,16 +369,22 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
                         speakAnswer(row.getAnswers());
                     } catch (Exception e) {
                         Log.d(TAG, "jVoiceResponse: " + e);
+                        CallTheRequestedFormAdapterResultAnswer("Oops We Could not Find Anything, Please ask again.");
+                        speakAnswer("Oops We Could not Find Anything, Please ask again.");
                     }
                 },
-                error -> Log.d(TAG, "jVoiceResponse error: " + error)) {
+                error -> {
+                    Log.d(TAG, "jVoiceResponse error: " + error);
+                    CallTheRequestedFormAdapterResultAnswer("Something went wrong, Please ask again.");
+                    speakAnswer("Something went wrong, Please ask again.");
+                }) {
             @Override
             public byte[] getBody() {
                 return jsonObjectText.toString().getBytes();
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 
     private static void speakAnswer(final String text) {
@@ -637,10 +648,14 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         if (myTextToSpeech != null) {
             myTextToSpeech.shutdown();
         }
+        if (myRequestQueue != null) {
+            myRequestQueue.stop();
+        }
         if (activity == this) {
             activity = null;
             talkAdapter = null;
             textToSpeech = null;
+            requestQueue = null;
         }
         super.onDestroy();
     }
