@@ -165,6 +165,22 @@ public class MessagesTest {
     }
 
     @Test
+    public void firstReplyInAConversationWithoutMessagesIsSent() throws Exception {
+        school.putRecord("jGetInboxDetails/3101/207/1024.json", "[]");
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        layout(inbox);
+        inbox.getChildAt(0).findViewById(R.id.mainroot_layout).performClick();
+        Discussion_Comments_new talk = start(Discussion_Comments_new.class,
+                shadowOf((Activity) inbox.getContext()).getNextStartedActivity());
+        idleUntil(() -> talk.findViewById(R.id.lst_vw_).getVisibility() == View.GONE);
+        ((EditText) talk.findViewById(R.id.pssst)).setText("Is the trip still on Friday?");
+        talk.findViewById(R.id.snd).performClick();
+        idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Is the trip still on Friday?",
+                new JSONObject(school.requests("jgetsendmsg1").get(0).body).getString("Content"));
+    }
+
+    @Test
     public void staffRepliesInAConversation() throws Exception {
         ListView inbox = inbox(start(Inbox_staff.class, openTile(school, "GVT207", "staff123", "Messages")));
         inbox.getRootView().findViewById(R.id.submit_areass).performClick();
