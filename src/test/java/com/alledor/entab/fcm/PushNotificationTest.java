@@ -24,6 +24,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job C07: a push notification arrives, is shown, and opening it signs in again and opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,15 @@ public class PushNotificationTest {
         PushNotificationDialog dialog = Robolectric.buildActivity(PushNotificationDialog.class, opened).setup().get();
         assertEquals("Fees", ((TextView) dialog.findViewById(R.id.txt_pushheader)).getText().toString());
         assertEquals("Pay by Friday", ((TextView) dialog.findViewById(R.id.txt_pushevent)).getText().toString());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        receive("Sports&&&Day&&&Bring your kit&&&x&&&127.0.0.1", null);
+        assertEquals(2, notifications().size());
+        Notification later = notifications().getAllNotifications().stream()
+                .filter(n -> "Sports".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        PushNotificationDialog second = Robolectric.buildActivity(PushNotificationDialog.class,
+                shadowOf(later.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Bring your kit", ((TextView) second.findViewById(R.id.txt_pushevent)).getText().toString());
     }
 
     private void receive(String message, String nid) {
