@@ -41,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -178,6 +179,25 @@ public class MessagesTest {
         idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Is the trip still on Friday?",
                 new JSONObject(school.requests("jgetsendmsg1").get(0).body).getString("Content"));
+    }
+
+    @Test
+    public void aMessageFromThisDayLastYearShowsItsDate() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        String sent = new SimpleDateFormat("MMM d yyyy hh:mma", Locale.US).format(lastYear.getTime());
+        school.putRecord("jGetInboxDetails/3101/207/1024.json", "[{\"Date\":\"" + sent + "\",\"FromUid\":\"207\","
+                + "\"Content\":\"Welcome to the new session.\",\"ToUID\":\"3101\",\"Sender\":\"Meera Iyer\",\"Subject\":\"Welcome\","
+                + "\"ImageUrl\":\"EmployeePhotos/E58.jpg\",\"Attachment\":[],\"Status\":\"true\"}]");
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        layout(inbox);
+        inbox.getChildAt(0).findViewById(R.id.mainroot_layout).performClick();
+        Discussion_Comments_new talk = start(Discussion_Comments_new.class,
+                shadowOf((Activity) inbox.getContext()).getNextStartedActivity());
+        ListView messages = talk.findViewById(R.id.lst_vw_);
+        idleUntil(() -> messages.getAdapter() != null);
+        layout(messages);
+        assertEquals(sent, text(messages.getChildAt(0), R.id.msg_date_time));
     }
 
     @Test
