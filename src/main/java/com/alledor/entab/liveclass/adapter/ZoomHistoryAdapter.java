@@ -198,7 +198,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
         if (FromDate != null && list.get(position).getFromDate().length()>0) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd yyyy", Locale.US);
             String FromDatehit = list.get(position).getFromDate();
-            String ToDatehit = list.get(position).getToDate();
+            String ToDatehit = list.get(position).getToDate() != null ? list.get(position).getToDate() : FromDatehit;
             Integer year = Calendar.getInstance().get(Calendar.YEAR);
             FromDatehit = FromDatehit.concat(year.toString());
             ToDatehit = ToDatehit.concat(year.toString());
@@ -212,7 +212,8 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
                 Log.d("TAG", "printcurrentdate: "+date+"...."+now+"..."+FromDatehit1+".."+ToDatehit1);
                 if((now.after(FromDatehit1) && now.before(ToDatehit1)) || date.equals(dateFormat.format(FromDatehit1)) || date.equals(dateFormat.format(ToDatehit1))) {
                     System.out.println("Curent true"+date);
-                     if (list.get(position).getFromTime() != null && list.get(position).getFromTime().length() > 0) {
+                     if (list.get(position).getFromTime() != null && list.get(position).getFromTime().length() > 0
+                             && list.get(position).getToTime() != null) {
 
                          // Compare only the time of day: start, end and now are all parsed on the same base date
                          try{
