@@ -105,4 +105,31 @@ public class LiveClassTest {
         assertEquals("Please enter the Tittle.", alertText());
         assertTrue(school.requests("JPostClassSchedule").isEmpty());
     }
+
+    @Test
+    public void classWithoutSectionIsNotScheduled() {
+        MeetingScheduleActivity form = form(history());
+        select(form.findViewById(R.id.subject_spin), 1);
+        RecyclerView sections = form.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        pickDate(form, R.id.from_date, "22-Dec-2026");
+        pickDate(form, R.id.to_date, "22-Dec-2026");
+        pickTime(form, R.id.fromtime, 10, 0);
+        pickTime(form, R.id.totime, 10, 45);
+        ((EditText) form.findViewById(R.id.meetingTitle)).setText("Reflection of Light");
+        ((EditText) form.findViewById(R.id.meetingDisplayName)).setText("Meera Iyer");
+        form.findViewById(R.id.save).performClick();
+        assertEquals("Select Class.", alertText());
+        assertTrue(school.requests("JPostClassSchedule").isEmpty());
+    }
+
+    @Test
+    public void saveWithoutTheSubjectListDoesNothing() {
+        school.removeRecord("JLiveSubject.json");
+        MettingHistory_Staff history = history();
+        history.findViewById(R.id.create_layout).performClick();
+        MeetingScheduleActivity form = StaffTiles.next(history, MeetingScheduleActivity.class);
+        form.findViewById(R.id.save).performClick();
+        assertTrue(school.requests("JPostClassSchedule").isEmpty());
+    }
 }
