@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
@@ -51,6 +52,12 @@ public class TeamsMeetingTest {
     @Rule
     public StubServerRule school = new StubServerRule(true);
 
+    private static final String TEAMS_HISTORY = "{\"Result\":\"OK\",\"ResponseCode\":\"OK\",\"ConferenceType\":\"Team\","
+            + "\"Android_Client_Id\":\"4f1c7d2e-gv-app\",\"ClassSchedules\":[{\"ScheduleID\":\"301\",\"ClassName\":\"VII\","
+            + "\"SectionName\":\"A\",\"SubjectName\":\"Science\",\"Title\":\"Light and Shadows\",\"DisplayName\":\"Meera Iyer\","
+            + "\"FromDate\":\"Dec 18 2026 10:00AM\",\"ToDate\":\"Dec 18 2026 10:45AM\",\"FromTime\":\"10:00:00.000\","
+            + "\"ToTime\":\"10:45:00.000\",\"ConferenceLink\":\"https://teams.microsoft.com/l/meetup-join/GV-301\"}]}";
+
     private List<SchoolServer.Request> graph(String method) {
         return school.server().requests().stream()
                 .filter(r -> r.method.equals(method) && r.path.startsWith("/v1.0/me/events"))
@@ -59,11 +66,7 @@ public class TeamsMeetingTest {
 
     @Test
     public void teamsMeetingIsCreatedInTheCalendarAndRecorded() throws Exception {
-        school.putRecord("JClassScheduleHistory/Type=S.json", "{\"Result\":\"OK\",\"ResponseCode\":\"OK\",\"ConferenceType\":\"Team\","
-                + "\"Android_Client_Id\":\"4f1c7d2e-gv-app\",\"ClassSchedules\":[{\"ScheduleID\":\"301\",\"ClassName\":\"VII\","
-                + "\"SectionName\":\"A\",\"SubjectName\":\"Science\",\"Title\":\"Light and Shadows\",\"DisplayName\":\"Meera Iyer\","
-                + "\"FromDate\":\"Dec 18 2026 10:00AM\",\"ToDate\":\"Dec 18 2026 10:45AM\",\"FromTime\":\"10:00:00.000\","
-                + "\"ToTime\":\"10:45:00.000\",\"ConferenceLink\":\"https://teams.microsoft.com/l/meetup-join/GV-301\"}]}");
+        school.putRecord("JClassScheduleHistory/Type=S.json", TEAMS_HISTORY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MettingHistory_Staff history = StaffTiles.open(StaffTiles.dashboard(school), "Live Classes", MettingHistory_Staff.class);
         RecyclerView list = history.findViewById(R.id.listZoommetting);
@@ -82,6 +85,10 @@ public class TeamsMeetingTest {
         // the emails' reply (the meeting's attendees) hides the "please wait..." that Done shows
         idleUntil(() -> !school.requests("jGetEmailIDs").isEmpty()
                 && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        // Done again with the same classes leaves the same attendees, not each one twice
+        form.findViewById(R.id.tv_done).performClick();
+        idleUntil(() -> school.requests("jGetEmailIDs").size() == 2
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         pickDate(form, R.id.from_date, "22-Dec-2026");
         pickDate(form, R.id.to_date, "22-Dec-2026");
         pickTime(form, R.id.fromtime, 10, 0);
@@ -98,6 +105,7 @@ public class TeamsMeetingTest {
         assertTrue(event.getJSONObject("start").getString("dateTime").startsWith("2026-12-22T10:00:00.000"));
         assertEquals("aarav.sharma@greenvalley.example",
                 event.getJSONArray("attendees").getJSONObject(0).getJSONObject("emailAddress").getString("address"));
+        assertEquals(2, event.getJSONArray("attendees").length());
         created.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -111,5 +119,24 @@ public class TeamsMeetingTest {
         assertEquals("10:45", saved.getString("ToTime"));
         assertEquals("https%3A%2F%2Fteams.microsoft.com%2Fl%2Fmeetup-join%2FGV-301", saved.getString("ConferenceLink"));
         idleUntil(() -> "Class Scheduled Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void calendarWhoseNewestEventIsNoMeetingIsListed() {
+        school.putRecord("JClassScheduleHistory/Type=S.json", TEAMS_HISTORY);
+        school.putRecord("v1.0/me/events.json", "{\"value\":[{\"id\":\"AAMkADGV-310\",\"subject\":\"Staff meeting\","
+                + "\"start\":{\"dateTime\":\"2026-12-19T14:00:00.0000000\",\"timeZone\":\"Asia/Kolkata\"},"
+                + "\"end\":{\"dateTime\":\"2026-12-19T15:00:00.0000000\",\"timeZone\":\"Asia/Kolkata\"},\"isOnlineMeeting\":false},"
+                + "{\"id\":\"AAMkADGV-301\",\"subject\":\"Light and Shadows\","
+                + "\"start\":{\"dateTime\":\"2026-12-18T10:00:00.0000000\",\"timeZone\":\"Asia/Kolkata\"},"
+                + "\"end\":{\"dateTime\":\"2026-12-18T10:45:00.0000000\",\"timeZone\":\"Asia/Kolkata\"},\"isOnlineMeeting\":true,"
+                + "\"onlineMeetingProvider\":\"teamsForBusiness\",\"onlineMeeting\":{\"joinUrl\":\"https://teams.microsoft.com/l/meetup-join/GV-301\"}}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        MettingHistory_Staff history = StaffTiles.open(StaffTiles.dashboard(school), "Live Classes", MettingHistory_Staff.class);
+        RecyclerView list = history.findViewById(R.id.listZoommetting);
+        // the calendar's events have been gone through once the list is bound to the school's rows again
+        idleUntil(() -> !ShadowLog.getLogsForTag("zoomHistoryArrays_microsoft002").isEmpty());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Light and Shadows", StaffTiles.text(row(list, 0), R.id.tv_tittle));
     }
 }
