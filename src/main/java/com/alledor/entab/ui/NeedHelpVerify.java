@@ -286,6 +286,7 @@ public class NeedHelpVerify extends Activity {
         @Override
         protected void onPostExecute(Void result1) {
 
+            dialog.dismiss();
             // An empty response skips all handling below.
             if (result.length() != 0 && result != null) {
                 try {
@@ -300,8 +301,6 @@ public class NeedHelpVerify extends Activity {
                         ppwndw.dismiss();
                         NeedHelpVerify.this.finish();
                     }
-
-                    dialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,7 +352,7 @@ public class NeedHelpVerify extends Activity {
         });
 
         // Shows the remaining time of 15 minutes and closes the popup when it runs out
-        CountDownTimer mCountDownTimer = new CountDownTimer(900000, 1000) {
+        final CountDownTimer mCountDownTimer = new CountDownTimer(900000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -372,6 +371,12 @@ public class NeedHelpVerify extends Activity {
             }
         };
         mCountDownTimer.start();
+        ppwndw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mCountDownTimer.cancel();
+            }
+        });
         otp.clearFocus();
         icn.setTypeface(tf);
         // Focusable lets the OTP field receive keyboard input; outside-touchable lets a tap
@@ -397,7 +402,7 @@ public class NeedHelpVerify extends Activity {
                     // last in the path, so both lists must stay in step.
                     String encryt_string = urlss + "|" + Userid + "|" + "0" + "|" + "0" + "|" + phonemodel + "|" + remark  + "|" + mobileno + "|" + otpp;
                     String encry = utilObj.encrypt(encryt_string);
-                    String url = "https://www.service.example/restserviceimpl.svc/JApplicationFeedback/" + urlss + "/" + Userid + "/" +"0"+ "/" +"0"+ "/" + phonemodel + "/" + remark+ "/" + mobileno + "/" + otpp+ "/" + encry;
+                    String url = "https://www.service.example/restserviceimpl.svc/JApplicationFeedback/" + urlss + "/" + Uri.encode(Userid) + "/" +"0"+ "/" +"0"+ "/" + Uri.encode(phonemodel) + "/" + Uri.encode(remark)+ "/" + Uri.encode(mobileno) + "/" + Uri.encode(otpp)+ "/" + encry;
                     if (utilObj.checkingNetworkConncetion(NeedHelpVerify.this) == 1)
                         new NeedHelpVerify.AsyncTaskHelper5(url).execute();
                     else
