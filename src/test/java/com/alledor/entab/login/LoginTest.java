@@ -82,6 +82,15 @@ public class LoginTest {
     }
 
     @Test
+    public void schoolWhoseNameHoldsA303IsVerified() {
+        school.putRecord("JgetInstitutenamenew.json", "[{\"SchoolID\":\"1\",\"SchoolName\":\"Green Valley Public School, Sector 303\","
+                + "\"Attendance\":\"Y\",\"Fees\":\"Y\",\"Examination\":\"Y\",\"Library\":\"Y\",\"PayUrl\":\"Parent/OnlinePayment.aspx\"}]");
+        Intent dashboard = signIn(school, "GVT207", "staff123");
+        assertEquals(Staff_Mainpage.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("Green Valley Public School, Sector 303", app.getSharedPreferences("login_copy", 0).getString("SchoolName", ""));
+    }
+
+    @Test
     public void emptyFieldsAreNotSent() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.btnverifiedpost).performClick();
