@@ -86,6 +86,24 @@ public class HelpTest {
         assertFalse(address.isEnabled());
     }
 
+    @Test
+    public void feedbackWithASlashReachesTheVendorWhole() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        verifySchool(root(login), school.address());
+        login.findViewById(R.id.needhelp).performClick();
+        NeedHelp help = Robolectric.buildActivity(NeedHelp.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(help, R.id.editText2, "GV1024");
+        type(help, R.id.editText3, "Bus 5/6 was late");
+        type(help, R.id.editText4, "9876543210");
+        help.findViewById(R.id.submit).performClick();
+        idleUntil(() -> popup() != null && popup().isShowing());
+        ((EditText) popup().getContentView().findViewById(R.id.editText)).setText("4711");
+        popup().getContentView().findViewById(R.id.submit).performClick();
+        idleUntil(help::isFinishing);
+        assertEquals(Arrays.asList("Bus 5/6 was late", "9876543210", "4711"),
+                school.requests("JApplicationFeedback").get(0).values.subList(5, 8));
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
