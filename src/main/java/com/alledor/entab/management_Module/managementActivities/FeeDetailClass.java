@@ -20,13 +20,15 @@ import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
 
+import java.math.BigDecimal;
+
 /**
  * Fragment listing ManagementMainPage.feeDetailModelArrayList with its total. It reads that static
  * list directly and loads no data itself.
  */
 public class FeeDetailClass extends Fragment {
     ListView libNewArr;
-    int amount = 0;
+    BigDecimal amount = BigDecimal.ZERO;
     UtilInterface utilObj;
     ImageView tvStatusMsg;
     CardView card_view;
@@ -55,13 +57,16 @@ public class FeeDetailClass extends Fragment {
         tvmsg.setTypeface(tf);
         if (ManagementMainPage.feeDetailModelArrayList.size() != 0) {
             // Reset so a recreated view does not add onto an earlier total.
-            amount=0;
+            amount = BigDecimal.ZERO;
             for (int i = 0; i < ManagementMainPage.feeDetailModelArrayList.size(); i++) {
-                // Each getPay() must be a whole-number string in int range, or parseInt throws.
-                // For example, "1500" and "2500" total 4000. The int sum wraps past 2147483647.
-                amount= amount + Integer.parseInt(ManagementMainPage.feeDetailModelArrayList.get(i).getPay());
+                // Each getPay() may hold decimals; null, empty or non-numeric text counts as 0.
+                // For example, "1500" and "2500.50" total 4000.50.
+                try {
+                    amount = amount.add(new BigDecimal(ManagementMainPage.feeDetailModelArrayList.get(i).getPay()));
+                } catch (NumberFormatException e) {
+                }
             }
-            tvtc.setText(String.valueOf(amount));
+            tvtc.setText(amount.toPlainString());
             FeeDetailAdapter manageClassPojoArrayAdapter = new FeeDetailAdapter(getActivity(), ManagementMainPage.feeDetailModelArrayList,chatTyepFace);
             libNewArr.setAdapter(manageClassPojoArrayAdapter);
         } else {
