@@ -9,12 +9,16 @@ import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alledor.entab.management_Module.managementActivities.AssignmentClass_mnt;
+import com.alledor.entab.management_Module.managementActivities.ClassteacherList;
 import com.alledor.entab.management_Module.managementActivities.MonthAssignClass_mnt;
 import com.alledor.entab.management_Module.managementActivities.MonthDetailClass_mnt;
 import com.alledor.entab.management_Module.managementActivities.TodayAssignClass_mnt;
@@ -91,6 +95,22 @@ public class ManagementAssignmentsTest {
         assertEquals("7", sent.getString("ClsID"));
         assertEquals("71", sent.getString("SecID"));
         assertEquals("Parts of a plant cell", text(row(list, 1), R.id.title_hmwrk));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyKeepsTheNextScreen() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.assignmnet);
+        home.getSupportFragmentManager().executePendingTransactions();
+        drawer(home, R.id.classteacher);
+        home.getSupportFragmentManager().executePendingTransactions();
+        // the assignments' reply fills the today list and then sets up the tabs of the page left
+        idleUntil(() -> !AssignmentClass_mnt.todayDetailModelArrayList.isEmpty());
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClassteacherList);
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.frame_containered));
     }
 
     @Test
