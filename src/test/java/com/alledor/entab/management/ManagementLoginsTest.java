@@ -10,6 +10,7 @@ import static com.alledor.entab.testutil.SignIn.root;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alledor.entab.management_Module.managementActivities.LoginDetailsFragment;
@@ -63,7 +64,11 @@ public class ManagementLoginsTest {
     @Test
     public void refusedLoginDetailsShowTheServersText() {
         school.putRecord("JGetLoginDetails.json", "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
-        todaysParentLogins();
+        LogindetailClass logins = todaysParentLogins();
         assertEquals("No Record Found", shownAlert());
+        // a search typed on the empty page, and its done button, leave the screen open
+        logins.<EditText>findViewById(R.id.edittextsearch).setText("Aarav");
+        logins.findViewById(R.id.donesearch).performClick();
+        assertEquals("", text(root(logins), R.id.edittextsearch));
     }
 }
