@@ -100,6 +100,27 @@ public class ManagementFeeTest {
     }
 
     @Test
+    public void feeAmountsWithPaiseAreTotalled() {
+        school.putRecord("JGetHODDashboard/default.json", "{\"StudentInfo\":[],\"GetMessageUserID\":[],"
+                + "\"DataAnalysis\":[],\"GetUserID\":[],\"LoginDetail\":[],\"Payroll\":[],\"StaffInfo\":[],"
+                + "\"FeeHeadDetail\":[{\"HeadName\":\"Tuition Fee\",\"Amount\":\"1250.50\",\"FeeHeadID\":\"1\"},"
+                + "{\"HeadName\":\"Late Fine\",\"Amount\":\"75.25\",\"FeeHeadID\":\"4\"},"
+                + "{\"HeadName\":\"Grand Total\",\"Amount\":\"1325.75\",\"FeeHeadID\":\"0\"}],"
+                + "\"FeeCollection\":[{\"Class\":\"VII\",\"Pay\":\"1250.50\",\"FeeHeadID\":\"1\"},"
+                + "{\"Class\":\"VIII\",\"Pay\":\"75.25\",\"FeeHeadID\":\"1\"}]}");
+        ManagementTabClass tabs = feeTile();
+        idleUntil(() -> tabs.findViewById(R.id.btn_asitiiis) != null);
+        FeeTab fees = open(tabs, tabs.findViewById(R.id.btn_asitiiis), FeeTab.class);
+        idleUntil(() -> fees.<ListView>findViewById(R.id.listNewArriawal) != null);
+        assertEquals("1325.75", text(root(fees), R.id.tvtc));
+
+        fees.<TabLayout>findViewById(R.id.tabs).getTabAt(1).select();
+        idleUntil(() -> fees.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FeeHeadFragment
+                && fees.getSupportFragmentManager().findFragmentById(R.id.frame).getView() != null);
+        assertEquals("1325.75", text(fees.getSupportFragmentManager().findFragmentById(R.id.frame).getView(), R.id.tvtc));
+    }
+
+    @Test
     public void feeDefaultersDownToStudents() {
         ManagementTabClass tabs = feeTile();
         idleUntil(() -> tabs.findViewById(R.id.btn_dfltr) != null);
