@@ -7,12 +7,14 @@ import static com.alledor.entab.management.ManagementStudentsTest.row;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +27,10 @@ import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** M16: management composes a message to a staff member picked from the dashboard's users. */
@@ -79,6 +86,30 @@ public class ManagementComposeTest {
         assertEquals("401", sent.getString("FromUID"));
         assertEquals("Please share the VII-A term test plan.", sent.getString("Content"));
         assertTrue(compose.isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void wordDocumentGoesUpWithTheMessage() throws Exception {
+        ActivityController<ManagementComposeMail> screen = compose();
+        ManagementComposeMail compose = screen.get();
+        MessageUserTypeActivity users = open(compose, compose.findViewById(R.id.imgSender), MessageUserTypeActivity.class);
+        row(users.findViewById(R.id.listTypeOFUser), 1).<CheckBox>findViewById(R.id.checkBox1).setChecked(true);
+        users.findViewById(R.id.btnDone).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(users).getResultIntent());
+
+        File plan = new File(compose.getCacheDir(), "term_test_plan.docx");
+        Files.write(plan.toPath(), "VII-A term test plan".getBytes(UTF_8));
+        compose.findViewById(R.id.fileattache_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.attached_doc).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(plan)));
+        compose.<EditText>findViewById(R.id.message).setText("The term test plan is attached.");
+        compose.findViewById(R.id.lets_snd).performClick();
+        // the document goes up after the message was saved as record 5012 (jgetsendmsg1.json)
+        idleUntil(() -> !school.requests("jfileuploadMessage1").isEmpty());
+        assertEquals(Arrays.asList("5012", "M5012.docx"), school.requests("jfileuploadMessage1").get(0).values.subList(0, 2));
         screen.pause().stop().destroy();
     }
 
