@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.management_Module.managementActivities.Feeb4Tab;
@@ -24,6 +25,7 @@ import com.alledor.entab.management_Module.managementActivities.LoginTab;
 import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
 import com.alledor.entab.management_Module.managementActivities.StudentAchivement_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentDiscipline_mnt;
+import com.alledor.entab.management_Module.managementActivities.StudentExamTab_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentExam_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentStrengthDetails_mnt;
 import com.alledor.entab.management_Module.managementActivities.StudentTotalStrength_mnt;
@@ -189,8 +191,10 @@ public class ManagementStudentsTest {
         RecyclerView modules = record.findViewById(R.id.opsns);
         assertEquals(7, modules.getAdapter().getItemCount());
         tap(modules, 3);
-        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11) instanceof StudentExam_mnt);
-        View exam = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentExamTab_mnt);
+        FragmentManager tabs = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr).getChildFragmentManager();
+        idleUntil(() -> tabs.findFragmentById(R.id.frm_cntnr11) instanceof StudentExam_mnt);
+        View exam = tabs.findFragmentById(R.id.frm_cntnr11).getView();
         ((Spinner) exam.findViewById(R.id.btnLibCategory)).setSelection(2);
         RecyclerView marks = exam.findViewById(R.id.listNewArriawal);
         idleUntil(() -> marks.getChildCount() > 0);
@@ -200,8 +204,8 @@ public class ManagementStudentsTest {
         assertEquals("80", text(marks.getChildAt(0), R.id.name_student));
         assertEquals(word[0], value[0]);
         record.findViewById(R.id.second_layout).performClick();
-        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11) instanceof Student_Performance_mnt);
-        View performance = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
+        idleUntil(() -> tabs.findFragmentById(R.id.frm_cntnr11) instanceof Student_Performance_mnt);
+        View performance = tabs.findFragmentById(R.id.frm_cntnr11).getView();
         RecyclerView exams = performance.findViewById(R.id.listNewArriawal);
         idleUntil(() -> exams.getChildCount() > 0);
         assertEquals("Term 1 Examination", text(exams.getChildAt(0), R.id.ggrgt));
