@@ -446,11 +446,10 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
             }
         };
 
-        // An initial timeout of 0 reaches HttpURLConnection, where 0 means no timeout. The request
-        // is retried once.
+        // Default initial timeout. The request is retried once.
         postRequest.setRetryPolicy(
                 new DefaultRetryPolicy(
-                        0,
+                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                         1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 )
