@@ -225,6 +225,27 @@ public class ManagementStudentsTest {
     }
 
     @Test
+    public void failedMarksOfAnotherExamLeaveNoRowsOfTheFirst() {
+        school.removeRecord("jGetExamSummaryDetails/default.json");
+        Student_Container_mnt record = firstStudent(classVii());
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg") != null
+                && record.getSupportFragmentManager().findFragmentByTag("StdntFrgmntTg").getView() != null);
+        tap(record.findViewById(R.id.opsns), 3);
+        idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentExamTab_mnt);
+        FragmentManager tabs = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr).getChildFragmentManager();
+        idleUntil(() -> tabs.findFragmentById(R.id.frm_cntnr11) instanceof StudentExam_mnt);
+        View exam = tabs.findFragmentById(R.id.frm_cntnr11).getView();
+        Spinner exams = exam.findViewById(R.id.btnLibCategory);
+        RecyclerView marks = exam.findViewById(R.id.listNewArriawal);
+        exams.setSelection(2);
+        idleUntil(() -> marks.getChildCount() > 0);
+        exams.setSelection(1);
+        idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().anyMatch(r -> r.body.contains("\"11\""))
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, marks.getVisibility());
+    }
+
+    @Test
     public void refusedStudentRecordShowsTheServersText() {
         school.putRecord("JGetStudentDetails/default.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"Invalid Request\"}");
