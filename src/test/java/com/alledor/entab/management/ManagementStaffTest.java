@@ -7,6 +7,7 @@ import static com.alledor.entab.management.ManagementStudentsTest.shownAlert;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.google.android.material.tabs.TabLayout;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -51,6 +55,8 @@ public class ManagementStaffTest {
 
     @Test
     public void staffStrengthDownToOneEmployee() throws Exception {
+        school.putRecord("JGetStaffDetails.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/JGetStaffDetails.json")), UTF_8)
+                .replace("/Date(1435732200000+0530)/", "/Date(1435752000000)/"));
         ManagementTabClass tabs = staffTab();
         assertEquals("77", text(root(tabs), R.id.active_text));
         ListView categories = tabs.findViewById(R.id.listNewArriawal);
@@ -79,6 +85,7 @@ public class ManagementStaffTest {
         assertEquals("58", new JSONObject(school.requests("JGetStaffDetails").get(0).body).getString("EmployeeID"));
         assertEquals("Meera Iyer", text(root(profile), R.id.hdr_topic));
         assertEquals("GVT207", text(root(profile), R.id.emp_code));
+        assertEquals("01-07-2015", text(root(profile), R.id.jnng_dt));
     }
 
     @Test
