@@ -82,6 +82,9 @@ public class TodayAssignClass_mnt extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+                if (adapte == null) {
+                    return;
+                }
                 // Any text change swaps the search icon for the done button. Its click listener is
                 // set again on each change, replacing the earlier one.
                 donesearch.setVisibility(View.VISIBLE);
@@ -110,7 +113,7 @@ public class TodayAssignClass_mnt extends Fragment {
                 String text = edittextsearch.getText().toString();
                 // Empty text is not filtered, so deleting every character keeps the last filtered
                 // result. Only the done button restores the full list.
-                if (text.length() != 0) {
+                if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     // After filtering, a zero match count shows the status image in place of the
                     // list.
