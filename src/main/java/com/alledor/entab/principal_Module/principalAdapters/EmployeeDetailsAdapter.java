@@ -224,6 +224,9 @@ public class EmployeeDetailsAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.contact.setOnClickListener(null);
+            holder.contact.setClickable(false);
         }
 
         holder.name_email.setText(list.get(position).getEmp_eml_address());
@@ -243,7 +246,7 @@ public class EmployeeDetailsAdapter extends BaseAdapter {
 
         // A name written as "A/B" shows A and B on two lines. Only the first two parts are used.
         if (list.get(position).getEmp_name().contains("/")) {
-            String[] parts = list.get(position).getEmp_name().split("/");
+            String[] parts = list.get(position).getEmp_name().split("/", -1);
             String Name = parts[0];
             String Reason = parts[1];
             Log.d("Name", Name);
