@@ -414,6 +414,24 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
         super.onResume();
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each load_* sends its request only when a login token exists and checkingNetworkConncetion
      * returns 1. Otherwise it shows an alert through the Application context and sends nothing.
@@ -627,9 +645,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
         // treats 0 as no time limit. A slow server therefore keeps the progress dialog up until it
         // answers.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(Student_Container.this);
         // Adding request to request queue
-        requestQueue.add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -737,9 +754,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(Student_Container.this);
         // Adding request to request queue
-        requestQueue.add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -1077,6 +1093,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
                                             // entry skips Dateconversion.
                                             if (!date.equalsIgnoreCase("null")) {
                                                 formattedDate = Dateconversion(date);
+                                            } else {
+                                                formattedDate = "";
                                             }
 
                                             studentimmunization.add(new ImmunizationModel(reader2.getString("ImmunizationName"), formattedDate, reader2.getString("Remarks")));
@@ -1211,9 +1229,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(Student_Container.this);
         // Adding request to request queue
-        requestQueue.add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -1289,11 +1306,10 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
 
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "Student");
-            // YEAR is the current year at pssn, not the year the spinner last showed. pssn must
-            // point into acastart, which holds only when Singlton AcaStart was found among the
-            // server's years. This branch leaves fullcalender as it was; the other branches hide
-            // it.
-            bundle.putString("YEAR", acastart.get(pssn));
+            // YEAR is the current year at pssn, not the year the spinner last showed. When Singlton
+            // AcaStart was not found among the server's years, pssn is -1 and AcaStart is passed
+            // instead. This branch leaves fullcalender as it was; the other branches hide it.
+            bundle.putString("YEAR", pssn >= 0 ? acastart.get(pssn) : String.valueOf(Singlton.getInstance().AcaStart));
             bundle.putString("Student_Id", Student_Id);
 
             Student_Attandace_Fragment student_attandace_fragment = new Student_Attandace_Fragment();
@@ -1524,9 +1540,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(Student_Container.this);
         // Adding request to request queue
-        requestQueue.add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
     /**
@@ -1633,9 +1648,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(Student_Container.this);
         // Adding request to request queue
-        requestQueue.add(jsonRequest);
+        getRequestQueue().add(jsonRequest);
     }
 
 
