@@ -86,6 +86,9 @@ public class ManagementAcademicsTest {
         View syllabus = shown(home, R.id.frame_containered, SyllabusClass.class);
         ListView terms = syllabus.findViewById(R.id.mListIndex);
         assertEquals("Syllabus class VII, Term 2", text(row(terms, 1), R.id.list_row_timensyllabus_titlename));
+        pick(syllabus.findViewById(R.id.btnLibLanguage), 1);
+        pick(syllabus.findViewById(R.id.btnsec), 0);
+        assertEquals(2, terms.getAdapter().getCount());
     }
 
     @Test
