@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alledor.entab.management_Module.managementActivities.AssignmentClass_mnt;
@@ -22,6 +23,7 @@ import com.alledor.entab.management_Module.managementActivities.ClassteacherList
 import com.alledor.entab.management_Module.managementActivities.MonthAssignClass_mnt;
 import com.alledor.entab.management_Module.managementActivities.MonthDetailClass_mnt;
 import com.alledor.entab.management_Module.managementActivities.TodayAssignClass_mnt;
+import com.alledor.entab.management_Module.managementActivities.WeekAssignClass_mnt;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -95,6 +97,27 @@ public class ManagementAssignmentsTest {
         assertEquals("7", sent.getString("ClsID"));
         assertEquals("71", sent.getString("SecID"));
         assertEquals("Parts of a plant cell", text(row(list, 1), R.id.title_hmwrk));
+    }
+
+    /** Waits for the tab's list, types a search and taps Done, as a user does; returns the list's view. */
+    private static View searched(ManagementMainPage home, Class<?> tab) {
+        idleUntil(() -> tab.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frame_containered))
+                && home.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView() != null);
+        View list = home.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView();
+        list.<EditText>findViewById(R.id.edittextsearch).setText("Fractions");
+        list.findViewById(R.id.donesearch).performClick();
+        return list;
+    }
+
+    @Test
+    public void searchingWithoutAssignmentsKeepsTheEmptyImage() {
+        school.putRecord("JGetAssignmentCircular.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\","
+                + "\"MonthWise\":[],\"WeekAssignment\":[],\"TodayAssignment\":[]}");
+        ManagementMainPage home = assignments();
+        assertEquals(View.VISIBLE, searched(home, TodayAssignClass_mnt.class).findViewById(R.id.tvStatusMsg).getVisibility());
+        home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView()
+                .<TabLayout>findViewById(R.id.tabs).getTabAt(1).select();
+        assertEquals(View.VISIBLE, searched(home, WeekAssignClass_mnt.class).findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
