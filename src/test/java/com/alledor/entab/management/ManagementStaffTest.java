@@ -89,6 +89,20 @@ public class ManagementStaffTest {
     }
 
     @Test
+    public void departedStaffByDepartment() throws Exception {
+        ManagementTabClass tabs = staffTab();
+        View teaching = row(tabs.findViewById(R.id.listNewArriawal), 0);
+        EmployeeStrAtcDepClass departments = open(tabs, teaching.findViewById(R.id.departed_layout), EmployeeStrAtcDepClass.class);
+        idleUntil(() -> departments.<ListView>findViewById(R.id.lst_vw_fr_emplyee).getAdapter() != null);
+        assertEquals("D_1", new JSONObject(school.requests("JGetStaffStrengthDetails").get(0).body).getString("Flag"));
+        assertEquals("Departed Employee", text(root(departments), R.id.hdr_topic));
+        View maths = row(departments.findViewById(R.id.lst_vw_fr_emplyee), 0);
+        assertEquals("Mathematics", text(maths, R.id.Balance));
+        assertEquals("1", text(maths, R.id.departed_text));
+        open(departments, maths.findViewById(R.id.moreLayout), Employee_Info_mngmt.class);
+    }
+
+    @Test
     public void refusedDepartmentsShowTheServersText() {
         school.putRecord("JGetStaffStrengthDetails/default.json",
                 "{\"ResponseCode\":\"Failed\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
