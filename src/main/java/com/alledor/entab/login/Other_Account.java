@@ -298,7 +298,8 @@ public class Other_Account extends Fragment {
             list.setVisibility(View.VISIBLE);
             norecordfound.setVisibility(View.GONE);
             SiblingAdapter adapter = new SiblingAdapter(getActivity(), list, LISTADMISSIONNO
-                    , LISTCLASS, LISTSTUDENTNAME, LISTSTUDENTID, LISTUSERTYPEID, LISTBASEURL, LISTUSERID, typeface6, arylength, LISTLOGINWRITEENURL);
+                    , LISTCLASS, LISTSTUDENTNAME, LISTSTUDENTID, LISTUSERTYPEID, LISTBASEURL, LISTUSERID, typeface6, arylength, LISTLOGINWRITEENURL,
+                    LISTACASTART, LISTLOGINUSERNAME, LISTLOGINUSERPASSWORD);
             list.setAdapter(adapter);
         } else {
             list.setVisibility(View.GONE);
