@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C05 add an account, C06 switch to a saved one, logout and session expiry, from the staff drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,24 @@ public class AccountsTest {
         shadowOf(list).performItemClick(shadowOf(list).findIndexOfItemContainingText("Aarav Sharma"));
         started(staff, Parent_MainPage.class);
         assertEquals("GV1024", school.requests("jauthnew1").get(2).values.get(0));
+    }
+
+    @Test
+    public void deletingAnAccountKeepsTheNextOnesSignIn() {
+        signIn(school, "GV1024", "parent123");
+        signIn(school, "GVPR01", "principal123");
+        Staff_Mainpage staff = staffDashboard();
+        Fragment other = openDrawerItem(staff, R.id.other_account, Other_Account.class);
+        ListView list = other.getView().findViewById(R.id.list_PopUp);
+        assertEquals(3, list.getCount());
+        assertEquals(2, shadowOf(list).findIndexOfItemContainingText("Aarav Sharma"));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.dlt_account).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        started(staff, Parent_MainPage.class);
+        assertEquals("GV1024", school.requests("jauthnew1").get(3).values.get(0));
     }
 
     @Test
