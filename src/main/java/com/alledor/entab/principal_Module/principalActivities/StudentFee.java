@@ -35,11 +35,7 @@ public class StudentFee extends Fragment {
     int balance = 0, paid = 0, fine = 0, baluancevalue = 0;
     Typeface font_txt, typeface1;
     TextView paidValue, fineValue, balanceValue, totalValue;
-    /**
-     * Static field, shared by every instance. setListViewHeightOnChildren reads its adapter from
-     * here, not from its parameter.
-     */
-    private static ListView lst_vw;
+    private ListView lst_vw;
     StudentFeeAdapter adapter;
     ArrayList<Sttc_Modal> arrayList;
     UtilInterface utilObj;
@@ -84,11 +80,10 @@ public class StudentFee extends Fragment {
 
     /**
      * Sets the list height to fit all rows: the sum of the row heights plus the divider height
-     * times (count − 2). With 4 rows of 50 px and 2 px dividers, that gives 200 + 2×2 = 204. With
-     * one row, one divider height is subtracted.
+     * times (count − 1). With 4 rows of 50 px and 2 px dividers, that gives 200 + 2×3 = 206.
      */
     public static void setListViewHeightOnChildren(ListView listView) {
-        ListAdapter listAdapter = lst_vw.getAdapter();
+        ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) {
             return;
         }
@@ -102,7 +97,7 @@ public class StudentFee extends Fragment {
             totalWidth += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalWidth + (listView.getDividerHeight() * (listAdapter.getCount() - 2));
+        params.height = totalWidth + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
