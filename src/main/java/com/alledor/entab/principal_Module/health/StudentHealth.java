@@ -71,10 +71,10 @@ public class StudentHealth extends Fragment implements View.OnClickListener {
         second_layout.setOnClickListener(this);
         thrd_layout.setOnClickListener(this);
         fourth_layout.setOnClickListener(this);
-        // The transaction goes through the activity's fragment manager. Because this runs in every
-        // onCreateView, a recreated view adds another AllergyFragment to the container.
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.frm_cntnr11, fragment).commit();
+        // The transaction goes through this fragment's child fragment manager. replace removes a
+        // child restored after recreation, so a recreated view does not stack another AllergyFragment.
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.frm_cntnr11, fragment).commit();
         frm_Cntnr.invalidate();
     }
 
@@ -84,7 +84,7 @@ public class StudentHealth extends Fragment implements View.OnClickListener {
      */
     public void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.frm_cntnr11, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
