@@ -66,9 +66,9 @@ public class StudentLibrary extends Fragment implements View.OnClickListener {
         first_layout.setOnClickListener(this);
         second_layout.setOnClickListener(this);
         thrd_layout.setOnClickListener(this);
-        // The first fragment is added rather than replaced because the container starts empty;
-        // later tabs use replace so only one child is shown.
-        getActivity().getSupportFragmentManager().beginTransaction().add( R.id.frm_cntnr11, staffLibraryIssueReturn).commit();
+        // The first fragment is placed with replace, which also removes a child restored with this
+        // fragment; later tabs use replace too, so only one child is shown.
+        getChildFragmentManager().beginTransaction().replace( R.id.frm_cntnr11, staffLibraryIssueReturn).commit();
         frm_Cntnr.invalidate();
     }
 
@@ -77,7 +77,7 @@ public class StudentLibrary extends Fragment implements View.OnClickListener {
      * tabs.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frm_cntnr11, fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
