@@ -76,9 +76,9 @@ public class StudentExamTab extends Fragment implements View.OnClickListener {
         first_layout.setOnClickListener(this);
         second_layout.setOnClickListener(this);
         second_layout3.setOnClickListener(this);
-        // The initial exam fragment is added through the activity's fragment manager. Each tab
+        // The initial exam fragment is placed through this fragment's child fragment manager. Each tab
         // click later replaces whatever sits in the same container.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11, exam).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.frm_cntnr11, exam).commit();
         frm_Cntnr.invalidate();
     }
     /**
@@ -86,7 +86,7 @@ public class StudentExamTab extends Fragment implements View.OnClickListener {
      * without one.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frm_cntnr11, someFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
@@ -105,7 +105,7 @@ public class StudentExamTab extends Fragment implements View.OnClickListener {
                 second_layout.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
                 second_layout3.setBackgroundResource(R.drawable.p_assignmentbackground);
                 Student_Performance fragment = new Student_Performance();
-                FragmentTransaction  fm = getFragmentManager().beginTransaction();
+                FragmentTransaction  fm = getChildFragmentManager().beginTransaction();
                 fm.replace(R.id.frm_cntnr11, fragment);
                 fm.commit();
                 break;
@@ -118,7 +118,7 @@ public class StudentExamTab extends Fragment implements View.OnClickListener {
                 second_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 second_layout3.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
                 Report_Card_Fragment fragment3 = new Report_Card_Fragment();
-                FragmentTransaction  fm3 = getFragmentManager().beginTransaction();
+                FragmentTransaction  fm3 = getChildFragmentManager().beginTransaction();
                 fm3.replace(R.id.frm_cntnr11,fragment3);
                 fm3.commit();
                 break;
