@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,6 +64,7 @@ public class StudentExam extends Fragment {
     ImageView tvMsg;
     LinearLayout header;
     String Flag;
+    private RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ExamID and Examname are parallel lists. The spinner shows Examname, and the selected
@@ -180,7 +183,7 @@ public class StudentExam extends Fragment {
 
                                 JSONObject responseJson = new JSONObject(response);
                                 // getString throws if ResponseCode, Error or Result is missing.
-                                // The response then ends in the catch, and nothing is shown.
+                                // The response then ends in the catch, which shows a message.
                                 String response_code = responseJson.getString("ResponseCode");
                                 String Error = responseJson.getString("Error");
                                 String result = responseJson.getString("Result");
@@ -228,12 +231,27 @@ public class StudentExam extends Fragment {
                             }
                         }catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            Log.e("TAG", "jGetExamSummaryDetails parse failed", e);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to read exam details.", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                studentmaxmark.clear();
+                studentsubject.clear();
+                studentmarks.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                tvMsg.setVisibility(View.VISIBLE);
+                lst_vw.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load exam details.", Toast.LENGTH_SHORT).show();
+                }
                 if (error instanceof NoConnectionError) {
                 }
             }
@@ -260,7 +278,19 @@ public class StudentExam extends Fragment {
         };
         // The timeout is 0 ms, with at most one retry and a backoff multiplier of 1.0.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(getActivity()).add(getRequest);
+        // One request queue is created on first use and reused for later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(getRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
