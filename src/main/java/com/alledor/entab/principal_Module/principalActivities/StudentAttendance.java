@@ -65,6 +65,7 @@ public class StudentAttendance extends Fragment {
     LinearLayout headerrr;
     ArrayList<Integer> barChart_Colors1;
     ArrayList<Integer> barChart_Colors2;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +96,15 @@ public class StudentAttendance extends Fragment {
         relative_lay = (RelativeLayout) view.findViewById(R.id.relative_lay);
         load_url();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
     private void load_url() {
         // The checks run in order: session token first, then network. Only a state of 1 sends the
@@ -264,9 +274,17 @@ public class StudentAttendance extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if( volleyError instanceof NoConnectionError) {
-
-
+                    utilObj.intenetAlert(getActivity());
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("");
+                    builder.setMessage("Unable to load attendance. Please try again.");
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 }
             }
         }) {
@@ -298,9 +316,11 @@ public class StudentAttendance extends Fragment {
         };
         // The initial timeout is 0 ms. Retry count and backoff use Volley's defaults.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created on every call.
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
-        rq.add(sr);
+        // One RequestQueue is kept per view and stopped when the view is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(sr);
 
     }
 
