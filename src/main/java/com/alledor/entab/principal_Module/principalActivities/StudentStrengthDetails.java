@@ -67,6 +67,7 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
     LinearLayout seacrhswictherLayout, searchlayout;
     EditText edittextsearch;
     SharedPreferences login;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,14 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void load_class_details(String strAssgnType, String type) {
         // Without a login token the session-expired alert is shown. User types other than 7 and 4
         // send no request, so the list stays empty.
@@ -348,6 +357,10 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(StudentStrengthDetails.this);
+                } else {
+                    tvMsg.setVisibility(View.VISIBLE);
+                    lst_vw_.setVisibility(View.INVISIBLE);
                 }
             }
         }) {
@@ -381,13 +394,10 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
                 return bytes;
             }
         };
-        // Volley passes this timeout to HttpURLConnection, where 0 means no time limit. The
-        // progress dialog therefore stays up until the server answers or the connection fails.
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentStrengthDetails.this);
+        requestQueue = Volley.newRequestQueue(StudentStrengthDetails.this);
         requestQueue.add(stringRequest);
     }
 }
