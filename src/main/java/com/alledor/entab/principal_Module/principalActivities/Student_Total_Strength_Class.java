@@ -76,6 +76,7 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
      * class reappears right after its own group.
      */
     String ss = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +153,14 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
         finish();
         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
@@ -382,7 +391,13 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
 
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Total_Strength_Class.this);
+                } else {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Student_Total_Strength_Class.this);
+                    builder.setTitle("");
+                    builder.setMessage("Unable to load the strength. Please try again.");
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 }
             }
         }) {
@@ -414,11 +429,9 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
             }
 
         };
-        // Passes 0 as the initial timeout, with Volley's default retry count and backoff
-        // multiplier.
-        queue.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Volley's default initial timeout, retry count and backoff multiplier.
+        queue.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(queue);
 
 
