@@ -131,6 +131,26 @@ public class StudentsStaffTest {
     }
 
     @Test
+    public void failedMarksOfAnotherExamLeaveNoRowsOfTheFirst() {
+        school.removeRecord("jGetExamSummaryDetails/default.json");
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        tap(record.findViewById(R.id.opsns), 3);
+        idleUntil(() -> record.findViewById(R.id.btnLibCategory) != null
+                && ((Spinner) record.findViewById(R.id.btnLibCategory)).getAdapter().getCount() == 3);
+        Spinner exams = record.findViewById(R.id.btnLibCategory);
+        RecyclerView marks = record.findViewById(R.id.listNewArriawal);
+        exams.setSelection(2);
+        idleUntil(() -> marks.getChildCount() > 0);
+        exams.setSelection(1);
+        idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().anyMatch(r -> r.body.contains("\"11\""))
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, marks.getVisibility());
+    }
+
+    @Test
     public void refusedStudentRecordShowsTheServersReason() {
         school.putRecord("JGetStudentDetails/UID=701.json", REFUSED);
         PrincipalMainPage home = principal(school);
