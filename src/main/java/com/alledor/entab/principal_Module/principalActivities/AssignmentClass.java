@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ public class AssignmentClass extends Fragment {
 
 
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
     /**
      * Replaced with new instances on every load. A reference kept to an earlier list will not see
      * the newly parsed rows.
@@ -143,15 +145,18 @@ public class AssignmentClass extends Fragment {
     }
 
     /**
-     * Needs the fragment to be attached, since getActivity() is used for the fragment manager. The
+     * Does nothing unless the fragment is attached, since getActivity() is used for the fragment manager. The
      * new fragment replaces whatever is in R.id.frame_containered.
      */
     public void replaceFragment(Fragment mFragment) {
+        if (!isAdded()) {
+            return;
+        }
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
         trans.replace(R.id.frame_containered, mFragment);
         trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        trans.commit();
+        trans.commitAllowingStateLoss();
 
     }
 
@@ -319,10 +324,14 @@ public class AssignmentClass extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a Volley error setupTabLayout is not called, so no tabs appear.
+                // On a Volley error setupTabLayout is not called, so no tabs appear; a short
+                // message is shown instead.
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
 
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load assignments", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -358,9 +367,20 @@ public class AssignmentClass extends Fragment {
                 0,
                 1,
                 1));
-        // A new queue is created on every load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and reused by later loads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
