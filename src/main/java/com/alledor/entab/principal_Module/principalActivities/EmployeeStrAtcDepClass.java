@@ -13,12 +13,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -55,6 +57,7 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
     String strAssgnType;
 
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +191,7 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
                                 // counts as success, with case kept.
                                 if (ResponseCode.matches("OK")) {
                                     // A missing "lstStaffStrength" key throws and ends up in the
-                                    // catch with no message shown.
+                                    // catch, which shows a short message.
                                     JSONArray jarry = respobj.getJSONArray("lstStaffStrength");
                                     if (jarry != null && jarry.length() > 0) {
                                         JSONObject jobjct = null;
@@ -240,8 +243,9 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
                             }
                         } catch (Exception e) {
 
-                            // A parse failure only hides the dialog, with no message to the user.
                             utilObj.hideProgressDialog();
+                            Log.e("TAG", "JGetStaffStrengthDetails response", e);
+                            Toast.makeText(EmployeeStrAtcDepClass.this, "Unable to load data.", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -251,8 +255,12 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        // Network errors also just hide the dialog.
                         utilObj.hideProgressDialog();
+                        if (volleyError instanceof NoConnectionError) {
+                            utilObj.intenetAlert(EmployeeStrAtcDepClass.this);
+                        } else {
+                            Toast.makeText(EmployeeStrAtcDepClass.this, "Unable to load data.", Toast.LENGTH_LONG).show();
+                        }
 
                     }
                 }
@@ -285,9 +293,19 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
         // The 0 ms initial timeout reaches HttpURLConnection as "no timeout". There is one retry,
         // and the 1.0 multiplier keeps the timeout at 0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(EmployeeStrAtcDepClass.this);
+        // One queue is kept for this screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(EmployeeStrAtcDepClass.this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
