@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,6 +72,7 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
     Typeface typeface6;
     StaffProfile stdnt_prfl_frgmnt;
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
     StudentLibrary stnt_liibrary_frmt;
     Universal universal;
     StaffAttendanceFragment mstaffAttendanec;
@@ -377,7 +379,7 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
                         if (ResponseCode.matches("OK")) {
                             // All seven keys are read with get*, which throws when a key is
                             // missing. Any absent key drops to the catch below, so no list is
-                            // shown and only the progress dialog is closed.
+                            // shown and only a short message is shown.
                             JSONObject jsonObject1 = mainjsonObject.getJSONObject("StaffProfile");
                             JSONArray jsonArray = mainjsonObject.getJSONArray("GetModuleList");
                             JSONArray jsonArray1 = mainjsonObject.getJSONArray("LibHistory");
@@ -529,6 +531,8 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     utilObj.hideProgressDialog();
+                    Log.e("TAG", "onResponse: failed to read staff details", e);
+                    Toast.makeText(Employee_Profile.this, "Unable to load data.", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -576,11 +580,20 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
         // failed attempt is retried once, with a backoff multiplier of 1.0.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
-        RequestQueue queue4 = Volley.newRequestQueue(Employee_Profile.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Employee_Profile.this);
+        }
+        requestQueue.add(sr);
 
-        queue4.add(sr);
 
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
