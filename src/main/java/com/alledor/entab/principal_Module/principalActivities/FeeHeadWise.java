@@ -23,6 +23,7 @@ import com.alledor.entab.principal_Module.principalModels.FeeHeadArray;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +38,7 @@ public class FeeHeadWise extends Fragment {
     ImageView tvStatusMsg;
     CardView card_view;
     UtilInterface utilObj;
-    int amount=0;
+    BigDecimal amount = BigDecimal.ZERO;
 
 
     public FeeHeadWise() {
@@ -85,16 +86,16 @@ public class FeeHeadWise extends Fragment {
         if(FeeHeadArrayArrayList.size()!=0)
         {
             // Rows whose head name contains "Grand Total" are skipped. Amounts 1200, 300 and a
-            // Grand Total row of 1500 sum to 1500. A non-integer amount throws
-            // NumberFormatException.
-            amount=0;
+            // Grand Total row of 1500 sum to 1500. An amount may hold decimals; null, empty or
+            // non-numeric text counts as 0.
+            amount = BigDecimal.ZERO;
             for (int j = 0; j < FeeHeadArrayArrayList.size(); j++)
             {
                 if (!FeeHeadArrayArrayList.get(j).getHeadName().contains("Grand Total")) {
-                    amount += Integer.parseInt(FeeHeadArrayArrayList.get(j).getAmount());
+                    amount = amount.add(parseAmount(FeeHeadArrayArrayList.get(j).getAmount()));
                 }
             }
-            tvGrandtotalValue.setText(String.valueOf(amount));
+            tvGrandtotalValue.setText(amount.toPlainString());
         }
         else
         {
@@ -116,5 +117,16 @@ public class FeeHeadWise extends Fragment {
         }
 
 
+    }
+
+    private static BigDecimal parseAmount(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 }
