@@ -24,6 +24,7 @@ import com.alledor.entab.principal_Module.principalModels.FeeMonthArray;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -40,7 +41,7 @@ public class FeeMonthWise extends Fragment {
     public ArrayList<FeeMonthArray> feeDetailMonthArrayList;
     ListView list_feemonth;
     CardView card_view;
-    int amount = 0;
+    BigDecimal amount = BigDecimal.ZERO;
     ImageView tvStatusMsg;
     UtilInterface utilObj;
 
@@ -81,15 +82,17 @@ public class FeeMonthWise extends Fragment {
         // The total card is shown by default and hidden only when the list is empty.
         card_view.setVisibility(View.VISIBLE);
         if (feeDetailMonthArrayList.size() != 0) {
-            amount = 0;
+            amount = BigDecimal.ZERO;
 
-            // Each pay value must be a whole-number string, or parseInt throws. For example, pays
-            // "1200" and "800" give a total of 2000. The sum is kept in an int.
+            // Each pay value may hold decimals; null, empty or non-numeric text counts as 0. For
+            // example, pays "1200" and "800.50" give a total of 2000.50.
             for (int i = 0; i < feeDetailMonthArrayList.size(); i++) {
-                int number2 = Integer.parseInt(feeDetailMonthArrayList.get(i).getPay());
-                amount = amount + number2;
+                try {
+                    amount = amount.add(new BigDecimal(feeDetailMonthArrayList.get(i).getPay()));
+                } catch (NumberFormatException e) {
+                }
             }
-            tvGrandtotalValue.setText(String.valueOf(amount));
+            tvGrandtotalValue.setText(amount.toPlainString());
 
             PFeeMonthDetailAdapter feeMonthDetailAdapter = new PFeeMonthDetailAdapter(getActivity(), feeDetailMonthArrayList, typeface1);
             list_feemonth.setAdapter(feeMonthDetailAdapter);
