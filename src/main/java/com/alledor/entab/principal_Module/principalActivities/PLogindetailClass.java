@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -27,6 +28,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,6 +64,8 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 	private int page=0;
 	ImageView tvMsg;
 	private boolean isDataAvailable=true;
+	private int loadedPage = 0;
+	private RequestQueue requestQueue;
 	LinearLayout searchlayout;
 	String TITLE;
 	
@@ -150,7 +154,9 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 				// the done button clears the search and restores the full list
 				donesearch.setOnClickListener(new View.OnClickListener() {
 					  public void onClick(View v) {
-				      loginadapter.filter_empty(" ");
+				      if (loginadapter != null) {
+				      	loginadapter.filter_empty(" ");
+				      }
 						edittextsearch.clearComposingText();
 						edittextsearch.getText().clear();
 						search_icon.setVisibility(View.VISIBLE);
@@ -169,6 +175,9 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 			
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (loginadapter == null) {
+					return;
+				}
 				String text = edittextsearch.getText().toString();
 				loginadapter.filter(text);
 				// When no row matches, the status image replaces the list until the search is
@@ -258,6 +267,13 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 		finish();
 		overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
 	}
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 	private void load_url(int currentpage) {
 		if (Singlton.getInstance().logintoken != null) {
 		if(utilObj.checkingNetworkConncetion(getApplication())==1)
@@ -303,6 +319,7 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 						// matches() needs the whole code to equal "OK", so "ok" or "OK " goes to
 						// the error dialog.
 						if (responseCode.matches("OK")) {
+							loadedPage = currentpage;
 							JSONArray misComJsonArray = json.getJSONArray("GetDetails");
 							if(misComJsonArray != null && misComJsonArray.length() > 0){
 								for (int i = 0; i < misComJsonArray.length(); i++) {
@@ -335,8 +352,8 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 								lst_vw_.setVisibility(View.VISIBLE);
 								lst_vw_.setAdapter(loginadapter);
 							} else {
-								// An empty page hides both buttons, and because isDataAvailable is
-								// false, only Back or Home leave this state.
+								// An empty page hides Next, and because isDataAvailable is false,
+								// Next does nothing; Prev shows after the first page.
 								isDataAvailable = false;
 								tvMsg.setVisibility(View.VISIBLE);
 								lst_vw_.setVisibility(View.GONE);
@@ -344,7 +361,7 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 									prev.setVisibility(View.INVISIBLE);
 									next.setVisibility(View.INVISIBLE);
 								} else {
-									prev.setVisibility(View.INVISIBLE);
+									prev.setVisibility(View.VISIBLE);
 									next.setVisibility(View.INVISIBLE);
 								}
 							}
@@ -384,6 +401,8 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				utilObj.hideProgressDialog();
+				PLogindetailClass.this.page = loadedPage;
+				Toast.makeText(getApplicationContext(), "Unable to load login details.", Toast.LENGTH_SHORT).show();
 				boolean noConnection = error instanceof NoConnectionError;
 			}
 		}) {
@@ -418,8 +437,11 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 		// that retry.
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 		reqLogin.setRetryPolicy(policy);
-		// Each load creates its own request queue instead of sharing one.
-		Volley.newRequestQueue(PLogindetailClass.this).add(reqLogin);
+		// One request queue is created on the first page load and reused.
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		requestQueue.add(reqLogin);
 		}
 		else
 		{
