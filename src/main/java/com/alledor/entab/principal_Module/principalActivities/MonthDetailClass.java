@@ -97,6 +97,7 @@ String monthid,MONTH_NAME;
     private UtilInterface utilObj;
     boolean isDataAvailable = true;
     int page = 0;
+    private RequestQueue volleyQueue;
 
     public ArrayList<WeekAssignmentModel> studentDetailModelArrayList;
     public ArrayList<TimeTbaleSyllabusModel> studentDetailModelArrayListfrClss;
@@ -206,12 +207,11 @@ String monthid,MONTH_NAME;
             case R.id.assignmentbtnNext:
                 if (Singlton.getInstance().logintoken != null) {
                     // Page advances only while the last load returned rows. The counter goes up
-                    // before the network check.
+                    // when the response for the next page arrives.
                     if (isDataAvailable)  //Check Point Data Available Or Not If Data Available Go Further Else Don't Go Further
                     {
-                        page = page + 1;
                         if (utilObj.checkingNetworkConncetion(MonthDetailClass.this) == 1) {
-                            loadMonthDetailValue(page);
+                            loadMonthDetailValue(page + 1);
                         }
                         else
                         {
@@ -449,9 +449,8 @@ String monthid,MONTH_NAME;
             // The hash covers the same values the body sends, in this fixed order, joined by "|".
             // With monthid "3", type "S" and page 0 it reads
             // "3_S|SchoolId|UID|AcaStart|SchooliD|0". Any change to a field or its order here
-            // changes the hash. It uses the page field while the body uses pageNo, so both must
-            // stay equal at every call site.
-            String value = monthid + "_" + type + "|" + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().UID + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD + "|" + page;
+            // changes the hash. It uses pageNo, as the body does.
+            String value = monthid + "_" + type + "|" + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().UID + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD + "|" + pageNo;
             String hash = utilObj.encrypt(value);
             utilObj.showProgressDialog(MonthDetailClass.this, "Loading MonthDetails...");
 
@@ -462,7 +461,7 @@ String monthid,MONTH_NAME;
                 jsonObject.put("Acastart", Singlton.getInstance().AcaStart);
                 jsonObject.put("SchoolID", Singlton.getInstance().SchoolId);
                 jsonObject.put("HodSchoolID", Singlton.getInstance().SchooliD);
-                // PageNo is taken from the argument, while the hash above uses the page field.
+                // PageNo is taken from the argument, as in the hash above.
                 jsonObject.put("PageNo", pageNo);
                 jsonObject.put("hashvalue", hash);
                 Log.d(TAG, "MonthDetailValue: " + jsonObject + ".." + Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMonthAssignment");
@@ -486,6 +485,7 @@ String monthid,MONTH_NAME;
                                     String result = obj.getString("Result");
 
                                     if (response_code.equalsIgnoreCase("OK")) {
+                                        page = pageNo;
                                         // A missing key in any assignment throws here and skips
                                         // the Class and Section arrays too. The lists keep
                                         // whatever rows were parsed before the failure, and the
@@ -637,10 +637,9 @@ String monthid,MONTH_NAME;
                     return body;
                 }
             };
-            // DEFAULT_TIMEOUT_MS * 0 gives a timeout of 0 ms, with at most one retry and a backoff
-            // multiplier of 1.0.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 0, 1, 1.0f));
-            RequestQueue rq = Volley.newRequestQueue(MonthDetailClass.this);
+            // The timeout is 30 s, with at most one retry and a backoff multiplier of 1.0.
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            RequestQueue rq = getRequestQueue();
 
             rq.add(stringRequest);
 
@@ -706,8 +705,7 @@ String monthid,MONTH_NAME;
 
                                             // Unlike the month load, ClassSection and StaffName
                                             // are optional here. Any other missing key throws to
-                                            // the outer catch, so nothing is shown and only the
-                                            // progress dialog is hidden.
+                                            // the outer catch, which shows a short message.
                                             filtered_list.add(new WeekAssignmentModel(dataObj.getString("AcaStart"),
                                                     dataObj.getString ("Assignment"), dataObj.getString("AssignmentID"),
                                                     dataObj.getString("AssignmentTitle"), dataObj.getString("AssignmentType"),
@@ -718,10 +716,10 @@ String monthid,MONTH_NAME;
                                         }
 
                                         try {
-                                            // This adapter is local. The search box keeps
-                                            // filtering adapte, which holds the month list, not
-                                            // this filtered one.
+                                            // This adapter is also kept in adapte, so the search
+                                            // box works on the filtered list.
                                             WeekDetailAdapter adapter = new WeekDetailAdapter(MonthDetailClass.this, filtered_list, typefacedd);
+                                            adapte = adapter;
                                             // The filter request carries no PageNo. Its result is
                                             // a single unpaged list, so Prev and Next stay hidden
                                             // in both branches.
@@ -757,7 +755,7 @@ String monthid,MONTH_NAME;
                                 }
 
                             } catch (Exception ex) {
-
+                                Toast.makeText(MonthDetailClass.this, "Unable to load filtered assignments", Toast.LENGTH_SHORT).show();
                             }
                             utilObj.hideProgressDialog();
                         }
@@ -796,14 +794,29 @@ String monthid,MONTH_NAME;
                     return body;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS * 0, 1, 1.0f));
-            RequestQueue rq = Volley.newRequestQueue(MonthDetailClass.this);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            RequestQueue rq = getRequestQueue();
             rq.add(stringRequest);
 
         }  else
         {
             ApplicationUtils.alertSessionExpire(MonthDetailClass.this);
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
