@@ -241,6 +241,17 @@ public class PrincipalHomeTest {
     }
 
     @Test
+    public void searchingRefusedLoginsKeepsTheScreen() {
+        school.putRecord("JGetLoginDetails.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_login, Login_Overview_Class.class).getView().findViewById(R.id.staff_login_lay_week).performClick();
+        PLogindetailClass logins = follow(home, PLogindetailClass.class);
+        assertEquals("No Record Found", dialogMessage());
+        ((EditText) logins.findViewById(R.id.edittextsearch)).setText("Aarav");
+        assertTrue(logins.findViewById(R.id.edittextsearch).isShown());
+    }
+
+    @Test
     public void panelsStayClosedWithoutDashboard() {
         school.putRecord("JGetHODDashboard/default.json", "{}");
         PrincipalMainPage home = principal(school);
