@@ -16,8 +16,8 @@ import com.alledor.entab.ui.R;
 import java.util.ArrayList;
 
 /**
- * Fee head rows showing the head name and amount. Any "Grand Total" entry is removed from the
- * caller's list while rows are bound.
+ * Fee head rows showing the head name and amount. Any "Grand Total" entry is left out of the rows
+ * listed; the caller's list keeps it.
  */
 public class PFeeHeadAdapter extends BaseAdapter {
 
@@ -28,14 +28,18 @@ public class PFeeHeadAdapter extends BaseAdapter {
 
     public PFeeHeadAdapter(Context context, ArrayList<FeeHeadArray> list, Typeface typefacedd) {
         this.context = context;
-        this.list = list;
+        this.list = new ArrayList<>();
+        for (FeeHeadArray head : list) {
+            if (!head.getHeadName().contains("Grand Total")) {
+                this.list.add(head);
+            }
+        }
         this.typefacedd = typefacedd;
 
     }
 
     @Override
     public int getCount() {
-        // The size is read from the live list, so it already reflects rows removed in getView.
         return list.size();
 
 
@@ -73,19 +77,8 @@ public class PFeeHeadAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The match is a case-sensitive substring test. The entry is removed from the shared list
-        // and the adapter is notified, so the next layout pass has one row fewer. The card is
-        // hidden only for the current pass.
-        if (list.get(position).getHeadName().contains("Grand Total")) {
-            list.remove(position);
-            notifyDataSetChanged();
-            holder.card_view.setVisibility(View.GONE);
-
-
-        } else {
-            holder.tvfeeTittle.setText(list.get(position).getHeadName());
-            holder.tvfeeamount.setText(list.get(position).getAmount());
-        }
+        holder.tvfeeTittle.setText(list.get(position).getHeadName());
+        holder.tvfeeamount.setText(list.get(position).getAmount());
 
         holder.tvforwrdicon.setTypeface(typefacedd);
         // The forward icon is always hidden in this list, whatever the typeface.
