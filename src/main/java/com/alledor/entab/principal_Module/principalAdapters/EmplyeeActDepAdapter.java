@@ -99,9 +99,9 @@ public class EmplyeeActDepAdapter extends BaseAdapter {
         // `type.contains("D")` already matches "D_" + pp, and it is checked before the "A" branch.
         // Any type containing an uppercase D takes this branch.
         if (type.contains("D") || type.contains("D_" + StaffDetailClass.pp)) {
-            // In "D" and "A" modes the single count comes from getBoys_count. In "S" mode
-            // getGirls_count fills left_text.
-            holder.left_text.setText(list.get(position).getBoys_count());
+            // In "D" mode the single count comes from getGirls_count, in "A" mode from
+            // getBoys_count. In "S" mode getGirls_count fills left_text.
+            holder.left_text.setText(list.get(position).getGirls_count());
             holder.active_complete.setVisibility(View.INVISIBLE);
         } else if (type.equalsIgnoreCase("A") || type.equalsIgnoreCase("A_" + StaffDetailClass.pp)) {
             holder.active_text.setText(list.get(position).getBoys_count());
