@@ -94,6 +94,8 @@ public class Employee_Profile_Adapter extends RecyclerView.Adapter<Employee_Prof
         } else if (hrz_lst.get(position).getId().equalsIgnoreCase("5") || hrz_lst.get(position).getName().equalsIgnoreCase("Discipline")) {
             holder.txt_icon.setText("\ue07f");
             holder.txt_icon.setTypeface(typeface6);
+        } else {
+            holder.txt_icon.setText("");
         }
 
         // Selected items get a lighter background and a visible divider. Unselected items colour
