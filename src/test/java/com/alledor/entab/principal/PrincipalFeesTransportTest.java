@@ -105,15 +105,17 @@ public class PrincipalFeesTransportTest {
     }
 
     @Test
-    public void feeCollectionTotalsAmountsWithPaise() {
+    public void feeCollectionTotalsAmountsWithPaiseAndListsEveryHeadButTheGrandTotal() {
         school.putRecord("GetFeeDetails.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\","
                 + "\"FeeCollection\":[{\"Class\":\"April\",\"Pay\":\"1250000.50\",\"FeeHeadID\":\"4\"},{\"Class\":\"July\",\"Pay\":\"675500\",\"FeeHeadID\":\"7\"}],"
-                + "\"FeeHeadDetail\":[{\"HeadName\":\"Tuition Fee\",\"Amount\":\"2020400.25\"},{\"HeadName\":\"Transport Fee\",\"Amount\":\"505100\"},{\"HeadName\":\"Grand Total\",\"Amount\":\"2525500.25\"}]}");
+                + "\"FeeHeadDetail\":[{\"HeadName\":\"Tuition Fee\",\"Amount\":\"2020400.25\"},{\"HeadName\":\"Grand Total\",\"Amount\":\"2525500.25\"},"
+                + "{\"HeadName\":\"Transport Fee\",\"Amount\":\"505100\"}]}");
         PFeeCollectionReport report = openLine(school, "Fees", "Fee Collection", PFeeCollectionReport.class);
         waitForText(root(report), "1925500.50");
         report.findViewById(R.id.second_layout).performClick();
         waitForText(root(report), "2020400.25");
         assertTrue(texts(root(report)).contains("2525500.25"));
+        assertTrue(texts(root(report)).toString(), texts(root(report)).contains("Transport Fee"));
     }
 
     @Test
