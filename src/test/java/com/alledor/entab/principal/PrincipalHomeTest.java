@@ -226,6 +226,18 @@ public class PrincipalHomeTest {
     }
 
     @Test
+    public void leftStaffRowsShowTheDepartedCount() {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_staff, Employee_Class.class);
+        panel.getView().findViewById(R.id.LeftStaff_Linear).performClick();
+        EmployeeStrAtcDepClass departments = follow(home, EmployeeStrAtcDepClass.class);
+        waitForText(root(departments), "Mathematics");
+        ListView rows = departments.findViewById(R.id.lst_vw_fr_emplyee);
+        shadowOf(rows).populateItems();
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.left_text)).getText().toString());
+    }
+
+    @Test
     public void refusedStaffListShowsTheServersReason() {
         assertEquals("No Record Found", refusedList("JGetStaffStrengthDetails/default.json", R.id.p_staff, Employee_Class.class, R.id.LeftStaff_Linear, EmployeeStrAtcDepClass.class));
     }
