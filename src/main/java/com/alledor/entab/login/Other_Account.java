@@ -298,7 +298,8 @@ public class Other_Account extends Fragment {
             list.setVisibility(View.VISIBLE);
             norecordfound.setVisibility(View.GONE);
             SiblingAdapter adapter = new SiblingAdapter(getActivity(), list, LISTADMISSIONNO
-                    , LISTCLASS, LISTSTUDENTNAME, LISTSTUDENTID, LISTUSERTYPEID, LISTBASEURL, LISTUSERID, typeface6, arylength, LISTLOGINWRITEENURL);
+                    , LISTCLASS, LISTSTUDENTNAME, LISTSTUDENTID, LISTUSERTYPEID, LISTBASEURL, LISTUSERID, typeface6, arylength, LISTLOGINWRITEENURL,
+                    LISTACASTART, LISTLOGINUSERNAME, LISTLOGINUSERPASSWORD);
             list.setAdapter(adapter);
         } else {
             list.setVisibility(View.GONE);
@@ -412,6 +413,7 @@ public class Other_Account extends Fragment {
             }
 
         } else {
+            utilObj.hideProgressDialog();
             utilObj.alert(getActivity(),
                     "Check Your Internet Connection.");
         }
@@ -564,7 +566,8 @@ public class Other_Account extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
-                    // a malformed response is ignored
+                    // a malformed response still points requests at the chosen account's url
+                    Singlton.getInstance().BaseUrl = UserUsedUrl;
                 }
                 super.onPostExecute(result1);
             }

@@ -4,6 +4,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P15-P18: the parent's fee summary, paid fees and receipts, dues and online payment. */
@@ -137,6 +139,17 @@ public class FeesTest {
     }
 
     @Test
+    public void emptyReceiptSaysSoAndClosesItsSpinner() {
+        school.putRecord("jfeereceipt/1024/2026/736.json", "");
+        FeeDetails paid = start(FeeDetails.class, openTile(school, "Paid Fees"));
+        RecyclerView list = paid.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        item(list, 1).findViewById(R.id.Print_Recipt).performClick();
+        idleUntil(() -> "Record not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void noPaidFeesShowNoResult() {
         school.putRecord("jfeepaid/1024.json", "[]");
         FeeDetails paid = start(FeeDetails.class, openTile(school, "Paid Fees"));
@@ -160,6 +173,20 @@ public class FeesTest {
         assertEquals("Tuition Fee", text(row(heads, 0), R.id.tvLeft));
         assertEquals("12000", text(row(heads, 0), R.id.tvRight));
         assertEquals("4", school.requests("jfeeduedetail").get(0).values.get(1));
+    }
+
+    @Test
+    public void dueWithoutDetailsSaysSoAndOtherDuesStillOpen() {
+        school.removeRecord("jfeeduedetail/1024/4.json");
+        FeeDueSummary dues = start(FeeDueSummary.class, openTile(school, "Due Fees"));
+        RecyclerView list = dues.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        item(list, 1).findViewById(R.id.mainlayout).performClick();
+        idleUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+        PopupWindow before = popup();
+        item(list, 0).findViewById(R.id.mainlayout).performClick();
+        idleUntil(() -> popup() != before && popup() != null && popup().isShowing());
+        assertEquals("3", school.requests("jfeeduedetail").get(1).values.get(1));
     }
 
     @Test

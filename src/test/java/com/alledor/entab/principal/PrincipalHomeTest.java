@@ -226,6 +226,18 @@ public class PrincipalHomeTest {
     }
 
     @Test
+    public void leftStaffRowsShowTheDepartedCount() {
+        PrincipalMainPage home = principal(school);
+        Fragment panel = openDrawerItem(home, R.id.p_staff, Employee_Class.class);
+        panel.getView().findViewById(R.id.LeftStaff_Linear).performClick();
+        EmployeeStrAtcDepClass departments = follow(home, EmployeeStrAtcDepClass.class);
+        waitForText(root(departments), "Mathematics");
+        ListView rows = departments.findViewById(R.id.lst_vw_fr_emplyee);
+        shadowOf(rows).populateItems();
+        assertEquals("1", ((TextView) rows.getChildAt(0).findViewById(R.id.left_text)).getText().toString());
+    }
+
+    @Test
     public void refusedStaffListShowsTheServersReason() {
         assertEquals("No Record Found", refusedList("JGetStaffStrengthDetails/default.json", R.id.p_staff, Employee_Class.class, R.id.LeftStaff_Linear, EmployeeStrAtcDepClass.class));
     }
@@ -238,6 +250,17 @@ public class PrincipalHomeTest {
     @Test
     public void refusedLoginsShowTheServersReason() {
         assertEquals("No Record Found", refusedList("JGetLoginDetails.json", R.id.p_login, Login_Overview_Class.class, R.id.staff_login_lay_week, PLogindetailClass.class));
+    }
+
+    @Test
+    public void searchingRefusedLoginsKeepsTheScreen() {
+        school.putRecord("JGetLoginDetails.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_login, Login_Overview_Class.class).getView().findViewById(R.id.staff_login_lay_week).performClick();
+        PLogindetailClass logins = follow(home, PLogindetailClass.class);
+        assertEquals("No Record Found", dialogMessage());
+        ((EditText) logins.findViewById(R.id.edittextsearch)).setText("Aarav");
+        assertTrue(logins.findViewById(R.id.edittextsearch).isShown());
     }
 
     @Test
