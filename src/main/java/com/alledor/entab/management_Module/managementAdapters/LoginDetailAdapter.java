@@ -80,6 +80,10 @@ public class LoginDetailAdapter extends BaseAdapter {
         {
             holder.text_class.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.text_class.setVisibility(View.VISIBLE);
+        }
 
         holder.tvIssuiDate.setText(list.get(position).getActive());
         // tvtc shows getClasses, the same value tested against "0" above and in both click
