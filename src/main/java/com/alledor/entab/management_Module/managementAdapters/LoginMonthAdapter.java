@@ -77,8 +77,9 @@ public class LoginMonthAdapter extends BaseAdapter {
         holder.tviiii.setTypeface(typeface);
         holder.tvtc.setText(list.get(position).getTC());
 
-        // Hides the tappable area when the count is "0" or the label is "Mobile". Nothing makes it
-        // visible again here. TC and Active must not be null, or equalsIgnoreCase throws.
+        // Hides the tappable area when the count is "0" or the label is "Mobile", and shows it
+        // otherwise. TC and Active must not be null, or equalsIgnoreCase throws.
+        holder.text_class.setVisibility(View.VISIBLE);
         if (list.get(position).getTC().equalsIgnoreCase("0")) {
             holder.text_class.setVisibility(View.GONE);
         }
