@@ -85,8 +85,9 @@ public class LoginWeekAdapter extends BaseAdapter {
 		holder.tvtc.setText(list.get(position).getNew());
 		holder.tviiii.setTypeface(typeface);
 
-		// Hides the tappable area when the New count is "0" or the label is "Mobile". It is never
-		// shown again on a recycled row. New and Active must not be null.
+		// Hides the tappable area when the New count is "0" or the label is "Mobile". It is shown
+		// again for other rows. New and Active must not be null.
+		holder.text_class.setVisibility(View.VISIBLE);
 		if (list.get(position).getNew().equalsIgnoreCase("0")){
 			holder.text_class.setVisibility(View.GONE);
 
