@@ -126,6 +126,8 @@ public class PayrollAdapter extends BaseAdapter {
 				holder.moredetails.setVisibility(View.GONE);
 			}
 			holder.txticon.setVisibility(View.GONE);
+		} else {
+			holder.txticon.setVisibility(View.VISIBLE);
 		}
 		holder.txticon.setOnClickListener(new View.OnClickListener() {
 
