@@ -78,6 +78,8 @@ public class StaffAttendanceAdapter_mngmt extends BaseAdapter {
 		// The first row makes the key legend visible.
 		if (position == 0) {
 			holder.key.setVisibility(View.VISIBLE);
+		} else {
+			holder.key.setVisibility(View.GONE);
 		}
 		// The month value can arrive as the literal text "null" in any case, and is shown as
 		// empty. The getter itself must not return null, or equalsIgnoreCase throws.
