@@ -111,11 +111,10 @@ public class StaffRequisitionAdapter_mnt extends BaseAdapter
 	// Extracts the millisecond value from a "/Date(ms+zone)/" string and formats it
 	private String ActualDate(String text) {
 		// For "/Date(1700000000000+0530)/", splitting on "(" leaves "1700000000000+0530)/" and
-		// splitting on "+" leaves "1700000000000". If there is no "(" this throws
-		// ArrayIndexOutOfBoundsException. A "-" offset or a missing offset leaves ")/" in the
-		// text, and parseLong throws NumberFormatException.
+		// splitting at the offset sign or ")" leaves "1700000000000". If there is no "(" this throws
+		// ArrayIndexOutOfBoundsException. A "+" or "-" offset, or none, is dropped along with ")/".
 		String [] str=text.split("\\(");
-		String [] str2=str[1].split("\\+");
+		String [] str2=str[1].split("(?<=\\d)[+\\-]|\\)");
 		String date=str2[0];
 		
 		Date dt= new Date(Long.parseLong(date));
