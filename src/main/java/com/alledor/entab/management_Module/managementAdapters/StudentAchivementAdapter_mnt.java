@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists achievement entries (date, head name, remark) using the diary row layout.
@@ -87,12 +88,13 @@ public class StudentAchivementAdapter_mnt extends BaseAdapter {
             rowView = convertView;
         }
 
-        // A date that cannot be converted is only logged, and binding carries on with the
-        // remaining fields.
+        // A date that cannot be converted is logged and shown as received, and binding carries
+        // on with the remaining fields.
         try {
             month = getMonth(list.get(position).getDatea());
         } catch (Exception e) {
             e.printStackTrace();
+            month = list.get(position).getDatea();
         }
 
         holder.tvdate.setText(month);
@@ -112,12 +114,12 @@ public class StudentAchivementAdapter_mnt extends BaseAdapter {
 
 
     /**
-     * Converts a date such as "Mar 05 2021" into "05/03/2021". The month name is parsed in the
-     * device's default locale. Input that does not match the pattern throws to the caller.
+     * Converts a date such as "Mar 05 2021" into "05/03/2021". The month name is parsed as
+     * English. Input that does not match the pattern throws to the caller.
      */
     private static String getMonth(String datea) throws ParseException {
         SimpleDateFormat formatter1 =
-                new SimpleDateFormat("MMM dd yyyy");
+                new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
         Date date = formatter1.parse(datea);
         SimpleDateFormat formatter2 =
                 new SimpleDateFormat("dd/MM/yyyy");
