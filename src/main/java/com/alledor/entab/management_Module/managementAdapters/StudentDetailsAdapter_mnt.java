@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -104,6 +105,8 @@ public class StudentDetailsAdapter_mnt extends BaseAdapter {
 
         LinearLayout layout;
 
+        ColorStateList ttl_default_colors;
+
     }
 
     /**
@@ -121,6 +124,7 @@ public class StudentDetailsAdapter_mnt extends BaseAdapter {
             holder.boys_count = convertView.findViewById(R.id.tvSearchACCNO);
             holder.girls_count = convertView.findViewById(R.id.tvSearchLanguage);
             holder.ttl_actv_cnt = convertView.findViewById(R.id.tvSearchCATEGORY);
+            holder.ttl_default_colors = holder.ttl_actv_cnt.getTextColors();
             holder.clss_n_scsn_nm = convertView.findViewById(R.id.tvSearchAuthor);
             holder.clss_nm_tg = convertView.findViewById(R.id.tvSearchPublisher);
             holder.detailsicon = convertView.findViewById(R.id.detailsicon);
@@ -182,6 +186,10 @@ public class StudentDetailsAdapter_mnt extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.ttl_actv_cnt.setTextColor(holder.ttl_default_colors);
+            holder.ttl_actv_cnt.setOnClickListener(null);
+            holder.ttl_actv_cnt.setClickable(false);
         }
 
         holder.clss_n_scsn_nm.setText(list.get(position).getClass_name());
