@@ -133,9 +133,12 @@ public class StudentProfile_Adapter_mnt extends RecyclerView.Adapter<StudentProf
             holder.txt_icon.setText("\uE086");
             holder.txt_icon.setTypeface(typeface6);
         }
+        else
+        {
+            holder.txt_icon.setText("");
+        }
 
-        // If no icon branch matched, a recycled holder keeps the glyph and typeface of the item it
-        // showed before.
+        // If no icon branch matched, the icon glyph is left blank.
         if(hrz_lst.get(position).isSelected()){
             holder.layyy.setBackgroundColor(Color.parseColor("#fefadd"));
             holder.txt.setTextColor(Color.parseColor("#be9d11"));
