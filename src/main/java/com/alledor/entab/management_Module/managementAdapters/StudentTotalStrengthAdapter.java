@@ -28,7 +28,7 @@ public class StudentTotalStrengthAdapter extends BaseAdapter {
     Context context;
     ArrayList<Student_Total_Strength_Modal> list;
     /**
-     * Source for filter. It starts empty, and filter rebuilds the shown list only from this copy.
+     * Source for filter. It is a copy of the constructor's list, and filter rebuilds the shown list only from this copy.
      */
     ArrayList<Student_Total_Strength_Modal> totalStrengthModalArrayList = new ArrayList<Student_Total_Strength_Modal>();
     String type;
@@ -38,6 +38,7 @@ public class StudentTotalStrengthAdapter extends BaseAdapter {
         // The caller's list is kept by reference, so filter's clear and refill change the caller's
         // list too.
         this.list = list;
+        this.totalStrengthModalArrayList.addAll(list);
         this.type = type;
     }
 
@@ -116,9 +117,12 @@ public class StudentTotalStrengthAdapter extends BaseAdapter {
             holder.instal.setText(list.get(position).getClass_name() + " " + list.get(position).getSection_name());
             if (list.get(position).getClass_name().equalsIgnoreCase("")) {
                 holder.layout.setVisibility(View.GONE);
+            } else {
+                holder.layout.setVisibility(View.VISIBLE);
             }
             holder.balance.setText("Class");
             holder.second.setVisibility(View.VISIBLE);
+            holder.mainlayout.setVisibility(View.VISIBLE);
             holder.total_amm.setText(list.get(position).getTtl_stdnt());
             if (list.get(position).getTtl_stdnt().equalsIgnoreCase("0")) {
                 holder.more.setVisibility(View.GONE);
