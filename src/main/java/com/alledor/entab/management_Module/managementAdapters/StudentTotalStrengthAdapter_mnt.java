@@ -30,7 +30,8 @@ public class StudentTotalStrengthAdapter_mnt extends BaseAdapter {
     Context context;
     ArrayList<Student_Total_Strength_Modal> list;
     /**
-     * Source for filter. It starts empty, and filter rebuilds the shown list only from this copy.
+     * Source for filter. It is copied from the caller's list at construction, and filter rebuilds
+     * the shown list only from this copy.
      */
     ArrayList<Student_Total_Strength_Modal> totalStrengthModalArrayList = new ArrayList<Student_Total_Strength_Modal>();
     String type;
@@ -40,6 +41,7 @@ public class StudentTotalStrengthAdapter_mnt extends BaseAdapter {
         // The caller's list is kept by reference, so filter's clear and refill change the caller's
         // list too.
         this.list = list;
+        this.totalStrengthModalArrayList.addAll(list);
         this.type = type;
     }
 
@@ -117,9 +119,12 @@ public class StudentTotalStrengthAdapter_mnt extends BaseAdapter {
         // Every row except "Total Class" takes this branch, including "GRAND TOTAL". These rows
         // show the label "Class" and the class and section name.
         if (!list.get(position).getSection_name().equalsIgnoreCase("Total Class")) {
+            holder.mainlayout.setVisibility(View.VISIBLE);
             holder.instal.setText(list.get(position).getClass_name() + " " + list.get(position).getSection_name());
             if (list.get(position).getClass_name().equalsIgnoreCase("")) {
                 holder.layout.setVisibility(View.GONE);
+            } else {
+                holder.layout.setVisibility(View.VISIBLE);
             }
             holder.balance.setText("Class");
             holder.second.setVisibility(View.VISIBLE);
