@@ -71,7 +71,7 @@ public class UserDetailsAdapter extends BaseAdapter
 		}
 
 		// The badge number is the position plus one; for example, position 2 shows "3". Rows at
-		// position 6 and later get no badge colour or number set here.
+		// position 6 and later have their badge colour and number cleared.
 		if (position==0)
 		{
 			holder.txt_icn.setBackgroundColor(Color.parseColor("#62cb31"));
@@ -101,6 +101,11 @@ public class UserDetailsAdapter extends BaseAdapter
 		{
 			holder.txt_icn.setBackgroundColor(Color.parseColor("#f0ad4e"));
 			holder.txt_icn.setText("6");
+		}
+		else
+		{
+			holder.txt_icn.setBackgroundColor(Color.TRANSPARENT);
+			holder.txt_icn.setText("");
 		}
 
 		holder.tvIssuiDate.setText(list.get(position).getName());
