@@ -129,8 +129,8 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
     @Override
     public View getView(final int pos, View view, ViewGroup parent) {
         ViewHolder holder = null;
-        // Each newly inflated row creates a new engine and overwrites textToSpeech, so onInit and
-        // every speak or stop use the engine created last.
+        // The first inflated row creates the engine, and onInit and every speak or stop use that
+        // one engine.
         if (view == null) {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) mContext
@@ -158,7 +158,9 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
             holder.font_txt = Typeface.createFromAsset(mContext.getAssets(), "pt_semibold.ttf");
             holder.readingSpeech = (ImageView) view.findViewById(R.id.readingSpeech);
             try {
-                textToSpeech = new TextToSpeech(mContext, this);
+                if (textToSpeech == null) {
+                    textToSpeech = new TextToSpeech(mContext, this);
+                }
                 textToSpeech.setSpeechRate(0.8f);
             } catch (Exception e) {
             }
@@ -182,6 +184,7 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
         // both hidden.
         if (!lst.get(pos).getAssignmentType().equalsIgnoreCase("null")&&!lst.get(pos).getAssignmentType().equalsIgnoreCase(" ")&&!lst.get(pos).getAssignmentType().equalsIgnoreCase("")){
             holder.assignemttype.setVisibility(View.VISIBLE);
+            holder.assgnmnt_type.setVisibility(View.VISIBLE);
             holder.assgnmnt_type.setText(lst.get(pos).getAssignmentType());
             holder.assgnmnt_type.setTextColor(Color.BLACK);
             holder.assignemttype.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.management_button_border));
@@ -406,11 +409,10 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
         holder.readingSpeech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isPressed starts false and is shared by all rows. The first tap on any row only
-                // stops speech and flips the flag, and the next tap speaks.
-                if (isPressed){
+                // A tap speaks when the shared engine is idle, and a tap while it speaks stops it.
+                if (!textToSpeech.isSpeaking()){
                     mHolder.readingSpeech.setBackgroundResource(R.mipmap.sound_on);
-                    String msgg = "The Title is"+mHolder.title_hmwrk.getText().toString()+"and the Description is"+mHolder.tvtextAssignment.getText().toString();
+                    String msgg = "The Title is "+mHolder.title_hmwrk.getText().toString()+" and the Description is "+mHolder.tvtextAssignment.getText().toString();
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
                     // An utterance id must be passed, or the progress listener receives no onDone
