@@ -176,6 +176,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
      */
     private static final String password_pattern = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^_-]).{6,20})";
     private PopupWindow strengthPopupWindow;
+    private RequestQueue strengthRequestQueue;
     public static String amount;
     private UtilInterface utilObj;
 
@@ -611,9 +612,13 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
                     int a = search_icon.getId();
                     int b = school_name_lay.getId();
                     if (a == b) {
-                        // Index b is applied to nameModelArrayList and to arr alike, so both lists
-                        // are expected to share positions here.
-                        nameModelArrayList.get(b).setFlag(false);
+                        // The school at index b of arr is matched in nameModelArrayList by id, so
+                        // the two lists need not share positions here.
+                        for (SchoolNameModel model : nameModelArrayList) {
+                            if (arr.get(b).getId().equals(model.getId())) {
+                                model.setFlag(false);
+                            }
+                        }
                         search_icon.setVisibility(View.GONE);
                         linear_layout.removeViewAt(b);
                         arr.remove(b);
@@ -840,13 +845,12 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
                 return body;
             }
         };
-        // A 0 ms timeout is passed to the connection, and with Volley's HttpURLConnection stack
-        // that means no timeout at all. A backoff of 1.0 adds 0 × 1.0 = 0, so the single retry
-        // also waits without limit.
-        int socketTimeout = 0;
+        // Volley's default timeout is passed to the connection. A backoff of 1.0 doubles it for
+        // the single retry.
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getStrengthRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -959,10 +963,10 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
                 return body;
             }
         };
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getStrengthRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1208,10 +1212,9 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * fragment is a field that no case clears. The block after the switch therefore commits
-     * whatever fragment was chosen last whenever it is non-null, including after cases that set
-     * none themselves, such as home, logout or the session dialog. Most entries act only for
-     * UserTypeID 4.
+     * fragment is a field that is cleared once committed. The block after the switch therefore
+     * commits only a fragment chosen by this call; cases that set none themselves, such as home,
+     * logout or the session dialog, commit nothing. Most entries act only for UserTypeID 4.
      */
     private void itemSelection(int mSelectedId) {
         Boolean fragmentFlage = false;
@@ -1484,6 +1487,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
             NfTransaction.replace(R.id.frame_container, fragment).addToBackStack("back");
             NfTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             NfTransaction.commit();
+            fragment = null;
         }
         mDrawerLayout.closeDrawer(GravityCompat.START);
     }
@@ -1544,7 +1548,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
     /**
      * Password change popup. The checks run in order: old, new and confirmation must be non-empty.
      * Then the new password must pass the length and pattern test. Then the confirmation must
-     * equal the new one, ignoring case; if it differs, no message is shown and nothing is sent.
+     * equal the new one exactly; if it differs, a message is shown and nothing is sent.
      */
     protected void open_window_() {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1628,10 +1632,12 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
                     oldy = txtoldy_pass.getText().toString().trim();
                     encrpt_oldy = utilObj.encryptWithoutLoginToken(oldy);
                     if (txtnwly_pass.getText().toString().trim().length() > 5 && isValidPassword(txtnwly_pass.getText().toString().trim())) {
-                        if (txtnwly_pass.getText().toString().trim().equalsIgnoreCase(cnfrm_pass.getText().toString().trim())) {
+                        if (txtnwly_pass.getText().toString().trim().equals(cnfrm_pass.getText().toString().trim())) {
                             nwly = txtnwly_pass.getText().toString().trim();
                             encrpt_nwly = utilObj.encryptWithoutLoginToken(nwly);
                             load_to_chng_psswrd(encrpt_oldy, encrpt_nwly);
+                        } else {
+                            Toast.makeText(getApplication(), "New password and confirmed password do not match.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getApplication(), "New password must have atleast one symbol out of @,#,$,%,^,&,*,-,_", Toast.LENGTH_SHORT).show();
@@ -1734,7 +1740,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
             nameModelArrayList = new ArrayList<>();
-            nameModelArrayList.add(new SchoolNameModel("0", "-Select School-", true));
+            nameModelArrayList.add(new SchoolNameModel("-Select School-", "0", false));
             schoolNames = new ArrayList<>();
             schoolNames.add("-Select School-");
             context = ctx;
@@ -2132,7 +2138,17 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
     @Override
     protected void onDestroy() {
         clearCache();
+        if (strengthRequestQueue != null) {
+            strengthRequestQueue.stop();
+        }
         super.onDestroy();
+    }
+
+    private RequestQueue getStrengthRequestQueue() {
+        if (strengthRequestQueue == null) {
+            strengthRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return strengthRequestQueue;
     }
 
     /**
