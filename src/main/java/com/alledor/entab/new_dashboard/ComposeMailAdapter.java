@@ -106,13 +106,13 @@ public class ComposeMailAdapter extends BaseAdapter {
             // The tag is set before setChecked. This way the listener left on a recycled box
             // records the change under this row's position, not the row it showed before.
             viewHolder.box.setTag(ref);
-            // A row whose model flag is true is shown checked and recorded as checked. Otherwise
-            // the stored state decides, defaulting to unchecked.
+            // The stored state decides. A row whose model flag is true defaults to checked and
+            // that default is recorded; otherwise it defaults to unchecked.
             if (!flag) {
                 viewHolder.box.setChecked(mCheckStates.get(ref, false));
             }else if(flag){
                 viewHolder.box.setChecked(mCheckStates.get(ref,true));
-                mCheckStates.put(ref, true);
+                mCheckStates.put(ref, mCheckStates.get(ref, true));
             }
 
         }
