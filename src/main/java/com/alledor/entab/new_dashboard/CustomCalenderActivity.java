@@ -16,7 +16,9 @@ import com.alledor.entab.ui.R;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Transparent host activity that shows only a date picker. On confirm it returns the chosen date
@@ -53,7 +55,9 @@ public class CustomCalenderActivity extends AppCompatActivity {
                 // The selection is the chosen day in milliseconds since the epoch, in UTC, and is
                 // parsed from its string form.
                 long timestamp = Long.parseLong(selection.toString());
-                String formattedDate = DateFormat.format("dd-MMM-yyy", new Date(timestamp)).toString();
+                SimpleDateFormat utcFormat = new SimpleDateFormat("dd-MMM-yyy");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String formattedDate = utcFormat.format(new Date(timestamp));
                 Log.d("TAG", "formattedDate" + formattedDate);
 
                 parsedDate = formattedDate;
