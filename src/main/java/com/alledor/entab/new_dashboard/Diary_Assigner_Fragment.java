@@ -60,8 +60,8 @@ public class Diary_Assigner_Fragment extends FragmentActivity implements View.On
     private UtilInterface utilObj;
     private Typeface typeface6;
      private Button btnsec, btnLibLanguage,btn_fr_grp,btn_fr_head,btn_date;
-    private ArrayList<BirthDayModel> listClass;
-    private ArrayList<String> listClass_S;
+    private ArrayList<BirthDayModel> listClass = new ArrayList<>();
+    private ArrayList<String> listClass_S = new ArrayList<>();
      private PopupWindow pw,pwgroups,pwheads,pwsec ;
 
     private ArrayList<BirthDayModel> list_Section_Refactored;
@@ -69,12 +69,12 @@ public class Diary_Assigner_Fragment extends FragmentActivity implements View.On
 
 
 
-    private ArrayList<BirthDayModel> listSection;
-    private ArrayList<String> listSection_S;
-    private ArrayList<BirthDayModel> listGroupMaster;
-    private ArrayList<String> listGroupMaster_S;
-    private ArrayList<BirthDayModel> listHeadMasters;
-    private ArrayList<String> listHeadMasters_S;
+    private ArrayList<BirthDayModel> listSection = new ArrayList<>();
+    private ArrayList<String> listSection_S = new ArrayList<>();
+    private ArrayList<BirthDayModel> listGroupMaster = new ArrayList<>();
+    private ArrayList<String> listGroupMaster_S = new ArrayList<>();
+    private ArrayList<BirthDayModel> listHeadMasters = new ArrayList<>();
+    private ArrayList<String> listHeadMasters_S = new ArrayList<>();
 
 
     private String ref_id,group_id,group_id_final,head_id,class_id,sectionID,date,isFileUploadAllowed,callStatusId,ErrorMsg;
@@ -400,7 +400,7 @@ public class Diary_Assigner_Fragment extends FragmentActivity implements View.On
                         pwgroups.dismiss();
                         // A new group makes the previous head choice invalid, so the head button
                         // is reset.
-                        btn_fr_head.setText("SELECT HEAD");
+                        btn_fr_head.setText("Select Head");
                         // set text using the position from the array using position
                         v.setText(item.get(position).getClassses());
                         // group_id is the group DDLID. It is used only to filter heads when the
@@ -560,13 +560,12 @@ public class Diary_Assigner_Fragment extends FragmentActivity implements View.On
     }
 
     /**
-     * Needs nameModelArrayList to hold at least two entries. Entry 0 is the placeholder, so if the
-     * server returned no school, get(1) throws. SchlId is always replaced here by the id of entry
-     * 1.
+     * Entry 0 of nameModelArrayList is the placeholder. When exactly one school came back, SchlId
+     * is replaced here by the id of entry 1. Otherwise the current SchlId is kept.
      */
     private void loadData() {
         if (Singlton.getInstance().logintoken != null) {
-            SchlId = nameModelArrayList.get(1).getId();
+            if (nameModelArrayList.size() == 2) SchlId = nameModelArrayList.get(1).getId();
 
             // Path order is academic start, user id, then school id.
             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetStaffDiaryAssigner/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().UID + "/"+SchlId;
