@@ -258,7 +258,7 @@ public class InboxAdapter_Received  extends BaseAdapter {
 				@Override
 				public void onError() {
 					// The image_default background must be a GradientDrawable or this cast throws.
-					GradientDrawable drawable = (GradientDrawable) mHolder.image_default.getBackground();
+					GradientDrawable drawable = (GradientDrawable) mHolder.image_default.getBackground().mutate();
 					// A new colour is drawn on each failure, so a row's colour can change when it
 					// is rebound.
 					drawable.setColor(Color.parseColor(pickRandom()));
@@ -285,7 +285,7 @@ public class InboxAdapter_Received  extends BaseAdapter {
 	private String ActualDate_without_year(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("MMM dd");
 			String currentTime = DateFormat2.format(mDate);
@@ -303,7 +303,7 @@ public class InboxAdapter_Received  extends BaseAdapter {
 	private String ActualDate(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("MMM dd yy");
 			String currentTime = DateFormat2.format(mDate);
@@ -318,7 +318,7 @@ public class InboxAdapter_Received  extends BaseAdapter {
 	private String ActualTime(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("hh:mma");
 			String currentTime = DateFormat2.format(mDate);
