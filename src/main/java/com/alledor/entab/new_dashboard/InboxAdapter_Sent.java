@@ -262,7 +262,7 @@ public class InboxAdapter_Sent extends BaseAdapter
 	private String ActualDate_without_year(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("MMM dd");
 			String currentTime = DateFormat2.format(mDate);
@@ -276,7 +276,7 @@ public class InboxAdapter_Sent extends BaseAdapter
 	private String ActualDate(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("MMM dd yy");
 			String currentTime = DateFormat2.format(mDate);
@@ -291,7 +291,7 @@ public class InboxAdapter_Sent extends BaseAdapter
 	private String ActualTime(String date)
 	{
 		try {
-			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+			SimpleDateFormat DateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 			Date mDate = DateFormat.parse(date);
 			SimpleDateFormat DateFormat2 = new SimpleDateFormat("hh:mma");
 			String currentTime = DateFormat2.format(mDate);
