@@ -114,7 +114,11 @@ public class MailAdapter2 extends RecyclerView.Adapter<MailAdapter2.MyViewHolder
             // rewrites the flag and the saved JSON too.
             cbChecked.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Update the model's flag based on the CheckBox state
-                MailModel model = filteredList.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                MailModel model = filteredList.get(position);
                 model.setFlag(isChecked);
                 if (isChecked){
                     selectedItems.add(model);
