@@ -226,12 +226,18 @@ public class Payroll extends Activity implements View.OnClickListener {
                         JSONObject obj = jAct.getJSONObject(i);
                         // getString throws on a missing key, which stops parsing at that row. Rows
                         // already added are kept and still shown.
-                        listMonth.add(obj.getString("FullMonth"));
-                        listDay.add(obj.getString("NoOfPay"));
-                        listRupee.add(obj.getString("NetPay"));
-                        listgross.add(obj.getString("GrossPay"));
-                        listdetuction.add(obj.getString("TotDed"));
-                        listdate.add(obj.getString("SalaryDate"));
+                        String fullMonth = obj.getString("FullMonth");
+                        String noOfPay = obj.getString("NoOfPay");
+                        String netPay = obj.getString("NetPay");
+                        String grossPay = obj.getString("GrossPay");
+                        String totDed = obj.getString("TotDed");
+                        String salaryDate = obj.getString("SalaryDate");
+                        listMonth.add(fullMonth);
+                        listDay.add(noOfPay);
+                        listRupee.add(netPay);
+                        listgross.add(grossPay);
+                        listdetuction.add(totDed);
+                        listdate.add(salaryDate);
                         // optString returns "" for a missing IsPrintable or Message, so these two
                         // fields are optional.
                         IsPrintablelst.add(obj.optString("IsPrintable"));
