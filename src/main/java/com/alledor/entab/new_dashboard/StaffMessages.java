@@ -67,8 +67,8 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
     private UtilInterface utilObj;
     private ArrayList<String> templateId;
     /**
-     * Static, so it outlives this activity instance; this class only appends to it and never
-     * clears it.
+     * Static, so it outlives this activity instance; this class clears it before each section
+     * load and then appends to it.
      */
     public static ArrayList<SmsModel> section_array = new ArrayList<>();
     private ArrayList<String> smsreasonList;
@@ -223,6 +223,9 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
         checkbox_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(adapter==null){
+                    return;
+                }
                 if(isChecked){
                     adapter.setAllSelected();
                 }else{
@@ -238,8 +241,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
 
   /**
    * Maps the parent checkboxes to the receiver code: both give "F,M", mother only "M", father only
-   * "F". With neither checked, selectedCheckBox keeps its previous value, which is null until one
-   * was picked.
+   * "F". With neither checked, selectedCheckBox is null.
    */
   public void getChecked(){
             if(mother_check.isChecked()&&father_check.isChecked()){
@@ -251,6 +253,8 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
             }else if(father_check.isChecked()){
               selectedCheckBox="F";
                 Log.d(TAG, "onClick: "+father_check.isChecked());
+            }else{
+                selectedCheckBox=null;
             }
 
 
@@ -309,8 +313,10 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                 mother_check.setChecked(false);
                 checkbox_all.setChecked(false);
                 addselected.setLength(0);
-                adapter.setChecked(0,false);
-                section_array.get(0).setFlag(false);
+                if(adapter!=null){
+                    adapter.setChecked(0,false);
+                    section_array.get(0).setFlag(false);
+                }
                 reasonMesage.setText("Select Template");
                 break;
 
@@ -341,7 +347,11 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                     getChecked();
                     get_checked_admin();
                     checkSendByType();
-                    sendSmsToServer();
+                    if(selected_sections==null){
+                        Toast.makeText(this, "please select section", Toast.LENGTH_SHORT).show();
+                    } else {
+                        sendSmsToServer();
+                    }
                  }
                 break;
 
@@ -505,8 +515,9 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                 }
 
 
-                if (section_array.size() != 0 && !section_array.get(0).equals("No Record Found")) {
-                    recyclerView_sections.setAdapter(new StaffMessageAdapter(StaffMessages.this, section_array));
+                if (section_array.size() != 0 && !section_array.get(0).getClassSection().equals("No Record Found")) {
+                    adapter = new StaffMessageAdapter(StaffMessages.this, section_array);
+                    recyclerView_sections.setAdapter(adapter);
                     }
             }
             super.onPostExecute(aVoid);
@@ -670,10 +681,6 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                 grid = inflater.inflate(R.layout.popuplist_sms, null);
                 mHolder.fieldname= grid.findViewById(R.id.content);
                 mHolder.fieldvalue = grid.findViewById(R.id.update_content);
-                mHolder.fieldname.setText(fieldData_array.get(position).getFieldName());
-                mHolder.fieldvalue.setText(fieldData_array.get(position).getFieldValue());
-                mHolder.fieldvalue.setTag(position);
-                mHolder.fieldname.setTag(position);
                 mHolder.fnt_txt = Typeface.createFromAsset(mContext.getAssets(),"hwa_hwai_font.ttf");
                 mHolder.ttf = Typeface.createFromAsset(mContext.getAssets(), "untitled-font-6.ttf");
                 grid.setTag(mHolder);
@@ -681,12 +688,16 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                 mHolder = (ViewHolder) convertView.getTag();
                 grid = convertView;
             }
-            // The position stored as a tag when the row was inflated becomes the view id, so the
+            // The row's current position, stored as a tag, becomes the view id, so the
             // listeners below can find the row's list index with getId().
+            mHolder.fieldvalue.setTag(position);
+            mHolder.fieldname.setTag(position);
             int txt_tag = (int)mHolder.fieldvalue.getTag();
             int txt_tag1 = (int)mHolder.fieldname.getTag();
             mHolder.fieldvalue.setId(txt_tag);
             mHolder.fieldname.setId(txt_tag1);
+            mHolder.fieldname.setText(fieldData_array.get(position).getFieldName());
+            mHolder.fieldvalue.setText(fieldData_array.get(position).getFieldValue());
             ViewHolder finalMHolder = mHolder;
             mHolder.fieldvalue.setOnLongClickListener(new View.OnLongClickListener() {
                 @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
@@ -782,6 +793,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
         public AsyncTaskHelper(String url) {
 
             this.url =url;
+            section_array.clear();
             con = (ConnectionImpl)InstanceFactory
                     .getInstance().getServiceObject("request");
         }
@@ -846,17 +858,17 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
     private void sendSmsToServer() {
         if (Singlton.getInstance().logintoken != null) {
 
-            // The chosen label is replaced by the one-letter code the server expects: "S" for SMS,
-            // which needs at least one receiver, otherwise "N".
+            // The server expects a one-letter code: "S" for SMS, which needs at least one
+            // receiver, otherwise "N".
             if (selected_sendByType.contains("SMS")) {
-                selected_sendByType="S";
+                String sendByCode="S";
                 if(selectedCheckBox==null){
                     Toast.makeText(getApplicationContext(), "Please select atlest one receiver", Toast.LENGTH_SHORT).show();
                 } else {
                     // Slash-separated post body: sections/template
                     // id/message/receivers/type/AcaStart. For example "12,15/3/Fee due/F,M/S/"
                     // followed by AcaStart.
-                    String sendString = selected_sections + "/" + selectedTemplateId + "/" + tempalte_text.getText().toString() + "/" + selectedCheckBox + "/" + selected_sendByType + "/" + Singlton.getInstance().AcaStart;
+                    String sendString = selected_sections + "/" + selectedTemplateId + "/" + tempalte_text.getText().toString() + "/" + selectedCheckBox + "/" + sendByCode + "/" + Singlton.getInstance().AcaStart;
                     String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jSMSSend";
                     int resultStatus = utilObj.checkingNetworkConncetion(getApplication());
                     if (resultStatus == 1) {
@@ -939,6 +951,8 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                 reasonMesage.setText("Select Template");
                 // Back to Notification, matching the receiver row hidden just above.
                 message_type.setText("Notification");
+                selected_sendByType="Notification";
+                selectedTemplateId=null;
             }
             dialog.dismiss();
             super.onPostExecute(aVoid);
@@ -953,6 +967,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
      */
     public void get_checked_admin() {
         addselected.setLength(0);
+        selected_sections = null;
         for (int i = 0; i < section_array.size(); i++) {
             try {
                 if (StaffMessageAdapter.mCheckStates.get(i)) {
@@ -962,8 +977,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
                     addselected.append(",");
                 }
                 // Runs on every pass. While nothing has been appended, substring(0, -1) throws and
-                // is caught, so if no section is checked, selected_sections keeps its previous
-                // value.
+                // is caught, so if no section is checked, selected_sections stays null.
                 String data = addselected.substring(0, addselected.length() - 1);
                 selected_sections = "" + data;
             } catch (Exception ex) {
