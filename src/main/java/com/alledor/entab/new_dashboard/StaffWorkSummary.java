@@ -90,6 +90,10 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
     TextView donesearch;
     TextView search_icon;
     String strAssgnType, strAssgnFromDate, strAssgnToDate;
+    /**
+     * Date segments of the last list request, reused by Prev and Next.
+     */
+    String strDateRange = "/" + null + "/" + null;
     ArrayList<StaffWorkSummaryArray> staffWorkSummaryArrays;
     /**
      * Offset of the current page, moved in steps of 20. Prev acts only when it is non-zero, and
@@ -406,11 +410,10 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                 sorting.setSelection(0);
                 if (i == 1) {
                     staffWorkSummaryAdapter = new StaffWorkSummaryAdapter(StaffWorkSummary.this, list_Todays, strAssgnType);
+                    // FilteredValue follows the chosen bucket even when it is empty, so a later
+                    // sort works on that same bucket.
+                    FilteredValue = "Today";
                     if (list_Todays.size() != 0 && !list_Todays.get(0).equals("No Record Found")) {
-                        // FilteredValue changes only when the chosen bucket has rows. An empty
-                        // bucket leaves the previous label in place, so a later sort works on that
-                        // earlier bucket.
-                        FilteredValue = "Today";
                         resultList.setAdapter(staffWorkSummaryAdapter);
                         tvResult.setVisibility(View.GONE);
                         resultList.setVisibility(View.VISIBLE);
@@ -421,8 +424,8 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                     }
                 } else if (i == 2) {
                     staffWorkSummaryAdapter = new StaffWorkSummaryAdapter(StaffWorkSummary.this, list_Seven_Days, strAssgnType);
+                    FilteredValue = "7 Days";
                     if (list_Seven_Days.size() != 0 && !list_Seven_Days.get(0).equals("No Record Found")) {
-                        FilteredValue = "7 Days";
                         resultList.setAdapter(staffWorkSummaryAdapter);
                         tvResult.setVisibility(View.GONE);
                         resultList.setVisibility(View.VISIBLE);
@@ -432,8 +435,8 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                     }
                 } else if (i == 3) {
                     staffWorkSummaryAdapter = new StaffWorkSummaryAdapter(StaffWorkSummary.this, list_One_Month, strAssgnType);
+                    FilteredValue = "30 Days";
                     if (list_One_Month.size() != 0 && !list_One_Month.get(0).equals("No Record Found")) {
-                        FilteredValue = "30 Days";
                         resultList.setAdapter(staffWorkSummaryAdapter);
                         tvResult.setVisibility(View.GONE);
                         resultList.setVisibility(View.VISIBLE);
@@ -454,6 +457,9 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
 
         edittextsearch.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
+                if (staffWorkSummaryAdapter == null) {
+                    return;
+                }
                 String searchString = edittextsearch.getText().toString();
                 staffWorkSummaryAdapter.filter(searchString);
                 // No matches hides the list and the done button and shows the empty-state image.
@@ -512,6 +518,7 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                     + Singlton.getInstance().AcaStart + "/" + strAssgnType
                     + "/" + null + "/"
                     + null;
+            strDateRange = "/" + null + "/" + null;
             String url = Singlton.getInstance().BaseUrl
                     + "restserviceimpl.svc/jpostStaffAssignt";
             if (utilObj
@@ -625,6 +632,8 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                         String user_data1 = " " + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/"
                                 + strAssgnType + "/"
                                 + tvStartDate.getText().toString().replaceAll("-", "") + "/" + tcLastDate.getText().toString().replaceAll("-", "");
+                        strDateRange = "/" + tvStartDate.getText().toString().replaceAll("-", "") + "/" + tcLastDate.getText().toString().replaceAll("-", "");
+                        FilteredValue = "Custom";
                         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jpostStaffAssignt";
                         new AsyncTaskHelper(url, user_data1, strAssgnType).execute();
                     } else {
@@ -648,7 +657,7 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                         if (recNo != 0) {
                             recNo = recNo - 20;
                             String user_data2 = " " + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/"
-                                    + strAssgnType;
+                                    + strAssgnType + strDateRange;
                             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jpostStaffAssignt";
                             new AsyncTaskHelper(url, user_data2, strAssgnType).execute();
                         }
@@ -663,7 +672,7 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                         if (isDataAvailable) {
                             recNo = recNo + 20;
                             String user_data1 = " " + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/"
-                                    + strAssgnType;
+                                    + strAssgnType + strDateRange;
                             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jpostStaffAssignt";
                             new AsyncTaskHelper(url, user_data1, strAssgnType).execute();
                         }
@@ -858,6 +867,7 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                             }
                         }
                     }
+                    list_Custom.addAll(staffWorkSummaryArrays);
                     if (staffWorkSummaryArrays.size() != 0) {
                         resultList.setVisibility(View.VISIBLE);
                         staffWorkSummaryAdapter = new StaffWorkSummaryAdapter(StaffWorkSummary.this, staffWorkSummaryArrays,
@@ -896,6 +906,9 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tvResult.setVisibility(View.VISIBLE);
+                    resultList.setVisibility(View.GONE);
+                    isDataAvailable = false;
                 }
             } else {
                 tvResult.setVisibility(View.VISIBLE);
