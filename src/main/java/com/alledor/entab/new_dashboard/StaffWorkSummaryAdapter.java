@@ -118,9 +118,15 @@ public class StaffWorkSummaryAdapter extends RecyclerView.Adapter<StaffWorkSumma
         String strAssignYear = staffWorkSummaryArrays.get(position).getAssignmentDate().substring(6, 10);
         String assignTime = staffWorkSummaryArrays.get(position).getAssignmentDate().substring(staffWorkSummaryArrays.get(position).getAssignmentDate().length() - 5);
         String str = staffWorkSummaryArrays.get(position).getAssignmentDate().substring(0, 2) + " " + month + " " + strAssignYear;
-        // A row's gap is shown only when its day equals the day of the row bound just before it.
-        // Bind order follows scrolling rather than list position, so the comparison is always
-        // against the last row bound.
+        // A row's gap is shown only when its day equals the day of the row just before it.
+        // The day of the row at the previous list position is worked out here first, so the
+        // comparison does not depend on the order in which rows are bound.
+        if (position == 0) {
+            date = "";
+        } else {
+            String prevDate = staffWorkSummaryArrays.get(position - 1).getAssignmentDate();
+            date = prevDate.substring(0, 2) + " " + returnMonth(prevDate.substring(3, 5)) + " " + prevDate.substring(6, 10);
+        }
         if (date.equalsIgnoreCase("")) {
             if (strAssgnType.equalsIgnoreCase("C")||strAssgnType.equalsIgnoreCase("H") || strAssgnType.equalsIgnoreCase("A")||strAssgnType.equalsIgnoreCase("P")) {
                 // the assignment type does not change how the row is shown
