@@ -169,6 +169,8 @@ public class StudentFragment extends Fragment {
             // Clearing here, on the main thread before the request starts, means a failed or empty
             // response leaves no rows from the previous section.
             studModelArrayList.clear();
+            if(adapter!=null)
+                adapter.notifyDataSetChanged();
         }
         @Override
         protected Void doInBackground(Void... arg0)
@@ -220,6 +222,7 @@ public class StudentFragment extends Fragment {
             layout_header.setVisibility(View.VISIBLE);
             adapter=new StudentAdapter(getActivity(), studModelArrayList);
             list_viewed.setAdapter(adapter);
+            checkBox1.setChecked(false);
             v_one.setVisibility(View.VISIBLE);
             v_two.setVisibility(View.VISIBLE);
         }
