@@ -106,6 +106,7 @@ public class AssignmentAdapter extends BaseAdapter
             // The tag carries the row index the box now shows. The listener reads it to know which
             // entry to update.
             mHolder.box.setTag(position);
+            mHolder.box.setOnCheckedChangeListener(null);
             // Rows never touched default to unchecked.
             mHolder.box.setChecked(mCheckStates.get(position, false));
 
