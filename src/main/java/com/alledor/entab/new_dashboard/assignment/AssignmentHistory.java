@@ -280,7 +280,7 @@ public class AssignmentHistory extends Activity implements View.OnClickListener{
                         // it never goes below 0.
                         recNo += 25;
 
-                        String postdata = Singlton.getInstance().StudentID+"/"+Singlton.getInstance().AcaStart+"/"+Singlton.getInstance().UID +"/"+strDate ;
+                        String postdata = Singlton.getInstance().StudentID+"/"+Singlton.getInstance().AcaStart+"/"+Singlton.getInstance().UID +"/"+recNo+"/"+FromfinalDate+"/"+ToFinalDate ;
                         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jpostStaffAssigntHistory1 ";
 
                         AsyncTaskHelper2 getLatestDetails = new AsyncTaskHelper2(url,postdata);
@@ -296,7 +296,7 @@ public class AssignmentHistory extends Activity implements View.OnClickListener{
                 if(Singlton.getInstance().logintoken != null){
                     if (async == 0 && recNo != 0) {
                         recNo -= 25;
-                        String postdata1 = Singlton.getInstance().StudentID+"/"+Singlton.getInstance().AcaStart+"/"+Singlton.getInstance().UID +"/"+strDate ;
+                        String postdata1 = Singlton.getInstance().StudentID+"/"+Singlton.getInstance().AcaStart+"/"+Singlton.getInstance().UID +"/"+recNo+"/"+FromfinalDate+"/"+ToFinalDate ;
                         String url1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jpostStaffAssigntHistory1 ";
                         AsyncTaskHelper2 getLatestDetails1 = new AsyncTaskHelper2(url1, postdata1);
                         getLatestDetails1.execute();
