@@ -378,7 +378,7 @@ public class AssignmentHistoryDetailAdapter extends RecyclerView.Adapter<Assignm
         if(Singlton.getInstance().logintoken != null) {
             // The post body is "<AssignmentId>/A".
             String appenddata = AssignmentId + "/" + "A";
-            String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetAssignmentReadName ";
+            String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetAssignmentReadName";
             int isnetwork = utilInterface1.checkingNetworkConncetion(mContext);
             if (isnetwork == 1) {
                 AsyncTaskHelper1ReadCount getreadcount = new AsyncTaskHelper1ReadCount(url, appenddata);
