@@ -146,8 +146,8 @@ public class AssignmentReview extends Activity {
     }
 
     /**
-     * The lists are replaced in the constructor, on the UI thread, before the request starts. Each
-     * load therefore begins from the placeholder alone.
+     * Each task builds its own lists, starting from the placeholder alone, and puts them in the
+     * fields just before its adapter is set.
      */
     private class AsyncTaskClassReturn extends AsyncTask<Void, Void, Void> {
 
@@ -156,15 +156,17 @@ public class AssignmentReview extends Activity {
         String result = "";
         ProgressDialog dialog;
 
+        ArrayList<String> names, ids;
+
         AsyncTaskClassReturn(String url) {
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 
-            list_Classes = new ArrayList<>();
-            list_Classes.add("- Classes -");
+            names = new ArrayList<>();
+            names.add("- Classes -");
 
-            list_ClassID = new ArrayList<>();
-            list_ClassID.add("0");
+            ids = new ArrayList<>();
+            ids.add("0");
         }
 
         @Override
@@ -199,13 +201,15 @@ public class AssignmentReview extends Activity {
                         // optString yields "" for a missing key, so a row is still added with an
                         // empty label or ID. Names and IDs are added in pairs to keep their
                         // indexes aligned.
-                        list_Classes.add(jsnobj.optString("ClassAndSection"));
-                        list_ClassID.add(jsnobj.optString("ClassId"));
+                        names.add(jsnobj.optString("ClassAndSection"));
+                        ids.add(jsnobj.optString("ClassId"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+                list_Classes = names;
+                list_ClassID = ids;
                 ArrayAdapter<String> adp = new ArrayAdapter<>(getApplicationContext(), R.layout.item_texts, list_Classes);
                 adp.setDropDownViewResource(R.layout.spinner_dropdown);
                 // Setting the adapter makes the spinner select position 0 and fire onItemSelected.
@@ -245,15 +249,17 @@ public class AssignmentReview extends Activity {
         String result = "";
         ProgressDialog dialog;
 
+        ArrayList<String> names, ids;
+
         AsyncTaskSubjectReturn(String url) {
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 
-            list_SubjectName = new ArrayList<>();
-            list_SubjectName.add("- Subjects -");
+            names = new ArrayList<>();
+            names.add("- Subjects -");
 
-            list_SubjectID = new ArrayList<>();
-            list_SubjectID.add("0");
+            ids = new ArrayList<>();
+            ids.add("0");
         }
 
         @Override
@@ -281,13 +287,15 @@ public class AssignmentReview extends Activity {
                     JSONArray jsn = new JSONArray(result);
                     for (int i = 0; i < jsn.length(); i++) {
                         JSONObject jsnobj = (JSONObject) jsn.get(i);
-                        list_SubjectID.add(jsnobj.optString("SubjectId"));
-                        list_SubjectName.add(jsnobj.optString("SubjectName"));
+                        ids.add(jsnobj.optString("SubjectId"));
+                        names.add(jsnobj.optString("SubjectName"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+                list_SubjectName = names;
+                list_SubjectID = ids;
                 ArrayAdapter<String> adp = new ArrayAdapter<>(getApplicationContext(), R.layout.item_texts, list_SubjectName);
                 adp.setDropDownViewResource(R.layout.spinner_dropdown);
                 // As with classes, the new adapter selects position 0, which triggers a titles
@@ -326,15 +334,17 @@ public class AssignmentReview extends Activity {
         Connection con;
         String result = "";
 
+        ArrayList<String> names, ids;
+
         AsyncTaskSubjectTitlesReturn(String url) {
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 
-            list_SubjectTitles = new ArrayList<>();
-            list_SubjectTitles.add("- Titles -");
+            names = new ArrayList<>();
+            names.add("- Titles -");
 
-            list_SubjecttitleID = new ArrayList<>();
-            list_SubjecttitleID.add("0");
+            ids = new ArrayList<>();
+            ids.add("0");
 
         }
 
@@ -359,13 +369,15 @@ public class AssignmentReview extends Activity {
                     JSONArray jsn = new JSONArray(result);
                     for (int i = 0; i < jsn.length(); i++) {
                         JSONObject jsnobj = (JSONObject) jsn.get(i);
-                        list_SubjecttitleID.add(jsnobj.optString("AssignmentId"));
-                        list_SubjectTitles.add(jsnobj.optString("AssignmentTitle"));
+                        ids.add(jsnobj.optString("AssignmentId"));
+                        names.add(jsnobj.optString("AssignmentTitle"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+                list_SubjectTitles = names;
+                list_SubjecttitleID = ids;
                 ArrayAdapter<String> adp = new ArrayAdapter<>(getApplicationContext(), R.layout.item_texts, list_SubjectTitles);
                 adp.setDropDownViewResource(R.layout.spinner_dropdown);
                 // The new adapter selects the placeholder title, which runs a review load with
@@ -667,10 +679,18 @@ public class AssignmentReview extends Activity {
                 }
                 // Marks the from-date as set, which unlocks the to-date.
                 isfrmdtclicked=true;
+                if (leavetodate.getText().length() != 0) {
+                    if (toD.compareTo(fromD) < 0) {
+                        Toast.makeText(getApplication(), "To Date should be greater than or equal to From Date", Toast.LENGTH_SHORT).show();
+                        leavetodate.setText("");
+                    } else {
+                        loadData_Classes();
+                    }
+                }
             }
         } else if (requestCode == REQUEST_CODESECOND) {
-            // The to-date is taken only after a from-date has been accepted. Any other outcome,
-            // including a cancelled calendar, shows the "fill fromDate first" toast.
+            // The to-date is taken only after a from-date has been accepted. Without a from-date,
+            // the "fill fromDate first" toast is shown.
             if (resultCode == RESULT_OK && isfrmdtclicked == true) {
                 String dateString = data.getStringExtra("data");
                 String[] finalDate = dateString.split("-");
@@ -707,10 +727,9 @@ public class AssignmentReview extends Activity {
                     fromWeekday = fromWeekday - 2;
                 }
 
-                // Only the day and month numbers are compared here. A to-date whose day is earlier
-                // in the same or an earlier month is rejected, and so is any date in an earlier
-                // month. Years are not part of this test.
-                if ((toDay < fromDay && month_in_number <= month_in_numberFrom) || (toDay > fromDay && month_in_number < month_in_numberFrom)) {
+                // The zero-padded yyyy-MM-dd strings order the same way as the dates, so a to-date
+                // before the from-date is rejected.
+                if (toD.compareTo(fromD) < 0) {
                     Toast.makeText(getApplication(), "To Date should be greater than or equal to From Date", Toast.LENGTH_SHORT).show();
                     // A rejected to-date clears the field but leaves toD holding the rejected
                     // value. No classes are loaded.
@@ -719,7 +738,7 @@ public class AssignmentReview extends Activity {
                     // A valid range starts the cascade by loading classes for fromD to toD.
                     loadData_Classes();
                 }
-            } else {
+            } else if (!isfrmdtclicked) {
                 Toast.makeText(getApplication(), "Please fill fromDate first", Toast.LENGTH_SHORT).show();
             }
         }
