@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -61,6 +62,7 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
         mHolder.date.setText(list.get(position).getSection_name());
         mHolder.tvtitle.setText(list.get(position).getBoys_count());
         mHolder.stnt_nm.setText(list.get(position).getTc_count());
+        mHolder.et_rmrk.setText("");
 
         // A "0" here marks the row as unread, which disables saving a remark. The same value is
         // sent as "RND" when an image screen is opened. It must not be null.
@@ -133,12 +135,12 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
         // With no login token, no request is made and the session-expired alert is shown instead.
         if (Singlton.getInstance().logintoken != null) {
             // Only student, assignment, school and AcaStart are encrypted, joined by "|". The
-            // remark is appended after the encrypted text as "|" plus the remark. For student 101,
+            // remark is appended after the encrypted text as "|" plus the URL-encoded remark. For student 101,
             // assignment 7 and school 3, the plain input is "101|7|3|" followed by AcaStart.
             encryptedData = utilHelper.encrypt(list.get(position).getNew_Adm()
                     + "|" + list.get(position).getGirls_count() + "|"
                     + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart)
-                    + "|" + remark;
+                    + "|" + Uri.encode(remark);
 
             // The path segments must stay in this order: student, assignment, school, AcaStart,
             // remark, then the encrypted token.
@@ -147,7 +149,7 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
                     + list.get(position).getNew_Adm() + "/"
                     + list.get(position).getGirls_count() + "/"
                     + Singlton.getInstance().SchoolId + "/"
-                    + Singlton.getInstance().AcaStart + "/" + remark + "/" + encryptedData;
+                    + Singlton.getInstance().AcaStart + "/" + Uri.encode(remark) + "/" + encryptedData;
 
             Log.d("here url profile", url);
             // Only a result of 1 counts as connected; any other value shows the network alert.
@@ -208,7 +210,7 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
         AsyncTaskFinalEditShow(String url) {
             this.url = url;
             // If no connection object comes back, doInBackground skips the request. The result
-            // then stays empty and only the dialog is dismissed.
+            // then stays empty and is reported as not saved.
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
         }
 
@@ -235,8 +237,8 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
 
         @Override
         protected void onPostExecute(Void result) {
-            // An empty result shows no toast. A parse failure is printed, and the dialog is still
-            // dismissed.
+            // An empty result (no answer, or an error status) or a parse failure is reported in a
+            // toast, and the dialog is still dismissed.
             if (this.result.length() != 0) {
                 try {
                     JSONObject ajson=new JSONObject(this.result);
@@ -244,7 +246,10 @@ class AssignmentReviewAdapter extends RecyclerView.Adapter<AssignmentReviewAdapt
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Remark could not be saved", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(mContext, "Remark could not be saved", Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
             super.onPostExecute(result);
