@@ -314,9 +314,9 @@ public class AssignmentReviewMultipleImage extends AppCompatActivity {
 				// appended straight to BaseUrl.
 				if (ttl_stdnt_strngth.size() != 0 && ttl_stdnt_strngth.get(0).getSubName().contains("null")){
 				// There are five image slots, and entry i goes into img(i+1). Lists of one to five
-				// hide the unused slots from the end backwards. A list longer than five matches
-				// none of these branches, so no image is loaded.
-				if (ttl_stdnt_strngth.size() == 5){
+				// hide the unused slots from the end backwards. A list longer than five shows
+				// its first five entries.
+				if (ttl_stdnt_strngth.size() >= 5){
 					String path = Singlton.getInstance().BaseUrl+"AssignmentSubmit/"+ttl_stdnt_strngth.get(0).getYear();
 					Log.d("fgghjjhgbkjhpath", path);
 
