@@ -2,6 +2,7 @@ package com.alledor.entab.new_dashboard.assignment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,12 +79,15 @@ public class AssignmentSelectImageAdaper extends
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.uploadImg.setVisibility(View.GONE);
             holder.uploadFile.setText(item.getChangetext());
+            holder.uploadFile.setTextColor(holder.defaultTextColor);
             holder.rightCheck.setVisibility(View.GONE);
             holder.layoutDelete.setVisibility(View.GONE);
         } else {
             holder.progressBar.setVisibility(View.GONE);
             holder.uploadImg.setVisibility(View.VISIBLE);
+            holder.uploadImg.clearColorFilter();
             holder.uploadFile.setText("Upload");
+            holder.uploadFile.setTextColor(holder.defaultTextColor);
             holder.rightCheck.setVisibility(View.GONE);
             holder.layoutDelete.setVisibility(View.VISIBLE);
         }
@@ -123,6 +127,7 @@ public class AssignmentSelectImageAdaper extends
         ProgressBar progressBar;
         RelativeLayout layoutDelete, rightCheck;
         TextView uploadFile;
+        ColorStateList defaultTextColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -130,6 +135,7 @@ public class AssignmentSelectImageAdaper extends
             progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
             uploadImg = (ImageView) itemView.findViewById(R.id.upload_img);
             uploadFile = (TextView) itemView.findViewById(R.id.tv_upload);
+            defaultTextColor = uploadFile.getTextColors();
             layoutDelete = (RelativeLayout) itemView.findViewById(R.id.delete_layout);
             rightCheck = (RelativeLayout) itemView.findViewById(R.id.right_check);
             layoutDelete.setOnClickListener(new View.OnClickListener() {
