@@ -65,6 +65,7 @@ public class Assignmenttype extends Activity implements View.OnClickListener {
     private final ArrayList<String> classIds = new ArrayList<>();
     private final ArrayList<StaffClassSubjectList> sections = new ArrayList<>();
     private final ArrayList<String> files = new ArrayList<>();
+    private ListLoader sectionLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class Assignmenttype extends Activity implements View.OnClickListener {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     sections.clear();
+                    sectionLoader = null;
                     ((ListView) findViewById(R.id.listView)).setAdapter(new AssignmentAdapter(Assignmenttype.this, sections));
                     if (position > 0) {
                         load("restserviceimpl.svc/jGetSectionList/" + Singlton.getInstance().AcaStart + "/"
@@ -271,6 +273,9 @@ public class Assignmenttype extends Activity implements View.OnClickListener {
         ListLoader(String url, boolean classes) {
             this.url = url;
             this.classes = classes;
+            if (!classes) {
+                sectionLoader = this;
+            }
         }
 
         @Override
@@ -281,6 +286,9 @@ public class Assignmenttype extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String result) {
+            if (!classes && this != sectionLoader) {
+                return;
+            }
             if (result == null || result.length() == 0) {
                 return;
             }
