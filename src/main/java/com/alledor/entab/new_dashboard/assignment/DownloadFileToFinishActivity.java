@@ -73,7 +73,7 @@ public class DownloadFileToFinishActivity extends AsyncTask<String, String, Stri
 			// unencoded url, so the saved name keeps its spaces.
 			URL url = new URL(this.url.replace(" ", "%20"));
 			URLConnection conection = url.openConnection();
-			Log.d("Type", conection.getContentType());
+			Log.d("Type", String.valueOf(conection.getContentType()));
 			conection.connect();
 			// getting file length
 			int lenghtOfFile = conection.getContentLength();
@@ -89,16 +89,13 @@ public class DownloadFileToFinishActivity extends AsyncTask<String, String, Stri
 
 			// input stream to read file - with 8k buffer
 			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			try {
 
 			file = new File(IOUtils.getDownloadFolder(mContext),filename);
-			Intent mediaScanIntent = new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri contentUri = Uri.fromFile(new File(filename));
-			mediaScanIntent.setData(contentUri);
-			mContext.sendBroadcast(mediaScanIntent);
 
 			// Output stream to write file
 			OutputStream output = new FileOutputStream(file);
+			try {
 
 			byte data[] = new byte[1024];
 
@@ -116,11 +113,22 @@ public class DownloadFileToFinishActivity extends AsyncTask<String, String, Stri
 			// flushing output
 			output.flush();
 
+			} finally {
 			// closing streams
 			output.close();
+			}
+			} finally {
+				input.close();
+			}
+
+			Intent mediaScanIntent = new Intent(
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Uri contentUri = Uri.fromFile(file);
+			mediaScanIntent.setData(contentUri);
+			mContext.sendBroadcast(mediaScanIntent);
 
 
-			MediaStore.Images.Media.insertImage(mContext.getContentResolver(), StringToBitmap(filename), "AlleDor", ".jpg");
+			MediaStore.Images.Media.insertImage(mContext.getContentResolver(), BitmapFactory.decodeFile(file.getAbsolutePath()), "AlleDor", ".jpg");
 
 
 			// returning file name
