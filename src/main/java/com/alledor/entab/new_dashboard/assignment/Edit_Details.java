@@ -196,6 +196,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.setMessage("Loading...");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            dialog.show();
         }
 
         @Override
@@ -450,10 +451,14 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                     if (data.getData() != null) {
                         Uri mImageUri = data.getData();
                         Cursor cursor = getContentResolver().query(mImageUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imageEncoded = cursor.getString(columnIndex);
-                        cursor.close();
+                        String imageEncoded = null;
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imageEncoded = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
                         ArrayList<Uri> mArrayUri = new ArrayList<Uri>();
                         mArrayUri.add(mImageUri);
                         CropImage.activity(mImageUri)
@@ -474,11 +479,14 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                                     Uri uri = item.getUri();
                                     mArrayUri.add(uri);
                                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                                    cursor.moveToFirst();
-                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                    String imageEncoded = cursor.getString(columnIndex);
-                                    imagesEncodedList.add(imageEncoded);
-                                    cursor.close();
+                                    if (cursor != null) {
+                                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                                            String imageEncoded = cursor.getString(columnIndex);
+                                            imagesEncodedList.add(imageEncoded);
+                                        }
+                                        cursor.close();
+                                    }
 
                                     CropImage.activity(uri)
                                             .start(Edit_Details.this);
@@ -509,6 +517,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
 
                         // Every new row starts as "Failed" and only a successful upload response
@@ -752,6 +761,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.setMessage("Loading...");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            dialog.show();
         }
 
         @Override
@@ -889,6 +899,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
         String responseText;
         String uploadUrl, imagePath;
         int check, lstindex;
+        boolean uploadFailed;
 
         public FileUploadTask(int index, String s, String path) {
             uploadUrl = s;
@@ -902,8 +913,12 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Void result) {
-
-
+            if (uploadFailed) {
+                mselected_list.get(lstindex).setSuccess("Failed");
+                mselected_list.get(lstindex).setStatus(false);
+                mImageAdaper.notifyItemChanged(lstindex);
+                Toast.makeText(Edit_Details.this, "Upload failed", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -913,6 +928,8 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Object... params) {
+            HttpURLConnection conn1 = null;
+            FileInputStream fileInputStream = null;
             try {
 
                 File sourceFile = new File(imagePath);
@@ -920,10 +937,10 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                 // POST body.
                 int file_size = (int) sourceFile.length();
 
-                FileInputStream fileInputStream = new FileInputStream(sourceFile);
+                fileInputStream = new FileInputStream(sourceFile);
                 URL url = new URL(uploadUrl);
                 Log.e("imageUrl==>.", uploadUrl);
-                HttpURLConnection conn1 = (HttpURLConnection) url
+                conn1 = (HttpURLConnection) url
                         .openConnection();
                 conn1.setRequestMethod("POST");
                 conn1.setDoOutput(true);
@@ -960,6 +977,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                     while ((ch = responseStream.read()) != -1) {
                         b.append((char) ch);
                     }
+                    responseStream.close();
                     Log.e("Responns_ok ", b.toString());
                     responseText = b.toString();
                     SelectImageBean value = new SelectImageBean();
@@ -970,7 +988,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                         AssignmentSelectImageAdaper.count += 1;
                         Log.e("imagecount==>>", AssignmentSelectImageAdaper.count + "");
                         mselected_list.get(lstindex).setSuccess("Success");
-                        mselected_list.get(lstindex).setaImageURl(selectedImagePath);
+                        mselected_list.get(lstindex).setaImageURl(imagePath);
                         // the list is redrawn on the UI thread, not on this upload thread
                         runOnUiThread(new Runnable() {
                             @Override
@@ -990,8 +1008,20 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                uploadFailed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                uploadFailed = true;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn1 != null) {
+                    conn1.disconnect();
+                }
             }
 
             return null;
