@@ -78,9 +78,8 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 	    final ViewHolder mHolder;
 	    if(convertView==null) {
-		// Row text, the image and the click and delete listeners are bound only here, when a row
-		// is first inflated. A recycled view keeps what it was first bound to; only its checkbox
-		// is refreshed further down.
+		// Views are looked up only here, when a row is first inflated. Row text, the image and
+		// the click and delete listeners are bound below on every call, recycled views included.
 		mHolder = new ViewHolder();
 		LayoutInflater inf=(LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView =inf.inflate(R.layout.list_of_drawimageassignment, null);
@@ -91,6 +90,12 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 		mHolder.main = (RelativeLayout) convertView.findViewById(R.id.main);
 		mHolder.typrfacemore = Typeface.createFromAsset(mcontext.getAssets(), "untitled-font-6.ttf");
 		Squlite = new DBHelper(mcontext);
+		convertView.setTag(mHolder);
+	}
+	else
+	{
+		mHolder=(ViewHolder) convertView.getTag();
+	}
 		try {
 			if (lists.size() > 0) {
 				Log.d("TAG", "onBindViewHolder: " + (position + 1));
@@ -129,6 +134,7 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 									// the list. count is set to the new size before E_notesList
 									// refreshes, so the refresh sees the reduced number.
 									Squlite.deleteDraw(lists.get(position).getId());
+									shiftCheckStates(position);
 									lists.remove(position);
 									notifyDataSetChanged();
 									count = String.valueOf(lists.size());
@@ -153,12 +159,6 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		convertView.setTag(mHolder);
-	}
-	else
-	{
-		mHolder=(ViewHolder) convertView.getTag();
-	}
 	mHolder.ref= position;
 
 	boolean flag=lists.get(position).isFlag();
@@ -169,7 +169,7 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 		if(!flag)
 			mHolder.box.setChecked(mCheckStatesenote.get(position, false)); //set the default state here
 		else if (flag) {
-			mHolder.box.setChecked(mCheckStatesenote.get(position, true));
+			mHolder.box.setChecked(true);
 			mCheckStatesenote.put(position, true);
 		}
 	}
@@ -206,6 +206,16 @@ public class EnotesUploadListAdapter extends BaseAdapter {
 		Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(array));
 		Drawable backImage = new BitmapDrawable(mcontext.getResources(), bmp);
 		justWork.setBackground(backImage);
+	}
+
+	private void shiftCheckStates(int removed) {
+		SparseBooleanArray shifted = new SparseBooleanArray();
+		for (int i = 0; i < mCheckStatesenote.size(); i++) {
+			int key = mCheckStatesenote.keyAt(i);
+			if (key != removed)
+				shifted.put(key > removed ? key - 1 : key, mCheckStatesenote.valueAt(i));
+		}
+		mCheckStatesenote = shifted;
 	}
 
 	public boolean isChecked(int position) {
