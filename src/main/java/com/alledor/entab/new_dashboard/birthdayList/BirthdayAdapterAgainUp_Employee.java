@@ -114,7 +114,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
 
         // The upper-cased first letter becomes the placeholder text. An empty name gives an empty
         // placeholder.
-        if (!birthDayListDataArrays.get(position).getName().equalsIgnoreCase("")) {
+        if (birthDayListDataArrays.get(position).getName() != null && !birthDayListDataArrays.get(position).getName().equalsIgnoreCase("")) {
             frstLetter = String.valueOf(birthDayListDataArrays.get(position).getName().charAt(0)).toUpperCase();
         } else {
             frstLetter = "";
