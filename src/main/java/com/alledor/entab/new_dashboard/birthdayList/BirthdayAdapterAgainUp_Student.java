@@ -113,8 +113,9 @@ public class BirthdayAdapterAgainUp_Student extends RecyclerView.Adapter<Birthda
                     if (!birthDayListDataArrays.get(position).getName().equalsIgnoreCase("")) {
                         String.valueOf(birthDayListDataArrays.get(position).getName().charAt(0)).toUpperCase();
                     }
-                    // statuphot picks the employee folder. onBindViewHolder sets it when a name
-                    // has no '#'.
+                    // statuphot picks the employee folder. It is set here when the clicked row's
+                    // name has no '#'.
+                    statuphot = birthDayListDataArrays.get(position).getName().split("#").length <= 1;
                     if (statuphot) {
                         zoomphoto = Singlton.getInstance().BaseUrl + "EmployeePhotos/E" +
                                 birthDayListDataArrays.get(position).getStudentid() + ".jpg";
