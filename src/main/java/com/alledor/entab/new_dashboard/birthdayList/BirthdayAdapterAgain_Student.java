@@ -95,7 +95,7 @@ public class BirthdayAdapterAgain_Student extends RecyclerView.Adapter<BirthdayA
         }
         // This stays empty for an empty name, so the badge then shows no text.
         String firstLetter = "";
-        if (!birthDayListDataArrays.get(i).getName().equalsIgnoreCase("")) {
+        if (birthDayListDataArrays.get(i).getName() != null && !birthDayListDataArrays.get(i).getName().equalsIgnoreCase("")) {
 
             char fist_let = birthDayListDataArrays.get(i).getName().charAt(0);
             firstLetter = String.valueOf(fist_let).toUpperCase();
@@ -128,7 +128,7 @@ public class BirthdayAdapterAgain_Student extends RecyclerView.Adapter<BirthdayA
                         // colour when bound again. The background of image_default must be a
                         // GradientDrawable for the cast to succeed.
                         pickrandomcolor = pickRandom();
-                        GradientDrawable shape = (GradientDrawable) mHolder.image_default.getBackground();
+                        GradientDrawable shape = (GradientDrawable) mHolder.image_default.getBackground().mutate();
                         shape.setColor(Color.parseColor(pickrandomcolor));
 
                     }
