@@ -55,6 +55,19 @@ public class SharedModulesTest {
     }
 
     @Test
+    public void searchKeepsTheHeaderOfEachDate() {
+        MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "Birthdays"));
+        RecyclerView list = birthdays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        ((EditText) birthdays.findViewById(R.id.edittextsearch)).setText("h");
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.layout_id).getVisibility());
+        assertEquals("Today, 17 Dec", text(list.getChildAt(0), R.id.bddy_dt));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.layout_id).getVisibility());
+        assertEquals("Fri, 18 Dec", text(list.getChildAt(1), R.id.bddy_dt));
+    }
+
+    @Test
     public void staffSeesTheSchoolsBirthdays() {
         MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "GVT207", "staff123", "Birthdays"));
         RecyclerView list = birthdays.findViewById(R.id.gvfee);

@@ -48,8 +48,8 @@ public class DetailsAdapter1 extends RecyclerView.Adapter<DetailsAdapter1.MyView
         // list_ is a separate list, so clearing entry1 does not lose entries. entry1 is the
         // caller's own list, so filtering changes that list as well.
         list_.addAll(birthDayModels);
-        // This is either empty or holds one flag per position. A true flag shows the header strip
-        // with that entry's class text.
+        // This is either empty or holds one flag per position. When it is empty, no header strip
+        // is set.
         this.Dogra_Lines = dogra_lines;
     }
 
@@ -123,6 +123,7 @@ public class DetailsAdapter1 extends RecyclerView.Adapter<DetailsAdapter1.MyView
             }
             else {
                 studentnamee = entry1.get(i).getName().split("\\#")[0];
+                stuClass = "";
             }
 
         }
@@ -147,10 +148,13 @@ public class DetailsAdapter1 extends RecyclerView.Adapter<DetailsAdapter1.MyView
         Log.d("path", path);
 
         if(Dogra_Lines.size()!=0) {
-            if (Dogra_Lines.get(i)) {
+            // A row starts a group when its class differs, ignoring case, from the row shown
+            // above it, so the strips stay right on a filtered list.
+            boolean groupStart = !(i == 0 ? "" : entry1.get(i - 1).getClassses()).equalsIgnoreCase(entry1.get(i).getClassses());
+            if (groupStart) {
                 mHolder.layout_id.setVisibility(View.VISIBLE);
                 mHolder.bddy_dt.setText(entry1.get(i).getClassses());
-            } else if (!Dogra_Lines.get(i)) {
+            } else if (!groupStart) {
                 mHolder.layout_id.setVisibility(View.GONE);
 
             }
