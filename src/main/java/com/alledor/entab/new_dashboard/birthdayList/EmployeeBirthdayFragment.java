@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -58,6 +59,7 @@ public class EmployeeBirthdayFragment extends Fragment {
     private ImageView tvMsg;
     ImageView birthdayCard;
     private RecyclerView upcoming_birdayRecy;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -151,14 +153,16 @@ public class EmployeeBirthdayFragment extends Fragment {
                                 String result = jsonObject.getString("Result");
                                 JSONArray upcomingbirthday = jsonObject.getJSONArray("Blist");
                                 // matches() with a plain literal is an exact comparison, so the
-                                // code must be exactly "OK". The "[]" test looks at the whole
-                                // Blist text, so an empty Blist, or any entry holding an empty
-                                // list, takes the no-data branch.
-                                if (statuscode1.matches("OK") && !(upcomingbirthday.toString().contains("[]"))) {
+                                // code must be exactly "OK". An empty Blist takes the no-data
+                                // branch.
+                                if (statuscode1.matches("OK") && upcomingbirthday.length() > 0) {
                                     if (upcomingbirthday != null && upcomingbirthday.length() > 0) {
-                                        // entry 0 holds the nearest date; the rest are upcoming birthdays
-                                        for (int i1 = 1; i1 < upcomingbirthday.length(); i1++) {
+                                        // entry 0 holds the nearest date; it is listed here unless that date is today
+                                        for (int i1 = 0; i1 < upcomingbirthday.length(); i1++) {
                                             JSONObject json = upcomingbirthday.getJSONObject(i1);
+                                            if (i1 == 0 && json.getString("Date").matches(new SimpleDateFormat("dd MMMM", Locale.US).format(new Date()))) {
+                                                continue;
+                                            }
                                             JSONArray disjson = json.getJSONArray("BirthList");
                                             for (int k1 = 0; k1 < disjson.length(); k1++) {
                                                 JSONObject json_discuss1 = disjson.getJSONObject(k1);
@@ -259,8 +263,11 @@ public class EmployeeBirthdayFragment extends Fragment {
         // A timeout of 0 is passed to the connection as "no limit", so the request waits for the
         // server for as long as it takes.
         postReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every load.
-        Volley.newRequestQueue(getActivity()).add(postReq);
+        // The request queue is created on the first load and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(postReq);
 
     }
 
@@ -268,6 +275,15 @@ public class EmployeeBirthdayFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
