@@ -151,7 +151,9 @@ public class MyBirthdayClass extends AppCompatActivity {
                     public void onClick(View view) {
                         // Clearing the text below also fires afterTextChanged with an empty
                         // string. That passes through adapter.filter after this reset.
-                        adapter.filter_empty(" ");
+                        if (adapter != null) {
+                            adapter.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -337,9 +339,8 @@ public class MyBirthdayClass extends AppCompatActivity {
                             if(obj.getString("Class").contains("#")) {
                                 // For a "#" value, only the text before the first "#" is stored
                                 // and compared. So "V#A" and "V#B" fall into the same group. A
-                                // value that ends right after "#" has no second element, and the
-                                // indexing throws ArrayIndexOutOfBoundsException.
-                                String splitclass[] = (obj.getString("Class")).split("\\#");
+                                // value that ends right after "#" keeps an empty second element.
+                                String splitclass[] = (obj.getString("Class")).split("\\#", -1);
                                 String stdclass=splitclass[0];
                                 String section=splitclass[1];
                                 listStdName.add(new BirthDayModel(obj.getString("Name").trim(),obj.getString("UID"), stdclass,obj.getString("Studentid")));
