@@ -61,10 +61,17 @@ public class PBirthdayListActivity extends AppCompatActivity implements View.OnC
         first_layout.setOnClickListener(this);
         second_layout.setOnClickListener(this);
 
+        if (savedInstanceState == null) {
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // The student tab's fragment is shown first, matching the white text set on the first tab
         // above.
         fragmentTransaction.add(R.id.frm_cntnr11, studentbirthayListFragment).commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.frm_cntnr11) instanceof EmployeeBirthdayFragment) {
+            second_layout1.setTextColor(Color.parseColor("#ffffff"));
+            first_layout1.setTextColor(Color.parseColor("#037075"));
+            first_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
+            second_layout.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+        }
         frm_Cntnr.invalidate();
 
         logout.setOnClickListener(new View.OnClickListener() {
