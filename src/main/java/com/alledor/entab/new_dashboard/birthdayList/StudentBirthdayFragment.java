@@ -18,6 +18,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -57,6 +58,7 @@ public class StudentBirthdayFragment extends Fragment {
     private String birthdayday;
     JSONArray upcomingbirthday;
     TodaysBirthday_Student_Adapter TBS_Adapter;
+    private static RequestQueue requestQueue;
 
 
     ArrayList<NewBirthDayListDataArrayUp> birthdaya_ArrayList =new ArrayList<>();
@@ -173,14 +175,12 @@ public class StudentBirthdayFragment extends Fragment {
                                     String no_data = responseJson.getString("Result");
                                     JSONArray jsonArray = responseJson.getJSONArray("Blist");
                                     // ResponseCode must be exactly "OK", since matches needs a
-                                    // full match. Any Blist whose text contains "[]" anywhere
-                                    // takes the no-data branch, including a nested empty
-                                    // BirthList.
-                                    if (error.matches("OK") && !(jsonArray.toString().contains("[]"))) {
+                                    // full match. An empty Blist takes the no-data branch.
+                                    if (error.matches("OK") && jsonArray.length() > 0) {
                                         if (jsonArray != null && jsonArray.length() > 0) {
 
-                                            // the first entry holds today's birthdays, the rest are upcoming ones
-                                            for (int i = 1; i < jsonArray.length(); i++) {
+                                            // the first entry is skipped when it holds today's birthdays; the rest are upcoming ones
+                                            for (int i = jsonArray.getJSONObject(0).getString("Date").matches(new SimpleDateFormat("dd MMMM", Locale.US).format(new Date())) ? 1 : 0; i < jsonArray.length(); i++) {
                                                 JSONObject object1 = jsonArray.getJSONObject(i);
                                                 JSONArray jsonArray1=object1.getJSONArray("BirthList");
                                                 for (int j = 0; j < jsonArray1.length(); j++) {
@@ -260,7 +260,10 @@ public class StudentBirthdayFragment extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                utilObj.hideProgressDialog();
+                tvMsg.setVisibility(View.VISIBLE);
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(getActivity());
                 }
             }
         }) {
@@ -286,11 +289,14 @@ public class StudentBirthdayFragment extends Fragment {
                 return body;
             }
         };
-        // Initial timeout of 0 ms, one retry and a backoff multiplier of 1.0.
+        // Default initial timeout, one retry and a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(
-                new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each call creates a new request queue.
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+                new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
+        // The request queue is created once and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
