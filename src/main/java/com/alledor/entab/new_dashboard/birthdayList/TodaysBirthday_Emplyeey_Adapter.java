@@ -47,7 +47,6 @@ import org.json.JSONObject;
 public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<TodaysBirthday_Emplyeey_Adapter.MyViewHolder> {
     Context mContext;
 
-    private String photstatus;
     String name = "";
 
     ArrayList<TodayBirthdayModel> birthDayListDataArrays;
@@ -97,19 +96,20 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
     @Override
     public void onBindViewHolder(final MyViewHolder mHolder, int positon) {
 
-        // name and zoomphoto are adapter fields. When the name is null or empty, they keep the
-        // values from the last bound row.
+        // name is an adapter field. When the name is null or empty, it keeps the value from the
+        // last bound row.
         if(birthDayListDataArrays.get(positon).getStudentName() != null
                 && birthDayListDataArrays.get(positon).getStudentName().length() > 0){
             // Keeps the text before the first "#"; "Ann#x" gives "Ann".
             name = birthDayListDataArrays.get(positon).getStudentName().split("\\#")[0];
-            // For example, sUI 17 gives BaseUrl + "EmployeePhotos/E17.jpg".
-            zoomphoto = Singlton.getInstance().BaseUrl + "EmployeePhotos/E" +
-                    birthDayListDataArrays.get(positon).getsUI() + ".jpg";
         }
+        // For example, sUI 17 gives BaseUrl + "EmployeePhotos/E17.jpg".
+        zoomphoto = Singlton.getInstance().BaseUrl + "EmployeePhotos/E" +
+                birthDayListDataArrays.get(positon).getsUI() + ".jpg";
 
         // An empty name gives an empty initial; "ravi" gives "R".
-        final String frstLetter = (!birthDayListDataArrays.get(positon).getStudentName().equalsIgnoreCase(""))
+        final String frstLetter = (birthDayListDataArrays.get(positon).getStudentName() != null
+                && !birthDayListDataArrays.get(positon).getStudentName().equalsIgnoreCase(""))
                 ? String.valueOf(birthDayListDataArrays.get(positon).getStudentName().charAt(0)).toUpperCase() : "";
 
         Picasso.with(mContext)
@@ -118,9 +118,8 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
                 .into( mHolder.image_header, new Callback.EmptyCallback() {
                     @Override
                     public void onSuccess() {
-                        // photstatus is one field for the whole adapter. It holds the result of
-                        // whichever row's load finished last, and every click handler reads it.
-                        photstatus = "true";
+                        // The holder keeps this row's result, which its click handler reads.
+                        mHolder.photstatus = "true";
                         mHolder.image_default.setVisibility(View.VISIBLE);
                         mHolder.image_header.setVisibility(View.VISIBLE);
                         mHolder.image_by_default.setVisibility(View.INVISIBLE);
@@ -135,18 +134,18 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
                         pickrandomcolor = pickRandom();
                         // The layout must give image_default a GradientDrawable background, or
                         // this cast throws.
-                        GradientDrawable bgShape = (GradientDrawable)  mHolder.image_default.getBackground();
+                        GradientDrawable bgShape = (GradientDrawable)  mHolder.image_default.getBackground().mutate();
                         bgShape.setColor(Color.parseColor(pickrandomcolor));
-                        photstatus = "false";
+                        mHolder.photstatus = "false";
                     }
                 });
 
         mHolder.image_header.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    // Before any load callback runs, photstatus is null. The resulting exception
-                    // is swallowed by the catch, so the tap does nothing.
-                    if (photstatus.equalsIgnoreCase("true")) {
+                    // Before this row's load callback runs, its status is null, so the tap
+                    // does nothing.
+                    if ("true".equalsIgnoreCase(mHolder.photstatus)) {
                         Intent intent2 = new Intent(mContext, FullProfileImageActivity.class);
                         intent2.putExtra("path", Singlton.getInstance().BaseUrl + "EmployeePhotos/E" + birthDayListDataArrays.get(positon).getsUI() + ".jpg");
                         intent2.putExtra("username", birthDayListDataArrays.get(positon).getStudentName());
@@ -155,6 +154,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
                         Log.e("No" , "photfound");
                     }
                 } catch (Exception e) {
+                    Log.e("TodaysBirthday", "photo tap failed", e);
                 }
             }
         });
@@ -191,6 +191,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
         ImageView image_default;
         TextView send_menssage;
         Typeface typeface;
+        String photstatus;
         public MyViewHolder(View itemView) {
             super(itemView);
             section_class=(TextView)itemView.findViewById(R.id.section_class);
@@ -299,7 +300,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
         @Override
         protected Void doInBackground(Void... params) {
             // With no connection object, result stays "". Parsing it below then throws
-            // JSONException, which is only logged, and the popup stays open.
+            // JSONException, a message is shown, and the popup stays open.
             if(con!=null) {
                 result = con.connectionResultAttendencePost(url, arraySubmit);
             }
@@ -321,6 +322,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Message could not be sent", Toast.LENGTH_SHORT).show();
 
             }
         }
