@@ -116,11 +116,12 @@ public class TodaysBirthday_Student_Adapter
                     mHolder.section_class.setText(sections);
                     Log.e("bday_name / section ", "--" + name + "  /   " + sections);
 
-                    // The photo URL is built from sUI, e.g. sUI 42 gives BaseUrl +
-                    // "Studentphoto/s42.jpg".
-                    zoomphoto = Singlton.getInstance().BaseUrl + "Studentphoto/s" + birthDayListDataArrays.get(positon).getsUI() + ".jpg";
                     stdentphoto_Empphot = true;
                 }
+
+                // The photo URL is built from sUI, e.g. sUI 42 gives BaseUrl +
+                // "Studentphoto/s42.jpg".
+                zoomphoto = Singlton.getInstance().BaseUrl + "Studentphoto/s" + birthDayListDataArrays.get(positon).getsUI() + ".jpg";
 
                 // Initial shown in place of the photo when it can't be loaded
                 final String frstLetter = !birthDayListDataArrays.get(positon).getStudentName().equalsIgnoreCase("")
@@ -267,7 +268,7 @@ public class TodaysBirthday_Student_Adapter
                 // The text is trimmed before sending.
                 String sendpost = pssst.getText().toString().trim();
 
-                if (sendpost == null) {
+                if (sendpost.isEmpty()) {
                     Toast.makeText(mContext, "please write so", Toast.LENGTH_SHORT).show();
 
                 } else {
