@@ -90,7 +90,8 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
     }
     private void initialize(View view) {
 
-        // listMonth is not created here; AsyncTaskHelper's constructor creates it.
+        // listMonth starts empty here; AsyncTaskHelper's constructor replaces it.
+        listMonth = new ArrayList<>();
         listDiscription = new ArrayList<>();
         listEventDate = new ArrayList<>();
         listEventSubject = new ArrayList<>();
@@ -147,6 +148,7 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
                 "untitled-font-4.ttf");
         icon.setTypeface(iconFont);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         libNewArr.setLayoutManager(linearLayoutManager);
@@ -198,6 +200,8 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
+                        if (item.get(which).equals("Could not connect to Database"))
+                            return;
                         if(Singlton.getInstance().logintoken!=null) {
                             // Each entry must be at least 9 characters, with an upper-case month
                             // abbreviation at 0-2 and the year at 5-8; a shorter entry throws
@@ -413,8 +417,8 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void v) {
 
-            // The lists are cleared only for a non-empty response. An empty one keeps the previous
-            // events, and the else branch below binds them again.
+            // The lists are cleared here only for a non-empty response. An empty one is cleared
+            // below with the empty array.
             if (result.length() != 0 && result != null) {
                 // Clearing Arraylist so that there is no repetition
                 // of items
@@ -449,9 +453,9 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
             }
 
             progressBar1.setVisibility(View.GONE);
-            // Only a literal empty array shows the status image. Any other text, even one that
-            // failed to parse, binds a new adapter.
-            if(result.equals("[]")){
+            // Only an empty response or a literal empty array shows the status image. Any other
+            // text, even one that failed to parse, binds a new adapter.
+            if(result.equals("[]") || result.length() == 0){
                 // Clearing Arraylist so that there is no repetition
                 // of items
                 listDiscription.clear();
@@ -460,6 +464,7 @@ public class StaffEventActivity extends Fragment implements View.OnClickListener
                 listEventTime.clear();
                 listVenue.clear();
                 tvMsg.setVisibility(View.VISIBLE);
+                libNewArr.setAdapter(null);
 
             }
             else {
