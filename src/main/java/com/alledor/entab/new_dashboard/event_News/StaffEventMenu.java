@@ -209,5 +209,10 @@ public class StaffEventMenu extends FragmentActivity {
         public int getCount() {
             return tab_count;
         } //This indicates the no of pages you are going to show.
+
+        @Override
+        public CharSequence getPageTitle(int page_position) {
+            return page_position == 1 ? "Events" : "News";
+        }
     }
 }
