@@ -90,11 +90,13 @@ public class StaffNewsActivity extends Fragment implements View.OnClickListener 
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         icon.setTypeface(font);
         icon.setTextColor(Color.WHITE);
+        icon.setOnClickListener(this);
         main = itemView.findViewById(R.id.main);
         TextView back = itemView.findViewById(R.id.btnback);
         Typeface font3 = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-2.ttf");
         back.setTypeface(font3);
         back.setTextColor(Color.WHITE);
+        back.setOnClickListener(this);
         listEvent =  itemView.findViewById(R.id.listNewArriawal);
         final LinearLayoutManager layoutmanger = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         listEvent.setLayoutManager(layoutmanger);
