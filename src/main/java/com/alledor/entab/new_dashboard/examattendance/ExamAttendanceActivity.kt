@@ -103,6 +103,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
     private var isSpinnerInitial2= true
     private var isSpinnerInitial3 = true
     private var isSpinnerInitial4 = true
+    private val requestQueue by lazy { Volley.newRequestQueue(applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -477,6 +478,11 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             },
             Response.ErrorListener { error ->
                 val isNoConnection = error is NoConnectionError
+                Toast.makeText(
+                    applicationContext,
+                    "Server unable to handle the request right now. Please try later.",
+                    Toast.LENGTH_SHORT
+                ).show()
             })
         {
             @Throws(AuthFailureError::class)
@@ -492,15 +498,15 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
                 return "application/json; charset=utf-8"
             }
         }
-        // An initial timeout of 0 is passed straight to the HTTP connection, where 0 means wait
-        // indefinitely, so the retry count is never reached by a timeout.
+        // The library's default timeout applies, so a stalled server ends in a timeout after the
+        // retries.
         schlrequest.retryPolicy = DefaultRetryPolicy(
-            0,
+            DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        // A new request queue is created for each call and receives only this one request.
-        val schlrequestQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        // The activity's shared request queue receives this request.
+        val schlrequestQueue = requestQueue
         schlrequestQueue.add(schlrequest)
     }
 
@@ -565,14 +571,13 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
         // callback, because attaching the new adapter fires one.
         utilobj.showProgressDialog(this@ExamAttendanceActivity, "Loading Class...")
         try {
-            // jsonObject is one shared field that every load rebuilds. getBody reads it only when
-            // Volley serialises the request, not when the request is queued. Starting another load
-            // before this one is sent would therefore send the newer body.
+            // jsonObject is one shared field that every load rebuilds. getBody sends the snapshot
+            // taken below when the request is built, so a later load cannot change this body.
             jsonObject = JSONObject()
             jsonObject.apply {
                 put("AcaStart", Singlton.getInstance().AcaStart)
-                // callStatusId must be numeric. Otherwise toInt throws, the catch below swallows
-                // it, and the body keeps only AcaStart.
+                // callStatusId must be numeric. Otherwise toInt throws, and the catch below hides
+                // the dialog, asks for a school and sends nothing.
                 put("SchoolID", callStatusId.toInt())
                 put("EmpUID", Singlton.getInstance().UID)
                 // Every level posts to the same JExamAttDDL endpoint with the same field set. Only
@@ -588,7 +593,12 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
                 put("Status", "N")
             }
             Log.d(TAG, "LoadClass: $jsonObject")
-        }catch (e:java.lang.Exception){}
+        }catch (e:java.lang.Exception){
+            utilobj.hideProgressDialog()
+            utilobj.alert(this@ExamAttendanceActivity, "Please select School")
+            return
+        }
+        val requestJson = jsonObject.toString()
 
         val clasurl: String = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamAttDDL"
         val classRequest: StringRequest = object : StringRequest(Method.POST, clasurl,
@@ -665,7 +675,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             // type goes out with this JSON body. Only the school request declares JSON.
             override fun getBody(): ByteArray {
                 val body: ByteArray
-                val requestBody = jsonObject.toString()
+                val requestBody = requestJson
                 body = requestBody.toByteArray(Charsets.UTF_8)
                 Log.d("TAG", "getBody: $body")
                 return body
@@ -676,7 +686,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val classRequestQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        val classRequestQueue = requestQueue
         classRequestQueue.add(classRequest)
     }
 
@@ -702,6 +712,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             }
             Log.e("TAG", "LoadSection: $jsonObject")
         }catch (e:java.lang.Exception){}
+        val requestJson = jsonObject.toString()
 
 
         val url: String = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamAttDDL"
@@ -760,7 +771,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun getBody(): ByteArray {
                 val body: ByteArray
-                val requestBody = jsonObject.toString()
+                val requestBody = requestJson
                 body = requestBody.toByteArray(Charsets.UTF_8)
                 Log.d("TAG", "getBody: $body")
                 return body
@@ -771,7 +782,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val attendacerequestQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        val attendacerequestQueue = requestQueue
         attendacerequestQueue.add(sectionRequest)
     }
     //Get Exam
@@ -782,7 +793,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
         try {
             jsonObject = JSONObject()
             jsonObject.apply {
-                put("Acastart", Singlton.getInstance().AcaStart)
+                put("AcaStart", Singlton.getInstance().AcaStart)
                 put("SchoolID", callStatusId.toInt())
                 put("EmpUID", Singlton.getInstance().UID)
                 put("ClassID", classID)
@@ -796,6 +807,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             }
             Log.d("TAG", "LoadExam: $jsonObject")
         }catch (e:Exception){}
+        val requestJson = jsonObject.toString()
         val examurl: String = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamAttDDL"
         val  examRequest: StringRequest = object :
 
@@ -851,7 +863,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun getBody(): ByteArray {
                 val body: ByteArray
-                val requestBody = jsonObject.toString()
+                val requestBody = requestJson
                 body = requestBody.toByteArray(Charsets.UTF_8)
                 Log.d("TAG", "getBody: $body")
                 return body
@@ -862,7 +874,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val examRequestQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        val examRequestQueue = requestQueue
         examRequestQueue.add(examRequest)
     }
     // Get Subject Group
@@ -873,7 +885,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
         try {
             jsonObject = JSONObject()
             jsonObject.apply{
-                put("Acastart", Singlton.getInstance().AcaStart)
+                put("AcaStart", Singlton.getInstance().AcaStart)
                 put("SchoolID", callStatusId.toInt())
                 put("EmpUID", Singlton.getInstance().UID)
                 put("ClassID", classID)
@@ -887,6 +899,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             }
             Log.d("TAG", "LoadSubjectGrp: $jsonObject")
         }catch (e:Exception){}
+        val requestJson = jsonObject.toString()
         val subgrpurl: String = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamAttDDL"
         val subgrpRequest: StringRequest = object : StringRequest(
             Method.POST, subgrpurl,
@@ -940,7 +953,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun getBody(): ByteArray {
                 val body: ByteArray
-                val requestBody = jsonObject.toString()
+                val requestBody = requestJson
                 body = requestBody.toByteArray(Charsets.UTF_8)
                 Log.d("TAG", "getBody: $body")
                 return body
@@ -951,7 +964,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val subgrpRequestQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        val subgrpRequestQueue = requestQueue
         subgrpRequestQueue.add(subgrpRequest)
     }
     //GetSubject
@@ -963,7 +976,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
         try {
             jsonObject = JSONObject()
             jsonObject.apply{
-                put("Acastart", Singlton.getInstance().AcaStart)
+                put("AcaStart", Singlton.getInstance().AcaStart)
                 put("SchoolID", callStatusId.toInt())
                 put("EmpUID", Singlton.getInstance().UID)
                 put("ClassID", classID)
@@ -977,6 +990,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             }
             Log.d("TAG", "LoadSubject: $jsonObject")
         }catch (e:Exception){}
+        val requestJson = jsonObject.toString()
 
         val subjecturl: String = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamAttDDL"
         val subjectRequest: StringRequest = object : StringRequest(
@@ -1031,7 +1045,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun getBody(): ByteArray {
                 val body: ByteArray
-                val requestBody = jsonObject.toString()
+                val requestBody = requestJson
                 body = requestBody.toByteArray(Charsets.UTF_8)
                 Log.d("TAG", "getBody: $body")
                 return body
@@ -1042,7 +1056,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val subjectReqQueue = Volley.newRequestQueue(this@ExamAttendanceActivity)
+        val subjectReqQueue = requestQueue
         subjectReqQueue.add(subjectRequest)
     }
 
@@ -1106,6 +1120,11 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
         finish()
         overridePendingTransition(R.anim.pull_in, R.anim.pull_out)
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        requestQueue.stop()
+        super.onDestroy()
     }
 
 }
