@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
@@ -77,6 +78,7 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var attendaceRecord: JSONArray
     private lateinit var getCommentArray: ArrayList<MarksEntryModal>
     private lateinit var getStudArray: ArrayList<String>
+    private var volleyQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,6 +97,14 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
+    }
+
+    private fun sharedQueue(): RequestQueue =
+        volleyQueue ?: Volley.newRequestQueue(this).also { volleyQueue = it }
+
+    override fun onDestroy() {
+        volleyQueue?.stop()
+        super.onDestroy()
     }
 
     private fun initialize() {
@@ -180,7 +190,7 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun loadSubject(){
         utilobj.showProgressDialog(this, "Loading...")
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = sharedQueue()
         try {
             // jsonObject is assigned before any put, so getBody always has an object. A put that
             // throws leaves it partly filled, and it is still sent.
@@ -280,6 +290,8 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
             },
             Response.ErrorListener { error: VolleyError? ->
                 utilobj.hideProgressDialog()
+                recyclerview.visibility = View.GONE
+                tvStatusMsg.visibility = View.VISIBLE
                 if (error is NoConnectionError) {
                 }
             }) {
@@ -349,8 +361,9 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun submit_Attendannce() {
         attendaceRecord = JSONArray()
-        // myAdapter is assigned only after a non-empty LstAttendance arrives, so this relies on a
-        // list having been loaded.
+        // myAdapter is assigned only after a non-empty LstAttendance arrives; without a loaded
+        // list nothing is sent.
+        if (!::myAdapter.isInitialized) return
         val dataList = myAdapter.dataList
         for (j in dataList.indices) {
             try {
@@ -391,7 +404,7 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun SendAttandance() {
         utilobj.showProgressDialog(this, "Uploading Attandance...")
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = sharedQueue()
         val URL = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JExamMarkAttSave"
         val stringRequest: StringRequest = object : StringRequest(Method.POST, URL, Response.Listener { response ->
             Log.i("VOLLEY_examatt", "------------------------>$response")
@@ -442,6 +455,12 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
                 if (error is NoConnectionError) {
 
                 }
+                val alertDialog = AlertDialog.Builder(this)
+                alertDialog.setTitle("")
+                alertDialog.setMessage("Attendance could not be saved. Please try again.")
+                alertDialog.setPositiveButton("OK") { _, _ ->
+                }
+                alertDialog.show()
             }) {
 
             override fun getHeaders(): MutableMap<String, String> {
