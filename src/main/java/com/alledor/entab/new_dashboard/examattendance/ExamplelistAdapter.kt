@@ -31,6 +31,8 @@ class ExamplelistAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val entry = dataList[position]
+        holder.marksWatcher?.let { holder.marksEditText.removeTextChangedListener(it) }
+        holder.attendanceWatcher?.let { holder.attendanceEditText.removeTextChangedListener(it) }
         holder.rollNoTextView.setText(entry.RollNo)
         holder.admissionNoTextView.setText(entry.AdmNo)
         holder.studentNameTextView.text = entry.StudentName
@@ -78,7 +80,7 @@ class ExamplelistAdapter(
                         }
                     }
                 }
-            })
+            }.also { holder.marksWatcher = it })
 
             holder.attendanceEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -109,7 +111,7 @@ class ExamplelistAdapter(
                         }
                     }
                 }
-            })
+            }.also { holder.attendanceWatcher = it })
         }
 
     }
@@ -125,5 +127,7 @@ class ExamplelistAdapter(
         val commentEditText: EditText = itemView.findViewById(R.id.Comment)
         val marksEditText: AppCompatEditText = itemView.findViewById(R.id.et_mark)
         val attendanceEditText: AppCompatEditText = itemView.findViewById(R.id.et_attandance)
+        var marksWatcher: TextWatcher? = null
+        var attendanceWatcher: TextWatcher? = null
     }
 }
