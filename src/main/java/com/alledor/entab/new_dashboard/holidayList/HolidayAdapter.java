@@ -136,10 +136,10 @@ public class HolidayAdapter extends RecyclerView.Adapter<HolidayAdapter.MyViewHo
     private String ActualEnrtyDate(String values) {
 
 
-        // Takes the text between the first "(" and the next "+". Input without a "(", or whose
-        // number does not end at a "+", throws an unchecked exception. onBindViewHolder catches
-        // only ParseException, so that exception is not caught there.
-        String datestm = values.split("\\(")[1].split("\\+")[0];
+        // Takes the text between the first "(" and the zone sign or ")" that follows the number.
+        // Input without a "(", or without a number there, throws an unchecked exception.
+        // onBindViewHolder catches only ParseException, so that exception is not caught there.
+        String datestm = values.split("\\(")[1].split("(?<=\\d)[+\\-)]")[0];
         long timestamp = Long.parseLong(datestm);
         Date d = new java.util.Date(timestamp);
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
