@@ -262,6 +262,10 @@ public class MyHolidayClass extends Activity {
                 // Runs on both branches, so the empty state also closes the dialog.
                 dialog.dismiss();
                 super.onPostExecute(aVoid);
+            } else {
+                dialog.dismiss();
+                tvMsg.setVisibility(View.VISIBLE);
+                resultList.setVisibility(View.GONE);
             }
         }
     }
