@@ -238,12 +238,18 @@ public class LeaveFragment extends FragmentActivity implements View.OnClickListe
                         // getString throws on a missing key, which ends parsing at that row. Rows
                         // already added remain. The three optString fields below become "" when
                         // absent.
-                        leaveType.add(job.getString("Leavetype"));
-                        leaveReason.add(job.getString("Reason"));
-                        leave_sectionDate.add(job.getString("SactionedDate"));
-                        leave_NoOfLeaves.add(job.getString("NoOFLeave"));
-                        leave_Status.add(job.getString("Status"));
-                        PRLEmployeeLeaveID.add(job.getString("PRLEmployeeLeaveID"));
+                        String sLeaveType = job.getString("Leavetype");
+                        String sReason = job.getString("Reason");
+                        String sSactionedDate = job.getString("SactionedDate");
+                        String sNoOFLeave = job.getString("NoOFLeave");
+                        String sStatus = job.getString("Status");
+                        String sLeaveID = job.getString("PRLEmployeeLeaveID");
+                        leaveType.add(sLeaveType);
+                        leaveReason.add(sReason);
+                        leave_sectionDate.add(sSactionedDate);
+                        leave_NoOfLeaves.add(sNoOFLeave);
+                        leave_Status.add(sStatus);
+                        PRLEmployeeLeaveID.add(sLeaveID);
                         IsDeleteable_.add(job.optString("IsDeleteable"));
                         StatusColor_.add(job.optString("StatusColor"));
                         FilePath_.add(job.optString("FilePath"));
