@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -69,6 +70,7 @@ public class EmpInformationActivity extends AppCompatActivity {
     RelativeLayout headerlayou,footer,image_default_layout;
     private static ArrayList<String> rstrings;
     private static Random random;
+    private RequestQueue mRequestQueue;
 
 
     @Override
@@ -293,7 +295,9 @@ public class EmpInformationActivity extends AppCompatActivity {
                 // request.
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    Toast.makeText(EmpInformationActivity.this, "No internet connection", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(EmpInformationActivity.this, "Unable to load details. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }) {
@@ -324,14 +328,26 @@ public class EmpInformationActivity extends AppCompatActivity {
 
         };
 
-        // The initial timeout is 0. Retry count and backoff keep Volley's defaults.
+        // The initial timeout, retry count and backoff keep Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The request queue is built once and stopped in onDestroy.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue queue = mRequestQueue;
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
