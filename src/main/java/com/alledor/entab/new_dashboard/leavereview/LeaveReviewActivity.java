@@ -85,6 +85,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
     List<DDLItemEmp> emplyeeTypes = new ArrayList<>();
     List<MainEntity> mainEntityList = new ArrayList<>();
     private UtilInterface utilObj;
+    private RequestQueue mRequestQueue;
     private ImageView opendialogfillter;
     ImageView tvResult;
     private AppCompatImageView cancel;
@@ -191,6 +192,22 @@ public class LeaveReviewActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -385,6 +402,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Error: " + error.toString(), Toast.LENGTH_LONG).show();
                 if (error instanceof NoConnectionError) {
                     Log.e(" ", " LeaveReviewHistory show error" + error);
                 }
@@ -418,8 +436,8 @@ public class LeaveReviewActivity extends AppCompatActivity {
         // An initial timeout of 0 is passed through to the HTTP connection, which treats 0 as no
         // timeout, so this request waits until the server answers.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own RequestQueue, as do the other request methods.
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaveReviewActivity.this);
+        // Each call uses the shared RequestQueue, as do the other request methods.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
     }
 
@@ -716,7 +734,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
      * URL path and the body is an empty JSON object.
      */
     private void makePostRequest() {
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaveReviewActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         // StudentID and AcaStart go straight into the path without encoding.
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetFilterDDL/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart;
 
@@ -780,7 +798,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e("exception", String.valueOf(e));
                         }
 
                     }
@@ -814,7 +832,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
      * remark is user text. All of them travel in the URL path. The body is an empty JSON object.
      */
     private void sumiteditleave(String Stud_id, String Statusid, String status, String remark, AlertDialog dialog) {
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaveReviewActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         // The remark is user text placed in the URL path, so it is encoded
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JLeaveChangeStatus/"
                 + Stud_id + "/" + Statusid + "/" + status + "/" + Uri.encode(remark);
@@ -873,7 +891,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
      */
     public void approved(String emp_id) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(LeaveReviewActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         // Unlike sumiteditleave, no segment here is encoded. The remark is a fixed literal.
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JLeaveChangeStatus/"
                 + Singlton.getInstance().StudentID + "/" + emp_id + "/1/SSSSSSSSSS";
