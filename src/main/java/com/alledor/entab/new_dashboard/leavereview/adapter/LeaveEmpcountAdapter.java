@@ -55,8 +55,11 @@ public class LeaveEmpcountAdapter extends RecyclerView.Adapter<LeaveEmpcountAdap
     @Override
     public void onBindViewHolder(LeaveEmpcountAdapter.ViewHolder holder, int position) {
 
-        // A failed parse stops the remaining fields. A bad granted value leaves consumed and
-        // available showing the recycled row's old text.
+        // A failed parse stops the remaining fields. The count views are cleared first, so a bad
+        // granted value leaves consumed and available blank.
+        holder.tv_granted.setText("");
+        holder.tv_consumed.setText("");
+        holder.tv_available.setText("");
         try {
             LeaveCounts item = mData.get(position);
             holder.tv_leave_name.setText(item.getLeave());
