@@ -264,6 +264,7 @@ public class LeaveReviewHistoryAdapter extends RecyclerView.Adapter<LeaveReviewH
                 Picasso.with(mContext).load(path)
                         .resize(110, 110)
                         .into(holder.image_header);
+                holder.image_header.setVisibility(View.VISIBLE);
                 holder.image_by_default.setVisibility(View.INVISIBLE);
             }
 
@@ -273,7 +274,7 @@ public class LeaveReviewHistoryAdapter extends RecyclerView.Adapter<LeaveReviewH
                 // palette colour; the cast requires image_default's background to be a
                 // GradientDrawable.
                 int color1 = Color.parseColor(pickRandom());
-                GradientDrawable gradientDrawable = (GradientDrawable) holder.image_default.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) holder.image_default.getBackground().mutate();
 
                 gradientDrawable.setColor(color1);
                 holder.image_by_default.setText(finalFrstLetter);
