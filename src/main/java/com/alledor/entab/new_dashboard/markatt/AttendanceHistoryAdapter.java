@@ -64,9 +64,9 @@ public class AttendanceHistoryAdapter extends RecyclerView.Adapter<AttendanceHis
             String Status = location.getAttStatus();
 
             // Only "Check In", in any letter case, gets the check-in icon. Every other status,
-            // blank included, gets the check-out icon. A null status throws here and lands in the
-            // catch.
-            if (Status.equalsIgnoreCase("Check In")) {
+            // blank included, gets the check-out icon. A null status also gets the check-out
+            // icon.
+            if ("Check In".equalsIgnoreCase(Status)) {
                 holder.imgStaffMarkAttdStatus.setBackgroundResource(R.drawable.ic_icon_prin_check_in);
 
             } else {
@@ -84,6 +84,10 @@ public class AttendanceHistoryAdapter extends RecyclerView.Adapter<AttendanceHis
                         DownloadFile downloadFile = (DownloadFile) InstanceFactory
                                 .getInstance()
                                 .getServiceObject("downloadFile");
+
+                        if (mData.get(position).getMediaFile() == null) {
+                            return;
+                        }
 
                         // Uses the position captured at bind time. There is no separator between
                         // BaseUrl and the trimmed media path: base "B/" plus media " x.pdf " gives
