@@ -273,7 +273,7 @@ public class MarkAttenance extends AppCompatActivity {
      * Posts the file at selectedImagePath to the upload endpoint under filename. On status 200 it
      * shows the server's reply as a toast.
      */
-    private int doUpload(String selectedImagePath) {
+    private synchronized int doUpload(String selectedImagePath) {
         int serverResponseCode = 0;
         try {
             // filename starts as "0" and is emptied when a non-JPEG photo is rejected. When it is
@@ -287,6 +287,7 @@ public class MarkAttenance extends AppCompatActivity {
         }
 
         String upLoadServerUri = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jStaffLivePhotoupload";
+        HttpURLConnection httpUrlConnection = null;
         try {
             String imapath = filename;
 
@@ -300,7 +301,6 @@ public class MarkAttenance extends AppCompatActivity {
             Log.d("pathstaffprofile", upLoadServerUri + "/" + imapath);
 
             final String Boundary = "*****";
-            HttpURLConnection httpUrlConnection = null;
             httpUrlConnection = (HttpURLConnection) connectURLUpload.openConnection();
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setDoOutput(true);
@@ -341,6 +341,7 @@ public class MarkAttenance extends AppCompatActivity {
                 while ((read = responseStream.read()) != -1) {
                     stringBuilder.append((char) read);
                 }
+                responseStream.close();
                 runOnUiThread(() -> Toast.makeText(MarkAttenance.this, "" + stringBuilder.toString(), Toast.LENGTH_SHORT).show());
                 Log.e("Rspns upld Profile Pic", stringBuilder.toString());
             } else {
@@ -349,6 +350,17 @@ public class MarkAttenance extends AppCompatActivity {
             serverResponseCode = responseCode;
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         // Returns the HTTP status, or 0 when any step before getResponseCode throws.
         return serverResponseCode;
@@ -364,9 +376,13 @@ public class MarkAttenance extends AppCompatActivity {
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            try {
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -519,6 +535,7 @@ public class MarkAttenance extends AppCompatActivity {
                     String abcc = Util.saveImage(this, photo);
 
                     selectedImagePath = Util.compressedImage(this, abcc);
+                    filename = Singlton.getInstance().UID + "_" + getCurrentDateInDesiredFormat() + ".jpg";
                     CropImage.activity(selectImageUri2).start(this);
                     Log.d("Pathcc", selectedImagePath);
                 } catch (Exception e) {
@@ -666,7 +683,7 @@ public class MarkAttenance extends AppCompatActivity {
             sharefriendJson.put("SchoolId", schoolId);
             sharefriendJson.put("AcaStart", acaStart);
             //upload code
-            sharefriendJson.put("MediaFile", Singlton.getInstance().UID + "_" + getCurrentDateInDesiredFormat() + ".jpg");
+            sharefriendJson.put("MediaFile", filename);
             jsonArray.put(sharefriendJson);
             Log.e("TAG", "studentselected: " + jsonArray);
             Log.e("TAG", "sharefriendJson: " + sharefriendJson);
@@ -695,7 +712,11 @@ public class MarkAttenance extends AppCompatActivity {
                             // path is then cleared, so the next submit needs a new photo, and the
                             // history is reloaded so the button shows the latest caption.
                             final String photo = selectedImagePath;
-                            new Thread(() -> doUpload(photo)).start();
+                            new Thread(() -> {
+                                if (doUpload(photo) != 200) {
+                                    runOnUiThread(() -> Toast.makeText(MarkAttenance.this, "Photo upload failed", Toast.LENGTH_LONG).show());
+                                }
+                            }).start();
                             selectedImagePath = "";
                             capturedImage.setImageDrawable(null);
                             getLocationTrace();
@@ -740,15 +761,31 @@ public class MarkAttenance extends AppCompatActivity {
                 return body.getBytes();
             }
         };
-        // A timeout of 0 reaches HttpURLConnection, where 0 means no timeout. A new queue is built
-        // for every call.
+        // A timeout of 0 reaches HttpURLConnection, where 0 means no timeout. One queue is shared
+        // by all calls of this screen.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        RequestQueue rQueue = getRequestQueue();
         rQueue.add(sr);
     }
 
 
     private ArrayList<LocationAtt> attlist;
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Loads the attendance history. Besides filling the list, the last record's caption sets the
@@ -856,7 +893,7 @@ public class MarkAttenance extends AppCompatActivity {
                 });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
