@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -43,6 +44,7 @@ public class MarkAttenanceHistory extends AppCompatActivity {
     private AttendanceHistoryAdapter mHistoryAdapter;
     private RecyclerView sHowattHistoryRecy;
     private ArrayList<LocationAtt> attlist;
+    private RequestQueue requestQueue;
 
     RelativeLayout headerlayou,footer;
 
@@ -89,6 +91,14 @@ public class MarkAttenanceHistory extends AppCompatActivity {
         // Runs last, after the RecyclerView lookup, because the response handler attaches the
         // adapter to that view.
         getLocationTrace();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -162,6 +172,7 @@ public class MarkAttenanceHistory extends AppCompatActivity {
                             } catch (Exception e) {
                                 utilObj.hideProgressDialog();
                                 e.printStackTrace();
+                                Toast.makeText(MarkAttenanceHistory.this, "Unable to load location history", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -187,7 +198,7 @@ public class MarkAttenanceHistory extends AppCompatActivity {
                 0, 1, 1.0f));
 
         // Each call creates its own new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsObjRequest);
     }
 }
