@@ -46,9 +46,8 @@ public class MarksEntryTest {
         idleUntil(() -> popup() != null && popup().isShowing());
         pick(popup().getContentView().findViewById(R.id.spnnr1), 3, 1);
         popup().getContentView().findViewById(R.id.shw).performClick();
-        // The popup's first row already asked for a class list; the picked school's list comes
-        // after it and puts the class spinner back on its first row: pick a class only once the
-        // picked school was asked for and the one Loading dialog the loads share is closed.
+        // The picked school's class list puts the class spinner back on its first row: pick a
+        // class only once the picked school was asked for and the Loading dialog is closed.
         idleUntil(() -> school.requests("JGetMarksEntryDDLlist").stream()
                 .anyMatch(r -> r.body.contains("\"SchoolID\":\"1\""))
                 && !ShadowDialog.getLatestDialog().isShowing());

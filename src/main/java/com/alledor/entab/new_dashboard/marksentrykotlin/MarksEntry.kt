@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NoConnectionError
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.toolbox.StringRequest
@@ -108,12 +109,19 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
     private lateinit var chng_schl: TextView
     private lateinit var schoolNames: ArrayList<String>
     private val TAG = "MarksEntryKotlin"
+    private lateinit var volleyQueue: RequestQueue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_marks_entry)
         utilobj = InstanceFactory.getInstance().getServiceObject("util") as UtilInterface
+        volleyQueue = Volley.newRequestQueue(applicationContext)
         initialize()
+    }
+
+    override fun onDestroy() {
+        volleyQueue.stop()
+        super.onDestroy()
     }
     private fun initialize() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -226,6 +234,10 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                     // classId and className are filled in lockstep with the placeholder at index
                     // 0. Position 2 therefore reads classId[2], the second server item.
                     classID = classId[position]
+                    sectionID = "0"
+                    examID = "0"
+                    subjectGrpID = "0"
+                    subjectID = "0"
                     Log.d("classId", classID)
                     // Sends the new classID with section, exam, subject group and subject as "0".
                     // The later ids held here are not cleared by this call.
@@ -441,9 +453,9 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             },
             Response.ErrorListener {error ->
                 if (error is NoConnectionError) {
-
+                    utilobj.intenetAlert(this@MarksEntry)
                 } else {
-
+                    Toast.makeText(applicationContext, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show()
                 }
             }
         ) {
@@ -455,7 +467,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
         // limit. With no timeout to hit, the retry count has nothing to act on.
         val retryPolicy = DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         mStrRequest.setRetryPolicy(retryPolicy)
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = volleyQueue
         requestQueue.add(mStrRequest)
     }
 
@@ -498,8 +510,8 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             view, Gravity.CENTER, 1,
             1
         )
-        // This spinner has no first-callback skip. The callback fired when the adapter is bound
-        // runs with position 0, the "-Select School-" row.
+        // The callback fired when the adapter is bound runs with position 0, the "-Select School-"
+        // row, and is ignored like any selection of that row.
         spinners.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
@@ -507,6 +519,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                 i: Int,
                 l: Long
             ) {
+                if (i == 0) return
                 // Position i matches nameModelArrayList[i] because schoolNames was built in the
                 // same order with the same placeholder.
                 callStatusId = nameModelArrayList[i].id
@@ -531,9 +544,8 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
         var Url: String? = null
         utilobj.showProgressDialog(this,"Loading Class...")
             try {
-                // jsonObject is a shared field read in getBody when Volley sends the request, not
-                // when it is queued. A later load that reassigns it before this request goes out
-                // makes this request send the later body.
+                // jsonObject is a shared field; a local reference taken below keeps this body for
+                // getBody, which runs when Volley sends the request.
                 jsonObject = JSONObject()
                 jsonObject.put("Acastart", Singlton.getInstance().AcaStart)
                 jsonObject.put("SchoolID", schoolID)
@@ -550,6 +562,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             // All five loaders post to this one endpoint and differ only in the body and the list
             // key they read.
             Url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMarksEntryDDLlist"
+        val jsonObject = this.jsonObject
         val stringRequest: StringRequest = object : StringRequest(
             Method.POST, Url,
             Response.Listener { response ->
@@ -607,6 +620,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
                             }
                         }
                     } catch (e: Exception) {
+                        Toast.makeText(applicationContext, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show()
                     }
                 }
             },
@@ -637,7 +651,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
         val retryPolicy: RetryPolicy = DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         stringRequest.retryPolicy = retryPolicy
-        Volley.newRequestQueue(this@MarksEntry).add(stringRequest)
+        volleyQueue.add(stringRequest)
     }
     /**
      * Second level: sends classID, later ids "0". There is no ResponseCode check. A reply without
@@ -659,6 +673,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             Log.d("TAG", "LoadSection: $jsonObject")
         } catch (e: Exception) {
         }
+        val jsonObject = this.jsonObject
         val urls = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMarksEntryDDLlist"
         val stringRequest: StringRequest = object : StringRequest(
             Request.Method.POST, urls,
@@ -727,7 +742,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         stringRequest.retryPolicy = retryPolicy
-        Volley.newRequestQueue(this).add(stringRequest)
+        volleyQueue.add(stringRequest)
     }
     /**
      * Third level: sends classID and sectionID and reads ExamList. Failures are handled as in
@@ -749,6 +764,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             Log.d("TAG", "LoadExam: $jsonObject")
         } catch (e: Exception) {
         }
+        val jsonObject = this.jsonObject
         val urls1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMarksEntryDDLlist"
         val stringRequest1: StringRequest = object : StringRequest(
             Method.POST, urls1,
@@ -816,7 +832,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         stringRequest1.retryPolicy = retryPolicy1
-        Volley.newRequestQueue(this).add(stringRequest1)
+        volleyQueue.add(stringRequest1)
     }
     /**
      * Fourth level: adds examID and reads SubjectGroupList.
@@ -837,6 +853,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             Log.d("TAG", "LoadSubjectGrp: $jsonObject")
         } catch (e: Exception) {
         }
+        val jsonObject = this.jsonObject
         val urls1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMarksEntryDDLlist"
         val stringRequest1: StringRequest = object : StringRequest(
             Request.Method.POST, urls1,
@@ -903,7 +920,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         stringRequest1.retryPolicy = retryPolicy1
-        Volley.newRequestQueue(this).add(stringRequest1)
+        volleyQueue.add(stringRequest1)
     }
     /**
      * Last request: adds subjectGrpID and reads SubjectList; SubjectID and SortID stay fixed at
@@ -925,6 +942,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             Log.d("TAG", "LoadSubject: $jsonObject")
         } catch (e: Exception) {
         }
+        val jsonObject = this.jsonObject
         val urls1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMarksEntryDDLlist"
         val stringRequest1: StringRequest = object : StringRequest(
             Method.POST, urls1,
@@ -991,7 +1009,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         stringRequest1.retryPolicy = retryPolicy1
-        Volley.newRequestQueue(this).add(stringRequest1)
+        volleyQueue.add(stringRequest1)
     }
     /**
      * Views registered in initialize: btnHome, btnback and button_reset.
