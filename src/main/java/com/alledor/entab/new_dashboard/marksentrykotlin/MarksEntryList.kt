@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -203,7 +204,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         getStudArray = ArrayList<String>()
         getCommentArray = ArrayList<MarksEntryModal>()
         save_icon.setOnClickListener{
-            saveDetailsMark()
+            if (::marksEntryListadapter.isInitialized && ::optionKey.isInitialized) saveDetailsMark()
         }
 
     }//end of initlialization
@@ -503,7 +504,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
                     remarkIDD,
                     remarkName,
                     commentArray,
-                    optionKey,
+                    if (::optionKey.isInitialized) optionKey else "",
                     studentIdListArray,
                     StudArray,
                     abbName,
@@ -551,8 +552,8 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         // The retry policy sets an initial timeout of 0 ms, at most one retry and a backoff
         // multiplier of 1.
         stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
-        // A new request queue is created for each request.
-        val requestQueue = Volley.newRequestQueue(this)
+        // One request queue is shared by the activity's requests.
+        val requestQueue = queue()
         requestQueue.add(stringRequest)
     }//end of loadall
 
@@ -806,6 +807,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         }
         if (optionKey.equals("IndustryGrade,txtRemarks")) {
             sb.setLength(0)
+            sbRemoved.setLength(0)
             val totalChangedGrade = marksEntryListadapter.getChangedValueGrade()
             val totalRemarks = marksEntryListadapter.hashmapremark
             // Changed students go into the removed list
@@ -923,7 +925,7 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
             }
         }
         stringRequest.setRetryPolicy(DefaultRetryPolicy(0, 1, 1.0f))
-        val requestQueue = Volley.newRequestQueue(this)
+        val requestQueue = queue()
         requestQueue.add(stringRequest)
 
 
@@ -961,6 +963,17 @@ class MarksEntryList : AppCompatActivity(), View.OnClickListener {
         } catch (nfe: NumberFormatException) {
             false
         }
+    }
+
+    private var volleyQueue: RequestQueue? = null
+
+    private fun queue(): RequestQueue {
+        return volleyQueue ?: Volley.newRequestQueue(this).also { volleyQueue = it }
+    }
+
+    override fun onDestroy() {
+        volleyQueue?.stop()
+        super.onDestroy()
     }
 
     override fun onBackPressed(){
