@@ -113,6 +113,7 @@ class MarksEntryListAdapter_K(
         var marklist_marks: TextView = itemView.findViewById(R.id.marklist_marks)
         var selecteditem: TextView = itemView.findViewById(R.id.selcted_item)
         var grade_select: TextView = itemView.findViewById(R.id.grade_select)
+        var marksWatcher: TextWatcher? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -264,7 +265,8 @@ class MarksEntryListAdapter_K(
                     }
                 }
             }
-        holder.marks.addTextChangedListener(object : TextWatcher {
+        holder.marksWatcher?.let { holder.marks.removeTextChangedListener(it) }
+        holder.marksWatcher = object : TextWatcher {
             override fun onTextChanged(
                 charSequence: CharSequence,
                 i: Int,
@@ -308,7 +310,8 @@ class MarksEntryListAdapter_K(
             override fun afterTextChanged(editable: Editable) {
                 Log.d("onTextchanged", editable.toString())
             }
-        })
+        }
+        holder.marks.addTextChangedListener(holder.marksWatcher)
 
 
 
@@ -377,7 +380,7 @@ class MarksEntryListAdapter_K(
             // A Spinner also reports its initial selection here. So binding a row writes the
             // selected remark id into remarkList and marks the student in changedValueGrade even
             // without a user tap.
-            override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View, pos: Int, id: Long) {
+            override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, pos: Int, id: Long) {
                 remarkId = remarkWiseID[pos]
                 Log.e("remarkId", " : $remarkId")
 
@@ -517,7 +520,7 @@ class MarksEntryListAdapter_K(
             holder.marks.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus ->
 
-                    val rr = abbname
+                    val rr = holder.marks.text.toString()
                     val stringPattern = "-?\\d+(\\.\\d+)?"
                     val matches = Regex(stringPattern).matches(rr)
                     if (hasFocus && !matches) {
