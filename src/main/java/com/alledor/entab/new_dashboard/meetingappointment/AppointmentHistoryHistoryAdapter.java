@@ -88,9 +88,11 @@ public class AppointmentHistoryHistoryAdapter extends RecyclerView.Adapter<Appoi
 
             // A fresh drawable is loaded on every bind, so each row gets its own tint.
             Drawable background = ContextCompat.getDrawable(mContext, R.drawable.back_round);
-            // Status is matched ignoring case, and a null status throws here. A status that
-            // matches no branch leaves the recycled holder's previous background in place.
-            if (mData.get(position).getStatus().equalsIgnoreCase("Pending")) {
+            // Status is matched ignoring case. A null status, or one that matches no branch,
+            // gets the untinted background.
+            if (mData.get(position).getStatus() == null) {
+                holder.tvleavestatus.setBackground(background);
+            } else if (mData.get(position).getStatus().equalsIgnoreCase("Pending")) {
 
                 if (background != null) {
                     // Wrap and mutate before tinting, so the tint applies only to this copy.
@@ -128,6 +130,8 @@ public class AppointmentHistoryHistoryAdapter extends RecyclerView.Adapter<Appoi
                     background = background.mutate();
                     DrawableCompat.setTint(background, Color.parseColor("#49cc90"));
                 }
+                holder.tvleavestatus.setBackground(background);
+            } else {
                 holder.tvleavestatus.setBackground(background);
             }
 
