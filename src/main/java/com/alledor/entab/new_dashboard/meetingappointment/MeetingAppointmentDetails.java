@@ -96,6 +96,7 @@ public class MeetingAppointmentDetails extends AppCompatActivity {
     private RecyclerView sAppointmentHistoryRecy;
     private LinearLayoutCompat llDayWiseLayout;
     private AppCompatTextView tvDayPrinSttAttendanceFromDate, tvDayPrinSttAttendanceToDate, appointwiht;
+    private RequestQueue requestQueue2;
 
     /**
      * Binds views and prefills from intent extras when present. It starts loading the choice lists
@@ -266,7 +267,9 @@ public class MeetingAppointmentDetails extends AppCompatActivity {
             public void onClick(View v) {
                 // Only the text fields are cleared. The contact person and purpose labels and
                 // their ids keep their values.
-                vistiorno.setText("");
+                if (vistiorno.isEnabled()) {
+                    vistiorno.setText("");
+                }
                 visitorname.setText("");
                 contactno.setText("");
                 emailid.setText("");
@@ -527,15 +530,17 @@ public class MeetingAppointmentDetails extends AppCompatActivity {
                     e.printStackTrace();
                     utilObj.hideProgressDialog();
                     Log.e("exception", String.valueOf(e));
+                    Toast.makeText(MeetingAppointmentDetails.this, "Could not confirm the save. Please check the history before trying again.", Toast.LENGTH_LONG).show();
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On any network error only the progress dialog is hidden. The user stays on the
-                // form with the inputs intact.
+                // On any network error the progress dialog is hidden and a message is shown. The
+                // user stays on the form with the inputs intact.
                 utilObj.hideProgressDialog();
+                Toast.makeText(MeetingAppointmentDetails.this, "Unable to save the appointment. Please try again.", Toast.LENGTH_LONG).show();
                 if (error instanceof NoConnectionError) {
 
                 }
@@ -573,9 +578,19 @@ public class MeetingAppointmentDetails extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created for each save.
-        RequestQueue requestQueue2 = Volley.newRequestQueue(MeetingAppointmentDetails.this);
+        // One request queue is reused for every save on this screen.
+        if (requestQueue2 == null) {
+            requestQueue2 = Volley.newRequestQueue(MeetingAppointmentDetails.this);
+        }
         requestQueue2.add(stringRequest2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue2 != null) {
+            requestQueue2.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -637,8 +652,8 @@ public class MeetingAppointmentDetails extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-                            // A malformed reply is rethrown unchecked from the response listener.
-                            throw new RuntimeException(e);
+                            // A malformed reply is logged and the lists keep what was parsed.
+                            Log.e("MeetingAppointment", "filter parse failed", e);
                         }
                     }
                 },
