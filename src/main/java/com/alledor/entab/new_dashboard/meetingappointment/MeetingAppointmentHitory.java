@@ -94,6 +94,7 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
     LeaveStatusEditAdapter mLeaveStatusEditAdapter;
     String editstsuid = "";
     String edittextremark;
+    private RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -255,10 +256,11 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
-                // On a network error only the progress dialog is closed and the list on screen
-                // stays as it was.
+                // On a network error the progress dialog is closed and a message is shown; the
+                // list on screen stays as it was.
                 utilObj.hideProgressDialog();
                 boolean b = e instanceof NoConnectionError;
+                Toast.makeText(MeetingAppointmentHitory.this, b ? "No internet connection" : "Unable to load appointments", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -284,7 +286,7 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
 
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue2 = Volley.newRequestQueue(this);
+        RequestQueue queue2 = getRequestQueue();
         queue2.add(request);
     }
     /**
@@ -377,15 +379,16 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
         tvDayPrinSttAttendanceFromDate = dialogView.findViewById(R.id.tvDayPrinSttAttendanceFromDate);
         tvDayPrinSttAttendanceToDate = dialogView.findViewById(R.id.tvDayPrinSttAttendanceToDate);
         btnSelected = dialogView.findViewById(R.id.btnSelected);
-        // The three selections are cleared each time the dialog opens. The two server dates are
-        // not cleared, so a date picked in an earlier opening, or the "0" set on apply, is sent
-        // again unless it is picked anew.
+        // The three selections and the two server dates are cleared each time the dialog opens,
+        // so a date is sent only if it is picked in this opening.
         selectleavid = ""; // Reset leave type ID
         slectedleavename = "";
         leavestatusid = ""; // Reset leave status ID
         leavestatusname = "";
         employeetypid = ""; // Reset employee type ID
         employeetypename = "";
+        fromdateforserver = null;
+        todateforserver = null;
         selectLeaveFilterClassSection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -578,6 +581,20 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
         // Only null or empty is replaced; a string of spaces is kept as it is.
         return (value == null || value.isEmpty()) ? defaultValue : value;
     }
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+    }
     /**
      * StudentID and AcaStart go in the path, and the body is an empty JSON object.
      */
@@ -626,7 +643,7 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
                                 emplyeeTypes.add(ddlItemType);
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e("Error", String.valueOf(e));
                         }
                     }
                 },
@@ -658,7 +675,7 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
      * object.
      */
     private void submitappointstaus(String visitorno, String uid, String editstsuid,String edittextremark,AlertDialog dialog){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String baseurl = Singlton.getInstance().BaseUrl+"restserviceimpl.svc/JAppointmentStatusupdate";
         // The remark is free text, so it is encoded to stay a single path segment
         String filterUrl = baseurl + "/" + visitorno + "/" + uid +"/"+editstsuid+"/"+ Uri.encode(edittextremark);
@@ -712,7 +729,7 @@ public class MeetingAppointmentHitory extends AppCompatActivity {
      */
     public void deleteappoint(String visitoNo){
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String baseurl = Singlton.getInstance().BaseUrl+"restserviceimpl.svc/JDeleteAppnHistory";
         String filterUrl = baseurl + "/" + visitoNo + "/" + Singlton.getInstance().StudentID ;
         Log.e("submitappointstaus","filterUrl ============>> :"+ filterUrl);
