@@ -150,7 +150,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
     }
 
     public void remove(String position) {
-        int index = entry1.indexOf(position);
+        int index = Integer.parseInt(position);
         entry1.remove(index);
         notifyItemRemoved(index);
     }
