@@ -98,8 +98,8 @@ public class EnotesUploadListMyClassAdapter extends BaseAdapter {
 
         final ViewHolder mHolder;
 
-        // The number, title, image and listeners are bound only in this inflate branch. The
-        // recycled branch updates only ref and the checkbox.
+        // Views are looked up only in this inflate branch. The number, title, image, listeners,
+        // ref and checkbox are bound for every row, recycled or not.
         if (convertView == null) {
             mHolder = new ViewHolder();
             LayoutInflater mInflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -113,6 +113,11 @@ public class EnotesUploadListMyClassAdapter extends BaseAdapter {
             mHolder.main=convertView.findViewById(R.id.main);
             mHolder.typrfacemore = Typeface.createFromAsset(mcontext.getAssets(), "untitled-font-6.ttf");
             Squlite=new DBHelper(mcontext);
+            convertView.setTag(mHolder);
+        }
+        else {
+            mHolder = (ViewHolder) convertView.getTag();
+        }
             try {
                 if(lists.size()>0)
                 {
@@ -153,6 +158,19 @@ public class EnotesUploadListMyClassAdapter extends BaseAdapter {
                                         // refreshCount so that E_notesList can read the new size.
                                         Squlite.deleteDraw(lists.get(position).getId());
                                         lists.remove(position);
+                                        SparseBooleanArray shifted = new SparseBooleanArray();
+                                        for (int i = 0; i < mCheckStatesenote.size(); i++) {
+                                            int key = mCheckStatesenote.keyAt(i);
+                                            if (key < position) {
+                                                shifted.put(key, mCheckStatesenote.valueAt(i));
+                                            } else if (key > position) {
+                                                shifted.put(key - 1, mCheckStatesenote.valueAt(i));
+                                            }
+                                        }
+                                        mCheckStatesenote.clear();
+                                        for (int i = 0; i < shifted.size(); i++) {
+                                            mCheckStatesenote.put(shifted.keyAt(i), shifted.valueAt(i));
+                                        }
                                         notifyDataSetChanged();
                                         count = String.valueOf(lists.size());
                                         E_notesList.refreshCount();
@@ -185,12 +203,6 @@ public class EnotesUploadListMyClassAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            convertView.setTag(mHolder);
-        }
-        else {
-            mHolder = (ViewHolder) convertView.getTag();
-
-        }
         mHolder.ref = position;
         final boolean flag = lists.get(position).isFlag();
 
