@@ -217,11 +217,16 @@ public class MyClassSubject extends Activity implements View.OnClickListener {
                     JSONArray studentArray = new JSONArray(result);
                     for (int i = 0; i < studentArray.length(); i++) {
                         JSONObject jsonObject = studentArray.getJSONObject(i);
-                        listclassname.add(jsonObject.getString(JSONTAG_CLASSSNAME));
-                        listSubjectName.add(jsonObject.getString(JSONTAG_SUJBECTNAME));
-                        listtotalstudent.add(jsonObject.getString(JSONTAG_TOYOTALSTODENTS));
-                        classid.add(jsonObject.getString("ClassID"));
-                        sectionid.add(jsonObject.getString("SectionID"));
+                        String className = jsonObject.getString(JSONTAG_CLASSSNAME);
+                        String subjectName = jsonObject.getString(JSONTAG_SUJBECTNAME);
+                        String totalStudents = jsonObject.getString(JSONTAG_TOYOTALSTODENTS);
+                        String classId = jsonObject.getString("ClassID");
+                        String sectionId = jsonObject.getString("SectionID");
+                        listclassname.add(className);
+                        listSubjectName.add(subjectName);
+                        listtotalstudent.add(totalStudents);
+                        classid.add(classId);
+                        sectionid.add(sectionId);
 
                         // AssiPermission may be absent; an empty string keeps this list aligned
                         // with the other five.
