@@ -259,13 +259,14 @@ public class MyclassAdapter extends RecyclerView.Adapter<MyclassAdapter.MyViewHo
                         }
                     }
                 } catch (JSONException e) {
-                    // Entries added before a parse error stay in the list, so the compose screen
-                    // may open with only part of the class.
+                    // Entries added before a parse error are dropped, so the compose screen never
+                    // opens with only part of the class.
+                    UserType_staff.sentMailModelArrayList.clear();
                     e.printStackTrace();
                 }
             }
             dialog.dismiss();
-            // The list is empty after no response, an early parse failure, or only UID "0" rows.
+            // The list is empty after no response, any parse failure, or only UID "0" rows.
             if (UserType_staff.sentMailModelArrayList.size() != 0) {
                 Intent in = new Intent(mContext, ComposeMail_S.class);
                 Bundle mBundle = new Bundle();
