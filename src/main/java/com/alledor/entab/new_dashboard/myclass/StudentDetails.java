@@ -186,7 +186,9 @@ public class StudentDetails extends Activity implements View.OnClickListener {
                         // donesearch and afterTextChanged filters on "". The hide and show calls
                         // after clear() must therefore stay below it, or the done button would
                         // stay visible.
-                        adapter.filter_empty(" ");
+                        if (adapter != null) {
+                            adapter.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -206,6 +208,9 @@ public class StudentDetails extends Activity implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 //after the change calling the method and passing the search input
                 String string = edittextsearch.getText().toString();
+                if (adapter == null) {
+                    return;
+                }
                 adapter.filter(string);
                 // Zero matches swaps the grid for the status message, so an empty grid is never
                 // shown.
