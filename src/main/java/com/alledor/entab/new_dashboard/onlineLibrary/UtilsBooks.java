@@ -9,9 +9,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +32,6 @@ public class UtilsBooks {
 
     public static String LOG_TAG = "UtilsBooks";
     static URL url;
-    static String imagelink_st,language,bookTitle,publisher
-    ,publishedDate, description,allAuthors,average,webRead,webReadingLink;
    static String mainURL = "https://www.googleapis.com/books/v1/volumes?q=";
     static String ISBNURL="https://www.googleapis.com/books/v1/volumes?q=isbn:";
 
@@ -68,8 +68,12 @@ public class UtilsBooks {
         String modifiedURl;
 
         // Trims the ends and turns each run of whitespace into one plus sign, e.g. "  j  k rowling
-        // " becomes "j+k+rowling". Other characters are not escaped.
-        modifiedURl = stringUrl.trim().replaceAll("\\s+","+");
+        // " becomes "j+k+rowling". Other reserved characters are percent-encoded.
+        try {
+            modifiedURl = URLEncoder.encode(stringUrl.trim().replaceAll("\\s+"," "), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            modifiedURl = stringUrl.trim().replaceAll("\\s+","+");
+        }
         Log.d("modifiedURL...", "" + modifiedURl);
 
 
@@ -180,19 +184,23 @@ public class UtilsBooks {
             JSONObject baseJsonResponse = new JSONObject(bookJSON);
            int totalitems = baseJsonResponse.getInt("totalItems");
             if (totalitems!=0) {
-                // A volume without volumeInfo, imageLinks, readingModes or accessInfo throws at
-                // these lookups, and that ends the loop. Books already added are still returned.
+                // A volume without volumeInfo is skipped. Missing imageLinks, readingModes or
+                // accessInfo leave the related fields empty for that book only.
                 JSONArray itemsArray = baseJsonResponse.getJSONArray("items");
                 for (int i = 0; i < itemsArray.length(); i++) {
 
                     JSONObject currentBook = itemsArray.getJSONObject(i);
-                    JSONObject bookInfo = currentBook.getJSONObject("volumeInfo");
-                    JSONObject photoUrl = bookInfo.getJSONObject("imageLinks");
-                    JSONObject reader = bookInfo.getJSONObject("readingModes");
-                    JSONObject access_Info=currentBook.getJSONObject("accessInfo");
+                    JSONObject bookInfo = currentBook.optJSONObject("volumeInfo");
+                    if (bookInfo == null) continue;
+                    JSONObject photoUrl = bookInfo.optJSONObject("imageLinks");
+                    JSONObject reader = bookInfo.optJSONObject("readingModes");
+                    JSONObject access_Info=currentBook.optJSONObject("accessInfo");
+                    String imagelink_st = "", language = null, bookTitle = null, publisher = null,
+                            publishedDate = null, description = null, allAuthors = null,
+                            average = null, webRead = null, webReadingLink = null;
 
 
-                    if (photoUrl.has("thumbnail")) {
+                    if (photoUrl != null && photoUrl.has("thumbnail")) {
                          imagelink_st = photoUrl.getString("thumbnail");
                         Log.d("imagelink", imagelink_st);
                     }
@@ -232,7 +240,7 @@ public class UtilsBooks {
 
                     }
 
-                    if(access_Info.has("webReaderLink"))
+                    if(access_Info != null && access_Info.has("webReaderLink"))
                     {
                          webReadingLink = access_Info.getString("webReaderLink");
                         Log.d("webReaderLink", webReadingLink);
