@@ -69,6 +69,7 @@ public class TimeTableHistory extends AppCompatActivity implements View.OnClickL
     PopupWindow popupWindow;
     String callStatusId;
     ImageView tvStatusMsg;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -313,7 +314,7 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
             String loadURL = Singlton.getInstance().BaseUrl + "/restserviceimpl.svc/GetUploadTimeTableDetails/" + Singlton.getInstance().UID + "/" + Singlton.getInstance().AcaStart + "/" + id + "/" + Input;
             Log.d("URL===", loadURL);
             if (utilObj.checkingNetworkConncetion(this) == 1) {
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = getRequestQueue();
                 StringRequest sr = new StringRequest(Request.Method.POST, loadURL,new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonResult) {
@@ -333,7 +334,10 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
                             adapter = new TimeTableHistoryAdapter(TimeTableHistory.this, timeTableModelArrayList, utilObj);
                             recyclerView.setAdapter(adapter);
 
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            loadUrl1();
+                            return;
+                        }
                         timeTableModelArrayList.size();
 
 
@@ -351,9 +355,11 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
                 });
                 queue.add(sr);
             } else {
+                dialog.dismiss();
                 utilObj.intenetAlert(this);
             }
         } else {
+            dialog.dismiss();
             ApplicationUtils.alertSessionExpire(this);
         }
     }
@@ -374,7 +380,7 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
             String loadURL = Singlton.getInstance().BaseUrl + "/restserviceimpl.svc/GetUploadTimeTableDetails/" + Singlton.getInstance().UID + "/" + Input;
             Log.d("URL1===", loadURL);
             if (utilObj.checkingNetworkConncetion(this) == 1) {
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = getRequestQueue();
                 StringRequest sr = new StringRequest(Request.Method.POST, loadURL,new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonResult) {
@@ -391,7 +397,10 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
                             adapter = new TimeTableHistoryAdapter(TimeTableHistory.this, timeTableModelArrayList, utilObj);
                             recyclerView.setAdapter(adapter);
 
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            Toast.makeText(TimeTableHistory.this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         timeTableModelArrayList.size();
 
 
@@ -405,9 +414,11 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
                 });
                 queue.add(sr);
             } else {
+                dialog.dismiss();
                 utilObj.intenetAlert(this);
             }
         } else {
+            dialog.dismiss();
             ApplicationUtils.alertSessionExpire(this);
         }
     }
@@ -415,6 +426,22 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
