@@ -202,6 +202,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 		checkbox_all.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
+				if (staffMessageAdapter == null) return;
 				if (isChecked) {
 					// Acts on the adapter built by the most recent section load.
 					staffMessageAdapter.setAllSelected();
@@ -658,7 +659,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 							.getBitmap(this.getContentResolver(),
 									selectedImageUri);
 					String file = Util.saveImage(this, bitmap);
-					selectedImagePath = Util.compressedImage(this, file);
+					selectedImagePath1 = Util.compressedImage(this, file);
 					CropImage.activity(selectedImageUri)
 							.start(this);
 				} catch (IOException e) {
@@ -673,7 +674,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 							.getBitmap(this.getContentResolver(),
 									selectedImageUri);
 					String file = Util.saveImage(this, bitmap);
-					selectedImagePath = Util.compressedImage(this, file);
+					selectedImagePath2 = Util.compressedImage(this, file);
 					CropImage.activity(selectedImageUri)
 							.start(this);
 				} catch (IOException e) {
@@ -704,7 +705,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectImageUri1);
 					String file = Util.saveImage(this, bitmap);
-					selectedImagePath = Util.compressedImage(this, file);
+					selectedImagePath1 = Util.compressedImage(this, file);
 					CropImage.activity(selectImageUri1).start(this);
 					Log.d("Pathcc", "" + selectedImagePath1);
 				} catch (IOException e) {
@@ -718,7 +719,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectImageUri2);
 					String file = Util.saveImage(this, bitmap);
-					selectedImagePath = Util.compressedImage(this, file);
+					selectedImagePath2 = Util.compressedImage(this, file);
 					CropImage.activity(selectImageUri2).start(this);
 					Log.d("Pathcc", "" + selectedImagePath2);
 				} catch (IOException e) {
@@ -767,8 +768,10 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					} else
 						Toast.makeText(this, "Invalid file type",
 								Toast.LENGTH_SHORT).show();
-				} else
+				} else {
+					selectedImagePath = "";
 					Toast.makeText(this, "Please Select Pdf", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			if (requestCode == SELECT_PDF_DIALOG1) {
@@ -791,7 +794,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 								Toast.makeText(this,
 										"Maximum size of 5MB",
 										Toast.LENGTH_LONG).show();
-								filename.setText("");
+								filename1.setText("");
 								selectedImagePath1 = "";
 								filenamePost1 = "0";
 								filename1.setText("");
@@ -897,10 +900,11 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					Exception error = result.getError();
 				}
 				Log.d("selectedImagePathimage",""+selectedImagePath);
-				// Slot one accepts any path that contains a JPEG extension, while slots two and
-				// three require it at the end. A path that fails is cleared to "" and its
-				// filenamePost is reset to "0".
-				if (selectedImagePath != null) {
+				// Each slot keeps a PDF path as it is. Slot one accepts any other path that
+				// contains a JPEG extension, while slots two and three require it at the end. A
+				// path that fails is cleared to "" and its filenamePost is reset to "0".
+				if (selectedImagePath != null && !selectedImagePath.endsWith("pdf")
+						&& !selectedImagePath.endsWith("PDF")) {
 					if (!selectedImagePath.contains(".jpeg")
 							&& !selectedImagePath.contains(".jpg")
 							&& !selectedImagePath.contains(".JPG")) {
@@ -926,10 +930,11 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 						att_one.setVisibility(View.VISIBLE);
 						String a = String.valueOf(length);
 					}
-				} else
+				} else if (selectedImagePath == null)
 					Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
 
-				if (selectedImagePath1 != null) {
+				if (selectedImagePath1 != null && !selectedImagePath1.endsWith("pdf")
+						&& !selectedImagePath1.endsWith("PDF")) {
 					if (!selectedImagePath1.endsWith(".jpeg")
 							&& !selectedImagePath1.endsWith(".jpg")
 							&& !selectedImagePath1.endsWith(".JPG")) {
@@ -949,9 +954,10 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 						att_two.setImageBitmap(BitmapFactory.decodeFile(selectedImagePath1));
 						att_two.setVisibility(View.VISIBLE);
 					}
-				} else
+				} else if (selectedImagePath1 == null)
 					Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
-				if (selectedImagePath2 != null) {
+				if (selectedImagePath2 != null && !selectedImagePath2.endsWith("pdf")
+						&& !selectedImagePath2.endsWith("PDF")) {
 					if (!selectedImagePath2.endsWith(".jpeg")
 							&& !selectedImagePath2.endsWith(".jpg")
 							&& !selectedImagePath2.endsWith(".JPG")) {
@@ -962,7 +968,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 						att_three.setImageBitmap(BitmapFactory.decodeFile(selectedImagePath2));
 						att_three.setVisibility(View.VISIBLE);
 					}
-				} else
+				} else if (selectedImagePath2 == null)
 					Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -1072,7 +1078,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 					utilObj.alert(TimeTable_Syllabus.this, "Please select the Date.");
 					return;
 				}
-				if (classID.equalsIgnoreCase("Select Class")) {
+				if (classID.equalsIgnoreCase("0")) {
 					utilObj.alert(TimeTable_Syllabus.this, "Please select Class.");
 					return;
 				}
@@ -1112,6 +1118,11 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 						dialog.setCancelable(false);
 						// Must run before assignmentpostUrl, which reads selected_sections.
 						get_checked_admin();
+						if (addselected.length() == 0) {
+							dialog.dismiss();
+							utilObj.alert(TimeTable_Syllabus.this, "Please select Section.");
+							return;
+						}
 						final String imageUri = assignmentpostUrl(inputType_str);
 						String uri = Singlton.getInstance().BaseUrl
 								+ "restserviceimpl.svc/jPostUploadTimeTable";
@@ -1353,6 +1364,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 				// Picker positions index nameModelArrayList directly. schoolNames and
 				// nameModelArrayList both get the placeholder at index 0, then one entry per JSON
 				// object in the same order.
+				if (position == 0) return;
 				callStatusId = nameModelArrayList.get(position).getId();
 				clearForm();
 				loadData(callStatusId);
@@ -1474,6 +1486,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 
 				} catch (JSONException e1) {
 					listClassEntry.add("Could not connect to Database");
+					classId.add("0");
 					e1.printStackTrace();
 				}
 
@@ -1547,6 +1560,7 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 
 				} catch (Exception e) {
 					listClassEntry.add("Could not connect to Database");
+					classId.add("0");
 					e.printStackTrace();
 				}
 				// The adapter is rebuilt even when parsing stops early, and it shows whichever
@@ -1647,7 +1661,9 @@ public class TimeTable_Syllabus extends Activity implements OnClickListener{
 		} else {
 			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = cursor.getString(idx);
+			cursor.close();
+			return path;
 		}
 	}
 
