@@ -101,8 +101,8 @@ public class AssignmentsTest {
         video.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> !school.requests("jPostYourTubeChannel").isEmpty() && ShadowToast.getLatestToast() != null);
         List<String> sent = school.requests("jPostYourTubeChannel").get(0).values;
-        assertEquals(Arrays.asList("Light and Shadow", "How shadows form", "youtu.be", "Lt7Shd2026", "Science", "7", "1"),
-                sent.subList(0, 7));
+        assertEquals(Arrays.asList("Light and Shadow", "How shadows form", "youtu.be/Lt7Shd2026", "Science", "7", "1"),
+                sent.subList(0, 6));
         assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
     }

@@ -86,7 +86,7 @@ public class YoutubeGalleryActivity extends AppCompatActivity {
             String code = title+"|"+description+"|"+url+"|"+catgegory+"|"+classID+"|"+sectionID;
             String encdata = utilObj.encrypt(code);
             // Each value is a separate path segment, so their order here defines the request.
-            String CreateURl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jPostYourTubeChannel/"+title+"/"+description+"/"+url+"/"+catgegory+"/"+classID+"/"+sectionID+"/"+encdata+"";
+            String CreateURl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jPostYourTubeChannel/"+Uri.encode(title)+"/"+Uri.encode(description)+"/"+Uri.encode(url)+"/"+Uri.encode(catgegory)+"/"+classID+"/"+sectionID+"/"+encdata+"";
 
             if (utilObj.checkingNetworkConncetion(this) == 1) {
                 new AsyncTaskHelper(CreateURl).execute();
@@ -242,6 +242,9 @@ public class YoutubeGalleryActivity extends AppCompatActivity {
             listSectionentry.add(" Select Section ");
             sectionId = new ArrayList<String>();
             sectionId.add("0");
+            ArrayAdapter<String> placeholderAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.item_texts, new ArrayList<>(listSectionentry));
+            placeholderAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+            spnnr_section.setAdapter(placeholderAdapter);
         }
 
 
