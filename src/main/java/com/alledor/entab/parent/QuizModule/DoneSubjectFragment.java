@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -110,6 +111,7 @@ public class DoneSubjectFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.setMessage("Loading...");
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.show();
         //======================JSON START===========
         try {
             // The body fields come from the Singlton session. Any exception while building is
@@ -148,7 +150,7 @@ public class DoneSubjectFragment extends Fragment {
 
                                 JSONArray jsonArray=new JSONArray(TestPaperObj);
 
-                                for (int i=0;i<=jsonArray.length();i++) {
+                                for (int i=0;i<jsonArray.length();i++) {
                                     JSONObject jsonObjectt = jsonArray.getJSONObject(i);
                                     Log.d("subjectt",jsonObjectt.optString("SubName"));
                                     // Only SubName and QBSubjectID come from the server. The score
@@ -182,8 +184,14 @@ public class DoneSubjectFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        dialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
-
+                            utilObj.intenetAlert(getActivity());
+                        } else {
+                            Toast.makeText(getActivity(), "Unable to load subjects", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
@@ -217,10 +225,16 @@ public class DoneSubjectFragment extends Fragment {
             }
         };
 
-        // The timeout is 0 ms, with Volley's default retry count and backoff multiplier.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The timeout, retry count and backoff multiplier are Volley's defaults.
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call creates its own RequestQueue rather than sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(postRequest);
 
     }
