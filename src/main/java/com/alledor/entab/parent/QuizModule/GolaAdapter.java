@@ -115,13 +115,13 @@ public class GolaAdapter extends RecyclerView.Adapter<GolaAdapter.MyViewHolder> 
         else  if(items.getView2()=="Above Average")
         {
             holder.gola2.setBackgroundResource(R.drawable.squarecurve_lightblue);
-            holder.tv1.setBackgroundResource(R.drawable.view_curve3);
+            holder.tv2.setBackgroundResource(R.drawable.view_curve3);
             holder.gola2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.emo5,0,0,0);
         }
         if(items.getView1()=="Average")
         {
             holder.gola1.setBackgroundResource(R.drawable.squarecurve_blue);
-            holder.tv2.setBackgroundResource(R.drawable.view_curve4);
+            holder.tv1.setBackgroundResource(R.drawable.view_curve4);
             holder.gola1.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.emo4, 0);
         }
         else  if(items.getView2()=="Average")
