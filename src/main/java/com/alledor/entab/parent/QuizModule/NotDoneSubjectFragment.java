@@ -46,6 +46,7 @@ public class NotDoneSubjectFragment extends Fragment {
     RecyclerView recyclerView;
     JSONObject jsonObject;
     String subjectId;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,7 +137,7 @@ public class NotDoneSubjectFragment extends Fragment {
 
                                 JSONArray jsonArray=new JSONArray(TestPaperObj);
 
-                                for (int i=0;i<=jsonArray.length();i++) {
+                                for (int i=0;i<jsonArray.length();i++) {
                                     JSONObject jsonObjectt = jsonArray.getJSONObject(i);
                                     // Only SubName and QBSubjectID come from the server. The other
                                     // constructor arguments are fixed.
@@ -145,6 +146,10 @@ public class NotDoneSubjectFragment extends Fragment {
 
                                 }
                             } catch (Exception e) {
+                                Log.e(TAG, "Subject list parse failed", e);
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Unable to load subjects", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                         // A fresh layout manager and adapter replace the ones set in onCreateView.
@@ -159,8 +164,14 @@ public class NotDoneSubjectFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        Log.e(TAG, "Subject list request failed", error);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (error instanceof NoConnectionError) {
-
+                            utilObj.intenetAlert(getActivity());
+                        } else {
+                            Toast.makeText(getActivity(), "Unable to load subjects", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
@@ -193,11 +204,22 @@ public class NotDoneSubjectFragment extends Fragment {
             }
         };
 
-        // The timeout is 0 ms, with Volley's default retry count and backoff multiplier. A new
-        // RequestQueue is created per call.
+        // The timeout is 0 ms, with Volley's default retry count and backoff multiplier. One
+        // RequestQueue is kept per fragment and stopped in onDestroy.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(postRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
