@@ -98,13 +98,13 @@ public class QuizAnalyzerAdapter extends RecyclerView.Adapter<QuizAnalyzerAdapte
         } catch (Exception e) {
 
         }
-        // These lists are fields shared by every row, so they are emptied and refilled from this
-        // row's options on each bind. skip is reset separately, inside the check below.
-        studentIdList.clear();
-        studentAnswer.clear();
-        correctAnswer.clear();
-        QuesType.clear();
-        answerImage.clear();
+        // Each bind gives these fields new lists filled from this row's options, so nested
+        // adapters of earlier rows keep their own. skip is reset separately, inside the check below.
+        studentIdList = new ArrayList<>();
+        studentAnswer = new ArrayList<>();
+        correctAnswer = new ArrayList<>();
+        QuesType = new ArrayList<>();
+        answerImage = new ArrayList<>();
         if (optionArray != null) {
             // Adds one entry per option object. optString turns a missing key into an empty
             // string, so all five lists stay the same length.
