@@ -46,8 +46,8 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         holder.subjectName.setText(quizModal.getSubjectName());
         holder.subjectIcon.setImageResource(quizModal.getSubjectIcon());
         holder.progressBar.setProgress(quizModal.getProgressPathPercent());
-        // The colour is picked by exact string match. Any other value leaves the drawable's
-        // current filter, and a null value throws NullPointerException.
+        // The colour is picked by exact string match. Any other value clears the drawable's
+        // filter, and a null value throws NullPointerException.
         if (quizModal.getQuestionAttempted().equals("60/100")) {
             holder.progressBar.getProgressDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
         } else if (quizModal.getQuestionAttempted().equals("20/100")) {
@@ -56,6 +56,8 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
             holder.progressBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         } else if (quizModal.getQuestionAttempted().equals("80/100")) {
             holder.progressBar.getProgressDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+        } else {
+            holder.progressBar.getProgressDrawable().clearColorFilter();
         }
         // Started with 0 and the subject's percent over 5000 ms, and restarted on every bind of
         // the row.
