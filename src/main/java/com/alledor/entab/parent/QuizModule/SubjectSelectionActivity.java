@@ -277,6 +277,11 @@ TabLayout.OnTabSelectedListener tab_clicked=new TabLayout.OnTabSelectedListener(
             return tab_count;
         }
 
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 1 ? "NotDone Sets" : "Done Sets";
+        }
+
     }
 
 }
