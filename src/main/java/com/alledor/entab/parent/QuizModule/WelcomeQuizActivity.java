@@ -82,4 +82,10 @@ public class WelcomeQuizActivity extends AppCompatActivity{
         formula_two= (MathView) findViewById(R.id.formula_two);
         formula_two.setText(baaje1);
     }
+
+    @Override
+    protected void onDestroy() {
+        formula_two = null;
+        super.onDestroy();
+    }
 }
