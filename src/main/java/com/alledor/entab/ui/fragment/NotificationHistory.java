@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class NotificationHistory extends FragmentActivity {
     private SharedPreferences login;
-    private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth, list_Todays, list_Seven_Days, list_Custom,list_copy;
+    private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth = new ArrayList<>(), list_Todays = new ArrayList<>(), list_Seven_Days = new ArrayList<>(), list_Custom = new ArrayList<>(),list_copy;
     private NotificationHistoryAdapter historyAdapter;
     private UtilInterface utilObj;
     private ListView lst_vw_;
