@@ -67,7 +67,7 @@ public class NotificationHistoryPrincipal extends FragmentActivity {
     private PopupWindow filterpopup, shortpopup;
     ListView filter_list, short_list;
     RelativeLayout shortlayout_lyt0, filter_lyt;
-    private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth, list_Todays, list_Seven_Days, list_Custom, list_copy;
+    private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth = new ArrayList<>(), list_Todays = new ArrayList<>(), list_Seven_Days = new ArrayList<>(), list_Custom = new ArrayList<>(), list_copy;
     private PNotificationHistoryAdapter historyAdapter;
     private UtilInterface utilObj;
     /**
