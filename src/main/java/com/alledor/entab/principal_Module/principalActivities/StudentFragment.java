@@ -154,6 +154,8 @@ public class StudentFragment extends Fragment {
             // Cleared here so that results from the previously picked section never mix with the
             // new ones.
             studModelArrayList.clear();
+            if(adapter!=null)
+                adapter.notifyDataSetChanged();
         }
 
         @Override
