@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -765,7 +766,7 @@ public class SentFragment extends Fragment {
 	  */
 	 private String ActualDate(String date) {
 	        try {
-	            SimpleDateFormat data = new SimpleDateFormat("MMM dd yyyy hh:mma");
+	            SimpleDateFormat data = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 	            Date s = data.parse(date);
 	            SimpleDateFormat dat = new SimpleDateFormat("MMM dd yy");
 	            return dat.format(s);
