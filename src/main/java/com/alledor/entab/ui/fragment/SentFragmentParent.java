@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -708,11 +709,11 @@ public class SentFragmentParent extends Fragment {
     }
 
     /**
-     * Turns "MMM dd yyyy hh:mma" (12-hour clock with an AM/PM marker, default locale) into "MMM dd
+     * Turns "MMM dd yyyy hh:mma" (12-hour clock with an AM/PM marker, English) into "MMM dd
      * yy". Returns "" when the text does not parse.
      */
     private String ActualDate(String date) {
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("MMM dd yyyy hh:mma");
+        SimpleDateFormat dateformat1 = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
         try {
             Date date1 = dateformat1.parse(date);
             SimpleDateFormat format1 = new SimpleDateFormat("MMM dd yy");
