@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -730,11 +731,10 @@ public class FragmentInboxActivity extends Fragment {
 
 	/**
 	 * This turns "MMM dd yyyy hh:mma" into "MMM dd yy", dropping the time. On a parse failure it
-	 * returns an empty string, which the caller's later parse rejects. MMM is read in the device's
-	 * default locale.
+	 * returns an empty string, which the caller's later parse rejects. MMM is read in English.
 	 */
 	private String ActualDate(String StringDate) {
-		DateFormat simpleDateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma");
+		DateFormat simpleDateFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
 		try {
 			Date date = simpleDateFormat.parse(StringDate);
 			DateFormat sdf = new SimpleDateFormat("MMM dd yy");
