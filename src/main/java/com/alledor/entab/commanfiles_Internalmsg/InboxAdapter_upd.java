@@ -42,7 +42,7 @@ public class InboxAdapter_upd extends BaseAdapter {
     private ArrayList<String> rstrings;
     private Random random;
     PopupWindow popupWindow;
-    private SimpleDateFormat sdf = new SimpleDateFormat("MMM d yyyy hh:mma");
+    private SimpleDateFormat sdf = new SimpleDateFormat("MMM d yyyy hh:mma", Locale.ENGLISH);
     String date, time, todayDate;
     /**
      * Static, so every adapter instance passes the same value to Discussion_Comments_new.
@@ -300,8 +300,7 @@ public class InboxAdapter_upd extends BaseAdapter {
             time = st1.nextToken();
             String str = date + time + st1.nextToken();
             Date d = new Date();
-            // sdf formats in the default locale, so month names only match msgDate when both use
-            // the same language.
+            // sdf formats in English, as msgDate comes, so the month names match.
             todayDate = sdf.format(d);
             StringTokenizer st2 = new StringTokenizer(todayDate);
             date = st2.nextToken();
