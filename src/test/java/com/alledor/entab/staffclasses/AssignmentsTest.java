@@ -89,6 +89,15 @@ public class AssignmentsTest {
     }
 
     @Test
+    public void searchingAnEmptyWorkSummaryKeepsTheEmptyImage() {
+        school.putRecord("jpostStaffAssignt/58/2026/C/null/null.json", "[{\"AssignmentDate\":\"No Record Found\"}]");
+        StaffWorkSummary summary = StaffTiles.open(StaffTiles.dashboard(school), "Circulars", StaffWorkSummary.class);
+        idleUntil(() -> summary.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+        ((EditText) summary.findViewById(R.id.edittextsearch)).setText("exam");
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.tvResult).getVisibility());
+    }
+
+    @Test
     public void classVideoLinkIsPosted() {
         YoutubeGalleryActivity video = StaffTiles.open(StaffTiles.dashboard(school), "Videos", YoutubeGalleryActivity.class);
         pick(video.findViewById(R.id.spnnr_class), 3, 1);
@@ -390,6 +399,26 @@ public class AssignmentsTest {
         assertEquals("0", sent.getJSONObject(0).getString("AssignID"));
         assertEquals("13", sent.getJSONObject(0).getString("HeadID"));
         assertEquals("2026-12-18", sent.getJSONObject(0).getString("Date"));
+    }
+
+    @Test
+    public void diaryLoadsTheSchoolPicked() {
+        StaffTiles.open(StaffTiles.dashboard(school), "Diary", Diary_Assigner_Fragment.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View schools = popup().getContentView();
+        pick(schools.findViewById(R.id.spnnr1), 3, 2);
+        schools.findViewById(R.id.shw).performClick();
+        idleUntil(() -> !school.requests("jgetStaffDiaryAssigner").isEmpty());
+        assertEquals(Arrays.asList("2026", "207", "2"), school.requests("jgetStaffDiaryAssigner").get(0).values);
+    }
+
+    @Test
+    public void diaryChooserClosedOffersNoClass() {
+        Diary_Assigner_Fragment diary = StaffTiles.open(StaffTiles.dashboard(school), "Diary", Diary_Assigner_Fragment.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.cross).performClick();
+        diary.findViewById(R.id.btnLibLanguage).performClick();
+        assertEquals(0, ((ListView) popup().getContentView().findViewById(R.id.list_PopUp)).getAdapter().getCount());
     }
 
     @Test
