@@ -76,6 +76,16 @@ public class PayrollTest {
     }
 
     @Test
+    public void salaryRowWithoutItsDateIsLeftOut() {
+        school.putRecord("jpostEmpSalary.json", "[{\"FullMonth\": \"April 2026\", \"NoOfPay\": \"30\", \"GrossPay\": \"52000.00\","
+                + " \"TotDed\": \"6400.00\", \"NetPay\": \"45600.00\", \"SalaryDate\": \"4\"},"
+                + " {\"FullMonth\": \"May 2026\", \"NoOfPay\": \"31\", \"GrossPay\": \"52000.00\", \"TotDed\": \"6400.00\", \"NetPay\": \"45600.00\"}]");
+        RecyclerView list = open().findViewById(R.id.listNewArriawal);
+        assertEquals("April 2026", text(row(list, 0), R.id.month));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void unreleasedPayslipShowsTheSchoolsMessage() {
         Payroll payroll = open();
         row(payroll.findViewById(R.id.listNewArriawal), 2).findViewById(R.id.Print_Recipt).performClick();
