@@ -93,6 +93,20 @@ public class HistoryTest {
         assertEquals(View.GONE, history.findViewById(R.id.lst_vw_fr_emplyee).getVisibility());
     }
 
+    @Test
+    public void sortAfterTheCustomDayIsCancelledShowsTheEmptyImage() {
+        NotificationHistoryParent history = start(NotificationHistoryParent.class, openTile(school, "Notifications"));
+        ListView list = history.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        ((Spinner) history.findViewById(R.id.spnnr)).setSelection(3);
+        idleUntil(() -> history.getSupportFragmentManager().findFragmentByTag("DatePicker") != null);
+        DialogFragment picker = (DialogFragment) history.getSupportFragmentManager().findFragmentByTag("DatePicker");
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((Spinner) history.findViewById(R.id.spnnr0)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
     /** Chooses "Custom" in the filter and sets the day (month 1-12) in the date picker it opens. */
     private static void pickCustomDay(FragmentActivity screen, int year, int month, int day) {
         Spinner filter = screen.findViewById(R.id.spnnr);
