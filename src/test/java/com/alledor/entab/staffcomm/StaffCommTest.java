@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -243,6 +244,32 @@ public class StaffCommTest {
         sms.findViewById(R.id.send).performClick();
         idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("7^1", "11", message, "null", "N", "2026"), school.requests("jSMSSend").get(0).values);
+    }
+
+    @Test
+    public void smsRefusedForWantOfAReceiverGoesAsSmsOnceOneIsTicked() {
+        // a second visit of the screen lists each section once
+        StaffMessages first = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        idleUntil(() -> ((RecyclerView) first.findViewById(R.id.recyclerview_sections)).getAdapter() != null);
+        first.finish();
+        StaffMessages sms = StaffTiles.open(StaffTiles.dashboard(school), "SMS", StaffMessages.class);
+        RecyclerView sections = sms.findViewById(R.id.recyclerview_sections);
+        idleUntil(() -> school.requests("jGetSMSTemplate").size() == 4 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, sections.getAdapter().getItemCount());
+        sms.findViewById(R.id.reason_message).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TextView template = sms.findViewById(R.id.template_text);
+        idleUntil(() -> template.getText().toString().startsWith("Dear Parent, the fee"));
+        sms.findViewById(R.id.reason_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        row(sections, 1).findViewById(R.id.checkBox_sections).performClick();
+        sms.findViewById(R.id.send).performClick();
+        assertEquals("Please select atlest one receiver", ShadowToast.getTextOfLatestToast());
+        sms.findViewById(R.id.checkBox_father).performClick();
+        sms.findViewById(R.id.send).performClick();
+        idleUntil(() -> !school.requests("jSMSSend").isEmpty());
+        assertEquals(Arrays.asList("7^2", "12"), school.requests("jSMSSend").get(0).values.subList(0, 2));
+        assertEquals(Arrays.asList("F", "S"), school.requests("jSMSSend").get(0).values.subList(3, 5));
     }
 
     @Test
