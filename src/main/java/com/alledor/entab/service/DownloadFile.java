@@ -84,7 +84,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			URL udRL = new URL(url.replace(" ", "%20"));
 			URLConnection cOnn = udRL.openConnection();
 			String type= cOnn.getContentType();
-			Log.d("Type", type);
+			Log.d("Type", String.valueOf(type));
 			cOnn.connect();
 
 			int lenGthOfFile = cOnn.getContentLength();
@@ -99,16 +99,12 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			// openStream() makes a second request. The type and length above come from cOnn, not
 			// from this stream.
 			InputStream iN = new BufferedInputStream(udRL.openStream(), 8192);
+			try {
 
 			file = new File(IOUtils.getDownloadFolder(mContext), fiLe_name);
 
-			Intent mediaIntent = new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri contentUri = Uri.fromFile(new File(fiLe_name));
-			mediaIntent.setData(contentUri);
-			mContext.sendBroadcast(mediaIntent);
-
 			OutputStream outPut = new FileOutputStream(file);
+			try {
 
 			byte data[] = new byte[1024];
 
@@ -129,10 +125,21 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
 			outPut.flush();
 
+			} finally {
 			outPut.close();
+			}
+			} finally {
+				iN.close();
+			}
+
+			Intent mediaIntent = new Intent(
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Uri contentUri = Uri.fromFile(file);
+			mediaIntent.setData(contentUri);
+			mContext.sendBroadcast(mediaIntent);
 
 			MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-					StringToBitmap(fiLe_name), "AlleDor", ".jpg");
+					BitmapFactory.decodeFile(file.getAbsolutePath()), "AlleDor", ".jpg");
 
 			return fiLe_name;
 
