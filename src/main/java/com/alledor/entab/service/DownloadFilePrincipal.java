@@ -90,10 +90,12 @@ public class DownloadFilePrincipal extends AsyncTask<String, String, String> {
 			// openStream() makes a second request. The length above comes from cOnn, not from this
 			// stream.
 			InputStream iN = new BufferedInputStream(udRL.openStream(), 8192);
+			try {
 
 			file = new File(IOUtils.getDownloadFolder(mContext), fiLe_name);
 
 			OutputStream outPut = new FileOutputStream(file);
+			try {
 
 			byte data[] = new byte[1024];
 
@@ -113,7 +115,12 @@ public class DownloadFilePrincipal extends AsyncTask<String, String, String> {
 
 			outPut.flush();
 
+			} finally {
 			outPut.close();
+			}
+			} finally {
+				iN.close();
+			}
 
 			return fiLe_name;
 
