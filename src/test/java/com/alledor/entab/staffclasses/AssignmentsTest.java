@@ -228,6 +228,18 @@ public class AssignmentsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void assignmentHistoryNextPageAsksForTheNextRecords() {
+        AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
+        idleUntil(() -> school.requests("jpostStaffAssigntHistory1").size() == 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        history.findViewById(R.id.btnNext).performClick();
+        idleUntil(() -> school.requests("jpostStaffAssigntHistory1").size() == 3);
+        List<String> first = school.requests("jpostStaffAssigntHistory1").get(0).values;
+        List<String> next = school.requests("jpostStaffAssigntHistory1").get(2).values;
+        assertEquals(Arrays.asList("25", first.get(4), first.get(5)), next.subList(3, next.size()));
+    }
+
     private Assignmenttype createForm() {
         AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
         idleUntil(() -> history.findViewById(R.id.save_layout).getVisibility() == View.VISIBLE
