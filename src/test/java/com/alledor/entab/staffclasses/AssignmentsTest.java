@@ -22,6 +22,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.database_storage.DBHelper;
+import com.alledor.entab.model.StaffClassSubjectList;
 import com.alledor.entab.new_dashboard.StaffWorkSummary;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.new_dashboard.Diary_Assigner_Fragment;
@@ -34,6 +36,7 @@ import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
 import com.alledor.entab.new_dashboard.youtubegallery.YoutubeGalleryActivity;
+import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -46,6 +49,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +280,25 @@ public class AssignmentsTest {
         assertEquals("Magnets", sent.getString("AssignmentTitle"));
         assertEquals("21-12-2026", sent.getString("AssignmentDate"));
         assertEquals("207", sent.getString("UID"));
+    }
+
+    @Test
+    public void reusedRowsOfTheFormKeepTheirOwnNoteAndTick() {
+        DBHelper notes = new DBHelper(RuntimeEnvironment.getApplication());
+        notes.insertDraw(new DrawingListArray(0, "Ray diagram", new byte[1]));
+        notes.insertDraw(new DrawingListArray(0, "Magnet poles", new byte[1]));
+        Assignmenttype form = createForm();
+        ListView saved = form.findViewById(R.id.showeNoteList);
+        View row = saved.getAdapter().getView(0, null, saved);
+        assertEquals("Magnet poles", text(saved.getAdapter().getView(1, row, saved), R.id.title));
+
+        pick(form.findViewById(R.id.spinner_class), 3, 1);
+        ListView sections = form.findViewById(R.id.listView);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
+        View first = sections.getAdapter().getView(0, null, sections);
+        ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
+        sections.getAdapter().getView(1, first, sections);
+        assertTrue(((StaffClassSubjectList) sections.getAdapter().getItem(0)).isFlag());
     }
 
     @Test
