@@ -80,6 +80,19 @@ public class SharedModulesTest {
     }
 
     @Test
+    public void classWithoutSectionAndNameWithoutClass() {
+        school.putRecord("jpostStudentBirthdayList/1024.json",
+                "[{\"Name\": \"Riya Kapoor#VII-A\", \"UID\": \"3144\", \"Class\": \"Today, 17 Dec#\", \"Studentid\": \"1031\"},"
+                + " {\"Name\": \"Meena Iyer\", \"UID\": \"207\", \"Class\": \"Today, 17 Dec#\", \"Studentid\": \"1107\"}]");
+        MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "Birthdays"));
+        RecyclerView list = birthdays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        layout(list);
+        assertEquals("Meena Iyer", text(list.getChildAt(1), R.id.name_student));
+        assertEquals("", text(list.getChildAt(1), R.id.section_class));
+    }
+
+    @Test
     public void noBirthdaysShowsTheEmptyImage() {
         school.putRecord("jpostStudentBirthdayList/1024.json", "[]");
         MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "Birthdays"));
