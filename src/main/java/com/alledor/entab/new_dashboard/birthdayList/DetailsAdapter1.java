@@ -180,7 +180,7 @@ public class DetailsAdapter1 extends RecyclerView.Adapter<DetailsAdapter1.MyView
                     public void onError() {
                         // The background of image_default must be a GradientDrawable for the cast
                         // to succeed. Each failure draws a new colour.
-                        GradientDrawable shape = (GradientDrawable) mHolder.image_default.getBackground();
+                        GradientDrawable shape = (GradientDrawable) mHolder.image_default.getBackground().mutate();
                         shape.setColor(Color.parseColor(pickRandom()));
                         mHolder.image_by_default.setText(finalFirstletter);
                         mHolder.image_by_default.setVisibility(View.VISIBLE);
