@@ -150,7 +150,7 @@ public class TodaysBirthday_Student_Adapter
                                         mHolder.image_header.setVisibility(View.INVISIBLE);
                                         mHolder.image_by_default.setText(frstLetter);
                                         pickrandomcolor = pickRandom();
-                                        ((GradientDrawable) mHolder.image_default.getBackground())
+                                        ((GradientDrawable) mHolder.image_default.getBackground().mutate())
                                                 .setColor(Color.parseColor(pickrandomcolor));
                                     }
                                 }
@@ -360,8 +360,8 @@ public class TodaysBirthday_Student_Adapter
             dialog.dismiss();
             Log.i("response", this.result);
             try {
-                // An empty or non-JSON result throws JSONException here, which is caught, leaving
-                // the popup open.
+                // An empty or non-JSON result throws JSONException here, which is caught; a
+                // message is shown and the popup stays open.
                 JSONObject jobj = new JSONObject(this.result);
 
                 String ResponseCode = jobj.getString("ResponseCode");
@@ -377,6 +377,7 @@ public class TodaysBirthday_Student_Adapter
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
         }
     }
