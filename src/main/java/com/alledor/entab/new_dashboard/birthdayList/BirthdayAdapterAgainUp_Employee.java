@@ -142,7 +142,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
                         pickrandomcolor = pickRandom();
                         // The cast requires image_default's background to be a GradientDrawable,
                         // such as a shape drawable. Any other drawable throws ClassCastException.
-                        GradientDrawable bgShape = (GradientDrawable) mHolder.image_default.getBackground();
+                        GradientDrawable bgShape = (GradientDrawable) mHolder.image_default.getBackground().mutate();
                         bgShape.setColor(Color.parseColor(pickrandomcolor));
 
                     }
@@ -329,7 +329,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
         @Override
         protected Void doInBackground(Void... params) {
             // With no connection object, result stays "". Parsing it later throws JSONException,
-            // which is caught, so nothing is shown.
+            // which is caught, and a message is shown.
             if (con != null) {
                 result = con.connectionResultAttendencePost(url, arraySubmit);
             }
@@ -358,6 +358,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
 
 
