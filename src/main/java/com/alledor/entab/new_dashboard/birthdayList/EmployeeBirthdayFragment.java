@@ -260,9 +260,8 @@ public class EmployeeBirthdayFragment extends Fragment {
                 return body;
             }
         };
-        // A timeout of 0 is passed to the connection as "no limit", so the request waits for the
-        // server for as long as it takes.
-        postReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Default initial timeout, retries and backoff multiplier.
+        postReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request queue is created on the first load and reused afterwards.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
