@@ -195,7 +195,7 @@ class ExameAttandacelistActivity : AppCompatActivity(), View.OnClickListener {
             // jsonObject is assigned before any put, so getBody always has an object. A put that
             // throws leaves it partly filled, and it is still sent.
             jsonObject = JSONObject()
-            jsonObject.put("Acastart", Singlton.getInstance().AcaStart)
+            jsonObject.put("AcaStart", Singlton.getInstance().AcaStart)
             jsonObject.put("SchoolID",schoolID)
             jsonObject.put("EmpUID",Singlton.getInstance().UID)
             jsonObject.put("ClassID",classID)
