@@ -189,12 +189,18 @@ public class Staff_leave_history extends Fragment implements View.OnClickListene
                         // Required keys use getString, which throws on a missing key and ends the
                         // loop, keeping the rows already added. Optional keys use optString, which
                         // yields "" when a key is absent.
-                        leaveType.add(jobj.getString("Leavetype"));
-                        leaveReason.add(jobj.getString("Reason"));
-                        leave_sectionDate.add(jobj.getString("SactionedDate"));
-                        leave_NoOfLeaves.add(jobj.getString("NoOFLeave"));
-                        leave_Status.add(jobj.getString("Status"));
-                        PRLEmployeeLeaveID.add(jobj.getString("PRLEmployeeLeaveID"));
+                        String sLeaveType = jobj.getString("Leavetype");
+                        String sReason = jobj.getString("Reason");
+                        String sSactionedDate = jobj.getString("SactionedDate");
+                        String sNoOFLeave = jobj.getString("NoOFLeave");
+                        String sStatus = jobj.getString("Status");
+                        String sLeaveID = jobj.getString("PRLEmployeeLeaveID");
+                        leaveType.add(sLeaveType);
+                        leaveReason.add(sReason);
+                        leave_sectionDate.add(sSactionedDate);
+                        leave_NoOfLeaves.add(sNoOFLeave);
+                        leave_Status.add(sStatus);
+                        PRLEmployeeLeaveID.add(sLeaveID);
                         IsDeleteable_.add(jobj.optString("IsDeleteable"));
                         StatusColor_.add(jobj.optString("StatusColor"));
                         FilePath_.add(jobj.optString("FilePath"));
