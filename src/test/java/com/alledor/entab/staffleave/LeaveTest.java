@@ -80,6 +80,16 @@ public class LeaveTest {
         assertEquals(Arrays.asList("207", "2026", "58", "5012"), school.requests("jDeleteStaffLeave").get(0).values);
     }
 
+    @Test
+    public void aLeaveWithoutStatusIsLeftOut() {
+        school.putRecord("jgetStaffApplyLeaveList/207.json", "[{\"PRLEmployeeLeaveID\": \"5012\", \"Leavetype\": \"Casual Leave\", \"Reason\": \"Family function\","
+                + " \"SactionedDate\": \"10-08-2026\", \"NoOFLeave\": \"2\", \"Status\": \"Pending\"},"
+                + " {\"PRLEmployeeLeaveID\": \"5007\", \"Leavetype\": \"Medical Leave\", \"Reason\": \"Fever\", \"SactionedDate\": \"22-07-2026\", \"NoOFLeave\": \"3\"}]");
+        RecyclerView list = open().findViewById(R.id.listNewArriawal);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Pending", text(row(list, 0), R.id.tvstatus));
+    }
+
     private static void pickDate(View field, int year, int month, int day) {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
