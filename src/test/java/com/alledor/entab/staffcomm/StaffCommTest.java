@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +202,20 @@ public class StaffCommTest {
         assertEquals("@School Ground Timing : 09:00 AM", text(sports, R.id.venue));
         String month = new SimpleDateFormat("MMyyyy").format(new Date());
         assertEquals(Arrays.asList("58", month, "2026"), school.requests("jpostEmpEventList").get(0).values);
+    }
+
+    @Test
+    public void monthButtonWithoutNetworkOpensTheMonthList() {
+        Activity dashboard = StaffTiles.dashboard(school);
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StaffEventMenu menu = StaffTiles.open(dashboard, "Events & News", StaffEventMenu.class);
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StaffEventActivity) {
+                f.getView().findViewById(R.id.btnLibLanguage).performClick();
+            }
+        }
+        assertEquals("Select Month", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(school.requests("jpostEmpEventList").isEmpty());
     }
 
     @Test
