@@ -95,6 +95,16 @@ public class AttendanceTest {
     }
 
     @Test
+    public void aHolidayDatedBehindUtcIsListed() {
+        school.putRecord("jpostHolidayList1.json", "{\"Result\":\"OK\",\"HolidayList\":[{\"CalendarDate\": \"/Date(1794119400000-0300)/\", \"CalendarRemarks\": \"Diwali\"}]}");
+        MyHolidayClass holidays = StaffTiles.open(StaffTiles.dashboard(school), "Holidays", MyHolidayClass.class);
+        RecyclerView list = holidays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("November", text(row(list, 0), R.id.tt_mnth));
+        assertEquals("8", text(row(list, 0), R.id.tt_day));
+    }
+
+    @Test
     public void ownAttendanceShowsTheMonthAndCounts() {
         AttendanceChecker att = StaffTiles.open(StaffTiles.dashboard(school), "My Attendance", AttendanceChecker.class);
         GridView calendar = att.findViewById(R.id.GcalenderView);
