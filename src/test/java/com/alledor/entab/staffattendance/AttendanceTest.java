@@ -287,6 +287,24 @@ public class AttendanceTest {
         assertNull(shadowOf(exam).getNextStartedActivity());
     }
 
+    /** VII-A's Half Yearly Mathematics attendance as the exam attendance search opens it. */
+    private ExameAttandacelistActivity examList() {
+        StaffTiles.dashboard(school);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ExameAttandacelistActivity.class).putExtra("classID", "7")
+                .putExtra("sectionID", "1").putExtra("examID", "5").putExtra("subjectGrpID", "2").putExtra("subID", "11")
+                .putExtra("sortID", "2").putExtra("T", "N").putExtra("school_id", "1");
+        return Robolectric.buildActivity(ExameAttandacelistActivity.class, search).setup().get();
+    }
+
+    @Test
+    public void examAttendanceWithNoStudentsSavesNothing() {
+        school.putRecord("JExamAttDDL/Flag=FethExamAttendance.json", "{\"ResponseCode\": \"OK\", \"IsEditable\": \"Y\", \"LstAttendance\": []}");
+        ExameAttandacelistActivity list = examList();
+        idleUntil(() -> !school.requests("JExamAttDDL").isEmpty());
+        list.findViewById(R.id.btnsave).performClick();
+        assertTrue(school.requests("JExamMarkAttSave").isEmpty());
+    }
+
     /** Grants what the staff member allows and gives the platform a GPS fix at the school. */
     private static void atSchool() {
         Application app = RuntimeEnvironment.getApplication();
