@@ -33,8 +33,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.examattendance.AttendanceEntry;
 import com.alledor.entab.new_dashboard.examattendance.ExamAttendanceActivity;
 import com.alledor.entab.new_dashboard.examattendance.ExameAttandacelistActivity;
+import com.alledor.entab.new_dashboard.examattendance.ExamplelistAdapter;
 import com.alledor.entab.new_dashboard.holidayList.MyHolidayClass;
 import com.alledor.entab.new_dashboard.markatt.MarkAttenance;
 import com.alledor.entab.new_dashboard.markatt.MarkAttenanceHistory;
@@ -303,6 +305,25 @@ public class AttendanceTest {
         idleUntil(() -> !school.requests("JExamAttDDL").isEmpty());
         list.findViewById(R.id.btnsave).performClick();
         assertTrue(school.requests("JExamMarkAttSave").isEmpty());
+    }
+
+    @Test
+    public void marksTypedAfterScrollingStayWithTheirStudent() {
+        RecyclerView students = examList().findViewById(R.id.listNewArriawal);
+        idleUntil(() -> students.getAdapter() != null);
+        int height = row(students, 0).getHeight();
+        // one row on screen and no spare views, so scrolling rebinds the row views of students scrolled past
+        students.setItemViewCacheSize(0);
+        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 1080, height);
+        students.scrollBy(0, height);
+        students.scrollBy(0, height);
+        EditText marks = students.getLayoutManager().findViewByPosition(2).findViewById(R.id.et_mark);
+        marks.requestFocus();
+        marks.setText("12");
+        List<AttendanceEntry> entries = ((ExamplelistAdapter) students.getAdapter()).getDataList();
+        assertEquals(Arrays.asList("22", "22", "12", "22"), Arrays.asList(entries.get(0).getMaxAttMark(), entries.get(1).getMaxAttMark(),
+                entries.get(2).getMaxAttMark(), entries.get(3).getMaxAttMark()));
     }
 
     /** Grants what the staff member allows and gives the platform a GPS fix at the school. */
