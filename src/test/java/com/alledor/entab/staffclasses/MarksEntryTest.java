@@ -93,6 +93,22 @@ public class MarksEntryTest {
     }
 
     @Test
+    public void changingTheClassDropsTheLaterChoices() {
+        MarksEntry form = form();
+        pick(form.findViewById(R.id.spinner_class), 3, 1);
+        pick(form.findViewById(R.id.spinner_section), 3, 1);
+        pick(form.findViewById(R.id.spinner_exam), 3, 1);
+        pick(form.findViewById(R.id.spinner_subjectGroup), 3, 1);
+        pick(form.findViewById(R.id.spinner_subject), 3, 1);
+        // VIII has no sections on record
+        pick(form.findViewById(R.id.spinner_class), 3, 2);
+        form.findViewById(R.id.radioName).performClick();
+        form.findViewById(R.id.button_search).performClick();
+        assertEquals("Please select Section", com.alledor.entab.testutil.SignIn.alertText());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
     public void searchWithoutClassIsRefused() {
         MarksEntry form = form();
         idleUntil(() -> form.findViewById(R.id.spinner_class).getVisibility() == View.VISIBLE);
