@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S20: subject-wise marks entry, from school, class, section, exam, group and subject to the saved marks. */
@@ -106,6 +109,20 @@ public class MarksEntryTest {
         form.findViewById(R.id.button_search).performClick();
         assertEquals("Please select Section", com.alledor.entab.testutil.SignIn.alertText());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void listWithoutOptionalKeyOpensAndIsNotSaved() {
+        StaffTiles.dashboard(school);
+        school.putRecord("JGetMarksEntryDDLlist/ClassID=7/SecID=1/ExamID=3/SubGroupID=1/SubjectID=12.json",
+                "{\"Result\":\"No Record Found\"}");
+        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), MarksEntryList.class).putExtra("classID", "7")
+                .putExtra("sectionID", "1").putExtra("examID", "3").putExtra("subjectGrpID", "1").putExtra("subID", "12")
+                .putExtra("sortID", "2").putExtra("TC", "N").putExtra("school_id", "1");
+        MarksEntryList marks = Robolectric.buildActivity(MarksEntryList.class, chosen).setup().get();
+        assertEquals("No Record Found", compatAlert());
+        marks.findViewById(R.id.btnsave).performClick();
+        assertEquals("No Record Found", compatAlert());
     }
 
     @Test
