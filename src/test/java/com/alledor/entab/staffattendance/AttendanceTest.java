@@ -390,6 +390,27 @@ public class AttendanceTest {
     }
 
     @Test
+    public void uncroppedSelfieIsUploadedUnderTheMarkedName() throws Exception {
+        atSchool();
+        MarkAttenance mark = StaffTiles.open(StaffTiles.dashboard(school), "Mark Attendance", MarkAttenance.class);
+        idleUntil(() -> ((RecyclerView) mark.findViewById(R.id.leaverecyclerView)).getAdapter() != null);
+        mark.findViewById(R.id.btn_takephot).performClick();
+        Intent camera = shadowOf(mark).getNextStartedActivity();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(mark.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(mark).receiveResult(camera, Activity.RESULT_OK, null);
+        // the user backs out of the cropper and submits the photo as taken
+        shadowOf(mark).receiveResult(shadowOf(mark).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
+        idleUntil(() -> !school.requests("jStaffLivePhotoupload").isEmpty());
+        SchoolServer.Request marked = school.requests("jGetLocationDetails").stream()
+                .filter(r -> r.values.contains("PostLocationTrace")).findFirst().get();
+        assertEquals(new JSONObject(marked.body).getString("MediaFile"), school.requests("jStaffLivePhotoupload").get(0).values.get(0));
+    }
+
+    @Test
     public void attendanceNeedsASelfie() {
         atSchool();
         MarkAttenance mark = StaffTiles.open(StaffTiles.dashboard(school), "Mark Attendance", MarkAttenance.class);
