@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** S14: the reviewer sees staff leave applications, approves one and opens a colleague's leave record. */
@@ -74,6 +75,18 @@ public class LeaveReviewTest {
         assertEquals("8", text(casual, R.id.tv_available));
         RecyclerView history = info.findViewById(R.id.empinfo_recyclerView);
         assertEquals("House shifting", text(row(history, 1), R.id.reason));
+    }
+
+    @Test
+    public void filterListsWithoutEmployeeTypesStillOfferTheLeaveTypes() {
+        school.putRecord("JGetFilterDDL/58.json", "{\"LeaveTypes\":[{\"DDLID\":\"1\",\"DDLName\":\"Casual Leave\"}],\"StatusTypes\":[]}");
+        LeaveReviewActivity review = open();
+        review.findViewById(R.id.imgBtnfilterPopup).performClick();
+        View leaveType = ShadowDialog.getLatestDialog().findViewById(R.id.selectLeaveFilterClassSection);
+        idleUntil(() -> {
+            leaveType.performClick();
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1;
+        });
     }
 
     @Test
