@@ -433,9 +433,8 @@ public class LeaveReviewActivity extends AppCompatActivity {
                 return body;
             }
         };
-        // An initial timeout of 0 is passed through to the HTTP connection, which treats 0 as no
-        // timeout, so this request waits until the server answers.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The initial timeout, retry count and backoff keep Volley's defaults.
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call uses the shared RequestQueue, as do the other request methods.
         RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(postRequest);
