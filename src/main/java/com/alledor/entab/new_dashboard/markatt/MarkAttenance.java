@@ -879,6 +879,7 @@ public class MarkAttenance extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(MarkAttenance.this, "Unable to load location history", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
