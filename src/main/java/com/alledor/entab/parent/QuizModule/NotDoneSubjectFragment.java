@@ -204,9 +204,9 @@ public class NotDoneSubjectFragment extends Fragment {
             }
         };
 
-        // The timeout is 0 ms, with Volley's default retry count and backoff multiplier. One
+        // The timeout, retry count and backoff multiplier are Volley's defaults. One
         // RequestQueue is kept per fragment and stopped in onDestroy.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
