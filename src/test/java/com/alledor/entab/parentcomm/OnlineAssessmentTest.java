@@ -113,6 +113,9 @@ public class OnlineAssessmentTest {
         assertEquals("What is (-4) x (-2)?", ownText(rows.getChildAt(1), R.id.text_question));
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.skip_text).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById(R.id.skip_text).getVisibility());
+        // Q1 keeps its own two options once Q3, which has three, is bound.
+        RecyclerView firstOptions = rows.getChildAt(0).findViewById(R.id.subjectListSelection);
+        assertEquals(2, firstOptions.getAdapter().getItemCount());
     }
 
     @Test
