@@ -63,9 +63,11 @@ public class StaffAttendanceAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Only the first row makes the key visible. No row hides it here.
+        // Only the first row shows the key; every other row hides it.
         if (i == 0) {
             viewHolder.key.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.key.setVisibility(View.GONE);
         }
         // The text "null" from the data is shown as a blank month. An actual null reference throws
         // instead.
