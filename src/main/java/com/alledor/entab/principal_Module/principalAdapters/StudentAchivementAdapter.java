@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists achievement rows, each with a circular photo that can be tapped to zoom.
@@ -88,11 +89,12 @@ public class StudentAchivementAdapter extends BaseAdapter {
 
 
 		try {
-			// getDatea() must read like "MMM dd yyyy". When parsing fails, m keeps the text of the
-			// row bound before, or null if none parsed yet, and the date cell shows that.
+			// getDatea() must read like "MMM dd yyyy". When parsing fails, the date is shown as
+			// received.
 			m = getMonth(list.get(i).getDatea());
 		} catch (Exception e) {
 			e.printStackTrace();
+			m = list.get(i).getDatea();
 		}
 		holder.tvdate.setText(m);
 	
@@ -130,9 +132,9 @@ public class StudentAchivementAdapter extends BaseAdapter {
 	// Converts a "MMM dd yyyy" date into dd/MM/yyyy
 	private static String getMonth(String 	inputdate) throws ParseException {
 
-		// Month names are parsed against the device's default locale; text not matching the
-		// pattern throws ParseException.
-		Date date = new SimpleDateFormat("MMM dd yyyy").parse(inputdate);
+		// Month names are parsed as English; text not matching the pattern throws
+		// ParseException.
+		Date date = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).parse(inputdate);
 		return new SimpleDateFormat("dd/MM/yyyy").format(date);
 
 	}
