@@ -230,6 +230,9 @@ public class StudentDetailsAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            holder.contact.setOnClickListener(null);
+            holder.contact.setClickable(false);
         }
 
         return convertView;
