@@ -51,7 +51,7 @@ public class StudentProfile_Adapter extends RecyclerView.Adapter<StudentProfile_
 
             // Branches are tested top to bottom and the first match wins, so an id or name listed
             // in more than one branch gets the earlier icon. An entry matching no branch gets no
-            // icon set here and keeps whatever the recycled holder showed before.
+            // icon.
             if (hrz_lst.get(position).getId().equalsIgnoreCase("0") || hrz_lst.get(position).getId().equalsIgnoreCase("13") || hrz_lst.get(position).getName().equalsIgnoreCase("Profile")) {
                 holder.txt_icon.setText("\ue11d");
                 holder.txt_icon.setTypeface(typeface6);
@@ -82,6 +82,8 @@ public class StudentProfile_Adapter extends RecyclerView.Adapter<StudentProfile_
             } else if (hrz_lst.get(position).getId().equalsIgnoreCase("5") || hrz_lst.get(position).getName().equalsIgnoreCase("Discipline")) {
                 holder.txt_icon.setText("\ue07f");
                 holder.txt_icon.setTypeface(typeface6);
+            } else {
+                holder.txt_icon.setText("");
             }
 
         if(hrz_lst.get(position).isSelected()){
