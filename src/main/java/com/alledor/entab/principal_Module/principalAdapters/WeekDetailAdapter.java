@@ -160,7 +160,9 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
             holder.readingSpeech=(ImageView)v.findViewById(R.id.readingSpeech);
 
             try{
-                textToSpeech=new TextToSpeech(mContext,this);
+                if (textToSpeech == null) {
+                    textToSpeech=new TextToSpeech(mContext,this);
+                }
                 // speak slightly slower than normal
                 textToSpeech.setSpeechRate(0.8f);
             }catch (Exception ae){
@@ -185,6 +187,7 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
         }
         if (!lst.get(pos).getAssignmentType().equalsIgnoreCase("null") && !lst.get(pos).getAssignmentType().equalsIgnoreCase(" ") && !lst.get(pos).getAssignmentType().equalsIgnoreCase("")) {
             holder.assignemttype.setVisibility(View.VISIBLE);
+            holder.assgnmnt_type.setVisibility(View.VISIBLE);
             holder.assgnmnt_type.setText(lst.get(pos).getAssignmentType());
         } else {
             holder.assgnmnt_type.setVisibility(View.GONE);
@@ -386,9 +389,9 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
         holder.readingSpeech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isPressed) {
+                if (!textToSpeech.isSpeaking()) {
                     finalHolder.readingSpeech.setBackgroundResource(R.mipmap.p_audio_play);
-                    String speech = "The Title is"+finalHolder.title_hmwrk.getText().toString()+"and the Description is"+finalHolder.tvtextAssignment.getText().toString();
+                    String speech = "The Title is "+finalHolder.title_hmwrk.getText().toString()+" and the Description is "+finalHolder.tvtextAssignment.getText().toString();
 
                     HashMap<String,String> params = new HashMap<String,String>();
                     params.put(TextToSpeech.Engine.KEY_PARAM_STREAM,String.valueOf(AudioManager.STREAM_MUSIC));
