@@ -1033,12 +1033,14 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
                     encrpt_oldy = utilObj.encryptWithoutLoginToken(oldy);
                     if (txtnwly_pass.getText().toString().trim().length() > 5) {
                         if (isValidPassword(txtnwly_pass.getText().toString().trim())) {
-                            if (txtnwly_pass.getText().toString().trim().equalsIgnoreCase(cnfrm_pass.getText().toString().trim())) {
+                            if (txtnwly_pass.getText().toString().trim().equals(cnfrm_pass.getText().toString().trim())) {
 
                                 nwly = txtnwly_pass.getText().toString().trim();
 
                                 encrpt_nwly = utilObj.encryptWithoutLoginToken(nwly);
                                 load_to_chng_psswrd(encrpt_oldy, encrpt_nwly);
+                            } else {
+                                Toast.makeText(getApplication(), "New password and confirmed password do not match.", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
