@@ -4,6 +4,7 @@ import static com.alledor.entab.management.ManagementStudentsTest.home;
 import static com.alledor.entab.management.ManagementStudentsTest.open;
 import static com.alledor.entab.management.ManagementStudentsTest.row;
 import static com.alledor.entab.management.ManagementStudentsTest.shownAlert;
+import static com.alledor.entab.management.ManagementStudentsTest.tap;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
@@ -15,14 +16,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alledor.entab.management_Module.managementActivities.EmployeeStrAtcDepClass;
 import com.alledor.entab.management_Module.managementActivities.Employee_Info_mngmt;
 import com.alledor.entab.management_Module.managementActivities.Employee_Profile_mngmt;
 import com.alledor.entab.management_Module.managementActivities.ManagementTabClass;
 import com.alledor.entab.management_Module.managementActivities.PayrollDetail;
 import com.alledor.entab.management_Module.managementActivities.PayrollFragment;
+import com.alledor.entab.management_Module.managementActivities.RequisitionFragment_mnt;
 import com.alledor.entab.management_Module.managementActivities.StaffDetailClass;
 import com.alledor.entab.management_Module.managementActivities.StaffProfile_mngmt;
+import com.alledor.entab.management_Module.managementActivities.StudentLibrary_mngt;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -86,6 +92,27 @@ public class ManagementStaffTest {
         assertEquals("Meera Iyer", text(root(profile), R.id.hdr_topic));
         assertEquals("GVT207", text(root(profile), R.id.emp_code));
         assertEquals("01-07-2015", text(root(profile), R.id.jnng_dt));
+    }
+
+    @Test
+    public void requisitionDatedInUtcShowsItsDate() throws Exception {
+        school.putRecord("JGetStaffDetails.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/JGetStaffDetails.json")), UTF_8)
+                .replace("\"Requisition\": []", "\"Requisition\": [{\"Author\": \"NCERT\", \"Publisher\": \"NCERT\","
+                        + " \"Title\": \"Mathematics VII\", \"RequestDate\": \"/Date(1796126400000)/\"}]"));
+        ManagementMainPage home = home(school);
+        Employee_Profile_mngmt profile = Robolectric.buildActivity(Employee_Profile_mngmt.class,
+                new Intent(home, Employee_Profile_mngmt.class).putExtra("IDS", "S").putExtra("EMPID", "58")
+                        .putExtra("EMPNAME", "Meera Iyer")).setup().get();
+        idleUntil(() -> profile.<RecyclerView>findViewById(R.id.opsns).getAdapter() != null);
+        tap(profile.findViewById(R.id.opsns), 3);
+        idleUntil(() -> profile.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StudentLibrary_mngt
+                && profile.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr).getView() != null);
+        Fragment library = profile.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr);
+        library.getView().findViewById(R.id.thrd_layout).performClick();
+        idleUntil(() -> library.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11) instanceof RequisitionFragment_mnt
+                && library.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11).getView() != null);
+        ListView rows = library.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11).getView().findViewById(R.id.lst_vw_fr_emplyee);
+        assertEquals("01/12/2026", text(row(rows, 0), R.id.tvDueDate));
     }
 
     @Test
