@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** M11: assignments posted today and by month, filtered by class and section (Section before a class asks for the class). */
@@ -97,6 +98,17 @@ public class ManagementAssignmentsTest {
         assertEquals("7", sent.getString("ClsID"));
         assertEquals("71", sent.getString("SecID"));
         assertEquals("Parts of a plant cell", text(row(list, 1), R.id.title_hmwrk));
+    }
+
+    @Test
+    public void firstTapOnTheSpeakerReadsTheAssignment() {
+        ManagementMainPage home = assignments();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof TodayAssignClass_mnt
+                && home.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView() != null);
+        row(home.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView()
+                .findViewById(R.id.listNewArriawal), 0).findViewById(R.id.readingSpeech).performClick();
+        assertEquals("The Title is Fractions worksheet and the Description is Solve questions 1 to 15 of the worksheet"
+                + " on multiplying fractions.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     /** Waits for the tab's list, types a search and taps Done, as a user does; returns the list's view. */
