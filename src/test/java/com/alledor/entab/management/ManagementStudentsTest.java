@@ -151,6 +151,14 @@ public class ManagementStudentsTest {
     }
 
     @Test
+    public void aSectionRowRecycledFromTheGrandTotalShowsItsClass() {
+        ListView list = classVii().findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        View sectionA = list.getAdapter().getView(0, row(list, 2), list);
+        assertEquals(View.VISIBLE, sectionA.findViewById(R.id.classlaou).getVisibility());
+    }
+
+    @Test
     public void unreadableSchoolListLoadsNoDashboard() {
         school.putRecord("jGetPrincipalSchoolName/401.json", "Service Unavailable");
         Intent intent = signIn(school, "GVMG01", "manage123");
