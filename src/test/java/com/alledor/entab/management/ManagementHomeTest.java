@@ -181,6 +181,32 @@ public class ManagementHomeTest {
     }
 
     @Test
+    public void confirmationDifferingInCaseIsNotSent() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.chng_psswrd);
+        waitForPopup(R.id.txtoldy_pass);
+        View form = popup().getContentView();
+        ((EditText) form.findViewById(R.id.txtoldy_pass)).setText("manage123");
+        ((EditText) form.findViewById(R.id.txtnwly_pass)).setText("Manage@2027");
+        ((EditText) form.findViewById(R.id.cnfrm_pass)).setText("manage@2027");
+        form.findViewById(R.id.btnLogin).performClick();
+        assertEquals("New password and confirmed password do not match.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, school.requests("jgetchangepassword").size());
+    }
+
+    @Test
+    public void sessionDialogOverADrawerScreenPushesItNoMore() {
+        ManagementMainPage home = home(school);
+        drawer(home, R.id.userdetail);
+        home.getSupportFragmentManager().executePendingTransactions();
+        int screens = home.getSupportFragmentManager().getBackStackEntryCount();
+        drawer(home, R.id.acedamicsession);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(screens, home.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void logOutReturnsToLogin() {
         ManagementMainPage home = home(school);
         home.findViewById(R.id.lgt_btn).performClick();
