@@ -233,11 +233,16 @@ public class MyClassMain extends Activity implements View.OnClickListener {
                     JSONArray studentArray = new JSONArray(result);
                     for (int i = 0; i < studentArray.length(); i++) {
                         JSONObject jsonObject = studentArray.getJSONObject(i);
-                        listclassname.add(jsonObject.getString(JSONTAG_CLASSSNAME));
-                        listSubjectName.add(jsonObject.getString(JSONTAG_SUJBECTNAME));
-                        listtotalstudent.add(jsonObject.getString(JSONTAG_TOYOTALSTODENTS));
-                        classid.add(jsonObject.getString("ClassID"));
-                        sectionid.add(jsonObject.getString("SectionID"));
+                        String className = jsonObject.getString(JSONTAG_CLASSSNAME);
+                        String subjectName = jsonObject.getString(JSONTAG_SUJBECTNAME);
+                        String totalStudents = jsonObject.getString(JSONTAG_TOYOTALSTODENTS);
+                        String classId = jsonObject.getString("ClassID");
+                        String sectionId = jsonObject.getString("SectionID");
+                        listclassname.add(className);
+                        listSubjectName.add(subjectName);
+                        listtotalstudent.add(totalStudents);
+                        classid.add(classId);
+                        sectionid.add(sectionId);
                         // AssiPermission is optional; an empty string is added so this list stays
                         // the same length as the others.
                         if (jsonObject.has("AssiPermission")) {
