@@ -267,14 +267,14 @@ public class MySubjectAdapter extends RecyclerView.Adapter<MySubjectAdapter.MyVi
                         }
                     }
                 } catch (JSONException e) {
-                    // A parse error keeps the entries added before it, so the compose screen can
-                    // still open with a partial list.
+                    // Entries added before a parse error are dropped, so the compose screen never
+                    // opens with only part of the class.
+                    UserType_staff.sentMailModelArrayList.clear();
                     e.printStackTrace();
                 }
             }
             dialog.dismiss();
-            // An empty list means no response, a parse failure before any entry, or only UID "0"
-            // rows.
+            // An empty list means no response, any parse failure, or only UID "0" rows.
             if (UserType_staff.sentMailModelArrayList.size()!=0){
                 Intent in=new Intent(mContext, ComposeMail_S.class);
                 Bundle mBundle = new Bundle();
