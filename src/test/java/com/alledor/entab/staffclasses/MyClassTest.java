@@ -92,6 +92,17 @@ public class MyClassTest {
     }
 
     @Test
+    public void classRowMissingAKeyIsLeftOut() {
+        String rows = "[{\"ClassSection\":\"VII-A\",\"SubjectName\":\"Science\",\"TotalStudents\":\"3\",\"ClassID\":\"7\",\"SectionID\":\"1\"},"
+                + "{\"ClassSection\":\"VIII-B\",\"SubjectName\":\"Science\",\"ClassID\":\"8\",\"SectionID\":\"2\"}]";
+        school.putRecord("jEmpClassTimeTable/58/2026/C.json", rows);
+        school.putRecord("jEmpClassTimeTable/58/2026/S.json", rows);
+        Activity dashboard = StaffTiles.dashboard(school);
+        assertEquals(1, shown(StaffTiles.open(dashboard, "My Class", MyClassMain.class), R.id.gvfee).getChildCount());
+        assertEquals(1, shown(StaffTiles.open(dashboard, "Subject Class", MyClassSubject.class), R.id.gvfee).getChildCount());
+    }
+
+    @Test
     public void subjectClassOpensTheAssignmentForItsClass() {
         MyClassSubject classes = StaffTiles.open(StaffTiles.dashboard(school), "Subject Class", MyClassSubject.class);
         RecyclerView rows = shown(classes, R.id.gvfee);
