@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +103,18 @@ public class MyClassTest {
         Activity dashboard = StaffTiles.dashboard(school);
         assertEquals(1, shown(StaffTiles.open(dashboard, "My Class", MyClassMain.class), R.id.gvfee).getChildCount());
         assertEquals(1, shown(StaffTiles.open(dashboard, "Subject Class", MyClassSubject.class), R.id.gvfee).getChildCount());
+    }
+
+    @Test
+    public void searchingStudentsOfflineDoesNotCrash() {
+        MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
+        View row = shown(classes, R.id.gvfee).getChildAt(0);
+        shadowOf((ConnectivityManager) classes.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.student_but).performClick();
+        StudentDetails students = StaffTiles.next(classes, StudentDetails.class);
+        ((EditText) students.findViewById(R.id.edittextsearch)).setText("Aarav");
+        students.findViewById(R.id.donesearch).performClick();
+        assertEquals("", ((EditText) students.findViewById(R.id.edittextsearch)).getText().toString());
     }
 
     @Test
