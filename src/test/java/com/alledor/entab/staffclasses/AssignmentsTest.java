@@ -196,6 +196,17 @@ public class AssignmentsTest {
     }
 
     @Test
+    public void timeTableFromAMalformedReplyFallsBack() {
+        school.putRecord("GetUploadTimeTableDetails/207/2026/1.json", "Server Error");
+        StaffTiles.open(StaffTiles.dashboard(school), "Time Table", TimeTableHistory.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View picker = popup().getContentView();
+        pick(picker.findViewById(R.id.spnnr1), 3, 1);
+        picker.findViewById(R.id.shw).performClick();
+        idleUntil(() -> school.requests("GetUploadTimeTableDetails").size() == 2);
+    }
+
+    @Test
     public void timeTableUploadNeedsItsType() {
         TimeTable_Syllabus upload = uploadForm();
         upload.findViewById(R.id.save).performClick();
