@@ -207,6 +207,22 @@ public class AssignmentsTest {
     }
 
     @Test
+    public void timeTableUploadNeedsASection() {
+        TimeTable_Syllabus upload = uploadForm();
+        ((CheckBox) upload.findViewById(R.id.checkBox_all)).setChecked(true);
+        pick(upload.findViewById(R.id.inputtype), 3, 1);
+        upload.findViewById(R.id.leavefromdateLayout).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "04-Jan-2027"));
+        upload.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pick(upload.findViewById(R.id.spinner_class), 3, 1);
+        shown(upload, R.id.recyclerview_sections);
+        type(upload.getWindow().getDecorView(), R.id.title, "Term 2 Time Table");
+        upload.findViewById(R.id.save).performClick();
+        assertEquals("Please select Section.", alertText());
+        assertTrue(school.requests("jPostUploadTimeTable").isEmpty());
+    }
+
+    @Test
     public void timeTableUploadNeedsItsType() {
         TimeTable_Syllabus upload = uploadForm();
         upload.findViewById(R.id.save).performClick();
