@@ -167,6 +167,18 @@ public class VisitorsTest {
     }
 
     @Test
+    public void appointmentChoicesWithoutStatusesStillLoad() {
+        school.putRecord("jgetAppointmentFilter/58.json", "{\"ContactTypes\":[{\"DDLID\":\"58\",\"DDLName\":\"Meera Iyer\"}],"
+                + "\"PurposeTypes\":[{\"DDLID\":\"1\",\"DDLName\":\"Parent-Teacher Meeting\"}]}");
+        MeetingAppointmentHitory history = StaffTiles.open(StaffTiles.dashboard(school), "Appointments", MeetingAppointmentHitory.class);
+        history.findViewById(R.id.csstt_add_img).performClick();
+        pickMenu(ShadowDialog.getLatestDialog().findViewById(R.id.selectLeaveFilterClassSection), "Parent-Teacher Meeting");
+        history.findViewById(R.id.img_addappointdetails).performClick();
+        MeetingAppointmentDetails form = StaffTiles.next(history, MeetingAppointmentDetails.class);
+        pickMenu(form.findViewById(R.id.tv_appointwith), "Meera Iyer");
+    }
+
+    @Test
     public void appointmentWithEmptyFieldsIsRefused() {
         MeetingAppointmentHitory history = StaffTiles.open(StaffTiles.dashboard(school), "Appointments", MeetingAppointmentHitory.class);
         history.findViewById(R.id.img_addappointdetails).performClick();
