@@ -52,6 +52,17 @@ public class OnlineLibraryTest {
     }
 
     @Test
+    public void aBookWithoutCoverKeepsTheOthers() {
+        school.putRecord("books/v1/volumes", "{\"totalItems\":2,\"items\":[{\"volumeInfo\":{\"title\":\"The Room on the Roof\"}},"
+                + "{\"volumeInfo\":{\"title\":\"The Blue Umbrella\"}}]}");
+        BookSearchDetails results = search(openLibrary("GV1024", "parent123"), R.id.author, "Ruskin & Bond");
+        assertEquals("/books/v1/volumes?q=Ruskin+%26+Bond", booksRequest());
+        ListView list = results.findViewById(R.id.list_items);
+        layout(list);
+        assertEquals("The Blue Umbrella", text(list.getChildAt(1), R.id.tvTitle));
+    }
+
+    @Test
     public void staffSearchesByIsbn() {
         search(openLibrary("GVT207", "staff123"), R.id.isbn, "9788129111719");
         assertEquals("/books/v1/volumes?q=isbn:9788129111719", booksRequest());
