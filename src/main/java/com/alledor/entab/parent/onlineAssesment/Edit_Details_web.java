@@ -451,10 +451,14 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                     if (data.getData() != null) { // single image
                         Uri mImageUri = data.getData();
                         Cursor cursor = getContentResolver().query(mImageUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath = null;
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
                         List<Uri> imageUris = new ArrayList<>();
                         imageUris.add(mImageUri);
                         CropImage.activity(mImageUri)
@@ -475,11 +479,14 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                                     mArrayUri.add(uri);
 
                                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                                    cursor.moveToFirst();
-                                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                    String imageEncoded = cursor.getString(columnIndex);
-                                    image_strings.add(imageEncoded);
-                                    cursor.close();
+                                    if (cursor != null) {
+                                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                                            String imageEncoded = cursor.getString(columnIndex);
+                                            image_strings.add(imageEncoded);
+                                        }
+                                        cursor.close();
+                                    }
 
                                     // One crop screen is started per selected image. Each crop
                                     // returns separately through the
@@ -510,13 +517,13 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                         try {
                             // The cropped bitmap is saved to a file and then compressed;
                             // selectedImagePath ends up as the compressed file's path. If this
-                            // throws, the entry below is still added with whatever bitmap and
-                            // selectedImagePath held before.
+                            // throws, no entry is added and the generic toast is shown.
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                             String path = com.alledor.entab.util.Util.saveImage(this, bitmap);
                             selectedImagePath = Util.compressedImage(this, path);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         SelectImageBean dashBoardBeans = new SelectImageBean();
                         dashBoardBeans.setBtMap(bitmap);
@@ -735,6 +742,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
         int lstindex;
         int check;
         String uploadUrl, imagepath;
+        boolean uploadFailed;
 
         public FileUploadTask(int lstinde, String uploadUrl, String imagepath) {
             this.uploadUrl = uploadUrl;
@@ -753,6 +761,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
 
         @Override
         protected Void doInBackground(Object... objects) {
+            HttpURLConnection urlConnection = null;
             try {
                 File file = new File(imagepath);
                 FileInputStream fileInputStream = new FileInputStream(file);
@@ -762,7 +771,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                 fileInputStream.close();
                 URL connectURL = new URL(uploadUrl);
                 Log.e("imageUrl==>.", uploadUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) connectURL.openConnection();
+                urlConnection = (HttpURLConnection) connectURL.openConnection();
                 urlConnection.setDoOutput(true);
                 urlConnection.setRequestMethod("POST");
                 OutputStream os = urlConnection.getOutputStream();
@@ -790,6 +799,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                     while ((byteread = responseStream.read()) != -1) {
                         responseStreamBuffer.append((char) byteread);
                     }
+                    responseStream.close();
                     Log.e("Responns_ok ", "" + responseStreamBuffer.toString());
                     String respns = responseStreamBuffer.toString();
 
@@ -810,7 +820,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                     if (respons.equalsIgnoreCase("ok")) {
                         OnlineAssesmentSelectImageAdaper.count = OnlineAssesmentSelectImageAdaper.count + 1;
                         mselected_list.get(lstindex).setSuccess("Success");
-                        mselected_list.get(lstindex).setaImageURl(selectedImagePath);
+                        mselected_list.get(lstindex).setaImageURl(imagepath);
                         mImageAdaper.notifyItemChanged(lstindex);
                         // The count adapter shares mselected_list, so the same index refreshes its
                         // item too.
@@ -826,16 +836,26 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                uploadFailed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                uploadFailed = true;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-
-
+            if (uploadFailed) {
+                mselected_list.get(lstindex).setSuccess("Failed");
+                mselected_list.get(lstindex).setStatus(false);
+                mImageAdaper.notifyItemChanged(lstindex);
+                Toast.makeText(Edit_Details_web.this, "Upload failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
