@@ -94,6 +94,28 @@ public class AssessmentReviewTest {
     }
 
     @Test
+    public void answerSheetThatCouldNotBeSentCanBeSentAgain() throws Exception {
+        RecyclerView list = openList();
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        Edit_Details_web upload = start(Edit_Details_web.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        upload.findViewById(R.id.btn_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pdfupload).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        File sheet = new File(upload.getCacheDir(), "fractions_answers.pdf");
+        Files.write(sheet.toPath(), "%PDF-1.4 fractions answers".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        school.server().stop();
+        upload.findViewById(R.id.tv_selectall).performClick();
+        RecyclerView picked = upload.findViewById(R.id.recy_selectimage);
+        layout(picked);
+        assertEquals("Uploading..", text(picked.getChildAt(0), R.id.tv_upload));
+        idleUntil(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
+        layout(picked);
+        assertEquals("Upload", text(picked.getChildAt(0), R.id.tv_upload));
+    }
+
+    @Test
     public void noAssessmentsSaysNoRecord() {
         school.putRecord("jOnlineAssessment.json", "{\"Value\": \"PDF\", \"OnlineAssessment\": [], \"SubjectList\": []}");
         AssignmentReview_web screen = start(AssignmentReview_web.class, openTile(school, "Assessment Review"));
