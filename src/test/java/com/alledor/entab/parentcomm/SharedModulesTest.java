@@ -55,6 +55,19 @@ public class SharedModulesTest {
     }
 
     @Test
+    public void searchKeepsTheHeaderOfEachDate() {
+        MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "Birthdays"));
+        RecyclerView list = birthdays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        ((EditText) birthdays.findViewById(R.id.edittextsearch)).setText("h");
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.layout_id).getVisibility());
+        assertEquals("Today, 17 Dec", text(list.getChildAt(0), R.id.bddy_dt));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.layout_id).getVisibility());
+        assertEquals("Fri, 18 Dec", text(list.getChildAt(1), R.id.bddy_dt));
+    }
+
+    @Test
     public void staffSeesTheSchoolsBirthdays() {
         MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "GVT207", "staff123", "Birthdays"));
         RecyclerView list = birthdays.findViewById(R.id.gvfee);
@@ -64,6 +77,19 @@ public class SharedModulesTest {
         layout(list);
         assertEquals("Ananya Sharma", text(list.getChildAt(2), R.id.name_student));
         assertEquals("IV-B", text(list.getChildAt(2), R.id.section_class));
+    }
+
+    @Test
+    public void classWithoutSectionAndNameWithoutClass() {
+        school.putRecord("jpostStudentBirthdayList/1024.json",
+                "[{\"Name\": \"Riya Kapoor#VII-A\", \"UID\": \"3144\", \"Class\": \"Today, 17 Dec#\", \"Studentid\": \"1031\"},"
+                + " {\"Name\": \"Meena Iyer\", \"UID\": \"207\", \"Class\": \"Today, 17 Dec#\", \"Studentid\": \"1107\"}]");
+        MyBirthdayClass birthdays = start(MyBirthdayClass.class, openTile(school, "Birthdays"));
+        RecyclerView list = birthdays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        layout(list);
+        assertEquals("Meena Iyer", text(list.getChildAt(1), R.id.name_student));
+        assertEquals("", text(list.getChildAt(1), R.id.section_class));
     }
 
     @Test

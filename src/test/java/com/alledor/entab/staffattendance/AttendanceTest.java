@@ -33,8 +33,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.new_dashboard.examattendance.AttendanceEntry;
 import com.alledor.entab.new_dashboard.examattendance.ExamAttendanceActivity;
 import com.alledor.entab.new_dashboard.examattendance.ExameAttandacelistActivity;
+import com.alledor.entab.new_dashboard.examattendance.ExamplelistAdapter;
 import com.alledor.entab.new_dashboard.holidayList.MyHolidayClass;
 import com.alledor.entab.new_dashboard.markatt.MarkAttenance;
 import com.alledor.entab.new_dashboard.markatt.MarkAttenanceHistory;
@@ -92,6 +94,16 @@ public class AttendanceTest {
         MyHolidayClass holidays = StaffTiles.open(StaffTiles.dashboard(school), "Holidays", MyHolidayClass.class);
         idleUntil(() -> holidays.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, holidays.findViewById(R.id.gvfee).getVisibility());
+    }
+
+    @Test
+    public void aHolidayDatedBehindUtcIsListed() {
+        school.putRecord("jpostHolidayList1.json", "{\"Result\":\"OK\",\"HolidayList\":[{\"CalendarDate\": \"/Date(1794119400000-0300)/\", \"CalendarRemarks\": \"Diwali\"}]}");
+        MyHolidayClass holidays = StaffTiles.open(StaffTiles.dashboard(school), "Holidays", MyHolidayClass.class);
+        RecyclerView list = holidays.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("November", text(row(list, 0), R.id.tt_mnth));
+        assertEquals("8", text(row(list, 0), R.id.tt_day));
     }
 
     @Test
@@ -277,6 +289,43 @@ public class AttendanceTest {
         assertNull(shadowOf(exam).getNextStartedActivity());
     }
 
+    /** VII-A's Half Yearly Mathematics attendance as the exam attendance search opens it. */
+    private ExameAttandacelistActivity examList() {
+        StaffTiles.dashboard(school);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ExameAttandacelistActivity.class).putExtra("classID", "7")
+                .putExtra("sectionID", "1").putExtra("examID", "5").putExtra("subjectGrpID", "2").putExtra("subID", "11")
+                .putExtra("sortID", "2").putExtra("T", "N").putExtra("school_id", "1");
+        return Robolectric.buildActivity(ExameAttandacelistActivity.class, search).setup().get();
+    }
+
+    @Test
+    public void examAttendanceWithNoStudentsSavesNothing() {
+        school.putRecord("JExamAttDDL/Flag=FethExamAttendance.json", "{\"ResponseCode\": \"OK\", \"IsEditable\": \"Y\", \"LstAttendance\": []}");
+        ExameAttandacelistActivity list = examList();
+        idleUntil(() -> !school.requests("JExamAttDDL").isEmpty());
+        list.findViewById(R.id.btnsave).performClick();
+        assertTrue(school.requests("JExamMarkAttSave").isEmpty());
+    }
+
+    @Test
+    public void marksTypedAfterScrollingStayWithTheirStudent() {
+        RecyclerView students = examList().findViewById(R.id.listNewArriawal);
+        idleUntil(() -> students.getAdapter() != null);
+        int height = row(students, 0).getHeight();
+        // one row on screen and no spare views, so scrolling rebinds the row views of students scrolled past
+        students.setItemViewCacheSize(0);
+        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 1080, height);
+        students.scrollBy(0, height);
+        students.scrollBy(0, height);
+        EditText marks = students.getLayoutManager().findViewByPosition(2).findViewById(R.id.et_mark);
+        marks.requestFocus();
+        marks.setText("12");
+        List<AttendanceEntry> entries = ((ExamplelistAdapter) students.getAdapter()).getDataList();
+        assertEquals(Arrays.asList("22", "22", "12", "22"), Arrays.asList(entries.get(0).getMaxAttMark(), entries.get(1).getMaxAttMark(),
+                entries.get(2).getMaxAttMark(), entries.get(3).getMaxAttMark()));
+    }
+
     /** Grants what the staff member allows and gives the platform a GPS fix at the school. */
     private static void atSchool() {
         Application app = RuntimeEnvironment.getApplication();
@@ -338,6 +387,27 @@ public class AttendanceTest {
         idleUntil(() -> days.getAdapter() != null);
         assertEquals(3, days.getAdapter().getItemCount());
         assertEquals("15-12-2026", text(row(days, 2), R.id.tvStaffMarkAttdDate));
+    }
+
+    @Test
+    public void uncroppedSelfieIsUploadedUnderTheMarkedName() throws Exception {
+        atSchool();
+        MarkAttenance mark = StaffTiles.open(StaffTiles.dashboard(school), "Mark Attendance", MarkAttenance.class);
+        idleUntil(() -> ((RecyclerView) mark.findViewById(R.id.leaverecyclerView)).getAdapter() != null);
+        mark.findViewById(R.id.btn_takephot).performClick();
+        Intent camera = shadowOf(mark).getNextStartedActivity();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(mark.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(mark).receiveResult(camera, Activity.RESULT_OK, null);
+        // the user backs out of the cropper and submits the photo as taken
+        shadowOf(mark).receiveResult(shadowOf(mark).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
+        idleUntil(() -> !school.requests("jStaffLivePhotoupload").isEmpty());
+        SchoolServer.Request marked = school.requests("jGetLocationDetails").stream()
+                .filter(r -> r.values.contains("PostLocationTrace")).findFirst().get();
+        assertEquals(new JSONObject(marked.body).getString("MediaFile"), school.requests("jStaffLivePhotoupload").get(0).values.get(0));
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.database_storage.DBHelper;
+import com.alledor.entab.model.StaffClassSubjectList;
 import com.alledor.entab.new_dashboard.StaffWorkSummary;
 import com.alledor.entab.new_dashboard.CustomCalenderActivity;
 import com.alledor.entab.new_dashboard.Diary_Assigner_Fragment;
@@ -34,6 +36,7 @@ import com.alledor.entab.new_dashboard.assignment.Assignmenttype;
 import com.alledor.entab.new_dashboard.time_table.TimeTableHistory;
 import com.alledor.entab.new_dashboard.time_table.TimeTable_Syllabus;
 import com.alledor.entab.new_dashboard.youtubegallery.YoutubeGalleryActivity;
+import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -46,6 +49,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,15 @@ public class AssignmentsTest {
     }
 
     @Test
+    public void searchingAnEmptyWorkSummaryKeepsTheEmptyImage() {
+        school.putRecord("jpostStaffAssignt/58/2026/C/null/null.json", "[{\"AssignmentDate\":\"No Record Found\"}]");
+        StaffWorkSummary summary = StaffTiles.open(StaffTiles.dashboard(school), "Circulars", StaffWorkSummary.class);
+        idleUntil(() -> summary.findViewById(R.id.tvResult).getVisibility() == View.VISIBLE);
+        ((EditText) summary.findViewById(R.id.edittextsearch)).setText("exam");
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.tvResult).getVisibility());
+    }
+
+    @Test
     public void classVideoLinkIsPosted() {
         YoutubeGalleryActivity video = StaffTiles.open(StaffTiles.dashboard(school), "Videos", YoutubeGalleryActivity.class);
         pick(video.findViewById(R.id.spnnr_class), 3, 1);
@@ -101,8 +114,8 @@ public class AssignmentsTest {
         video.findViewById(R.id.btnSave).performClick();
         idleUntil(() -> !school.requests("jPostYourTubeChannel").isEmpty() && ShadowToast.getLatestToast() != null);
         List<String> sent = school.requests("jPostYourTubeChannel").get(0).values;
-        assertEquals(Arrays.asList("Light and Shadow", "How shadows form", "youtu.be", "Lt7Shd2026", "Science", "7", "1"),
-                sent.subList(0, 7));
+        assertEquals(Arrays.asList("Light and Shadow", "How shadows form", "youtu.be/Lt7Shd2026", "Science", "7", "1"),
+                sent.subList(0, 6));
         assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
     }
@@ -183,6 +196,33 @@ public class AssignmentsTest {
     }
 
     @Test
+    public void timeTableFromAMalformedReplyFallsBack() {
+        school.putRecord("GetUploadTimeTableDetails/207/2026/1.json", "Server Error");
+        StaffTiles.open(StaffTiles.dashboard(school), "Time Table", TimeTableHistory.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View picker = popup().getContentView();
+        pick(picker.findViewById(R.id.spnnr1), 3, 1);
+        picker.findViewById(R.id.shw).performClick();
+        idleUntil(() -> school.requests("GetUploadTimeTableDetails").size() == 2);
+    }
+
+    @Test
+    public void timeTableUploadNeedsASection() {
+        TimeTable_Syllabus upload = uploadForm();
+        ((CheckBox) upload.findViewById(R.id.checkBox_all)).setChecked(true);
+        pick(upload.findViewById(R.id.inputtype), 3, 1);
+        upload.findViewById(R.id.leavefromdateLayout).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "04-Jan-2027"));
+        upload.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pick(upload.findViewById(R.id.spinner_class), 3, 1);
+        shown(upload, R.id.recyclerview_sections);
+        type(upload.getWindow().getDecorView(), R.id.title, "Term 2 Time Table");
+        upload.findViewById(R.id.save).performClick();
+        assertEquals("Please select Section.", alertText());
+        assertTrue(school.requests("jPostUploadTimeTable").isEmpty());
+    }
+
+    @Test
     public void timeTableUploadNeedsItsType() {
         TimeTable_Syllabus upload = uploadForm();
         upload.findViewById(R.id.save).performClick();
@@ -217,6 +257,18 @@ public class AssignmentsTest {
         assertEquals(Arrays.asList("207", "2026", "887"), school.requests("JgetDeleteAss").get(0).values.subList(0, 3));
         assertEquals("Assignment deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void assignmentHistoryNextPageAsksForTheNextRecords() {
+        AssignmentHistory history = StaffTiles.open(StaffTiles.dashboard(school), "Assignments", AssignmentHistory.class);
+        idleUntil(() -> school.requests("jpostStaffAssigntHistory1").size() == 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        history.findViewById(R.id.btnNext).performClick();
+        idleUntil(() -> school.requests("jpostStaffAssigntHistory1").size() == 3);
+        List<String> first = school.requests("jpostStaffAssigntHistory1").get(0).values;
+        List<String> next = school.requests("jpostStaffAssigntHistory1").get(2).values;
+        assertEquals(Arrays.asList("25", first.get(4), first.get(5)), next.subList(3, next.size()));
     }
 
     private Assignmenttype createForm() {
@@ -255,6 +307,25 @@ public class AssignmentsTest {
         assertEquals("Magnets", sent.getString("AssignmentTitle"));
         assertEquals("21-12-2026", sent.getString("AssignmentDate"));
         assertEquals("207", sent.getString("UID"));
+    }
+
+    @Test
+    public void reusedRowsOfTheFormKeepTheirOwnNoteAndTick() {
+        DBHelper notes = new DBHelper(RuntimeEnvironment.getApplication());
+        notes.insertDraw(new DrawingListArray(0, "Ray diagram", new byte[1]));
+        notes.insertDraw(new DrawingListArray(0, "Magnet poles", new byte[1]));
+        Assignmenttype form = createForm();
+        ListView saved = form.findViewById(R.id.showeNoteList);
+        View row = saved.getAdapter().getView(0, null, saved);
+        assertEquals("Magnet poles", text(saved.getAdapter().getView(1, row, saved), R.id.title));
+
+        pick(form.findViewById(R.id.spinner_class), 3, 1);
+        ListView sections = form.findViewById(R.id.listView);
+        idleUntil(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 2);
+        View first = sections.getAdapter().getView(0, null, sections);
+        ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
+        sections.getAdapter().getView(1, first, sections);
+        assertTrue(((StaffClassSubjectList) sections.getAdapter().getItem(0)).isFlag());
     }
 
     @Test
@@ -390,6 +461,26 @@ public class AssignmentsTest {
         assertEquals("0", sent.getJSONObject(0).getString("AssignID"));
         assertEquals("13", sent.getJSONObject(0).getString("HeadID"));
         assertEquals("2026-12-18", sent.getJSONObject(0).getString("Date"));
+    }
+
+    @Test
+    public void diaryLoadsTheSchoolPicked() {
+        StaffTiles.open(StaffTiles.dashboard(school), "Diary", Diary_Assigner_Fragment.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        View schools = popup().getContentView();
+        pick(schools.findViewById(R.id.spnnr1), 3, 2);
+        schools.findViewById(R.id.shw).performClick();
+        idleUntil(() -> !school.requests("jgetStaffDiaryAssigner").isEmpty());
+        assertEquals(Arrays.asList("2026", "207", "2"), school.requests("jgetStaffDiaryAssigner").get(0).values);
+    }
+
+    @Test
+    public void diaryChooserClosedOffersNoClass() {
+        Diary_Assigner_Fragment diary = StaffTiles.open(StaffTiles.dashboard(school), "Diary", Diary_Assigner_Fragment.class);
+        idleUntil(() -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.cross).performClick();
+        diary.findViewById(R.id.btnLibLanguage).performClick();
+        assertEquals(0, ((ListView) popup().getContentView().findViewById(R.id.list_PopUp)).getAdapter().getCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S20: subject-wise marks entry, from school, class, section, exam, group and subject to the saved marks. */
@@ -46,9 +49,8 @@ public class MarksEntryTest {
         idleUntil(() -> popup() != null && popup().isShowing());
         pick(popup().getContentView().findViewById(R.id.spnnr1), 3, 1);
         popup().getContentView().findViewById(R.id.shw).performClick();
-        // The popup's first row already asked for a class list; the picked school's list comes
-        // after it and puts the class spinner back on its first row: pick a class only once the
-        // picked school was asked for and the one Loading dialog the loads share is closed.
+        // The picked school's class list puts the class spinner back on its first row: pick a
+        // class only once the picked school was asked for and the Loading dialog is closed.
         idleUntil(() -> school.requests("JGetMarksEntryDDLlist").stream()
                 .anyMatch(r -> r.body.contains("\"SchoolID\":\"1\""))
                 && !ShadowDialog.getLatestDialog().isShowing());
@@ -91,6 +93,36 @@ public class MarksEntryTest {
         assertEquals("1024~72~0~^1042~65~0~^", sent.getString("Type"));
         assertEquals("12", sent.getString("SubjectID"));
         assertEquals("3", sent.getString("ExamID"));
+    }
+
+    @Test
+    public void changingTheClassDropsTheLaterChoices() {
+        MarksEntry form = form();
+        pick(form.findViewById(R.id.spinner_class), 3, 1);
+        pick(form.findViewById(R.id.spinner_section), 3, 1);
+        pick(form.findViewById(R.id.spinner_exam), 3, 1);
+        pick(form.findViewById(R.id.spinner_subjectGroup), 3, 1);
+        pick(form.findViewById(R.id.spinner_subject), 3, 1);
+        // VIII has no sections on record
+        pick(form.findViewById(R.id.spinner_class), 3, 2);
+        form.findViewById(R.id.radioName).performClick();
+        form.findViewById(R.id.button_search).performClick();
+        assertEquals("Please select Section", com.alledor.entab.testutil.SignIn.alertText());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void listWithoutOptionalKeyOpensAndIsNotSaved() {
+        StaffTiles.dashboard(school);
+        school.putRecord("JGetMarksEntryDDLlist/ClassID=7/SecID=1/ExamID=3/SubGroupID=1/SubjectID=12.json",
+                "{\"Result\":\"No Record Found\"}");
+        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), MarksEntryList.class).putExtra("classID", "7")
+                .putExtra("sectionID", "1").putExtra("examID", "3").putExtra("subjectGrpID", "1").putExtra("subID", "12")
+                .putExtra("sortID", "2").putExtra("TC", "N").putExtra("school_id", "1");
+        MarksEntryList marks = Robolectric.buildActivity(MarksEntryList.class, chosen).setup().get();
+        assertEquals("No Record Found", compatAlert());
+        marks.findViewById(R.id.btnsave).performClick();
+        assertEquals("No Record Found", compatAlert());
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +92,29 @@ public class MyClassTest {
         MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
         idleUntil(() -> classes.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
         assertEquals(null, ((RecyclerView) classes.findViewById(R.id.gvfee)).getAdapter());
+    }
+
+    @Test
+    public void classRowMissingAKeyIsLeftOut() {
+        String rows = "[{\"ClassSection\":\"VII-A\",\"SubjectName\":\"Science\",\"TotalStudents\":\"3\",\"ClassID\":\"7\",\"SectionID\":\"1\"},"
+                + "{\"ClassSection\":\"VIII-B\",\"SubjectName\":\"Science\",\"ClassID\":\"8\",\"SectionID\":\"2\"}]";
+        school.putRecord("jEmpClassTimeTable/58/2026/C.json", rows);
+        school.putRecord("jEmpClassTimeTable/58/2026/S.json", rows);
+        Activity dashboard = StaffTiles.dashboard(school);
+        assertEquals(1, shown(StaffTiles.open(dashboard, "My Class", MyClassMain.class), R.id.gvfee).getChildCount());
+        assertEquals(1, shown(StaffTiles.open(dashboard, "Subject Class", MyClassSubject.class), R.id.gvfee).getChildCount());
+    }
+
+    @Test
+    public void searchingStudentsOfflineDoesNotCrash() {
+        MyClassMain classes = StaffTiles.open(StaffTiles.dashboard(school), "My Class", MyClassMain.class);
+        View row = shown(classes, R.id.gvfee).getChildAt(0);
+        shadowOf((ConnectivityManager) classes.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.student_but).performClick();
+        StudentDetails students = StaffTiles.next(classes, StudentDetails.class);
+        ((EditText) students.findViewById(R.id.edittextsearch)).setText("Aarav");
+        students.findViewById(R.id.donesearch).performClick();
+        assertEquals("", ((EditText) students.findViewById(R.id.edittextsearch)).getText().toString());
     }
 
     @Test

@@ -116,11 +116,12 @@ public class TodaysBirthday_Student_Adapter
                     mHolder.section_class.setText(sections);
                     Log.e("bday_name / section ", "--" + name + "  /   " + sections);
 
-                    // The photo URL is built from sUI, e.g. sUI 42 gives BaseUrl +
-                    // "Studentphoto/s42.jpg".
-                    zoomphoto = Singlton.getInstance().BaseUrl + "Studentphoto/s" + birthDayListDataArrays.get(positon).getsUI() + ".jpg";
                     stdentphoto_Empphot = true;
                 }
+
+                // The photo URL is built from sUI, e.g. sUI 42 gives BaseUrl +
+                // "Studentphoto/s42.jpg".
+                zoomphoto = Singlton.getInstance().BaseUrl + "Studentphoto/s" + birthDayListDataArrays.get(positon).getsUI() + ".jpg";
 
                 // Initial shown in place of the photo when it can't be loaded
                 final String frstLetter = !birthDayListDataArrays.get(positon).getStudentName().equalsIgnoreCase("")
@@ -149,7 +150,7 @@ public class TodaysBirthday_Student_Adapter
                                         mHolder.image_header.setVisibility(View.INVISIBLE);
                                         mHolder.image_by_default.setText(frstLetter);
                                         pickrandomcolor = pickRandom();
-                                        ((GradientDrawable) mHolder.image_default.getBackground())
+                                        ((GradientDrawable) mHolder.image_default.getBackground().mutate())
                                                 .setColor(Color.parseColor(pickrandomcolor));
                                     }
                                 }
@@ -267,7 +268,7 @@ public class TodaysBirthday_Student_Adapter
                 // The text is trimmed before sending.
                 String sendpost = pssst.getText().toString().trim();
 
-                if (sendpost == null) {
+                if (sendpost.isEmpty()) {
                     Toast.makeText(mContext, "please write so", Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -359,8 +360,8 @@ public class TodaysBirthday_Student_Adapter
             dialog.dismiss();
             Log.i("response", this.result);
             try {
-                // An empty or non-JSON result throws JSONException here, which is caught, leaving
-                // the popup open.
+                // An empty or non-JSON result throws JSONException here, which is caught; a
+                // message is shown and the popup stays open.
                 JSONObject jobj = new JSONObject(this.result);
 
                 String ResponseCode = jobj.getString("ResponseCode");
@@ -376,6 +377,7 @@ public class TodaysBirthday_Student_Adapter
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
         }
     }
