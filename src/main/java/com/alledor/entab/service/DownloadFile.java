@@ -3,12 +3,10 @@ package com.alledor.entab.service;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -177,19 +175,5 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
 		}
 
-	}
-	/**
-	 * Decodes URL-safe Base64 text into a bitmap. It returns null when decoding throws.
-	 * BitmapFactory itself returns null for bytes it cannot decode.
-	 */
-	private Bitmap StringToBitmap(String encodedString)  {
-		try{
-			byte [] encodeByte=android.util.Base64.decode(encodedString,Base64.URL_SAFE);
-			Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-			return bitmap;
-		}catch(Exception e){
-			e.printStackTrace();
-			return null;
-		}
 	}
 }

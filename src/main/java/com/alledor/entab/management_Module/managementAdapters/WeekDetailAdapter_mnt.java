@@ -55,7 +55,6 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
     ArrayList<WeekAssignmentModel> lst;
     ArrayList<WeekAssignmentModel> list = new ArrayList<>();
     public TextToSpeech textToSpeech;
-    boolean isPressed = false;
     /**
      * lst is the caller's list itself, so filtering clears and refills the caller's list too; list
      * is a snapshot taken here and is the source every filter rebuilds from.
@@ -455,7 +454,6 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
                     mHolder.readingSpeech.setBackgroundResource(R.mipmap.sound_off);
                     textToSpeech.stop();
                 }
-                isPressed = !isPressed;
             }
         });
 

@@ -3,12 +3,10 @@ package com.alledor.entab.new_dashboard.assignment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -161,20 +159,5 @@ public class DownloadFileToFinishActivity extends AsyncTask<String, String, Stri
 			utilObj.showFileForImageEdit(mContext,file,imagePath);
 		}
 
-	}
-
-	/**
-	 * Treats the argument as Base64 image data and returns null if decoding throws.
-	 */
-	private Bitmap StringToBitmap(String imageString) {
-		try {
-
-			byte[] encodeByte = Base64.decode(imageString, Base64.DEFAULT);
-			Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
 	}
 }

@@ -50,7 +50,6 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
     Activity mContext;
     ArrayList<WeekAssignmentModel> lst;
     public TextToSpeech textToSpeech;
-    boolean isPressed = false;
     String attachment1, attachment2, attachment3;
     String attachment4;
 
@@ -421,7 +420,6 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
                     finalHolder.readingSpeech.setBackgroundResource(R.mipmap.p_audio_mute);
                     textToSpeech.stop();
                 }
-                isPressed = !isPressed;
             }
         });
         return v;
