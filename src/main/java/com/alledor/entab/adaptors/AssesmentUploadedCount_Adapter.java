@@ -29,10 +29,10 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.model.AfterUploding;
 import com.alledor.entab.model.SelectImageBean;
 import com.alledor.entab.ui.R;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -420,9 +420,9 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             serverResponseCode = 0;
             e.printStackTrace();
         } finally {
-            closeQuietly(fileInputStream);
-            closeQuietly(dos);
-            closeQuietly(is);
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -549,25 +549,14 @@ public class AssesmentUploadedCount_Adapter extends RecyclerView.Adapter<Assesme
             serverResponseCode = 0;
             e.printStackTrace();
         } finally {
-            closeQuietly(fileInputStream);
-            closeQuietly(dos);
-            closeQuietly(is);
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
             if (conn != null) {
                 conn.disconnect();
             }
         }
         return serverResponseCode;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
