@@ -52,6 +52,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -167,6 +168,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
     private int REQUEST_VIDEO_GALLERY = 6;
     private int AUDIO_REQUEST = 7;
     private MediaRecorder mediaRecorder = null;
+    private RequestQueue requestQueue;
     String audiofile = "";
     LinearLayout attached_img, audio_Recording, vidoRecording,attached_doc,voice_Recording, attached_pdf,attached_enotes;
 
@@ -291,11 +293,12 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (requestCode == SELECT_PDF_DIALOG) {
+            } else if ((requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) && resultCode == RESULT_OK) {
                 // The document, audio-pick and recording branches clear earlier selections first,
                 // so these flows keep at most one attachment in mselected_list.
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
 
                 if (data != null) {
                     Uri pdfuri = data.getData();
@@ -331,9 +334,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (requestCode == RQS_RECORDING) {
+            } else if ((requestCode == RQS_RECORDING || requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_GALLERY) && resultCode == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
 
                 if (data != null) {
                     Uri pdfuri = data.getData();
@@ -361,9 +365,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (requestCode == AUDIO_REQUEST) {
+            } else if (requestCode == AUDIO_REQUEST && resultCode == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
 
                 if (data != null) {
                     Uri pdfuri = data.getData();
@@ -406,6 +411,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        stopRecording();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
         ReceivedMsg_Fragment.comp_parent = "false";
     }
@@ -419,9 +428,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
             msgbody = bundle.getString("MSG");
             // The "MSG" text is re-read as ISO-8859-1 bytes and decoded as UTF-8. This turns UTF-8
             // that was mis-decoded as Latin-1 back into real characters, for example "Ã©" becomes
-            // "é". Html.fromHtml then renders any markup. This runs on every resume, so the extra
-            // replaces the editor text each time the activity returns to the front.
+            // "é". Html.fromHtml then renders any markup. The extra is then removed from the intent,
+            // so later resumes keep the text the user has edited.
             etCompose.setText(Html.fromHtml(new String(String.valueOf(msgbody).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            getIntent().removeExtra("MSG");
         }
         super.onResume();
     }
@@ -733,7 +743,8 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                         mRecyclerView.setAdapter(mImageAdaper);
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Could not attach e-note", e);
+                    Toast.makeText(ComposeEmail_parent.this, "Could not attach e-note", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -851,10 +862,15 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
                                 finish();
+                            } else {
+                                utilObj.hideProgressDialog();
+                                Toast.makeText(getApplicationContext(), "Message could not be sent", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("exception", String.valueOf(e));
+                            utilObj.hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), "Message could not be sent", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -899,7 +915,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
 
 
     }
@@ -985,10 +1004,11 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
 
                 break;
             case R.id.mic_img:
-                // Stopping finalizes the recording file, then the send button is shown again.
+                // Stopping finalizes the recording file, then the send and attach buttons are shown again.
                 stopRecording();
                 mChronometer.stop();
                 lets_snd.setVisibility(View.VISIBLE);
+                att_file.setVisibility(View.VISIBLE);
                 break;
 
             default:
@@ -1089,7 +1109,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 
-                // getAudioFileName also sets audiofile and, on Android 11 and later,
+                // getAudioFileName also sets audiofile and
                 // selectedImagePath. If it returns null, Uri.parse throws, and the generic catch
                 // at the end reports "Error starting recording: 2".
                 Uri recordingUri = Uri.parse(getAudioFileName(ComposeEmail_parent.this));
@@ -1097,8 +1117,9 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                 // From Android 11 the recording target is a MediaStore content URI, so the
                 // recorder writes through a file descriptor opened for "w". On older versions the
                 // string is a plain file path, and Uri.getPath() returns it unchanged.
+                ParcelFileDescriptor pfd = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(recordingUri, "w");
+                    pfd = getContentResolver().openFileDescriptor(recordingUri, "w");
                     if (pfd != null) {
                         // use mediaRecorder
                         mediaRecorder.setOutputFile(pfd.getFileDescriptor());
@@ -1116,6 +1137,10 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                 // lands in the second catch below.
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mediaRecorder.prepare();
+                // prepare hands the descriptor to the recorder, which keeps its own copy.
+                if (pfd != null) {
+                    pfd.close();
+                }
                 mediaRecorder.start();
                 // Setting the base to the current elapsed time makes the display start at 00:00.
                 mChronometer.setBase(SystemClock.elapsedRealtime());  // Runs timer from now and counts up
@@ -1168,6 +1193,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                 mediaDir.mkdirs();
             }
             audiofile = mediaDir.getAbsolutePath() + "/Recording_" + System.currentTimeMillis() + ".mp4";
+            selectedImagePath = audiofile;
             Log.e("AudioFile", "   -- 1 > : " + audiofile);
 
         }
@@ -1191,7 +1217,11 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
         // The null check lets this be called when nothing is recording, as the video dialog's
         // Cancel does. Setting the field to null makes a second call do nothing.
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "Recording stopped before any data was written", e);
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
