@@ -38,6 +38,7 @@ public class Inbox_parent extends FragmentActivity{
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
 
         setContentView(R.layout.msg_tablayoutparent_upd);
         // Looked up by the service key "util"; the cast fails if the factory returns another type.
