@@ -91,8 +91,8 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
      */
     private String SortedValue = "Sort", FilteredValue = "Filter",
             sorted_parameter = "Desc", filter_parameter = "0";
-    private ArrayList<InboxModel> listAttachment;
-    private ArrayList<InboxModel> list_One_Month, list_Seven_Days;
+    private ArrayList<InboxModel> listAttachment = new ArrayList<>();
+    private ArrayList<InboxModel> list_One_Month = new ArrayList<>(), list_Seven_Days = new ArrayList<>();
     private UtilInterface utilObj;
     private Spinner sorting;
     public static String compose_PS = "";
@@ -269,7 +269,7 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                     // Every sort and filter branch repeats this guard. An empty list shows the
                     // status image instead of the list and clears isDataAvailable. When there are
                     // rows, fewer than 24 also clears isDataAvailable.
-                    if(listAttachment.size()!=0 && !listAttachment.get(0).equals("No Record Found")){
+                    if(list_copy.size()!=0 && !list_copy.get(0).equals("No Record Found")){
                         mListIndex.setAdapter(adapte);
                         isDataAvailable = listAttachment.size() >= 24;
                         mListIndex.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                             adapte = new InboxAdapter_upd(getActivity(), list_Seven_Days,
                                     typeface6);
 
-                            if (listAttachment.size()!=0 && !listAttachment.get(0).equals("No Record Found")) {
+                            if (list_Seven_Days.size()!=0 && !list_Seven_Days.get(0).equals("No Record Found")) {
                                 mListIndex.setAdapter(adapte);
                                 isDataAvailable = listAttachment.size() >= 24;
                                 mListIndex.setVisibility(View.VISIBLE);
@@ -351,13 +351,14 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                                        int position, long id) {
                 // Filter Method
                 sorting.setSelection(0);
+                SortedValue = "Sort";
                 if (position == 1) {
                     FilteredValue = "7 Days";
                     filter_parameter = "7";
                     tvMsg.setVisibility(View.GONE);
                     adapte = new InboxAdapter_upd(getActivity(), list_Seven_Days,
                             typeface6);
-                    if (listAttachment.size() != 0 && !listAttachment.get(0).equals("No Record Found")) {
+                    if (list_Seven_Days.size() != 0 && !list_Seven_Days.get(0).equals("No Record Found")) {
                         mListIndex.setAdapter(adapte);
                         tvMsg.setVisibility(View.GONE);
                         mListIndex.setVisibility(View.VISIBLE);
@@ -663,6 +664,12 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
             }
         });
 
+        // The message the reply goes to, taken from the same list the tapped position indexes.
+        final InboxModel selected = SortedValue.contains("Descending Order") ? list_copy.get(position)
+                : FilteredValue.contains("7 Days") ? list_Seven_Days.get(position)
+                : FilteredValue.contains("30 Days") ? list_One_Month.get(position)
+                : listAttachment.get(position);
+
         tvDetReply.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -684,16 +691,16 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                             + "restserviceimpl.svc/jgetsendmsg";
                     // Fields are joined with '/' in this order: UID, AcaStart, sender id, subject,
                     // reply text, literal 0, idpost. The subject and reply text are inserted
-                    // without escaping. The sender and subject come from listAttachment at this
-                    // position, whatever sort or filter is active.
+                    // without escaping. The sender and subject come from the message shown at
+                    // this position.
                     String PostValue = Singlton.getInstance().UID
                             + "/"
                             + Singlton.getInstance().AcaStart
                             + "/"
-                            + listAttachment.get(position)
+                            + selected
                             .getSenderID()
                             + "/"
-                            + listAttachment.get(position)
+                            + selected
                             .getSubject()
                             + "/"
                             + reply.getText().toString() + "/0/"
@@ -712,9 +719,9 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                         .toString()
                         .trim()
                         .replaceAll(" ", "")
-                        .equals("null")
+                        .equals("")
                         || reply.getText().toString().trim()
-                        .replaceAll(" ", "").equals("null")) {
+                        .replaceAll(" ", "").equals("")) {
                     Toast.makeText(getActivity(),
                             "Please Reply", Toast.LENGTH_SHORT).show();
                     popupWindow.dismiss();
@@ -727,10 +734,10 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                             + "/"
                             + Singlton.getInstance().AcaStart
                             + "/"
-                            + listAttachment.get(position)
+                            + selected
                             .getSenderID()
                             + "/"
-                            + listAttachment.get(position)
+                            + selected
                             .getSubject()
                             + "/"
                             + "Re : "
@@ -941,6 +948,7 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
 
         @Override
         protected void onPostExecute(Void result) {
+            loadingdata = 0;
             try {
                 // Any JSON error below leaves the list holding only the rows parsed before the
                 // error, and leaves the compose button's visibility unchanged. The adapter is
