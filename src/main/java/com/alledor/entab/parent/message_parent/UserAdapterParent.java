@@ -82,6 +82,12 @@ public class UserAdapterParent extends BaseAdapter implements CompoundButton.OnC
                 }
             }
         }
+        mCheckStates.clear();
+        for (int loop = 0; loop < list.size(); loop++) {
+            if (list.get(loop).isSelected()) {
+                mCheckStates.put(loop, true);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -121,11 +127,12 @@ public class UserAdapterParent extends BaseAdapter implements CompoundButton.OnC
     }
 
     /**
-     * Clears the check states only; each Model's selected flag is left as it was.
+     * Clears the check states and each Model's selected flag.
      */
     public boolean setAllDeselected() {
         for (int loop = 0; loop < list.size(); loop++) {
             setChecked(loop, false);
+            list.get(loop).setSelected(false);
             notifyDataSetChanged();
         }
         return true;

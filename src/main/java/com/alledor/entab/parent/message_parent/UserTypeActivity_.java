@@ -216,8 +216,8 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
         adapter = new UserAdapterParent(this,list);
         listAddr.setAdapter(adapter);
 
-        // Select-all marks every row whose message id is not "0"; unchecking clears only the check
-        // marks.
+        // Select-all marks every row whose message id is not "0"; unchecking clears the check marks
+        // and the selections.
         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -317,9 +317,9 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                 finish();
                 break;
 
-            // Resetting select-all first keeps it from applying to the new tab's rows.
+            // Resetting select-all keeps it from applying to the new tab's rows. It comes after
+            // the merge, because unchecking it also clears the rows' selections.
             case R.id.btnAdmin: {
-                checkBox1.setChecked(false);
                 // The chosen tab is shown darker (#bbbbbb), the others light (#e6e5e5).
                 findViewById(R.id.btnAdmin).setBackgroundColor(Color.parseColor("#bbbbbb"));
                 findViewById(R.id.btnCTeacher).setBackgroundColor(Color.parseColor("#e6e5e5"));
@@ -347,12 +347,12 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                     }
 
                 }
+                checkBox1.setChecked(false);
                 list.clear();
                 findlistValue("A");
             }
             break;
             case R.id.btnCTeacher:{
-                checkBox1.setChecked(false);
                 findViewById(R.id.btnAdmin).setBackgroundColor(Color.parseColor("#e6e5e5"));
                 findViewById(R.id.btnCTeacher).setBackgroundColor(Color.parseColor("#bbbbbb"));
                 findViewById(R.id.btnSTeacher).setBackgroundColor(Color.parseColor("#e6e5e5"));
@@ -377,11 +377,11 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
 
                 }
 
+                checkBox1.setChecked(false);
                 findlistValue("C");
             }
             break;
             case R.id.btnSTeacher:{
-                checkBox1.setChecked(false);
                 findViewById(R.id.btnAdmin).setBackgroundColor(Color.parseColor("#e6e5e5"));
                 findViewById(R.id.btnCTeacher).setBackgroundColor(Color.parseColor("#e6e5e5"));
                 findViewById(R.id.btnSTeacher).setBackgroundColor(Color.parseColor("#bbbbbb"));
@@ -403,6 +403,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                     }
 
                 }
+                checkBox1.setChecked(false);
                 list.clear();
                 findlistValue("S");
             }
