@@ -290,7 +290,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                 } else{
                     // Append the selected recipients to the comma-separated id and name lists
                     for (int i = 0; i < list.size(); i++) {
-                        // An id whose text already appears in strId is not appended, so selections
+                        // An id already listed in strId is not appended, so selections
                         // merged on tab switches aren't added twice.
                         if (list.get(i).isSelected()){
                             if (strId.length()==0){
@@ -301,7 +301,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                                     Log.d("name", strName);
                                 }
                             }else{
-                                if(!strId.contains(listId.get(i))) {
+                                if(!("," + strId + ",").contains("," + listId.get(i) + ",")) {
                                     strId += "," + listId.get(i);
                                     strName += ","+ listName.get(i);}
                             }
@@ -339,7 +339,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                                     Log.d("strname", strName);
                                 }
                             }else{
-                                if(!strId.contains(listId.get(i))) {
+                                if(!("," + strId + ",").contains("," + listId.get(i) + ",")) {
                                     strId += "," + listId.get(i);
                                     strName += ","+ listName.get(i);}
                             }
@@ -368,7 +368,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                                     strName = listName.get(i);
                                 }
                             }else{
-                                if(!strId.contains(listId.get(i))) {
+                                if(!("," + strId + ",").contains("," + listId.get(i) + ",")) {
                                     strId += "," + listId.get(i);
                                     strName += ","+ listName.get(i);}
                             }
@@ -395,7 +395,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
                                     Log.d("strid", strId);
                                     strName = listName.get(i);
                             }else{
-                                if(!strId.contains(listId.get(i))) {
+                                if(!("," + strId + ",").contains("," + listId.get(i) + ",")) {
                                     strId += "," + listId.get(i);
                                     strName += ","+ listName.get(i);}
                             }
