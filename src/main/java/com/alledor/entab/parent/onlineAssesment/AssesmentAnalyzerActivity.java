@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,7 @@ public class AssesmentAnalyzerActivity extends AppCompatActivity {
     private final ArrayList<QuestionModalClass> questions = new ArrayList<>();
     private final ArrayList<QuestionModalClass> options = new ArrayList<>();
     private String qsid;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,10 @@ public class AssesmentAnalyzerActivity extends AppCompatActivity {
                 return body.toString().getBytes();
             }
         };
-        Volley.newRequestQueue(activity).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     /**
