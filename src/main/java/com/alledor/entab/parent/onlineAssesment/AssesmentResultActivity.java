@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -58,6 +59,8 @@ public class AssesmentResultActivity extends AppCompatActivity implements View.O
     String Qsid, SubjectId, selected_value, topicName, QuestionSize;
 
     JSONObject jsonObject;
+
+    RequestQueue queue;
 
     String attempted_st;
 
@@ -127,7 +130,7 @@ public class AssesmentResultActivity extends AppCompatActivity implements View.O
                         }
                         // Success is a substring match on the server's message text. Any other
                         // wording takes the second branch and turns the text red.
-                        if (Value.contains("Exam Submitted Successfully"))//correct
+                        if (Value != null && Value.contains("Exam Submitted Successfully"))//correct
                         {
                             gifImageViewRight.setVisibility(View.VISIBLE);
                             gifImageViewWrong.setVisibility(View.GONE);
@@ -151,6 +154,7 @@ public class AssesmentResultActivity extends AppCompatActivity implements View.O
                 if (volleyError instanceof NoConnectionError) {
 
                 }
+                Toast.makeText(AssesmentResultActivity.this, "Submission failed. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -183,8 +187,16 @@ public class AssesmentResultActivity extends AppCompatActivity implements View.O
 
         // A new RequestQueue is built on every call. The retry policy set above allows one retry
         // after a failed attempt.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     public void init() {
