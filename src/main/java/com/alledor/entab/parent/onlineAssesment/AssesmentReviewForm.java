@@ -217,6 +217,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
         ProgressDialog dialog;
         String url, result = "";
         Connection con;
+        ArrayList<String> names;
 
         AsyncTaskSubjectReturn(String url) {
             this.url = url;
@@ -226,6 +227,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
             list_SubjectName.add("- Subjects -");
             list_SubjectID = new ArrayList<>();
             list_SubjectID.add("0");
+            names = list_SubjectName;
         }
 
         @Override
@@ -251,7 +253,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(Void flt) {
-            if (result.length() != 0) {
+            if (result.length() != 0 && names == list_SubjectName) {
                 try {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -666,9 +668,14 @@ public class AssesmentReviewForm extends AppCompatActivity{
                     str="0"+str;
                 }
 
+                String newFrom = strings[2] + "-" + str + "-" + strings[0];
+                if (toD != null && newFrom.compareTo(toD) > 0) {
+                    Toast.makeText(getApplication(),"To Date should be greater than or equal to From Date", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 leavefromdate.setText(strings[0] + "-" + str + "-" + strings[2]);
 
-                fromD=strings[2] + "-" + str + "-" + strings[0];
+                fromD=newFrom;
 
                 cal.set(Integer.parseInt(strings[2].trim()), month_in_numberFrom, fromDay);
                 if (month_in_numberFrom == 2) {
@@ -708,7 +715,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
                 }
                 leavetodate.setText(strings[0] + "-" + nbb + "-" + strings[2]);
 
-               toD=strings[2] + "-" + nbb + "-" + strings[0];
+               String newTo = strings[2] + "-" + nbb + "-" + strings[0];
 
                 cal.set(Integer.parseInt(strings[2].trim()), month_in_numberFrom, toDay);
                 if (month_in_numberFrom == 2) {
@@ -724,7 +731,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
                 // to-date of day 10 in month 3 (earlier day, same month). It also rejects day 20
                 // in month 2 (later day, earlier month). Only an accepted range goes on to load
                 // classes.
-                if (toDay < fromDay && monObj <= month_in_numberFrom || toDay > fromDay && monObj < month_in_numberFrom) {
+                if (newTo.compareTo(fromD) < 0) {
                     Toast.makeText(getApplication(),"To Date should be greater than or equal to From Date", Toast.LENGTH_SHORT).show();
                     leavetodate.setText("");
 
@@ -732,6 +739,7 @@ public class AssesmentReviewForm extends AppCompatActivity{
                 else {
                     // This is the only place the class list is requested. Both dates must be set
                     // first, because every later request also carries fromD and toD.
+                    toD = newTo;
                     loadData_Classes();
                 }
             }
