@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -93,6 +94,7 @@ public class AssesmentReviewFormAdapter extends RecyclerView.Adapter<AssesmentRe
         holder.tvtitle.setText(list.get(position).getBoys_count());
         holder.stnt_nm.setText(list.get(position).getTc_count());
 
+        holder.et_rmrk.setText("");
         // "0" means unread, so saving a remark stays disabled until the assignment is reviewed.
         if (list.get(position).getDropout_count().equalsIgnoreCase("0")){
             holder.rvw_stts.setText("Unread");
@@ -173,11 +175,11 @@ public class AssesmentReviewFormAdapter extends RecyclerView.Adapter<AssesmentRe
             // AcaStart. It is encrypted, and then the remark is appended after another pipe.
             String rk = list.get(pos).getNew_Adm()+"|"+(list.get(pos).getGirls_count())+"|"+Singlton.getInstance().SchoolId+"|"+Singlton.getInstance().AcaStart;
           String  remarkKey = uuu.encrypt(rk);
-            String f =remarkKey+"|"+editResult;
+            String f =remarkKey+"|"+Uri.encode(editResult);
 
             // Path segments in order: student, assignment, school, AcaStart, remark, then
-            // key|remark. The remark goes in as typed.
-            AUTH_API= Singlton.getInstance().BaseUrl +"restserviceimpl.svc"+ "/" + "jSaveAssignmentRemark" + "/" + list.get(pos).getNew_Adm() + "/" + list.get(pos).getGirls_count() + "/" + Singlton.getInstance().SchoolId+"/"+Singlton.getInstance().AcaStart+"/" + editResult + "/" + f;
+            // key|remark. The remark goes in percent-encoded.
+            AUTH_API= Singlton.getInstance().BaseUrl +"restserviceimpl.svc"+ "/" + "jSaveAssignmentRemark" + "/" + list.get(pos).getNew_Adm() + "/" + list.get(pos).getGirls_count() + "/" + Singlton.getInstance().SchoolId+"/"+Singlton.getInstance().AcaStart+"/" + Uri.encode(editResult) + "/" + f;
 
             Log.d("here url profile", AUTH_API);
 
