@@ -61,6 +61,7 @@ public class AssignmentReview_web extends Activity {
     private RecyclerView recyclerView;
     AssignmentReviewAdapter_web mAdapter_web;
     String responsecode;
+    private RequestQueue mRequestQueue;
     private int fromWeekdayOffset, month_in_numberFrom, fromDay,
             checkCalenderActivityCall = 0, REQUEST_CODE = 1, REQUEST_CODESECOND = 2;
     private ImageView  tvResult;
@@ -138,6 +139,14 @@ public class AssignmentReview_web extends Activity {
     protected void onStart() {
         Log.e("onStart===>>", "onStart");
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -317,8 +326,8 @@ public class AssignmentReview_web extends Activity {
             if (resultCode == RESULT_OK && isfrmdtclicked) {
                 String date = data.getStringExtra("data");/*03 - May - 2016*/
                 String dataArray[] = date.split("-");/*String ary date[03,May,2016]*/
-                int day = Integer.parseInt(dataArray[0]);
-                int month = utilObj.month(dataArray[1].substring(0, 3));
+                int day = Integer.parseInt(dataArray[0].trim());
+                int month = utilObj.month(dataArray[1].trim().substring(0, 3));
                 String monthInNumber = month + "";
                 if (dataArray[0].length() == 1) {
                     dataArray[0] = "0" + dataArray[0];
@@ -341,6 +350,7 @@ public class AssignmentReview_web extends Activity {
                 if (toD.compareTo(fromD) < 0) {
                     Toast.makeText(getApplication(), "To Date should be greater than or equal to From Date", Toast.LENGTH_SHORT).show();
                     leavetodate.setText("");
+                    toD = null;
                 }
 
             } else {
@@ -479,12 +489,14 @@ public class AssignmentReview_web extends Activity {
             }
 
         };
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strIntDataRequest.setRetryPolicy(policy);
-        // A new request queue is created for every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AssignmentReview_web.this);
+        // The request queue is created once and reused for every call.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(AssignmentReview_web.this);
+        }
         mRequestQueue.add(strIntDataRequest);
     }
     /**
@@ -610,11 +622,13 @@ public class AssignmentReview_web extends Activity {
             }
 
         };
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strIntDataRequest.setRetryPolicy(policy);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AssignmentReview_web.this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(AssignmentReview_web.this);
+        }
         mRequestQueue.add(strIntDataRequest);
     }
 }
