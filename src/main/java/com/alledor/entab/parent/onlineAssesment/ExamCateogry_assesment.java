@@ -56,6 +56,7 @@ ArrayList<String> marksObtained_array;
     TextView btnHome, headerText,btnBack;
     RecyclerView recyclerView;
     ImageView noRecordImage;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,8 +163,8 @@ ArrayList<String> marksObtained_array;
 
     /**
      * Sends the academic start, student, subject and user IDs as a JSON body and rebuilds the list
-     * from the reply. The progress dialog shown here is hidden in the success path; the error
-     * listener does not hide it.
+     * from the reply. The progress dialog shown here is hidden in both the success path and the
+     * error listener.
      */
     public void loadSetsValue() {
         utilObj.showProgressDialog(ExamCateogry_assesment.this,"Loading...");
@@ -226,7 +227,7 @@ ArrayList<String> marksObtained_array;
                         }
 
                         // Only an exact "[]" reply shows the no-record image.
-                        if(objPracticeSet.equals("[]")) {
+                        if("[]".equals(objPracticeSet)) {
                             noRecordImage.setVisibility(View.VISIBLE);
                         }
 
@@ -243,6 +244,7 @@ ArrayList<String> marksObtained_array;
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
 
                 }
@@ -274,10 +276,20 @@ ArrayList<String> marksObtained_array;
         // The initial timeout is 0 ms. DEFAULT_MAX_RETRIES allows one retry, and the backoff
         // multiplier applies to that zero timeout.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each load creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamCateogry_assesment.this);
+        // The activity keeps one request queue, stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ExamCateogry_assesment.this);
+        }
         requestQueue.add(postRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
