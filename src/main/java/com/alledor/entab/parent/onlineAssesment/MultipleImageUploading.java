@@ -154,20 +154,20 @@ public class MultipleImageUploading extends AppCompatActivity implements View.On
         protected Integer doInBackground(Void... voids) {
             int saved = 0;
             for (int i = 0; i < urls.size(); i++) {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(urls.get(i)).openConnection();
+                    conn = (HttpURLConnection) new URL(urls.get(i)).openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
-                    OutputStream out = conn.getOutputStream();
-                    InputStream in = new java.io.FileInputStream(paths.get(i));
-                    byte[] buffer = new byte[1024];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
+                    try (OutputStream out = conn.getOutputStream();
+                         InputStream in = new java.io.FileInputStream(paths.get(i))) {
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
                     }
-                    in.close();
-                    out.close();
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream response = conn.getInputStream();
                         StringBuilder text = new StringBuilder();
@@ -182,6 +182,9 @@ public class MultipleImageUploading extends AppCompatActivity implements View.On
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
             return saved;
