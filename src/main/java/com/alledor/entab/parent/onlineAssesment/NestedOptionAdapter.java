@@ -181,7 +181,7 @@ public class NestedOptionAdapter extends RecyclerView.Adapter<NestedOptionAdapte
         }
         catch (Exception e)
         {
-
+            Log.e("NestedOptionAdapter", "Failed to render option text", e);
         }
 
 
@@ -250,7 +250,7 @@ public class NestedOptionAdapter extends RecyclerView.Adapter<NestedOptionAdapte
         ppwndw.update();
         ppwndw.setWindowLayoutMode(200, 200);
         ppwndw.setContentView(popupView);
-        ppwndw.showAtLocation(popupView, Gravity.DISPLAY_CLIP_HORIZONTAL, 1, 1);
+        ppwndw.showAtLocation(popupView, Gravity.CENTER, 1, 1);
         Picasso.with(context).load(profileImage).fit().memoryPolicy(MemoryPolicy.NO_CACHE).into(imageShow);
 
     }
