@@ -55,6 +55,7 @@ public class SubjectSelection_assesment extends FragmentActivity implements View
     JSONObject jsonObject;
     private static final String TAG = "SubjectAssesment";
     ImageView noRecordImage;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -221,7 +222,7 @@ public class SubjectSelection_assesment extends FragmentActivity implements View
                             jsonarray = new JSONArray((TestPaperObj));
 
                             if (jsonarray.length() > 0) {
-                                for (int i = 0; i <= jsonarray.length(); i++) {
+                                for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject subjectObj = jsonarray.getJSONObject(i);
                                     String subcject_id = subjectObj.optString("SubjectID");
                                     String subject_name = subjectObj.optString("SubjectName");
@@ -303,12 +304,22 @@ public class SubjectSelection_assesment extends FragmentActivity implements View
 
 
         };
-        // The arguments are a 0 ms initial timeout, at most one retry, and a backoff multiplier of
-        // 1.0.
-        sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(SubjectSelection_assesment.this);
+        // The arguments are the Volley default initial timeout, at most one retry, and a backoff
+        // multiplier of 1.0.
+        sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(SubjectSelection_assesment.this);
+        }
         requestQueue.add(sr);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
