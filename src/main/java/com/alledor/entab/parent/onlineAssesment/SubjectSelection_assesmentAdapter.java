@@ -72,9 +72,10 @@ public class SubjectSelection_assesmentAdapter extends RecyclerView.Adapter<Subj
                 // On failure the first letter is shown on a randomly picked tint. The row's
                 // imageView background must be a GradientDrawable, or the cast throws.
                 mHolder.image_by_default.setVisibility(View.VISIBLE);
+                mHolder.imageView.setVisibility(View.VISIBLE);
                 mHolder.image_by_default.setText(frstLetter);
                 pickrandomcolor = pickRandom();
-                GradientDrawable drawable = (GradientDrawable) mHolder.imageView.getBackground();
+                GradientDrawable drawable = (GradientDrawable) mHolder.imageView.getBackground().mutate();
                 drawable.setColor(Color.parseColor(pickrandomcolor));
             }
         });
