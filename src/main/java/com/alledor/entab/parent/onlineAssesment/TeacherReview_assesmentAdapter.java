@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,6 +26,7 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.model.Teacherreview_model;
 import com.alledor.entab.service.DownloadFile;
 import com.alledor.entab.ui.R;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.alledor.entab.util.Utility;
@@ -55,6 +57,7 @@ FileInputStream fileInputStream;
    URL connectURLUpload;
    byte[] buffer;
    String path;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Static, so it is shared by every adapter instance. It counts successful uploads and is never
      * reset here.
@@ -161,21 +164,29 @@ FileInputStream fileInputStream;
                 if(viewHolder.uploadFile.getText().toString().equalsIgnoreCase("Upload")){
                     utilObj.showProgressDialog(context,"Loading..");
                     Handler handler = new Handler();
-                    // The upload runs one second after the progress dialog is requested, on the
-                    // thread that created this Handler.
+                    // The upload starts one second after the progress dialog is requested, and
+                    // runs on a background thread.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Assessmentcount= Assessmentcount+1;
-                            if(path.contains(".pdf")){
+                            final int attempt = Assessmentcount;
+                            final String rowPosition = String.valueOf(viewHolder.getAdapterPosition()+1);
+                            final String rowPath = androidVersions.get(i).getaImageURl();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                            if(rowPath.contains(".pdf")){
                               // The row position is sent 1-based (the first row sends "1") and is
                               // encrypted into the hash segment.
-                              doUploadpdf(Assessmentcount, String.valueOf(viewHolder.getAdapterPosition()+1),androidVersions.get(i).getaImageURl() ,viewHolder);
+                              doUploadpdf(attempt, rowPosition, rowPath ,viewHolder);
                             }
                             else{
-                            doUpload(Assessmentcount, String.valueOf(viewHolder.getAdapterPosition()+1),androidVersions.get(i).getaImageURl() ,viewHolder);
+                            doUpload(attempt, rowPosition, rowPath ,viewHolder);
                             Log.e("flagvalueafterupload ", "" + flag);
                         }
+                                }
+                            }).start();
                         }
                     }, 1000);
                 }else{
@@ -256,13 +267,15 @@ FileInputStream fileInputStream;
 
 
     }
-    private int doUploadpdf(int assessmentcount, String position_assesment,String filename,final ViewHolder holder) {
+    private synchronized int doUploadpdf(int assessmentcount, String position_assesment,String filename,final ViewHolder holder) {
         String hash = null;
 
         try {
             fileInputStream = new FileInputStream(filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return 0;
         }
 
         // open a URL connection to the Servlet
@@ -272,13 +285,16 @@ FileInputStream fileInputStream;
         String urlforhascode = AssignmentID + "/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + assessmentcount;
 
         int serverResponseCode = 0;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
              // The hash covers only the 1-based row position, not the file.
              hash = utilObj.encrypt(position_assesment);
             connectURLUpload = new URL(urlServerSticker + "/" + urlforhascode+"/"+hash);
             Log.d("hascode", urlServerSticker + "/" + urlforhascode+"/"+hash);
 
-            HttpURLConnection conn = (HttpURLConnection) connectURLUpload.openConnection();
+            conn = (HttpURLConnection) connectURLUpload.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -287,7 +303,7 @@ FileInputStream fileInputStream;
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + "*****");
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             Log.d("filename", "" + urlforhascode);
             // create a buffer of maximum size
             int bytesAvailable = fileInputStream.available();
@@ -320,7 +336,7 @@ FileInputStream fileInputStream;
                 // read the response
                 Log.d("uploaded", "uploaded");
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int ch;
                 StringBuffer b = new StringBuffer();
                 while ((ch = is.read()) != -1) {
@@ -331,8 +347,11 @@ FileInputStream fileInputStream;
                 JSONObject json = new JSONObject(data);
                 // If the reply has no "ResponseCode" key, a JSONException is thrown and handled by
                 // the catch below.
-                String savevaluose = json.getString("ResponseCode");
+                final String savevaluose = json.getString("ResponseCode");
                 Log.e("savalue====>>",savevaluose);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Any value containing "OK" counts as success.
                 if (savevaluose.contains("OK")){
                     flag = true;
@@ -359,6 +378,8 @@ FileInputStream fileInputStream;
                     Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
                     utilObj.hideProgressDialog();
                 }
+                    }
+                });
 
             }
             else {
@@ -366,7 +387,12 @@ FileInputStream fileInputStream;
                 // as they were.
                 Log.e("Respons_faild", "" +responseCode);
                 Log.d("uploadedallout","uploadedallout");
-                utilObj.hideProgressDialog();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        utilObj.hideProgressDialog();
+                    }
+                });
             }
             // Any exception thrown before this line leaves the method returning 0.
             serverResponseCode = responseCode;
@@ -374,6 +400,14 @@ FileInputStream fileInputStream;
 
         } catch (Exception e) {
             e.printStackTrace();
+            showUploadFailed();
+        } finally {
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return serverResponseCode;
@@ -384,13 +418,15 @@ FileInputStream fileInputStream;
     /**
      * Same protocol as doUploadpdf, but posted to the jOnlineAssessmentFiles endpoint.
      */
-    private int doUpload(int assessmentcount, String position_assesment,String filename,final ViewHolder holder) {
+    private synchronized int doUpload(int assessmentcount, String position_assesment,String filename,final ViewHolder holder) {
         String hash = null;
 
         try {
             fileInputStream = new FileInputStream(filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return 0;
         }
 
         // open a URL connection to the Servlet
@@ -398,12 +434,15 @@ FileInputStream fileInputStream;
         String urlforhascode = AssignmentID + "/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + assessmentcount;
 
         int serverResponseCode = 0;
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
              hash = utilObj.encrypt(position_assesment);
             connectURLUpload = new URL(urlServerSticker + "/" + urlforhascode+"/"+hash);
             Log.d("hascode", urlServerSticker + "/" + urlforhascode+"/"+hash);
 
-            HttpURLConnection conn = (HttpURLConnection) connectURLUpload.openConnection();
+            conn = (HttpURLConnection) connectURLUpload.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -412,7 +451,7 @@ FileInputStream fileInputStream;
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + "*****");
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             Log.d("filename", "" + urlforhascode);
             // create a buffer of maximum size
             int bytesAvailable = fileInputStream.available();
@@ -441,7 +480,7 @@ FileInputStream fileInputStream;
                 // read the response
                 Log.d("uploaded", "uploaded");
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int ch;
                 StringBuffer b = new StringBuffer();
                 while ((ch = is.read()) != -1) {
@@ -450,8 +489,11 @@ FileInputStream fileInputStream;
                 Log.e("Responns_ok ",  b.toString());
                 String data = b.toString();
                 JSONObject json = new JSONObject(data);
-                String savevaluose = json.getString("ResponseCode");
+                final String savevaluose = json.getString("ResponseCode");
                 Log.e("savalue====>>",savevaluose);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (savevaluose.contains("OK")){
                     flag = true;
                     Log.d("uploadedokk","uploadedokk");
@@ -474,22 +516,47 @@ FileInputStream fileInputStream;
                     Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
                     utilObj.hideProgressDialog();
                 }
+                    }
+                });
 
             }
             else {
                 Log.e("Respons_faild", "" +responseCode);
                 Log.d("uploadedallout","uploadedallout");
-                utilObj.hideProgressDialog();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        utilObj.hideProgressDialog();
+                    }
+                });
             }
             serverResponseCode = responseCode;
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            showUploadFailed();
+        } finally {
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return serverResponseCode;
 
+    }
+
+    private void showUploadFailed() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                utilObj.hideProgressDialog();
+                Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
