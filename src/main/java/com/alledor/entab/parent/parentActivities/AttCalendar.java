@@ -94,6 +94,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
     private ArrayList<AttendanceCountModel> attlist=new ArrayList<>();
     private int ttldays;
     int responsecode = 0;
+    private RequestQueue requestQueue;
     TextView holidayicon,tvholiday;
     private ArrayList<HolidayListArray> holidayList;
 
@@ -146,6 +147,14 @@ public class AttCalendar extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -288,7 +297,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
             }
         });
 
-        if (Singlton.getInstance().UserTypeID == 4&& Singlton.getInstance().UserTypeID == 7) {
+        if (Singlton.getInstance().UserTypeID == 4|| Singlton.getInstance().UserTypeID == 7) {
             btnHome.setTextColor(Color.BLACK);
             btnback.setTextColor(Color.BLACK);
             titleTX.setTextColor(Color.BLACK);
@@ -376,12 +385,12 @@ public class AttCalendar extends Activity implements View.OnClickListener {
         text_totalleave.setText("0");
         text_totalholyday.setText("0");
         tvnoexam.setText("0");
-        // clickStatus 1 blocks the prev/next arrows. The response handler, the fallback task or
-        // the no-network branch sets it back to 0.
+        // clickStatus 1 blocks the prev/next arrows. The response and error handlers, the fallback
+        // task or the no-network branch set it back to 0.
         clickStatus = 1;
         // The month argument is 1-based while Calendar months are 0-based, hence month - 1. The
-        // current day of month is kept.
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        // day is set to 1 so a shorter month cannot roll over into the next one.
+        _calendar.set(year, month - 1, 1);
         String currentCalender = ""
                 + DateFormat.format(dateTemplate, _calendar.getTime());
         if(currentCalender.equalsIgnoreCase("January")){
@@ -425,14 +434,14 @@ public class AttCalendar extends Activity implements View.OnClickListener {
         switch (v.getId()) {
 
             // Hands the current counters to the graph screen. They grow only in the letter-code
-            // branch of GridCellAdapter, and ttldays is computed once in initialize.
+            // branch of GridCellAdapter, and the day total is that of the displayed month.
             case R.id.celenderlay:
                 Intent i=new Intent(AttCalendar.this,Attgraph.class);
                 i.putExtra("TotalPresent",totalPresent);
                 i.putExtra("TotalAbsent",totalAbsent);
                 i.putExtra("TotalHolyday",totalholyday);
                 i.putExtra("TotalLeave",totalLeave);
-                i.putExtra("TotalDays",ttldays);
+                i.putExtra("TotalDays",_calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 i.putExtra("TotalHalfday",totalHalfDay);
                 i.putExtra("currentMonth",currentMonth.getText().toString());
                 startActivity(i);
@@ -467,10 +476,11 @@ public class AttCalendar extends Activity implements View.OnClickListener {
             case R.id.prevMonthPopUP:
                 // Builds the twelve months before the current one, nearest first; from March this
                 // gives Feb, Jan, then Dec of the previous year and so on. The loop steps the
-                // month and year fields themselves, so they are already twelve months back when
-                // the dialog opens.
+                // month and year fields themselves and then restores them, so they still name
+                // the month shown when the dialog opens.
                 monthList = new ArrayList<>();
                 int count = 0;
+                int savedMonth = month, savedYear = year;
                 do {
                     if (month <= 1) {
                         month = 12;
@@ -483,6 +493,8 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                         addMonthList(month, year);
                     }
                 } while (count < 12);
+                month = savedMonth;
+                year = savedYear;
                 if (count == 12) {
                     showDialog(monthList, "Select Month");
                 }
@@ -493,6 +505,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                 // nearest first.
                 monthList = new ArrayList<>();
                 int Ncount = 0;
+                int nSavedMonth = month, nSavedYear = year;
                 do {
                     if (month > 11) {
                         month = 1;
@@ -505,6 +518,8 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                         addMonthList(month, year);
                     }
                 } while (Ncount < 12);
+                month = nSavedMonth;
+                year = nSavedYear;
                 if (Ncount == 12) {
                     showDialog(monthList, "Select Month");
                 }
@@ -796,7 +811,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
 
                 // Cells on this path look like "12^#FF0000". The part before "^" is already shown
                 // as the day, and the part after becomes the circle colour.
-                Drawable holidayCircle = getResources().getDrawable(R.drawable.circle_cal);
+                Drawable holidayCircle = getResources().getDrawable(R.drawable.circle_cal).mutate();
                 if (holidayCircle instanceof GradientDrawable) {
                     if (!att.get(position).isEmpty()) {
                         // Color.parseColor throws IllegalArgumentException for an empty or
@@ -876,6 +891,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                     public void onResponse(String response) {
 
                         progressDialog.dismiss();
+                        responsecode = 0;
 
                         // A JSON object with Result "OK" and the arrays MyAttCal, HolidayList and
                         // AttCounts is expected. getJSONArray throws rather than return null, so
@@ -916,8 +932,8 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                                     }
                                     attcountrecy.setAdapter(new AttandanceCountAdapter(AttCalendar.this,attlist));
 
-                                    // An empty HolidayList leaves both the stored list and the
-                                    // icon visibility as they were.
+                                    // An empty HolidayList clears the stored list and hides the
+                                    // icon.
                                     if(jsonAtt2!=null && jsonAtt2.length()>0) {
                                         holidayicon.setVisibility(View.VISIBLE);
                                         tvholiday.setVisibility(View.VISIBLE);
@@ -927,6 +943,10 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                                             HolidayListArray cl_res = new Gson().fromJson(jsonAtt2.getJSONObject(j).toString(), HolidayListArray.class);
                                             holidayList.add(cl_res);
                                         }
+                                    } else {
+                                        holidayList.clear();
+                                        holidayicon.setVisibility(View.GONE);
+                                        tvholiday.setVisibility(View.GONE);
                                     }
 
                                     JSONObject jo2;
@@ -987,8 +1007,8 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                             setMonth = '0' + setMonth;
                         }
 
-                        // Only an HTTP 404 switches to jgetattcal1. Timeouts and connection errors
-                        // have no networkResponse and end here with a logged trace.
+                        // Only an HTTP 404 switches to jgetattcal1. Timeouts, connection errors and
+                        // other statuses get an empty grid and release the arrows.
                         if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
                             String hashCode = utilObj.encrypt(Singlton.getInstance().idpost + "|" + setMonth + setDate + year + "|" + Singlton.getInstance().AcaStart);
                             url1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetattcal1/" + Singlton.getInstance().idpost + "/" + setMonth + setDate + year + "/" + Singlton.getInstance().AcaStart + "/" + hashCode;
@@ -1000,6 +1020,10 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                             // helper.
                             AsyncTaskHelper helper = new AsyncTaskHelper(url1);
                             helper.execute();
+                        } else {
+                            calendarView.setAdapter(new GridCellAdapter());
+                            calendarView.setExpanded(true);
+                            clickStatus = 0;
                         }
 
                         error.printStackTrace();
@@ -1026,7 +1050,10 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                 return "application/x-www-form-urlencoded; charset=UTF-8";
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(AttCalendar.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AttCalendar.this);
+        }
+        RequestQueue queue = requestQueue;
         queue.add(postrequest);
 
 
@@ -1101,6 +1128,10 @@ public class AttCalendar extends Activity implements View.OnClickListener {
                                     HolidayListArray cl_res = new Gson().fromJson(jsonAtt2.getJSONObject(j).toString(), HolidayListArray.class);
                                     holidayList.add(cl_res);
                                 }
+                            } else {
+                                holidayList.clear();
+                                holidayicon.setVisibility(View.GONE);
+                                tvholiday.setVisibility(View.GONE);
                             }
 
                             JSONObject jo2;
