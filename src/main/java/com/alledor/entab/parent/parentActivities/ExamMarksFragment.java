@@ -55,6 +55,8 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
     boolean isclassSectionClicked = false;
     ArrayList<ExamModel> marks_details;
     ImageView tvStatusMsg;
+    private AsyncTaskHelper examTask;
+    private AsyncTaskHelper1 marksTask;
 
 
     @Override
@@ -90,7 +92,8 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
             String input = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jExamMarksDisplay/"
                     + Singlton.getInstance().idpost + "/" + 0 + "/" + Singlton.getInstance().AcaStart + "/" + encrypted;
             if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                new AsyncTaskHelper(input).execute();
+                examTask = new AsyncTaskHelper(input);
+                examTask.execute();
             } else
                 utilObj.intenetAlert(getActivity());
         } else {
@@ -174,6 +177,9 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
                     tvStatusMsg.setVisibility(View.VISIBLE);
                 }
             }
+            if (list != null && list.getAdapter() instanceof ArrayAdapter) {
+                ((ArrayAdapter<?>) list.getAdapter()).notifyDataSetChanged();
+            }
 
             super.onPostExecute(unused);
         }
@@ -181,6 +187,18 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onDestroyView() {
+        if (examTask != null) {
+            examTask.cancel(false);
+            if (examTask.dialog != null && examTask.dialog.isShowing()) {
+                examTask.dialog.dismiss();
+            }
+        }
+        if (marksTask != null) {
+            marksTask.cancel(false);
+            if (marksTask.dialog != null && marksTask.dialog.isShowing()) {
+                marksTask.dialog.dismiss();
+            }
+        }
         super.onDestroyView();
     }
 
@@ -192,7 +210,8 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
             String input = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jExamMarksDisplay/"
                     + Singlton.getInstance().idpost + "/" + examId + "/" + Singlton.getInstance().AcaStart + "/" + encrypted;
             if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                new AsyncTaskHelper1(input).execute();
+                marksTask = new AsyncTaskHelper1(input);
+                marksTask.execute();
             } else
                 utilObj.intenetAlert(getActivity());
         } else {
@@ -246,8 +265,8 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
             marks_details.clear();
             subject_array.clear();
 
-            // The adapter is replaced only when "lstExamSummary" parses and is non-empty.
-            // Otherwise the list keeps its previous contents.
+            // The adapter is replaced whenever a response arrives; an empty or unreadable
+            // "lstExamSummary" leaves an empty list and shows the status image.
             if (result != null && result.length() > 0) {
 
 
@@ -255,7 +274,7 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
 
                     JSONObject jobj = new JSONObject(result);
                     JSONArray jarr = jobj.getJSONArray("lstExamSummary");
-                    if (jarr != null && jarr.length() > 0) {
+                    if (jarr != null) {
                         Log.d("array", "" + jarr);
 
                         for (int i = 0; i < jarr.length(); i++) {
@@ -271,8 +290,10 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
                             subject_array.add(j2.optString("Subject"));
                         }
 
-                        if (exam_marksid == null || exam_marksid.size() == 0) {
+                        if (marks_details.size() == 0) {
                             tvStatusMsg.setVisibility(View.VISIBLE);
+                        } else {
+                            tvStatusMsg.setVisibility(View.GONE);
                         }
                         listView.setAdapter(new ExamMarksAdapter(getActivity(), marks_details, subject_array));
 
@@ -280,6 +301,10 @@ public class ExamMarksFragment extends Fragment implements View.OnClickListener 
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    marks_details.clear();
+                    subject_array.clear();
+                    listView.setAdapter(new ExamMarksAdapter(getActivity(), marks_details, subject_array));
+                    tvStatusMsg.setVisibility(View.VISIBLE);
                 }
 
             }
