@@ -43,6 +43,7 @@ public class ExamReportFragment extends Fragment {
     UtilInterface utilObj;
     ArrayList<String> listExamID, listExamName, listFileName, isdownloadable, message;
     private ImageView tvStatusMsg;
+    private AsyncTaskHelper loadTask;
 
 
     @Override
@@ -89,7 +90,8 @@ public class ExamReportFragment extends Fragment {
             String input = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetexamname/"
                     + Singlton.getInstance().idpost + "/" + Singlton.getInstance().AcaStart + "/"+encrypted;
             if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                new AsyncTaskHelper(input).execute();
+                loadTask = new AsyncTaskHelper(input);
+                loadTask.execute();
             } else
                 utilObj.intenetAlert(getActivity());
         }else {
@@ -99,6 +101,13 @@ public class ExamReportFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            if (loadTask.dialog != null && loadTask.dialog.isShowing()) {
+                loadTask.dialog.dismiss();
+            }
+            loadTask = null;
+        }
         super.onDestroyView();
     }
 
