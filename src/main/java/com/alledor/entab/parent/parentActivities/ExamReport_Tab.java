@@ -132,8 +132,8 @@ public class ExamReport_Tab extends FragmentActivity implements TabLayout.OnTabS
         allTabs = (TabLayout) findViewById(R.id.tabs);
         // Tab order must match the positions in MyPagerAdapter.getItem. The first tab is added
         // already selected, matching the pager's initial page 0.
-        allTabs.addTab(allTabs.newTab().setText("TimeTable"), true);
-        allTabs.addTab(allTabs.newTab().setText("Syllabus"));
+        allTabs.addTab(allTabs.newTab().setText("Report Card"), true);
+        allTabs.addTab(allTabs.newTab().setText("Marks Details"));
 
         allTabs.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -141,6 +141,7 @@ public class ExamReport_Tab extends FragmentActivity implements TabLayout.OnTabS
         // getItem.
         MyPagerAdapter mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), allTabs.getTabCount());
         viewPager.setAdapter(mPagerAdapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(allTabs));
         // Selecting a tab moves the pager to the page with the same index.
         allTabs.setOnTabSelectedListener(this);
 
