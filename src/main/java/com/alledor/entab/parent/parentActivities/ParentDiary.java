@@ -59,6 +59,7 @@ public class ParentDiary extends Activity implements View.OnClickListener{
     RelativeLayout header;
     String strprojecttype="";
     private String heardid = "";
+    private AsyncTaskHelper diaryTask;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -167,7 +168,8 @@ public class ParentDiary extends Activity implements View.OnClickListener{
             // Only a return of 1 counts as connected; any other value shows the internet alert and
             // sends nothing.
             if (utilObj.checkingNetworkConncetion(ParentDiary.this) == 1) {
-                new AsyncTaskHelper(url,ParentDiary.this,postdata).execute();
+                diaryTask = new AsyncTaskHelper(url,ParentDiary.this,postdata);
+                diaryTask.execute();
             } else {
                 utilObj.intenetAlert(ParentDiary.this);
             }
@@ -208,6 +210,15 @@ public class ParentDiary extends Activity implements View.OnClickListener{
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (diaryTask != null && diaryTask.dialog != null && diaryTask.dialog.isShowing()) {
+            diaryTask.dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
