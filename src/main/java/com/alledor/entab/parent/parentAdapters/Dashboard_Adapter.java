@@ -504,8 +504,12 @@ public class Dashboard_Adapter extends RecyclerView.Adapter<Dashboard_Adapter.My
         // This is called after the swaps so the animation matches the list's new contents.
         notifyItemMoved(fromPosition, toPosition);
 
-        // persist the new tile order
-        Constants.listClone.addAll(list);
+        // persist the new tile order, keeping tiles hidden by the current filter in their slots
+        int visible = 0;
+        for (DashboardModal wp : originalList)
+        {
+            Constants.listClone.add(list.contains(wp) ? list.get(visible++) : wp);
+        }
         Constants.saveSharedPreferencesLogList(context,Constants.listClone, "List_Clone");
         Log.d("clone size...", "" + Constants.listClone.size());
 
