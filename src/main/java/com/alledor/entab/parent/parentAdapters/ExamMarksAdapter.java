@@ -53,19 +53,19 @@ public class ExamMarksAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position is its own view type, so a recycled row only ever comes back to the position
-     * that built it. That is why text and colours are set only when a row is first inflated.
+     * Rows are kept out of recycling, so a row is only ever shown at the position that built it.
+     * That is why text and colours are set only when a row is first inflated.
      */
     @Override
     public int getViewTypeCount() {
 
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
