@@ -126,10 +126,9 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
     private String ActualEnrtyDate(String abc)
     {
         // Example: "/Date(1500000000000+0530)/" splits on "(" to "1500000000000+0530)/", then on
-        // "+" to "1500000000000". An offset starting with "-" is not split off, so parseLong
-        // throws.
+        // "+" to "1500000000000". An offset starting with "-" is split off the same way.
         String[] split = abc.split("\\(");
-        String[] split2 = split[1].split("\\+");
+        String[] split2 = split[1].split("(?<=\\d)[+\\-]");
         long val = Long.parseLong(split2[0]);
         Date d=new Date(val);
         // Formats in the device's default time zone.
