@@ -70,9 +70,10 @@ public class NotificationListPopupAdapter extends BaseAdapter implements TextToS
             holder.viewLeft = (TextView) view.findViewById(R.id.tvLeft);
             holder.ViewRight = (TextView) view.findViewById(R.id.tvRight);
             holder.mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
-            // Each newly inflated row creates a new engine and replaces this field. onInit
+            // The first inflated row creates the engine and later rows reuse it. onInit
             // configures whichever instance the field holds when it runs.
-            textToSpeech=new TextToSpeech(mContext,this);
+            if (textToSpeech == null)
+                textToSpeech=new TextToSpeech(mContext,this);
             holder.font_txt = Typeface.createFromAsset(mContext.getAssets(),
                     "pt_semibold.ttf");
             view.setTag(holder);
