@@ -562,7 +562,7 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
             // one; a longer list, such as one with modules added since it was saved, is shown as
             // given and its order is not merged.
             if (listToCollect.size()<=Constants.getSharedPreferencesLogList(getContext(), "List_Clone").size()) {
-                // move the leading items that carry a badge to the top of the stored order
+                // move the items that carry a badge to the top of the stored order
                 listBTW.clear();
                 listBTW.addAll(Constants.getSharedPreferencesLogList(context, "List_Clone"));
                 // This only tests whether any item in listToCollect has a badge of 1 or more, so
@@ -578,8 +578,8 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
                 }
                 if (flag != 0) {
 
-                    // Only the leading run of badged items is moved; the loop stops at the first
-                    // item with no badge, so badged items after it keep their stored place.
+                    // Every badged item is moved; items with no badge are skipped and keep their
+                    // stored place.
                     for (int a = 0; a < listToCollect.size(); a++) {
                         if (listToCollect.get(a).getBadge() >= 1) {
                             String tag__ = listToCollect.get(a).getTag();
@@ -588,15 +588,15 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
 
                                     // The stored entry is swapped for the one from listToCollect,
                                     // so that entry's badge is what shows. Each match goes to
-                                    // index 0, so the leading run comes out reversed: with A and B
-                                    // leading, A moves first and B then lands above it, giving B,
+                                    // index 0, so the badged items come out reversed: with A and B
+                                    // badged, A moves first and B then lands above it, giving B,
                                     // A, and then the rest.
                                     listBTW.remove(j);
                                     listBTW.add(0, listToCollect.get(a));
                                 }
                             }
                         } else {
-                            break;
+                            continue;
                         }
                     }
                     // The merged order becomes the shared clone list, which the lifecycle
@@ -608,7 +608,7 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
 
                 } else {
 
-                    // With no leading badge, every stored badge that is zero or more is reset to
+                    // With no badged item, every stored badge that is zero or more is reset to
                     // 0; negative values are left as they are.
                     for (int j = 0; j < listBTW.size(); j++) {
                         if (listBTW.get(j).getBadge() >= 0) {
@@ -855,11 +855,12 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
 
                     // The birthday screen starts one second later, after the menu and any
                     // notification popup are up.
+                    final Activity hostActivity = getActivity();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(getActivity(), BirthdayGifActivity.class);
-                            startActivity(intent);
+                            Intent intent = new Intent(hostActivity, BirthdayGifActivity.class);
+                            hostActivity.startActivity(intent);
                         }
                     }, 1000);
                     ibirthdayshow = false;
@@ -1348,7 +1349,7 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
                             startActivity(intent);
 
                         }
-                        else if (result.get(0).contains("open question Paper"))
+                        else if (result.get(0).contains("open question paper"))
                         {
                             edittextsearch.setText("question Paper");
                             Intent intent = new Intent(getActivity(), QuestionBank.class);
