@@ -260,7 +260,7 @@ String nxttdate;
         String pdate= posteddate.split("\\(")[1].split("\\+")[0];
         Date d = new Date(Long.parseLong(pdate));
         // Formats in the device's default time zone.
-        return new SimpleDateFormat("dd/MM/yyyy  HH:mm a").format(d);
+        return new SimpleDateFormat("dd/MM/yyyy  hh:mm a").format(d);
     }
 
     @Override
@@ -439,9 +439,9 @@ String nxttdate;
         title_text.setText(studentName+" ");
         title_text.setTypeface(amarnath);
         // "2023" gives String.valueOf(2024).substring(2) = "24", so Session is "2023-24".
-        // substring(2) needs AcaStart + 1 to have at least two digits; the default AcaStart of 0
-        // gives "1", and substring(2) throws.
-        String y =String.valueOf(Singlton.getInstance().AcaStart+1).substring(2);
+        // When AcaStart + 1 has fewer than three digits, as with the default AcaStart of 0, the
+        // suffix is empty.
+        String y =String.valueOf(Singlton.getInstance().AcaStart+1).substring(Math.min(2, String.valueOf(Singlton.getInstance().AcaStart+1).length()));
         Session = Singlton.getInstance().AcaStart + "-" + y;
         sessn.setText(Session);
         String.valueOf(Singlton.getInstance().AcaStart).length();
