@@ -122,9 +122,10 @@ public class DropList_Adapter extends RecyclerView.Adapter<DropList_Adapter.MyVi
 
 
         // "D" or "P" in any case shows as checked, anything else as unchecked. pDStatus must be
-        // non-null. The new listener is attached further down, so any listener left from an
-        // earlier bind of this holder fires here and writes to the model at its current adapter
-        // position.
+        // non-null. Any listener left from an earlier bind of this holder is detached first, so
+        // setting the state here writes nothing to the model; the new listener is attached
+        // further down.
+        mHolder.checkBox1.setOnCheckedChangeListener(null);
         if (list_.get(position).getPDStatus().equalsIgnoreCase("D")) {
 
             mHolder.checkBox1.setChecked(true);
@@ -144,9 +145,8 @@ public class DropList_Adapter extends RecyclerView.Adapter<DropList_Adapter.MyVi
 
             // Photo URL pattern: for student id 42 it becomes BaseUrl + "studentphoto/s42.jpg".
             String imageUrl = Singlton.getInstance().BaseUrl + "studentphoto/s" + list_.get(position).getStudentID() + ".jpg";
-            // An empty name throws StringIndexOutOfBoundsException. The catch below absorbs it, so
-            // the photo is then not requested at all.
-            final String frstLetter = String.valueOf(list_.get(position).getName().charAt(0)).toUpperCase();
+            // An empty name gives an empty initial, and the photo is still requested.
+            final String frstLetter = list_.get(position).getName().isEmpty() ? "" : String.valueOf(list_.get(position).getName().charAt(0)).toUpperCase();
             // fit() defers loading until the target ImageView has been measured.
             Picasso.with(mActivity).load(imageUrl).fit().into(mHolder.image_header, new Callback() {
                 @Override
