@@ -114,7 +114,7 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
     }
 
     public void findId() {
-        Typeface typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
+        typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
         Typeface typeface4 = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
         mRecyclerView = (RecyclerView) findViewById(R.id.recy_droplist);
         switchbtn = findViewById(R.id.switchToOffline);
@@ -146,6 +146,7 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
                 // empty builder means nothing was appended, and the check below then blocks the
                 // request.
                 Log.e("size_of_list", String.valueOf(socialNameList.size()));
+                selectedStudents.setLength(0);
                 for (int i = 0; i < socialNameList.size(); i++) {
                     selectedStudents.append("," + socialNameList.get(i).getStudentID());
                 }
@@ -259,7 +260,7 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         strReq.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(strReq);
     }
 
@@ -422,12 +423,17 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
                             mRecyclerView.setAdapter(mDropListAdapter);
                             mDropListAdapter.notifyDataSetChanged();
                         } else {
-                            // An empty list keeps the previous adapter and stops TrackerService's
+                            // An empty list drops the previous adapter and stops TrackerService's
                             // timer when one exists.
+                            mRecyclerView.setVisibility(View.GONE);
+                            mRecyclerView.setAdapter(null);
+                            mDropListAdapter = null;
+                            Toast.makeText(Pick_N_Drop_N.this, "No Student Found", Toast.LENGTH_LONG).show();
                             if (TrackerService.timer != null)
                                 TrackerService.timer.cancel();
                         }
-                        mDropListAdapter.notifyDataSetChanged();
+                        if (mDropListAdapter != null)
+                            mDropListAdapter.notifyDataSetChanged();
                     } else {
                         utilObj.hideProgressDialog();
                         Toast.makeText(Pick_N_Drop_N.this, "No Student Found", Toast.LENGTH_LONG).show();
@@ -474,7 +480,7 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         strReq.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(strReq);
 
     }
@@ -521,6 +527,7 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                Toast.makeText(Pick_N_Drop_N.this, "Could not save, please try again", Toast.LENGTH_LONG).show();
                 if (error instanceof NoConnectionError) {
                 }
             }
@@ -552,8 +559,25 @@ public class Pick_N_Drop_N extends AppCompatActivity implements View.OnClickList
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         strReq.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(strReq);
+    }
+
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
