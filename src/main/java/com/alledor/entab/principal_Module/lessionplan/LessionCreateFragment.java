@@ -71,6 +71,7 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
     String editstsuid = "", employeetypename;
     private HashMap<String, String> editTextDataMap = new HashMap<>();
     private UtilInterface utilObj;
+    private RequestQueue mRequestQueue;
     String LPID = "", SUBID = "";
 
     @Override
@@ -143,8 +144,9 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
 
                 // This local map hides the field of the same name. The adapter's map holds the
                 // remarks typed into the rows, and that is what gets posted. The adapter exists
-                // only after a detail response that produced at least one row.
-                HashMap<String, String> editTextDataMap = mLessionPlanHisAdapter.getEditTextDataMap();
+                // only after a detail response that produced at least one row; until then the
+                // field's empty map is posted.
+                HashMap<String, String> editTextDataMap = mLessionPlanHisAdapter != null ? mLessionPlanHisAdapter.getEditTextDataMap() : LessionCreateFragment.this.editTextDataMap;
                 JSONArray currentpost = new JSONArray();
                 for (Map.Entry<String, String> entry : editTextDataMap.entrySet()) {
                     Log.d("EditTextData", "Key: " + entry.getKey() + ", Value: " + entry.getValue());
@@ -310,8 +312,8 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
         // Add the request to the RequestQueue.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The retry policy above passes an initial timeout of 0 ms, and Volley hands it to the
-        // connection as its timeout. Each call builds its own request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // connection as its timeout. All calls share the activity's request queue.
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -319,7 +321,7 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
      * status selection into editstsuid.
      */
     private void makePostRequest() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetLessonPlanFilters/" +
                 "" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "" +
@@ -351,7 +353,7 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
                             // Parse classes
                             JSONArray jsonArrayDivisions = jsonResponse.getJSONArray("Classes");
                             // Every entry must carry both DDLID and DDLName, otherwise getString
-                            // throws. Any JSONException here is rethrown out of the listener.
+                            // throws. Any JSONException here is logged and parsing stops.
                             for (int i = 0; i < jsonArrayDivisions.length(); i++) {
                                 JSONObject jsonObjectClass = jsonArrayDivisions.getJSONObject(i);
                                 DDLItemType mClasstype = new DDLItemType();
@@ -414,7 +416,7 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
                             });
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e("LeaveReviewActivity", "filter parse failed", e);
                         }
                     }
                 },
@@ -448,6 +450,28 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
     @Override
     public void onClick(View view) {
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     /**
@@ -509,6 +533,7 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                Toast.makeText(LessionCreateFragment.this, "Remarks could not be saved", Toast.LENGTH_SHORT).show();
                 if (error instanceof NoConnectionError) {
                 } else {
                 }
@@ -540,6 +565,6 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
 
         // Add the request to the RequestQueue.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 }
