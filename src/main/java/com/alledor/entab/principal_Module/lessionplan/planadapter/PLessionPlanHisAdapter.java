@@ -160,6 +160,7 @@ public class PLessionPlanHisAdapter extends RecyclerView.Adapter<PLessionPlanHis
                     // The first load only decides which branch runs; on success the photo is
                     // loaded again, resized to 110 by 110.
                     Picasso.with(mContext).load(path).resize(110, 110).into(holder.image_header);
+                    holder.image_header.setVisibility(View.VISIBLE);
                     holder.image_by_default.setVisibility(View.INVISIBLE);
                 }
                 @Override
