@@ -52,6 +52,7 @@ public class ActiveTcNewClass extends Activity implements View.OnClickListener {
     TextView btn_bck, num_details, btn_home, hdr_topic;
     ActiveTcNewAdapter strengthAdapter;
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
 
     /**
      * asset holds the CLASS of the last kept row, ss the CLASS of the last row that repeated it,
@@ -202,6 +203,17 @@ public class ActiveTcNewClass extends Activity implements View.OnClickListener {
         finish();
         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (lst_vw_ != null && lst_vw_.getContext() == this) {
+            lst_vw_ = null;
+        }
+        super.onDestroy();
     }
     private void load_url() {
         if (Singlton.getInstance().logintoken != null) {
@@ -386,8 +398,8 @@ public class ActiveTcNewClass extends Activity implements View.OnClickListener {
         // With Volley's HttpURLConnection stack, a 0 ms timeout means no timeout at all. One retry
         // is allowed.
         AllStudentReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for every call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(ActiveTcNewClass.this);
+        // A new queue is created for every call to this method and stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(ActiveTcNewClass.this);
         requestQueue.add(AllStudentReq);
     }
 
