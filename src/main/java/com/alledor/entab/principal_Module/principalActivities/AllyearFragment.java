@@ -62,6 +62,7 @@ public class AllyearFragment extends Fragment {
     private UtilInterface utilObj;
     RecyclerView recyclerView;
     private ArrayList<StrengthAnalysisModel>list;
+    private static RequestQueue requestQueue;
 
     /**
      * load_url() runs before initialise(), but Volley delivers the response on the main thread
@@ -283,6 +284,7 @@ public class AllyearFragment extends Fragment {
                                         } else {
                                             // On a non-OK code the server's Result text is shown.
                                             // The OK button only closes the dialog.
+                                            utilObj.hideProgressDialog();
                                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                                             alertDialog.setTitle("");
                                             alertDialog.setMessage(Result);
@@ -314,6 +316,13 @@ public class AllyearFragment extends Fragment {
                     utilObj.hideProgressDialog();
 
                     if (error instanceof NoConnectionError) {
+                        utilObj.intenetAlert(getActivity());
+                    } else {
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                        alertDialog.setTitle("");
+                        alertDialog.setMessage("Unable to load data. Please try again.");
+                        alertDialog.setPositiveButton("OK", null);
+                        alertDialog.show();
                     }
                 }
 
@@ -345,8 +354,10 @@ public class AllyearFragment extends Fragment {
             int socketTimeout = 0;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
             stringRequest.setRetryPolicy(policy);
-            // Each call creates its own RequestQueue, with its own worker threads.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // One RequestQueue, built on the application context, is shared by every call.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
             requestQueue.add(stringRequest);
 
         }
