@@ -130,6 +130,7 @@ public class AnalysisReport extends Fragment {
                                             // and shows tvResult.
                                             if (jsonArray != null && jsonArray.length() > 0) {
 
+                                                groupdetails.clear();
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject object = jsonArray.getJSONObject(i);
                                                     AnaliysisReportbean reports = new AnaliysisReportbean();
@@ -142,9 +143,9 @@ public class AnalysisReport extends Fragment {
                                                     // fields itself.
                                                     reports.setReportMaster(object.getJSONArray("ReportMaster"));
 
-                                                    // groupdetails is a field and is not cleared here,
-                                                    // so a later response adds its groups after the
-                                                    // earlier ones.
+                                                    // groupdetails is a field and is cleared before
+                                                    // the loop, so a later response replaces the
+                                                    // earlier groups.
                                                     groupdetails.add(reports);
                                                 }
                                                 schoolsetailsAdpter = new AnalysisreporterAdpter(getActivity(), groupdetails);
@@ -211,13 +212,29 @@ public class AnalysisReport extends Fragment {
                 Map<String, String> parameters = new HashMap<String, String>();
                 return parameters;
             }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                return notimodule.toString().getBytes();
+            }
         };
-        // A zero timeout means the connection waits with no time limit. The policy allows one
+        // The connection uses Volley's default timeout. The policy allows one
         // retry with a backoff multiplier of 1.0.
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
