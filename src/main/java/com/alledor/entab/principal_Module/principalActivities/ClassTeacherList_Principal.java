@@ -113,7 +113,9 @@ public class ClassTeacherList_Principal  extends AppCompatActivity implements Vi
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        adapte.filter_empty(" ");
+                        if (adapte != null) {
+                            adapte.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         // Clearing the text fires this watcher again, which makes donesearch
                         // visible and calls filter(""). That is why the visibility lines must come
@@ -140,6 +142,9 @@ public class ClassTeacherList_Principal  extends AppCompatActivity implements Vi
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
 
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
                 // When the filter leaves no rows, the status image is shown in place of the list.
                 if(adapte.get_counts()==0)
