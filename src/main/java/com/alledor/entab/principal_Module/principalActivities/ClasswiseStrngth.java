@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -69,6 +71,7 @@ public class ClasswiseStrngth extends Fragment {
     String asset = "";
     int p = 0;
     String ss = "";
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,6 +159,14 @@ public class ClasswiseStrngth extends Fragment {
 
         // The list is rebuilt from the response on each call.
         list.clear();
+        // Totals and color grouping state are reset with it.
+        tvactiveee = 0;
+        tc = 0;
+        droup = 0;
+        news = 0;
+        asset = "";
+        p = 0;
+        ss = "";
         int schoolId = Singlton.getInstance().SchoolId;
         if (schoolId != 0) {
             // The hash input starts with UID, then school, session, fields, group and module,
@@ -203,9 +214,9 @@ public class ClasswiseStrngth extends Fragment {
                                             JSONObject oneobj = AcademicResArray.getJSONObject(i);
                                             StrengthAnalysisModel mymodel = new StrengthAnalysisModel();
                                             mymodel.setActive(oneobj.getString("Active"));
-                                            // Totals are fields that start at 0 and add up every
-                                            // row. Nothing here resets them, while list is cleared
-                                            // per call. A non-numeric count makes parseInt throw,
+                                            // Totals are fields reset to 0 with list on each call
+                                            // and add up every row. A non-numeric count makes
+                                            // parseInt throw,
                                             // which goes to the outer catch, so nothing is shown.
                                             tvactiveee = tvactiveee + Integer.parseInt(oneobj.getString("Active"));
                                             mymodel.setDropout(oneobj.getString("Dropout"));
@@ -216,13 +227,13 @@ public class ClasswiseStrngth extends Fragment {
                                             mymodel.setTC(oneobj.getString("TC"));
                                             tc = tc + Integer.parseInt(oneobj.getString("TC"));
 
-                                            // Matching is by substring, not equality: a name
-                                            // contained in the previous group's name keeps that
+                                            // Matching is by equality: a name equal to the
+                                            // previous group's name keeps that
                                             // color. Rows "I","I","II" get colors 0, 0, 1: row 0
                                             // sets asset without stepping p, row 1 matches "I",
                                             // and row 2 moves p to 1 because "II" differs from ss
                                             // "I".
-                                            if (!asset.contains(oneobj.getString("GroupName"))) {
+                                            if (!asset.equals(oneobj.getString("GroupName"))) {
                                                 asset = oneobj.getString("GroupName");
                                                 if (i > 0) {
                                                     if (!asset.equalsIgnoreCase(ss)) {
@@ -236,7 +247,7 @@ public class ClasswiseStrngth extends Fragment {
                                                 } else {
                                                     mymodel.setColor(clrs.get(0));
                                                 }
-                                            } else if (asset.contains(oneobj.getString("GroupName"))) {
+                                            } else if (asset.equals(oneobj.getString("GroupName"))) {
                                                 if (p < clrs.size()) {
                                                     mymodel.setColor(clrs.get(p));
                                                 } else {
@@ -295,7 +306,9 @@ public class ClasswiseStrngth extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             utilObj.hideProgressDialog();
                             if (error instanceof NoConnectionError) {
-
+                                utilObj.intenetAlert(getActivity());
+                            } else if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -328,15 +341,27 @@ public class ClasswiseStrngth extends Fragment {
                     return body;
                 }
             };
-            // Initial timeout of 0 ms with one retry. A new request queue is created for every
-            // call.
-            sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(getActivity()).add(sr);
+            // Volley's default initial timeout with one retry. One request queue is kept per
+            // fragment instance.
+            sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
+            requestQueue.add(sr);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
