@@ -68,6 +68,7 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 	private boolean isDataAvailable = true;
 
 	private int page = 0;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +163,9 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 
 						// Resets the adapter filter before the text is cleared. Clearing the text
 						// then fires afterTextChanged with an empty string.
-						communicationadapter.filter_empty(" ");
+						if (communicationadapter != null) {
+							communicationadapter.filter_empty(" ");
+						}
 						edittextsearch.clearComposingText();
 						edittextsearch.getText().clear();
 						donesearch.setVisibility(View.GONE);
@@ -179,6 +182,9 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 
 				// Filtering runs on every edit. When nothing matches, the status image takes the
 				// list's place.
+				if (communicationadapter == null) {
+					return;
+				}
 				String text = edittextsearch.getText().toString();
 				communicationadapter.filter(text);
 
@@ -221,8 +227,8 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 			if (Singlton.getInstance().logintoken != null) {
 				// The page is advanced before loading, and the request sends that new number.
 				if (isDataAvailable == true) {
-					page = page + 1;
 					if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
+						page = page + 1;
 						load_url(page);
 					} else {
 						utilObj.intenetAlert(this);
@@ -405,7 +411,9 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 				// A 0 ms timeout is handed to the connection, where 0 means no time limit. The
 				// request is retried at most once, with a backoff multiplier of 1.
 				strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-				RequestQueue requestQueue = Volley.newRequestQueue(this);
+				if (requestQueue == null) {
+					requestQueue = Volley.newRequestQueue(this);
+				}
 				requestQueue.add(strReq);
 			} else {
 				utilObj.intenetAlert(getApplication());
@@ -413,6 +421,15 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 		} else {
 			ApplicationUtils.alertSessionExpire(getApplication());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
