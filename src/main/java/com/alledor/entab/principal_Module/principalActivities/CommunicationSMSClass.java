@@ -70,6 +70,7 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
      */
     private int page = 0;
     private TextView next, prev;
+    private RequestQueue requestQueue;
 
 
     TextView  donesearch,search_icon;
@@ -154,7 +155,9 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                     donesearch.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v){
-                            communicationadapter.filter_empty(" ");
+                            if (communicationadapter != null) {
+                                communicationadapter.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             // Clearing the text fires this watcher again at once: it shows the
                             // done icon and filters on an empty string. That is why the visibility
@@ -175,6 +178,9 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                 public void afterTextChanged(Editable s) {
                     // Runs after every edit, including the clear from the done icon. A zero match
                     // count swaps the list for the status image.
+                    if (communicationadapter == null) {
+                        return;
+                    }
                     String text = edittextsearch.getText().toString();
                     communicationadapter.filter(text);
                     if(communicationadapter.get_counts() == 0){
@@ -213,12 +219,11 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
             case R.id.assignmentBtnPrev:
                 if (Singlton.getInstance().logintoken != null) {
 
-                    // Prev does nothing on the first page. The page number moves before the
-                    // network check, so an offline tap still changes it.
+                    // Prev does nothing on the first page. The page number moves only when the
+                    // requested page loads.
                     if (page != 0) {
-                        page = page - 1;
                         if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
-                            load_url(page);
+                            load_url(page - 1);
                         } else {
                             utilObj.intenetAlert(CommunicationSMSClass.this);
                         }
@@ -235,9 +240,8 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
 
                     // Next is allowed only while the last load returned records.
                     if (isDataAvailable) {
-                        page = page + 1;
                         if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
-                            load_url(page);
+                            load_url(page + 1);
                         } else {
                             utilObj.intenetAlert(CommunicationSMSClass.this);
                         }
@@ -265,8 +269,22 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private void showLoadError() {
+        tvMsg.setVisibility(View.VISIBLE);
+        lst_vw_.setVisibility(View.GONE);
+        new AlertDialog.Builder(this).setMessage("Unable to load SMS details.").setPositiveButton("OK", null).show();
+    }
+
     /**
-     * The parameter shadows the page field, and callers pass the field. A login token and a
+     * The parameter shadows the page field; the field takes its value once that page loads. A login token and a
      * network connection are required. Otherwise the session-expired or no-internet alert is shown
      * and no request is made.
      */
@@ -309,7 +327,7 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                                 JSONObject jobject = new JSONObject(response);
                                 // getString throws when a key is missing. A response without
                                 // ResponseCode, Error or Result therefore falls to the catch
-                                // below, which only closes the dialog.
+                                // below, which closes the dialog and reports the failure.
                                 String ResponseCode = jobject.getString("ResponseCode");
                                 jobject.getString("Error");
                                 String Result = jobject.getString("Result");
@@ -327,6 +345,7 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                                     }
                                     communicationadapter = new CommunicationSmSAdapter(CommunicationSMSClass.this, communicationarray);
                                     lst_vw_.setAdapter(communicationadapter);
+                                    CommunicationSMSClass.this.page = page;
 
                                     if (communicationarray.size() > 0) {
                                         isDataAvailable = true;
@@ -382,15 +401,20 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            showLoadError();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError nclerror) {
-                        // A failed request only closes the progress dialog; no alert is shown.
+                        // A failed request closes the progress dialog and shows an alert.
                         utilObj.hideProgressDialog();
                         if (nclerror instanceof NoConnectionError) {
-
+                            tvMsg.setVisibility(View.VISIBLE);
+                            lst_vw_.setVisibility(View.GONE);
+                            utilObj.intenetAlert(CommunicationSMSClass.this);
+                        } else {
+                            showLoadError();
                         }
                     }
                 }) {
@@ -417,16 +441,17 @@ public class CommunicationSMSClass extends Activity implements View.OnClickListe
                         return body;
                     }
                 };
-                // The arguments are timeout in ms, retry count and backoff. A 0 ms timeout is
-                // handed to the connection, where zero means waiting without limit, and one retry
-                // is allowed.
+                // The arguments are timeout in ms, retry count and backoff. The default Volley
+                // timeout is used, and one retry is allowed.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                        0,
+                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                         1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                // A new queue is created for every load.
-                RequestQueue queue = Volley.newRequestQueue(this);
-                queue.add(stringRequest);
+                // One queue is created on the first load and reused.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
+                requestQueue.add(stringRequest);
 
             } else {
                 utilObj.intenetAlert(getApplication());
