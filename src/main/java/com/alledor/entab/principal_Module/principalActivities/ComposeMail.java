@@ -189,7 +189,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
         }
 
         Bundle bundel = getIntent().getExtras();
-        if (bundel != null) {
+        if (bundel != null && bundel.getString("MSG") != null) {
             msgbody = bundel.getString("MSG");
             // Takes the text's chars as ISO-8859-1 bytes and decodes them as UTF-8, which restores
             // UTF-8 text that was read as Latin-1: "Ã©" becomes "é".
@@ -198,6 +198,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
             // breaks.
             Spanned mymsg = Html.fromHtml(message_);
             message.setText(mymsg);
+            getIntent().removeExtra("MSG");
         }
     }
 
@@ -281,14 +282,14 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
         if (isFlag) {
             group.setVisibility(View.GONE);
         }
-        // grp_ID and grp_name are parallel lists indexed by the selected position. Index 0 is the
-        // " Select Group "/"0" placeholder added when the group list loads.
+        // The selected position indexes modelArrayList, which backs the adapter. In grp_ID and
+        // grp_name, index 0 is the " Select Group "/"0" placeholder added when the group list loads.
         group_item.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                group_ID = grp_ID.get(arg2);
+                group_ID = modelArrayList.get(arg2).getUserID();
                 Log.e("group_Id......", "" + group_ID);
-                group_name = grp_name.get(arg2);
+                group_name = modelArrayList.get(arg2).getUserName();
 
             }
 
@@ -327,6 +328,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
     private final int RQS_RECORDING = 4;
 
     private MediaRecorder mediaRecorder = null;
+    private ParcelFileDescriptor recordFileDescriptor = null;
 
     ArrayList<ClassSectionModel> sectionModelArrayList = new ArrayList<>();
     ArrayList<ComposeMailModel> modelArrayList = new ArrayList<>();
@@ -659,7 +661,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
+                    imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                     CropImage.activity(imageUri).start(ComposeMail.this);
 
@@ -675,7 +677,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
                             CropImage.activity(uri).start(ComposeMail.this);
@@ -762,7 +764,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (req == RQS_RECORDING) {
+            } else if (req == RQS_RECORDING || req == REQUEST_VIDEO || req == REQUEST_VIDEO_GALLERY) {
                 selectedImagePath = "";
                 mselected_list.clear();
                 if (imagecamera != null) {
@@ -946,9 +948,9 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                 String suject = message.getText().toString().trim();
                 String file = selectedImagePath;
                 String touid = String.valueOf(get_checked_admin());
-                String grnames = sendername;
+                String grnames = sendername != null ? sendername : listSender;
 
-                // A recipient is either a name picked in the selection screen (sendername) or at
+                // A recipient is a name picked in the selection screen (sendername), the preset sender or at
                 // least one checked group. After that, either a file or a non-blank body is
                 // required. suject holds the message body, not the subject.
                 if ((grnames != null && !grnames.trim().isEmpty()) || (touid != null && !touid.trim().isEmpty())) {
@@ -1049,6 +1051,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopRecording();
         ReceivedFragment.comp_principal = "false";
     }
 
@@ -1342,9 +1345,14 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
                         finish();
                     }
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1458,6 +1466,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                     // On Android 11 and later the output is written through a descriptor on the
                     // MediaStore content URI. Earlier versions get a plain file path.
                     ParcelFileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(audioFileUri, "w");
+                    recordFileDescriptor = fileDescriptor;
                     if (fileDescriptor != null) {
                         mediaRecorder.setOutputFile(fileDescriptor.getFileDescriptor());
                     } else {
@@ -1476,14 +1485,17 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
             }
         } catch (IOException e) {
             e.printStackTrace();
+            releaseRecorder();
             Log.e("Error -> 0", e.getMessage());
             Toast.makeText(this, "Error starting recording:  0 " + e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseRecorder();
             Log.e("Error -> 1 ", e.getMessage());
             Toast.makeText(this, "Error starting recording:  1 " + e.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseRecorder();
             Log.e("Error -> 2", e.getMessage());
             Toast.makeText(this, "Error starting recording:  2" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -1520,6 +1532,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                 audiopath.mkdirs();
             }
             audiofile = audiopath.getAbsolutePath() + "/" + "Recording_" + System.currentTimeMillis() + ".mp4";
+            selectedImagePath = audiofile;
             Log.e("AudioFile", "   -- 1 > : " + audiofile);
         }
         return audiofile;
@@ -1542,14 +1555,32 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
 
     /**
      * stop() throws a RuntimeException when no valid audio was captured, for example when stopped
-     * right after starting. After a normal stop the recorder is released and nulled, so a second
+     * right after starting; that is caught. The recorder is then released and nulled, so a second
      * call does nothing.
      */
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        releaseRecorder();
+    }
+
+    private void releaseRecorder() {
+        if (mediaRecorder != null) {
             mediaRecorder.release();
             mediaRecorder = null;
+        }
+        if (recordFileDescriptor != null) {
+            try {
+                recordFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            recordFileDescriptor = null;
         }
     }
 }
