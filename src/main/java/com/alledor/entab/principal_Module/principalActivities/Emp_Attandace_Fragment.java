@@ -66,14 +66,16 @@ public class Emp_Attandace_Fragment extends Fragment implements View.OnClickList
 
         first_layout.setOnClickListener(this);
         second_layout.setOnClickListener(this);
-        // This uses the activity's fragment manager, so the fragment is added to the activity
-        // rather than as a child. Later tab taps replace it in the same container.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11, fragment).commit();
+        // This uses the child fragment manager, so the fragment is added as a child and is kept
+        // across view re-creation. Later tab taps replace it in the same container.
+        if (getChildFragmentManager().findFragmentById(R.id.frm_cntnr11) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frm_cntnr11, fragment).commit();
+        }
         frm_Cntnr.invalidate();
     }
 
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frm_cntnr11, someFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN); // transition effect
         transaction.commit();
