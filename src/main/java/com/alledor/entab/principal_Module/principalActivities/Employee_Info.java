@@ -66,6 +66,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
     TextView donesearch;
     EditText edittextsearch;
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
                         // Clearing the field fires this watcher again with empty text, which shows
                         // donesearch and hides the icon. The two visibility lines below must come
                         // after clear() so they restore the idle state.
-                        strengthAdapter.filter_empty(" ");
+                        if (strengthAdapter != null) strengthAdapter.filter_empty(" ");
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -186,6 +187,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
 
 
+                if (strengthAdapter == null) return;
                 String text = edittextsearch.getText().toString();
                 strengthAdapter.filter(text);
 
@@ -294,8 +296,8 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
                                 respobj.getString("Error");
                                 String Result = respobj.getString("Result");
                                 if (ResponseCode.matches("OK")) {
-                                    // A missing "lstStafflist" throws into the catch, which only
-                                    // hides the dialog.
+                                    // A missing "lstStafflist" throws into the catch, which hides
+                                    // the dialog and shows the status image.
                                     JSONArray jarry = respobj.getJSONArray("lstStafflist");
 
 
@@ -356,6 +358,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
 
                             utilObj.hideProgressDialog();
+                            tvMsg.setVisibility(View.VISIBLE);
                         }
 
 
@@ -366,6 +369,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
                     public void onErrorResponse(VolleyError volleyError) {
 
                         utilObj.hideProgressDialog();
+                        tvMsg.setVisibility(View.VISIBLE);
 
                     }
                 }
@@ -395,8 +399,16 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
 
         // The 0 ms timeout means no connection timeout, with one retry at the same timeout.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(Employee_Info.this);
+        requestQueue = Volley.newRequestQueue(Employee_Info.this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
