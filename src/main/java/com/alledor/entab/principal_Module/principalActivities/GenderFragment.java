@@ -50,6 +50,16 @@ public class GenderFragment extends Fragment {
     private StaffAnalysisGenderAdapter staffAnalysisGenderAdapter;
     private Typeface typeface1;
     private ImageView tvStatusMsg;
+    private RequestQueue requestQueue;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +144,7 @@ public class GenderFragment extends Fragment {
                             JSONObject object = new JSONObject(response);
 
                             // getString throws when a key is absent. That lands in the catch
-                            // below, which only hides the dialog, so "Error" and "Result" must be
+                            // below, which hides the dialog and shows the status image, so "Error" and "Result" must be
                             // present even on success.
                             String ResponseCode = object.getString("ResponseCode");
                             String ErrorMessage = object.getString("Error");
@@ -191,6 +201,7 @@ public class GenderFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         utilObj.hideProgressDialog();
+                        tvStatusMsg.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -200,6 +211,7 @@ public class GenderFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     utilObj.hideProgressDialog();
+                    tvStatusMsg.setVisibility(View.VISIBLE);
                     if (error instanceof NoConnectionError) {
 
                     }
@@ -230,12 +242,14 @@ public class GenderFragment extends Fragment {
                 }
             };
 
-            // The initial timeout is zero. Volley's DEFAULT_MAX_RETRIES allows one retry.
-            int socketTimeout = 0;
+            // The initial timeout is Volley's default. Volley's DEFAULT_MAX_RETRIES allows one retry.
+            int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjectRequest.setRetryPolicy(policy);
-            // A new request queue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // The request queue is created once per fragment and stopped in onDestroy.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             requestQueue.add(jsonObjectRequest);
 
         }
