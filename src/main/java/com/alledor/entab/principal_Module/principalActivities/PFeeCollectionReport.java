@@ -60,6 +60,7 @@ public class PFeeCollectionReport extends AppCompatActivity implements View.OnCl
     FrameLayout frm_Cntnr;
     ImageView tvResult;
     private UtilInterface utilObj;
+    private RequestQueue requestQueue;
 
     public ArrayList<FeeMonthArray> feeDetailMonthArrayList;
     public ArrayList<FeeHeadArray> FeeHeadArrayArrayList;
@@ -288,10 +289,10 @@ public class PFeeCollectionReport extends AppCompatActivity implements View.OnCl
 
         };
 
-        int socketTimeout = 0;
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(PFeeCollectionReport.this);
+        requestQueue = Volley.newRequestQueue(PFeeCollectionReport.this);
         requestQueue.add(stringRequest);
 
 
@@ -367,6 +368,14 @@ public class PFeeCollectionReport extends AppCompatActivity implements View.OnCl
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
