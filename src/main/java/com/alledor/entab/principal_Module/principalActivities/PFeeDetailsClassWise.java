@@ -202,7 +202,9 @@ public class PFeeDetailsClassWise extends AppCompatActivity implements View.OnCl
             }
             // Dismissed before the views update, on every path.
             dialog.dismiss();
-            hdr_topic.setText(sss+" Class Wise ("+ss+")");
+            if (ss != null && sss != null) {
+                hdr_topic.setText(sss+" Class Wise ("+ss+")");
+            }
 
 
             if (feeModelArrayList_clsswise.size() != 0) {
