@@ -205,16 +205,20 @@ public class ParentFragment extends Fragment {
         }
     }
     /**
-     * The adapter, header and divider views are set only when at least one parent came back.
-     * Otherwise they stay as they were.
+     * The adapter is always set for the current list. The header and divider views are shown
+     * only when at least one parent came back, and hidden otherwise.
      */
     private void getAdapter() {
+        adapter = new ParentAdapter(getActivity(), studModelArrayList);
+        list_viewed.setAdapter(adapter);
         if (studModelArrayList.size() != 0) {
             layout_header.setVisibility(View.VISIBLE);
-            adapter = new ParentAdapter(getActivity(), studModelArrayList);
-            list_viewed.setAdapter(adapter);
             v_one.setVisibility(View.VISIBLE);
             v_two.setVisibility(View.VISIBLE);
+        } else {
+            layout_header.setVisibility(View.GONE);
+            v_one.setVisibility(View.GONE);
+            v_two.setVisibility(View.GONE);
         }
     }
     /**
