@@ -110,7 +110,9 @@ public class PayrollDetail_Principal extends AppCompatActivity implements View.O
                     public void onClick(View view) {
                         // Clearing resets the adapter filter with a single space, empties the box
                         // and shows the list again.
-                        strengthAdapter.filter_empty(" ");
+                        if (strengthAdapter != null) {
+                            strengthAdapter.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -127,6 +129,9 @@ public class PayrollDetail_Principal extends AppCompatActivity implements View.O
             public void afterTextChanged(Editable editable) {
                 // This also runs when the box is emptied by the clear button, so the filter
                 // re-runs with empty text.
+                if (strengthAdapter == null) {
+                    return;
+                }
                 String text = edittextsearch.getText().toString();
                 strengthAdapter.filter(text);
                 // When nothing matches, the list is hidden and the status image shown. The clear
