@@ -58,6 +58,7 @@ public class PendingTask_Fragment extends Fragment {
     private ImageView tvMsg;
     private JSONObject jsonObject;
     private RelativeLayout footer;
+    private RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +118,9 @@ public class PendingTask_Fragment extends Fragment {
                             donesearch.setVisibility(View.GONE);
                             search_icon.setVisibility(View.VISIBLE);
                         } else if (count > 0) {
-                            adapte.filter_empty(" ");
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             // Clearing runs this watcher again with empty text. The icon changes
                             // below must therefore come after it, so the search icon is what
@@ -143,7 +146,10 @@ public class PendingTask_Fragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
                 // The adapter exists only after an OK response was parsed. Typing before then
-                // calls filter on an unset field.
+                // is ignored.
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
                 int countvalue = adapte.getItemCount();
                 Log.d("countvalue", countvalue + "");
@@ -258,6 +264,12 @@ public class PendingTask_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(getActivity());
+                } else {
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage("Unable to load pending tasks. Please try again.")
+                            .setPositiveButton("OK", null)
+                            .show();
                 }
             }
         }) {
@@ -283,8 +295,19 @@ public class PendingTask_Fragment extends Fragment {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on each load.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once per view and stopped when the view is destroyed.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         queue.add(postRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroyView();
     }
 }
