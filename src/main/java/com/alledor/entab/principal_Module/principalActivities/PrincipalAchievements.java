@@ -123,6 +123,24 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
         return fragment;
     }
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     /**
      * The page number is zero-based and is sent as PageNo. Prev is hidden at 0.
      */
@@ -263,7 +281,8 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                             donesearch.setVisibility(View.GONE);
                             search_icon.setVisibility(View.VISIBLE);
                         }else if(count >0){
-                            adapte.filter_empty(" ");
+                            if (adapte != null)
+                                adapte.filter_empty(" ");
                             edittextsearch.clearComposingText();
                             // Clearing the text fires afterTextChanged again, which filters with
                             // an empty string and restores the empty-state image or the list.
@@ -293,6 +312,7 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
 
 
                 String search = edittextsearch.getText().toString();
+                if (adapte == null) return;
                 adapte.filter(search);
                 int countvalue = adapte.getItemCount();
                 Log.d("countvalue",""+countvalue);
@@ -361,6 +381,7 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                                     Log.d("TAG", personalDiary);
                                     diaryLoaded = true;
                                 } else {
+                                    if (getActivity() == null) return;
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setTitle("");
                                     builder.setMessage(result);
@@ -388,18 +409,17 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                                     for (int i = 0; i < personalDairyArray.length(); i++) {
                                         JSONObject jsonObject = personalDairyArray.getJSONObject(i);
 
-                                        // Every field is read with getString. One missing key in
-                                        // any row throws before the adapter is built, so the whole
-                                        // page is dropped and the previous list stays on screen.
-                                        principalAchievements.add(new AchivmntModel(jsonObject.getString("Remarks"),
-                                                jsonObject.getString("Date"),
-                                                jsonObject.getString("HeadName"),
-                                                jsonObject.getString("StudName"),
-                                                jsonObject.getString("ClassSec"),
-                                                jsonObject.getString("UploadBy"),
-                                                jsonObject.getString("UPloadDate"),
-                                                jsonObject.getString("Comment"),
-                                                jsonObject.getString("StudentID")));
+                                        // Every field is read with optString, so a row with a
+                                        // missing key is still kept with an empty value.
+                                        principalAchievements.add(new AchivmntModel(jsonObject.optString("Remarks"),
+                                                jsonObject.optString("Date"),
+                                                jsonObject.optString("HeadName"),
+                                                jsonObject.optString("StudName"),
+                                                jsonObject.optString("ClassSec"),
+                                                jsonObject.optString("UploadBy"),
+                                                jsonObject.optString("UPloadDate"),
+                                                jsonObject.optString("Comment"),
+                                                jsonObject.optString("StudentID")));
 
 
                                     }
@@ -432,9 +452,9 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                                         prev.setVisibility(View.GONE);
                                     else
                                         prev.setVisibility(View.VISIBLE);
-                                    // Next is shown only when the page holds exactly 30 entries.
-                                    // Any other count hides it, whatever TotalRecord asked for.
-                                    if (principalAchievements.size() == 30)
+                                    // Next is shown only when the page is full, holding as many
+                                    // entries as TotalRecord asked for.
+                                    if (principalAchievements.size() == Integer.parseInt(totalRecord))
                                         next.setVisibility(View.VISIBLE);
 
                                     tvMsg.setVisibility(View.GONE);
@@ -492,14 +512,14 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
         int socketTimeout = 0;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All calls share one request queue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
     /**
      * Opens the filter popup. The page-size buttons change TotalRecord, the class button sets
      * ClassID, and the two date rows start the calendar activity. Applying the filter reloads the
-     * current page with those values.
+     * first page with those values.
      */
     private void showPopupFilter() {
         LayoutInflater inflater =  (LayoutInflater) getActivity() .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -630,8 +650,8 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                 } else {
                     ppWindow.dismiss();
                     if (Singlton.getInstance().logintoken != null) {
-                        // page is not reset, so a new filter is applied to whatever page is
-                        // currently shown.
+                        // A new filter starts again from the first page.
+                        page = 0;
                         loadDataPrincipalAchievemnts(page,ClassID,TotalRecord);
 
                     }else {
@@ -785,7 +805,7 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
         int socketTimeout = 0;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -931,8 +951,8 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                             // between the list and the empty message.
                             listSLNo.add("SLNo." + (i + 1));
 
-                            // Unlike the Volley path, UploadBy and UPloadDate are read with
-                            // optString here, so rows without them are still kept.
+                            // UploadBy and UPloadDate are read with optString here, so rows
+                            // without them are still kept.
                             principalAchievements.add(new AchivmntModel(jsonObject.getString("Remarks"),
                                     jsonObject.getString("Date"),
                                     jsonObject.getString("HeadName"),
