@@ -111,6 +111,7 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
      */
     private int page = 0;
     ArrayList<String> list_name=new ArrayList<>();
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -244,14 +245,16 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (count == 0) {
+                        if (edittextsearch.getText().length() == 0) {
                             listEvent.setVisibility(View.VISIBLE);
                             donesearch.setVisibility(View.GONE);
                             search_icon.setVisibility(View.VISIBLE);
-                        } else if (count > 0) {
+                        } else if (edittextsearch.getText().length() > 0) {
                             // Runs before the text is cleared. Clearing then fires
                             // afterTextChanged with empty text, which refilters and recounts.
-                            adapte.filter_empty(" ");
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             donesearch.setVisibility(View.GONE);
@@ -271,6 +274,9 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
                 // Filters on the whole current text and shows the match count. Zero matches swaps
                 // the list for tvMsg.
                 String text = edittextsearch.getText().toString();
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
                 int count = adapte.getItemCount();
                 Log.d("countvalue", String.valueOf(count));
@@ -343,8 +349,11 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
                                         try {
                                             JSONArray AssignmentDetailsArray = new JSONArray(Attendancedetails);
                                             // When the array is empty the loop is skipped, and the
-                                            // four total views keep the text from the previous
-                                            // request.
+                                            // four total views show 0.
+                                            presntToal.setText("0");
+                                            absentToal.setText("0");
+                                            halfdayTotal.setText("0");
+                                            latearrivalTotal.setText("0");
                                             if (AssignmentDetailsArray.length() > 0) {
                                                 // Totals are sums of the per-employee counts. For
                                                 // example, two rows with Present "3" and "4" show 7.
@@ -462,6 +471,9 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load attendance. Please try again.", Toast.LENGTH_LONG).show();
+                }
                 if (error instanceof NoConnectionError) {
 
                 }
@@ -496,8 +508,10 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
         // Initial timeout 0 ms with one retry.
         request.setRetryPolicy(new DefaultRetryPolicy(0,
                 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One RequestQueue is created on first use and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(request);
     }
 
@@ -682,6 +696,15 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
 
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
