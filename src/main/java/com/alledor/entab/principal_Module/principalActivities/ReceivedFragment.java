@@ -401,6 +401,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
                 // matches neither branch of the sort listener, so the list shows in its unsorted
                 // order.
                 sorting.setSelection(0);
+                SortedValue = "Sort";
                 if (position == 1) {
                     FilteredValue = "7 Days";
                     adapte = new InboxAdapter_upd(getActivity(), list_Seven_Days, typeface);
@@ -757,19 +758,26 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
     }
 
 
+    private ArrayList<InboxModel> shownList() {
+        if (SortedValue.equals("Descending Order")) return list_copy;
+        if (FilteredValue.equals("7 Days")) return list_Seven_Days;
+        if (FilteredValue.equals("30 Days")) return list_One_Month;
+        return listAttachment;
+    }
+
     /**
      * Builds a one-element array for jPostsendmsgEmp. The subject gets "Re : " in front, the
-     * recipient is the sender of row positon in listAttachment, and Studentid and Groupid are sent
+     * recipient is the sender of row positon in the list shown, and Studentid and Groupid are sent
      * as 0. A JSON error is only logged, and the array is returned empty.
      */
     private JSONArray get_json_data(int positon) {
-        String supject = "Re : "+listAttachment.get(positon).getSubject();
+        String supject = "Re : "+shownList().get(positon).getSubject();
         JSONArray msgBoxAr = new JSONArray();
         JSONObject msgBoxObj = new JSONObject();
         try {
             msgBoxObj.put("Acastart",Singlton.getInstance().AcaStart);
             msgBoxObj.put("FromUID", Singlton.getInstance().UID);
-            msgBoxObj.put("TouID", listAttachment.get(positon).getSenderID());
+            msgBoxObj.put("TouID", shownList().get(positon).getSenderID());
             msgBoxObj.put("Subject", supject);
             msgBoxObj.put("Content", reply.getText().toString());
             msgBoxObj.put("Studentid", 0);
@@ -916,6 +924,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Void result1) {
+            loadingdata = 0;
 
             try {
                 listAttachment.clear();
