@@ -64,6 +64,7 @@ public class SchoolDetails extends AppCompatActivity implements View.OnClickList
     SchoolDetailsAdpter schoolsetailsAdpter;
     LinearLayout date_lay;
     TextView imageView_Date;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,10 +262,20 @@ public class SchoolDetails extends AppCompatActivity implements View.OnClickList
         // Volley's connection stack uses this value as its connect and read timeout, where 0 means
         // no time limit.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(SchoolDetails.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(SchoolDetails.this);
+        }
         requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
