@@ -57,6 +57,7 @@ public class SchoolDetailsInformation extends AppCompatActivity implements View.
     ArrayList<SchoolDetailsInfoArray> schoolDetailsInfoArrays;
 
     private RecyclerView list_infodetails;
+    private RequestQueue requestQueue;
     String moduleID, moduleDate, moduleKeyText,moduleTittle;
     String Attachment1, Attachment2, Attachment3;
 
@@ -389,12 +390,13 @@ public class SchoolDetailsInformation extends AppCompatActivity implements View.
                 return body;
             }
         };
-        // An initial timeout of 0 is passed by Volley's default HurlStack to HttpURLConnection,
-        // where 0 means wait without limit. DEFAULT_MAX_RETRIES and the backoff multiplier keep
-        // Volley's stock values.
-        request.setRetryPolicy(new DefaultRetryPolicy(0,
+        // The initial timeout, DEFAULT_MAX_RETRIES and the backoff multiplier keep Volley's stock
+        // values, so a stalled connection ends in onErrorResponse.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(request);
     }
 
@@ -404,6 +406,14 @@ public class SchoolDetailsInformation extends AppCompatActivity implements View.
      */
     public boolean hasIndex(int index) {
         return index < keyarray.length;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
