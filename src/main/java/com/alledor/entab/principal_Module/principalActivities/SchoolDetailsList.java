@@ -241,8 +241,14 @@ public class SchoolDetailsList extends Fragment {
                 0,
                 1, 1));
 
-        // A new queue is built for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // A new queue is built for each call and stopped once its request has finished.
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> finishedRequest) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(request);
     }
 
