@@ -59,6 +59,7 @@ public class StaffAllYearFragment extends Fragment {
     TextView tv_active, tv_new, tv_tc;
     Typeface typeface1;
     ImageView tvStatusMsg;
+    private RequestQueue requestQueue;
 
     public StaffAllYearFragment() {
         // Required empty public constructor
@@ -79,6 +80,15 @@ public class StaffAllYearFragment extends Fragment {
          initialise(rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 
@@ -261,6 +271,16 @@ public class StaffAllYearFragment extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             utilObj.hideProgressDialog();
                             if (error instanceof NoConnectionError) {
+                                utilObj.intenetAlert(getActivity());
+                            } else {
+                                AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
+                                alertadd.setTitle("");
+                                alertadd.setMessage("Unable to load data. Please try again.");
+                                alertadd.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                alertadd.show();
                             }
                         }
                     }
@@ -297,7 +317,9 @@ public class StaffAllYearFragment extends Fragment {
                     0,
                     1,
                     1));
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             requestQueue.add(request);
         }
 
