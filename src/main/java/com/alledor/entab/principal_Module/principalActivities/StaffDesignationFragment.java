@@ -19,6 +19,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,7 @@ public class StaffDesignationFragment extends Fragment {
     private ArrayList<StrengthAnalysisModel> list;
     private RecyclerView libNewArr;
     private LinearLayoutManager layoutManager;
+    private static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -255,15 +257,18 @@ public class StaffDesignationFragment extends Fragment {
                 }
             };
 
-            // A zero timeout means no connect or read limit with Volley's HttpURLConnection stack.
+            // Volley's default timeout applies to connect and read.
             // The default retries still apply.
             allexam.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 1f
 
-            // A new request queue is created for every call.
-            Volley.newRequestQueue(getActivity()).add(
+            // A single request queue is shared across calls.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+            }
+            requestQueue.add(
                     allexam);
         }
 
