@@ -61,8 +61,8 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
     JSONObject jsonObject, json;
     Typeface typeface, typefaces, typeface1;
     /**
-     * Zero-based page number sent as PageNo. Only the prev and next buttons change it, and prev
-     * never takes it below 0.
+     * Zero-based page number of the page on screen. It is set when a load succeeds; prev and next
+     * request the page beside it, and prev never requests below 0.
      */
     private int page = 0;
     private TextView next, prev;
@@ -77,6 +77,8 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
     ArrayList<StaffDirectoryModel> listcpy;
 
     StaffDorectoryAdapter adapte;
+
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,7 +165,9 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
                 {
                     @Override
                     public void onClick(View v) {
-                        adapte.filter_empty(" ");
+                        if (adapte != null) {
+                            adapte.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         // Keep these lines after clear(). Clearing the text fires onTextChanged
@@ -189,8 +193,11 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
-                // Relies on adapte having been set by a successful load. The adapter is only
-                // created in onResponse.
+                // The adapter is only created in onResponse, so there is nothing to filter
+                // before a successful load.
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
                 // When no row matches, the status image replaces the list.
                 if (adapte.getCount() == 0) {
@@ -215,8 +222,7 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
         utilObj.showProgressDialog(getActivity(), "Loading Staff Directory...");
 
         try {
-            // getBody() reads this field when Volley sends the request, so each request sends
-            // whichever object was built last.
+            // getBody() sends the copy of this object taken for its own request.
             jsonObject = new JSONObject();
             jsonObject.put("UID", Singlton.getInstance().UID);
             jsonObject.put("Acastart", Singlton.getInstance().AcaStart);
@@ -228,6 +234,7 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
             Log.d(TAG, "StaffDirectory: " + jsonObject);
         } catch (Exception e) {
         }
+        final JSONObject requestBody = jsonObject;
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetStaffDirectory",
@@ -254,6 +261,7 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
                                 String result = jsonObject.getString("Result");
 
                                 if (responseCode.equalsIgnoreCase("OK")) {
+                                    page = pageNo;
                                     try {
                                         String responseArray = jsonObject.optString("lstStaffDirectory");
                                         JSONArray jsonArray = new JSONArray(responseArray);
@@ -342,8 +350,7 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request only hides the dialog. page keeps the value the click already
-                // set.
+                // A failed request only hides the dialog. page keeps the last page loaded.
                 utilObj.hideProgressDialog();
             }
 
@@ -365,17 +372,19 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
             public byte[] getBody() throws AuthFailureError {
 
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                byte[] body = jsonObject.toString().getBytes();
+                byte[] body = requestBody.toString().getBytes();
                 Log.d("TAG", "getBody: " + body);
                 return body;// your JSONObject BODY
             }
         };
 
-        // With Volley's default HurlStack, a 0 ms timeout is passed to HttpURLConnection, where 0
-        // means wait without limit.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each load creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // Volley's default timeout is used, so an unanswered request fails instead of waiting
+        // without limit.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The request queue is created on the first load and reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(jsonObjReq);
 
     }
@@ -387,10 +396,8 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
                 if (Singlton.getInstance().logintoken != null) {
                     // Prev does nothing on page 0, so page never goes negative.
                     if (page != 0) {
-                        page = page - 1;
-
                         if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                            loadStaffDirectory(page);
+                            loadStaffDirectory(page - 1);
                         } else {
                             utilObj.intenetAlert(getActivity());
                         }
@@ -404,10 +411,8 @@ public class StaffDirectoryFragment extends Fragment implements View.OnClickList
                 if (Singlton.getInstance().logintoken != null) {
                     // Next advances only while the last fetch returned rows.
                     if (isDataAvailable) {
-                        page = page + 1;
-
                         if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                            loadStaffDirectory(page);
+                            loadStaffDirectory(page + 1);
                         } else {
                             utilObj.intenetAlert(getActivity());
                         }
