@@ -104,6 +104,7 @@ String selctionFromdate, selctionTodate;
     private RecyclerView libNewArr;
     int REQUEST_CODE = 1;
     int REQUEST_CODESECOND = 2;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -260,7 +261,8 @@ String selctionFromdate, selctionTodate;
                     @Override
                     public void onClick(View view) {
 
-                        adapte.filter_empty(" ");
+                        if (adapte != null)
+                            adapte.filter_empty(" ");
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -277,6 +279,8 @@ String selctionFromdate, selctionTodate;
             public void afterTextChanged(Editable editable) {
                 // The filter runs after every edit; when nothing matches, the status image
                 // replaces the list.
+                if (adapte == null)
+                    return;
                 String ediTxt = edittextsearch.getText().toString();
                 adapte.filter(ediTxt);
                 if (adapte.getItemCount()==0)
@@ -385,6 +389,9 @@ String selctionFromdate, selctionTodate;
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("exception", String.valueOf(e));
+                            utilObj.hideProgressDialog();
+                            tvMsg.setVisibility(View.VISIBLE);
+                            libNewArr.setVisibility(View.GONE);
                         }
 
                     }
@@ -394,6 +401,12 @@ String selctionFromdate, selctionTodate;
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 boolean isNetworkFound = error instanceof NoConnectionError;
+                if (getActivity() == null)
+                    return;
+                if (isNetworkFound)
+                    utilObj.intenetAlert(getActivity());
+                else
+                    Toast.makeText(getActivity(), "Unable to load events", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -436,8 +449,22 @@ String selctionFromdate, selctionTodate;
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(strRequest);
+        getRequestQueue().add(strRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
     /**
      * Builds the full-screen filter popup for record count, class and dates; it is created anew
@@ -575,8 +602,8 @@ String selctionFromdate, selctionTodate;
                 }else {
                     popupWindow.dismiss();
                     if(Singlton.getInstance().logintoken!=null){
-                        // Page is not reset here, so the new filter is applied to the page number
-                        // currently shown.
+                        // A new filter starts again from the first page.
+                        page = 0;
                         fatchEvent(page, ClassID, TotalRecord);}
                     else
                     {
@@ -711,6 +738,8 @@ String selctionFromdate, selctionTodate;
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Unable to load classes", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -750,8 +779,7 @@ String selctionFromdate, selctionTodate;
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(strRequest);
+        getRequestQueue().add(strRequest);
 
     }
     @Override
