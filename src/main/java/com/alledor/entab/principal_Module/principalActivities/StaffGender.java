@@ -54,6 +54,7 @@ public class StaffGender extends Fragment {
     LinearLayout headerrr;
     private ListView libNewArr;
     Typeface typeface1;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +68,16 @@ public class StaffGender extends Fragment {
         initialise(view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+            utilObj.hideProgressDialog();
+        }
     }
 
     private void initialise(View view) {
@@ -145,7 +156,8 @@ public class StaffGender extends Fragment {
                                     // passes, and case matters.
                                     if (responseCode.matches("OK")) {
                                         // getJSONArray throws if AcademicAnalysis is absent. The
-                                        // catch below only hides the dialog, so nothing is shown.
+                                        // catch below hides the dialog and says the data did not
+                                        // load.
                                         JSONArray activities = activitiesJson.getJSONArray("AcademicAnalysis");
                                         for (int k = 0; k < activities.length(); k++) {
                                             // A row missing any of these five keys throws and ends
@@ -183,7 +195,13 @@ public class StaffGender extends Fragment {
                                     }
                                 }
                             } catch (Exception e) {
+                                Log.e("StaffGender", "Failed to parse jGetAnalysisChart response", e);
                                 utilObj.hideProgressDialog();
+                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                                alertDialog.setTitle("");
+                                alertDialog.setMessage("Unable to load data. Please try again.");
+                                alertDialog.setPositiveButton("OK", null);
+                                alertDialog.show();
                             }
                         }
 
@@ -215,10 +233,11 @@ public class StaffGender extends Fragment {
                     return body;// your JSONObject BODY
                 }
             };
-            // Same zero timeout as the directory request. With HurlStack this means no time limit
-            // on connect or read.
-            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // Uses Volley's default timeout so a stalled connect or read ends in an error.
+            jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             requestQueue.add(jsonObjRequest);
         }
 
