@@ -114,6 +114,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
     EditText edittextsearch;
     TextView search_icon,icon,donesearch;
     RelativeLayout idTop,shortlay;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -262,12 +263,8 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
             @Override
             public void onClick(View view) {
 
-                // Opening the filter resets the class, the record count and the page to their
-                // defaults. It then requests the class list at the same time as it shows the
+                // Opening the filter requests the class list at the same time as it shows the
                 // popup.
-                ClassID = "0";
-                TotalRecord = "100";
-                page = 0;
                 // The class list arrives asynchronously, so the dropdown shows only the classes
                 // received before it is opened.
                 CalltheClassData();
@@ -397,6 +394,9 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                         utilObj.hideProgressDialog();
                 } catch (Exception e) {
                     utilObj.hideProgressDialog();
+                    e.printStackTrace();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Unable to load news", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -430,7 +430,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
         // The timeout is 0 ms, which the HttpURLConnection stack in Volley treats as no timeout.
         // At most one retry is allowed, with a backoff multiplier of 1.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = getRequestQueue();
         rq.add(sr);
     }
 
@@ -497,6 +497,17 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
      * TotalRecord.
      */
     private void popupForFilter() {
+        final String prevClassID = ClassID;
+        final String prevTotalRecord = TotalRecord;
+        final int prevPage = page;
+        final String prevFromdate = selctionFromdate;
+        final String prevTodate = selctionTodate;
+        final boolean[] applied = {false};
+        // Opening the filter resets the class, the record count and the page to their defaults.
+        // Closing it without Show puts the earlier values back.
+        ClassID = "0";
+        TotalRecord = "100";
+        page = 0;
         final LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.news_circular_filterpopup, null);
@@ -573,15 +584,25 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
         // when it has a background drawable, so a 1x1 bitmap is set here.
         ppWindow.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String currentDateandTime = sdf.format(new Date());
+        ppWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (!applied[0]) {
+                    ClassID = prevClassID;
+                    TotalRecord = prevTotalRecord;
+                    page = prevPage;
+                    selctionFromdate = prevFromdate;
+                    selctionTodate = prevTodate;
+                }
+            }
+        });
         TextView showButton = (TextView) popupView.findViewById(R.id.btshowHomeWOrk);
         tvStartDate = (TextView) popupView.findViewById(R.id.tvStartDate);
-        // The labels start at today in dd-MM-yyyy form. The request still uses the previous from
-        // and to values until a calendar result replaces them.
-        tvStartDate.setText(currentDateandTime);
+        // The labels start at the current from and to values in dd-MM-yyyy form, and a calendar
+        // result replaces them.
+        tvStartDate.setText(toLabelDate(selctionFromdate));
         tcLastDate = (TextView) popupView.findViewById(R.id.tcLastDate);
-        tcLastDate.setText(currentDateandTime);
+        tcLastDate.setText(toLabelDate(selctionTodate));
         layone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -604,6 +625,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                 if ((tcLastDate.getText().toString().trim()).length() == 0 || (tvStartDate.getText().toString().trim()).length() == 0) {
                     Toast.makeText(getActivity(), "Please select the dates", Toast.LENGTH_LONG).show();
                 } else {
+                    applied[0] = true;
                     ppWindow.dismiss();
                     if(Singlton.getInstance().logintoken!=null) {
                      // The request reuses the current page, which the filter button has already
@@ -743,7 +765,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                 0,
                 1,
                 1.0f));
-        RequestQueue rq =Volley.newRequestQueue(getActivity());
+        RequestQueue rq =getRequestQueue();
         rq.add(sr);
     }
 
@@ -805,6 +827,27 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
 
             }
         });
+    }
+
+    private String toLabelDate(String value) {
+        String[] parts = value.split("-");
+        return parts[2] + "-" + parts[1] + "-" + parts[0];
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
