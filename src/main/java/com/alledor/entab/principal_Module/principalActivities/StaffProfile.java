@@ -135,12 +135,12 @@ public class StaffProfile extends Fragment {
             Log.e("dateException", " --- " + e.getMessage());
         }
         // This returns the shared field. On empty input or a parse failure the caller gets the
-        // last date formatted by either method, or null if none was.
+        // field's last value: a date formatted by either method, an empty string, or null.
         return ActualDate;
     }
     /**
      * This splits on the first '-', so a negative timestamp leaves an empty string. That causes a
-     * NumberFormatException, and the previous ActualDate is returned.
+     * NumberFormatException, and an empty string is returned.
      */
     private String ActualDate(String sJoiningDate) {
 
@@ -153,6 +153,7 @@ public class StaffProfile extends Fragment {
             }
         } catch (Exception e) {
             Log.e("dateException", " --- " + e.getMessage());
+            ActualDate = "";
         }
         return ActualDate;
     }
