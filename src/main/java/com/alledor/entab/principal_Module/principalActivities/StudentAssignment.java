@@ -78,7 +78,7 @@ public class StudentAssignment extends Fragment implements View.OnClickListener 
         thrd_layout.setOnClickListener(this);
         fourth_layout.setOnClickListener(this);
         // The first tab's content is shown as soon as the view is built, before any tap. It uses
-        // the activity's support manager and add, not replace.
+        // the activity's support manager and replace, so a restored child is not kept beside it.
         FragmentManager frm_mngr = getActivity().getSupportFragmentManager();
         FragmentTransaction frm_trns = frm_mngr.beginTransaction();
         // This Bundle must carry the same keys and codes as the first-tab case in onClick, so the
@@ -90,9 +90,9 @@ public class StudentAssignment extends Fragment implements View.OnClickListener 
         args.putSerializable("HOMEWORK",studenthomework);
         args.putSerializable("PROJECT",studentproject);
         homework.setArguments(args);
-        // This is the only add. Every later switch uses replace on the same container id, which
+        // This and every later switch use replace on the same container id, which
         // removes what is there, so tabs never stack.
-        frm_trns.add(R.id.frm_cntnr11, homework);
+        frm_trns.replace(R.id.frm_cntnr11, homework);
         frm_trns.commit();
         frm_Cntnr.invalidate();
     }
