@@ -200,8 +200,8 @@ public class StudentAttendanceRevise extends Activity implements
 		TextView dayss = (TextView) findViewById(R.id.dayss);
 		TextView monthss = (TextView) findViewById(R.id.monthss);
 		int datess_text = _calendar.get(Calendar.DAY_OF_MONTH);
-		// ttldays is assigned only here, from the month current at start-up. It is the TotalDays
-		// value passed to the graph screen.
+		// ttldays is set here from the month current at start-up and again on each month change.
+		// It is the TotalDays value passed to the graph screen.
 		ttldays = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		datess.setText("" + datess_text);
 		monthss.setText(DateFormat.format(dateTemplate, _calendar.getTime())
@@ -338,7 +338,8 @@ public class StudentAttendanceRevise extends Activity implements
 		clickStatus = 1;
 
 		// Calendar months are 0-based, hence months - 1.
-		_calendar.set(year, months - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+		_calendar.set(year, months - 1, 1);
+		ttldays = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		String dateofmonthss = "" + DateFormat.format(dateTemplate, _calendar.getTime());
 		if (dateofmonthss.equalsIgnoreCase("January")) {
 			currentMonth.setText(dateofmonthss + " " + year);
@@ -450,10 +451,11 @@ public class StudentAttendanceRevise extends Activity implements
 			break;
 		case R.id.prevMonthPopUP:
 			// Steps month and year back twelve times, adding each step to the list. From Mar-2024
-			// the list runs Feb-2024, Jan-2024, Dec-2023 ... Mar-2023. The fields are left twelve
-			// months back until a choice in the dialog sets them again. This path does not check
+			// the list runs Feb-2024, Jan-2024, Dec-2023 ... Mar-2023. The fields are restored
+			// afterwards, and a choice in the dialog sets them. This path does not check
 			// clickStatus.
 			int m = 0;
+			int popMonth = month, popYear = year;
 			monthList = new ArrayList<String>();
 
 			do {
@@ -469,6 +471,8 @@ public class StudentAttendanceRevise extends Activity implements
 					addMonthList(month, year);
 				}
 			} while (m < 12);
+			month = popMonth;
+			year = popYear;
 
 			if (m == 12) {
 				showDialog(monthList, "Select Month");
@@ -480,6 +484,7 @@ public class StudentAttendanceRevise extends Activity implements
 			// Same as the previous-month popup, but going forward twelve months from the current
 			// one.
 			int m1 = 0;
+			int popMonth1 = month, popYear1 = year;
 
 			monthList = new ArrayList<String>();
 
@@ -499,6 +504,8 @@ public class StudentAttendanceRevise extends Activity implements
 				}
 
 			} while (m1 < 12);
+			month = popMonth1;
+			year = popYear1;
 
 			if (m1 == 12) {
 				showDialog(monthList, "Select Month");
@@ -638,6 +645,8 @@ public class StudentAttendanceRevise extends Activity implements
 			ImageView status;
 		}
 
+		private boolean[] counted;
+
 		/**
 		 * Resets the holiday count when a new adapter is built; the other totals are reset in
 		 * setGridCellAdapterToDate.
@@ -645,6 +654,7 @@ public class StudentAttendanceRevise extends Activity implements
 		public GridCellAdapter() {
 			super();
 			totalholyday = 0;
+			counted = new boolean[att.size()];
 		}
 
 		public int getCount() {
@@ -682,8 +692,10 @@ public class StudentAttendanceRevise extends Activity implements
 			}
 
 			// ACTUAL WORK STARTS
+			boolean first = !counted[position];
+			counted[position] = true;
 			if ((att.get(position)).contains("A")) {
-				totalAbsent++;
+				if (first) totalAbsent++;
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.gridcell
 						.getLayoutParams();
@@ -703,7 +715,7 @@ public class StudentAttendanceRevise extends Activity implements
 			}
 
 			else if ((att.get(position)).contains("O")) {
-				totalholyday++;
+				if (first) totalholyday++;
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.gridcell
 						.getLayoutParams();
@@ -726,7 +738,7 @@ public class StudentAttendanceRevise extends Activity implements
 			}
 
 			else if ((att.get(position)).contains("H")) {
-				totalHalfDay++;
+				if (first) totalHalfDay++;
 
 				holder.gridcell.setText(att.get(position)
 						.replace("H", ""));
@@ -738,7 +750,7 @@ public class StudentAttendanceRevise extends Activity implements
 			}
 
 			else if ((att.get(position)).contains("P")) {
-				totalPresent++;
+				if (first) totalPresent++;
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.gridcell
 						.getLayoutParams();
@@ -761,7 +773,7 @@ public class StudentAttendanceRevise extends Activity implements
 			}
 
 			else if ((att.get(position)).contains("L")) {
-				totalLeave++;
+				if (first) totalLeave++;
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.gridcell
 						.getLayoutParams();
@@ -785,7 +797,6 @@ public class StudentAttendanceRevise extends Activity implements
 			else {
 				holder.gridcell.setText(att.get(position));
 			}
-			notifyDataSetChanged();
 			// Greys the weekday headers. "Sun" is left out and keeps the Sunday colour set above.
 			if ((holder.gridcell.getText().toString().equalsIgnoreCase("Mon"))
 					|| (holder.gridcell.getText().toString()
