@@ -123,6 +123,10 @@ public class StudentFragment extends Fragment {
             layout_header.setVisibility(View.VISIBLE);
             adapter = new StudentAdapter(getActivity(), studModelArrayList);
             list_viewed.setAdapter(adapter);
+        } else {
+            layout_header.setVisibility(View.GONE);
+            adapter = null;
+            list_viewed.setAdapter(null);
         }
 
     }
