@@ -48,6 +48,7 @@ public class Inbox_staff extends FragmentActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
 
         setContentView(R.layout.msg_tablayoutstaff_upd);
 
