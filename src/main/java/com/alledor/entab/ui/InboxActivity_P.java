@@ -46,6 +46,7 @@ public class InboxActivity_P extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setContentView(R.layout.msg_tablayoutparent);
 		utilObj= (UtilInterface) InstanceFactory.getInstance().getServiceObject( "util");
 		init();
