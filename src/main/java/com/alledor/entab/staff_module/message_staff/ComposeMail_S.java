@@ -471,11 +471,12 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
         } else if (UserType_staff.sentMailModelArrayList.size() == 0 && listSender == null) {
             to_.setText("");
         }
-        // Runs on every resume, so the body is reset to the MSG extra each time the screen comes
-        // back.
+        // The MSG extra fills the body once and is then removed from the intent, so later resumes
+        // keep the text the user has edited.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey("MSG")) {
             msgbody = bundle.getString("MSG");
+            getIntent().removeExtra("MSG");
             if (msgbody == null) {
                 message.setText("");
             } else {
@@ -642,6 +643,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        stopRecording();
         super.onDestroy();
         ReceivedMsg_Fragment.comp_staff = "false";
     }
@@ -678,6 +680,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                 stopRecording();
                 mChronometer.stop();
                 forward_image.setVisibility(View.VISIBLE);
+                att_file.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -898,7 +901,8 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 
                     }
                 } catch (Exception e) {
-
+                    Log.e(TAG, "Could not attach e-note", e);
+                    Toast.makeText(ComposeMail_S.this, "Could not attach e-note", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -978,11 +982,12 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                         }
                     }
                 }
-            } else if (requestCode == SELECT_PDF_DIALOG) {
+            } else if ((requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) && resultCode == RESULT_OK) {
                 // Each non-image pick replaces the whole selection, so only one such attachment is
                 // kept.
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (null != imageReturnedIntent) {
                     Uri selectedImage = imageReturnedIntent.getData();
                     Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -1014,9 +1019,10 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                     }
                 }
 
-            } else if (requestCode == RQS_RECORDING) {
+            } else if ((requestCode == RQS_RECORDING || requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_GALLERY) && resultCode == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (null != imageReturnedIntent) {
                     Uri selectedImage = imageReturnedIntent.getData();
                     Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -1041,9 +1047,10 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                     }
                 }
 
-            } else if (requestCode == AUDIO_REQUEST) {
+            } else if (requestCode == AUDIO_REQUEST && resultCode == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (null != imageReturnedIntent) {
                     Uri selectedImage = imageReturnedIntent.getData();
                     Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -1111,7 +1118,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // Recording swaps the attach and send icons for the mic and timer. Tapping the mic
-                // stops recording and brings the send icon back.
+                // stops recording and brings the send and attach icons back.
                 if (items[item].equals("Record Audio")) {
                     startRecording();
                     mChronometer.setVisibility(View.VISIBLE);
@@ -1193,8 +1200,9 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                 Uri audioFileUri = Uri.parse(getAudioFileName(this));
 
 // Handle Android 11 and above using FileDescriptor
+                ParcelFileDescriptor pfd = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(audioFileUri, "w");
+                    pfd = getContentResolver().openFileDescriptor(audioFileUri, "w");
                     if (pfd == null) throw new IOException("Failed to open file descriptor.");
 
                     mediaRecorder.setOutputFile(pfd.getFileDescriptor());
@@ -1205,6 +1213,10 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mediaRecorder.prepare();
+                // prepare hands the descriptor to the recorder, which keeps its own copy.
+                if (pfd != null) {
+                    pfd.close();
+                }
                 mediaRecorder.start();
                 // The timer base is reset so the display counts from zero when recording starts.
                 mChronometer.setBase(SystemClock.elapsedRealtime());
@@ -1229,8 +1241,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
     /**
      * Makes a unique "Recording_<millis>.mp4" name. On Android 11 and above it inserts an audio
      * row under Music/AlleDor/Recording and sets selectedImagePath to that row's file path for
-     * upload. Below that it only builds a path under external storage and leaves selectedImagePath
-     * unchanged.
+     * upload. Below that it builds a path under external storage and sets selectedImagePath to it.
      */
     private String getAudioFileName(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -1257,6 +1268,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                 audioFolder.mkdirs();
             }
             audiofile = audioFolder.getAbsolutePath() + "/Recording_" + System.currentTimeMillis() + ".mp4";
+            selectedImagePath = audiofile;
 
             Log.e("AudioFile", "   -- 1 > : " + audiofile);
         }
@@ -1283,7 +1295,11 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
      */
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "Recording stopped before any data was written", e);
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
@@ -1585,7 +1601,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                 String Value = jsonObject.getString("Value");
                 // Only an "OK" reply clears the recipients and uploads attachments. Value is the
                 // new message ID, and uploads are tied to it. Any other code, or an unparsable
-                // reply, leaves the screen and the cancelable dialog up.
+                // reply, closes the dialog and tells the user the message was not sent.
                 if (ResponseCode.equalsIgnoreCase("OK")) {
                     UserType_staff.sentMailModelArrayList.clear();
                     if (!filename.equalsIgnoreCase("") && selectedImagePath != null && !selectedImagePath.isEmpty()) {
@@ -1636,9 +1652,14 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
                         finish();
                     }
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Message could not be sent", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
         }
     }
