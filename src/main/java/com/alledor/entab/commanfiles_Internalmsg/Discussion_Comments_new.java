@@ -1011,7 +1011,11 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
      */
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
@@ -1366,11 +1370,11 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                     }
                 }
 
-            } else if (requestCode == SELECT_PDF_DIALOG) {
-                // This branch runs for any result code. A cancelled picker returns null data,
-                // which leaves the selection cleared.
+            } else if ((requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) && resultCode == RESULT_OK) {
+                // A cancelled picker leaves the earlier selection as it was.
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri ImageUrl = data.getData();
                     Bitmap resultUri = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageUrl);
@@ -1409,11 +1413,12 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
 
 
                 }
-            } else if (requestCode == RQS_RECORDING) {
+            } else if (requestCode == RQS_RECORDING && resultCode == RESULT_OK) {
                 // An audio file picked from the recording dialog replaces any earlier selection
                 // and has the same 5 MB limit as images.
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri ImageUrl = data.getData();
                     Bitmap resultUri = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageUrl);
@@ -1455,9 +1460,10 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                         mRecyclerView.setAdapter(mImageAdaper);
                     }
                 }
-            }  else if (requestCode == AUDIO_REQUEST) {
+            }  else if (requestCode == AUDIO_REQUEST && resultCode == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri ImageUrl = data.getData();
                     Bitmap resultUri = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageUrl);
