@@ -310,9 +310,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) {
+            } else if ((requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -341,9 +342,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == (RQS_RECORDING)) {
+            } else if ((requestCode == RQS_RECORDING || requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_GALLERY) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -366,9 +368,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == (AUDIO_REQUEST)) {
+            } else if (requestCode == (AUDIO_REQUEST) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -1036,6 +1039,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
             stopRecording();
             mChronometer.stop();
             lets_snd.setVisibility(View.VISIBLE);
+            att_file.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1157,7 +1161,11 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     // second call is harmless.
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
