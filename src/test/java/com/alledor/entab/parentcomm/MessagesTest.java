@@ -243,6 +243,10 @@ public class MessagesTest {
 
         ((EditText) compose.findViewById(R.id.etCompose)).setText("Can we meet on Saturday about the trip?");
         attachPdf(compose, compose.findViewById(R.id.fileattache_txt));
+        // the audio picker, opened and cancelled, leaves the PDF attached
+        compose.findViewById(R.id.fileattache_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.attachment_audio).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         compose.findViewById(R.id.lets_snd).performClick();
         idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Inbox_parent.class.getName(), shadowOf(compose).getNextStartedActivity().getComponent().getClassName());
@@ -252,6 +256,48 @@ public class MessagesTest {
         assertEquals("1024", sent.getString("StudID"));
         assertEquals("Can we meet on Saturday about the trip?", sent.getString("Content"));
         assertUploaded();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void parentWritesToRecipientsOfSeveralTabsWithAWordDocument() throws Exception {
+        school.putRecord("jgetmsguserid/1024.json", "[{\"Subject\":\"Principal\",\"UID\":\"701\",\"UserID\":\"GVPR01\","
+                + "\"UserType\":\"A\",\"Username\":\"Dr. Rajesh Kumar\"},{\"Subject\":\"Class Teacher VII-A\",\"UID\":\"207\","
+                + "\"UserID\":\"GVT207\",\"UserType\":\"C\",\"Username\":\"Meera Iyer\"},{\"Subject\":\"Music\",\"UID\":\"70\","
+                + "\"UserID\":\"GVT070\",\"UserType\":\"S\",\"Username\":\"Kavita Rao\"}]");
+        ActivityController<ComposeEmail_parent> screen = openCompose();
+        ComposeEmail_parent compose = screen.get();
+        compose.findViewById(R.id.imgSender).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        UserTypeActivity_ picker = start(UserTypeActivity_.class, pick.intent);
+        View all = picker.findViewById(R.id.layout_header).findViewById(R.id.checkBox1);
+        all.performClick(); // every admin
+        picker.findViewById(R.id.btnCTeacher).performClick();
+        all.performClick(); // every class teacher, then none
+        all.performClick();
+        picker.findViewById(R.id.btnSTeacher).performClick();
+        ListView people = picker.findViewById(R.id.listTypeOFUser);
+        layout(people);
+        ((CheckBox) people.getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+        picker.findViewById(R.id.btnDone).performClick();
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Dr. Rajesh Kumar,Kavita Rao", text(compose.getWindow().getDecorView(), R.id.etEMail));
+
+        File doc = new File(compose.getCacheDir(), "trip_plan.docx");
+        Files.write(doc.toPath(), "trip plan".getBytes(UTF_8));
+        compose.findViewById(R.id.fileattache_txt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.attached_doc).performClick();
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(doc)));
+        school.putRecord("jgetsendmsg1.json", "{\"Result\":\"Not Saved\",\"Value\":\"0\"}");
+        compose.findViewById(R.id.lets_snd).performClick();
+        idleUntil(() -> "Message could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        school.putRecord("jgetsendmsg1.json", "{\"Result\":\"Saved Successfully\",\"Value\":\"5012\"}");
+        compose.findViewById(R.id.lets_snd).performClick();
+        idleUntil(() -> !school.requests("jfileuploadMessage1").isEmpty());
+        assertEquals("701,70", new JSONObject(school.requests("jgetsendmsg1").get(1).body).getString("TOUID"));
+        assertEquals(Arrays.asList("5012", "M5012.docx"), school.requests("jfileuploadMessage1").get(0).values.subList(0, 2));
         screen.pause().stop().destroy();
     }
 
