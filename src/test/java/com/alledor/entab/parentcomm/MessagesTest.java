@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,6 +156,17 @@ public class MessagesTest {
         assertEquals(0, inbox.getAdapter().getCount());
         assertEquals(View.VISIBLE, inbox.getRootView().findViewById(R.id.tvStatusMsg).getVisibility());
         assertEquals(View.GONE, inbox.getVisibility());
+    }
+
+    @Test
+    public void inboxWithoutNetworkShowsTheEmptyImage() {
+        Intent messages = openTile(school, "Messages");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Activity inbox = start(Inbox_parent.class, messages);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.tvStatusMsg).getVisibility());
+        assertTrue(school.requests("jgetmsginbox2").isEmpty());
     }
 
     @Test
