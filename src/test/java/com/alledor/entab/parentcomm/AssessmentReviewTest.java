@@ -6,6 +6,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -69,6 +71,10 @@ public class AssessmentReviewTest {
         RecyclerView remarks = review.findViewById(R.id.recy_teacherreview);
         assertEquals(View.VISIBLE, remarks.getVisibility());
         assertEquals(2, remarks.getAdapter().getItemCount());
+        layout(remarks);
+        remarks.getChildAt(0).findViewById(R.id.upload_layout).performClick();
+        idleUntil(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pending.findViewById(R.id.btn_upload).performClick();
         Edit_Details_web upload = start(Edit_Details_web.class, shadowOf(screen).getNextStartedActivity());
