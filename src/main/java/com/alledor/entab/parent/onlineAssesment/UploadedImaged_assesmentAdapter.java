@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.model.UploadedImage_assessmentWeb;
 import com.alledor.entab.service.DownloadFile;
 import com.alledor.entab.ui.R;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.alledor.entab.util.Utility;
@@ -57,6 +59,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
     boolean flag = false;
     private String AssignmentID;
     public int Assessmentcount = 0;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static int count;
 
@@ -122,25 +125,32 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
                 // further taps only show the toast.
                 if (viewHolder.uploadFile.getText().toString().equalsIgnoreCase("Upload")) {
                     utilObj.showProgressDialog(context, "Loading..");
-                    // The Handler is created in a click listener, so run() executes on the UI
-                    // thread after one second; doUpload updates the holder's views directly
-                    // because of that.
+                    // The upload starts one second later on a background thread; doUpload posts
+                    // its changes to the holder's views to the UI thread.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Incremented before every attempt, failed ones included, so the first
                             // upload sends 1 and a retry gets the next number.
                             Assessmentcount = Assessmentcount + 1;
-                            if (androidVersions.get(i).getaImageURl().contains(".pdf")){
+                            final int attempt = Assessmentcount;
+                            final String questionNo = String.valueOf(viewHolder.getAdapterPosition() + 1);
+                            final String rowPath = androidVersions.get(i).getaImageURl();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                            if (rowPath.contains(".pdf")){
                                 // The file path comes from the bind position i, while the question
                                 // number is the current adapter position plus one, e.g. the third
                                 // row sends "3".
-                                doUploadpdf(Assessmentcount, String.valueOf(viewHolder.getAdapterPosition() + 1), androidVersions.get(i).getaImageURl(), viewHolder);
+                                doUploadpdf(attempt, questionNo, rowPath, viewHolder);
 
                             }else {
-                                doUpload(Assessmentcount, String.valueOf(viewHolder.getAdapterPosition() + 1), androidVersions.get(i).getaImageURl(), viewHolder);
+                                doUpload(attempt, questionNo, rowPath, viewHolder);
                                 Log.e("flagvalueafterupload ", "" + flag);
                             }
+                                }
+                            }).start();
                         }
                     }, 1000);
                 } else {
@@ -236,13 +246,15 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
     }
 
     // Upload Data on server
-    private int doUploadpdf(int AssessmentCount, String questionNo, String filePath, ViewHolder holder) {
+    private synchronized int doUploadpdf(int AssessmentCount, String questionNo, String filePath, final ViewHolder holder) {
         try {
-            // If the file cannot be opened, the stream keeps its previous value (null the first
-            // time), the read below fails inside the catch, and the method returns 0.
+            // If the file cannot be opened, the dialog is hidden, the user is told and the method
+            // returns 0.
             fileInputStream = new FileInputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return 0;
         }
 
         String urlstring1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jOnlineAssessmentFilespdf";
@@ -252,6 +264,9 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
         String filename = AssignmentID + "/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + AssessmentCount;
 
         int serverResponseCode = 0;
+        HttpURLConnection connection = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
             String baseUrl = urlstring1;
             String Question = questionNo;
@@ -261,7 +276,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             connectURLUpload = new URL(baseUrl + "/" + urlRequest + "/" + Enc_Question);
 
             Log.d("hascode", baseUrl + "/" + urlRequest + "/" + Enc_Question);
-            HttpURLConnection connection = (HttpURLConnection) connectURLUpload.openConnection();
+            connection = (HttpURLConnection) connectURLUpload.openConnection();
 
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -271,7 +286,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + "*****");
 
-            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+            dos = new DataOutputStream(connection.getOutputStream());
 
             Log.d("filename", "" + filename);
 
@@ -299,7 +314,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             if (responseCode == 200) {
                 Log.d("uploaded", "uploaded");
                 //getting  response from server..
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 int ch;
                 StringBuffer b = new StringBuffer();
                 // Each byte is appended as one char, so non-ASCII bytes are not decoded as
@@ -311,8 +326,11 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
                 String savalue = b.toString();
                 // The body must be a JSON object with a "ResponseCode" string; any other body
                 // throws into the catch below.
-                String value = new JSONObject(savalue).getString("ResponseCode");
+                final String value = new JSONObject(savalue).getString("ResponseCode");
                 Log.e("savalue====>>", value);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // Any code containing "OK" counts as success.
                 if (value.contains("OK")) {
                     flag = true;
@@ -340,25 +358,42 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
                     Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
                     utilObj.hideProgressDialog();
                 }
+                    }
+                });
             } else {
                 Log.e("Respons_faild", "" + responseCode);
                 Log.d("uploadedallout", "uploadedallout");
-                utilObj.hideProgressDialog();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        utilObj.hideProgressDialog();
+                    }
+                });
             }
             serverResponseCode = responseCode;
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            showUploadFailed();
+        } finally {
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         // Returns the HTTP status, or 0 if anything threw before the status was read.
         return serverResponseCode;
     }
     // Upload Data on server
-    private int doUpload(int AssessmentCount, String questionNo, String filePath, ViewHolder holder) {
+    private synchronized int doUpload(int AssessmentCount, String questionNo, String filePath, final ViewHolder holder) {
         try {
             fileInputStream = new FileInputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showUploadFailed();
+            return 0;
         }
 
         String urlstring1 = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jOnlineAssessmentFiles";
@@ -366,6 +401,9 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
         String filename = AssignmentID + "/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + AssessmentCount;
 
         int serverResponseCode = 0;
+        HttpURLConnection connection = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
             String baseUrl = urlstring1;
             String Question = questionNo;
@@ -374,7 +412,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             connectURLUpload = new URL(baseUrl + "/" + urlRequest + "/" + Enc_Question);
 
             Log.d("hascode", baseUrl + "/" + urlRequest + "/" + Enc_Question);
-            HttpURLConnection connection = (HttpURLConnection) connectURLUpload.openConnection();
+            connection = (HttpURLConnection) connectURLUpload.openConnection();
 
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -384,7 +422,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + "*****");
 
-            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+            dos = new DataOutputStream(connection.getOutputStream());
 
             Log.d("filename", "" + filename);
 
@@ -409,7 +447,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
             if (responseCode == 200) {
                 Log.d("uploaded", "uploaded");
                 //getting  response from server..
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 int ch;
                 StringBuffer b = new StringBuffer();
                 while ((ch = is.read()) != -1) {
@@ -417,8 +455,11 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
                 }
                 Log.e("Responns_ok ", b.toString());
                 String savalue = b.toString();
-                String value = new JSONObject(savalue).getString("ResponseCode");
+                final String value = new JSONObject(savalue).getString("ResponseCode");
                 Log.e("savalue====>>", value);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (value.contains("OK")) {
                     flag = true;
                     Log.d("uploadedokk", "uploadedokk");
@@ -440,19 +481,46 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
                     Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
                     utilObj.hideProgressDialog();
                 }
+                    }
+                });
             } else {
                 Log.e("Respons_faild", "" + responseCode);
                 Log.d("uploadedallout", "uploadedallout");
-                utilObj.hideProgressDialog();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        utilObj.hideProgressDialog();
+                    }
+                });
             }
             serverResponseCode = responseCode;
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            showUploadFailed();
+        } finally {
+            IOUtils.closeQuietly(fileInputStream);
+            IOUtils.closeQuietly(dos);
+            IOUtils.closeQuietly(is);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return serverResponseCode;
 
     }
+
+    private void showUploadFailed() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                utilObj.hideProgressDialog();
+                Toast.makeText(context, "Please Try Again Later", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
     // SHOW Image in popup
     public void showuserImage(String imageUrl) {
         LayoutInflater ll = (LayoutInflater) context.getSystemService(
