@@ -66,7 +66,13 @@ public class AssessmentReviewTest {
 
         reviewed.findViewById(R.id.btn_view).performClick();
         Edit_Details_web review = start(Edit_Details_web.class, shadowOf(screen).getNextStartedActivity());
-        assertEquals(2, ((RecyclerView) review.findViewById(R.id.recy_uploadedImage)).getAdapter().getItemCount());
+        RecyclerView sent = review.findViewById(R.id.recy_uploadedImage);
+        assertEquals(2, sent.getAdapter().getItemCount());
+        layout(sent);
+        sent.getChildAt(0).findViewById(R.id.upload_layout).performClick();
+        idleUntil(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
         review.findViewById(R.id.btn_upload).performClick();
         RecyclerView remarks = review.findViewById(R.id.recy_teacherreview);
         assertEquals(View.VISIBLE, remarks.getVisibility());
