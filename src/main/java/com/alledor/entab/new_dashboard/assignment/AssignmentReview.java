@@ -694,10 +694,8 @@ public class AssignmentReview extends Activity {
             if (resultCode == RESULT_OK && isfrmdtclicked == true) {
                 String dateString = data.getStringExtra("data");
                 String[] finalDate = dateString.split("-");
-                // Unlike the from-date, the day here is parsed without trim. It must be digits
-                // only.
-                int toDay = Integer.parseInt(finalDate[0]);
-                int month_in_number = utilObj.month(finalDate[1].substring(0, 3));
+                int toDay = Integer.parseInt(finalDate[0].trim());
+                int month_in_number = utilObj.month(finalDate[1].trim().substring(0, 3));
                 String month = "" + month_in_number;
 
                 if (finalDate[0].length() == 1) {
