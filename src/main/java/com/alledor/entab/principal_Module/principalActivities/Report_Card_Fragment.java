@@ -39,6 +39,7 @@ public class Report_Card_Fragment extends Fragment {
     private ListView resultList;
     Typeface typefacedownload;
     private ImageView tvStatusMsg;
+    private AsyncTaskHelper loadTask;
     ArrayList<String> listExamID, listExamName, listFileName, isdownloadable, message;
 
     private UtilInterface utilObj;
@@ -59,7 +60,8 @@ public class Report_Card_Fragment extends Fragment {
             String encKey = utilObj.encrypt(secuirtyKey);
             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" + "jgetexamname" + "/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + encKey;
             if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
-                new AsyncTaskHelper(url).execute();
+                loadTask = new AsyncTaskHelper(url);
+                loadTask.execute();
             } else {
                 utilObj.intenetAlert(getActivity());
             }
@@ -154,5 +156,17 @@ public class Report_Card_Fragment extends Fragment {
 
             super.onPostExecute(aVoid);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            if (loadTask.dialog != null && loadTask.dialog.isShowing()) {
+                loadTask.dialog.dismiss();
+            }
+            loadTask = null;
+        }
+        super.onDestroyView();
     }
 }
