@@ -46,6 +46,7 @@ public class Report_Card_Fragment_mnt extends Fragment {
     ArrayList<String> isdownloadable;
     ArrayList<String> message;
     private ImageView tvStatusMsg;
+    private AsyncTaskHelper loadTask;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -69,7 +70,8 @@ public class Report_Card_Fragment_mnt extends Fragment {
             String urlExamName = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetexamname/"+Singlton.getInstance().StudentID+"/"+Singlton.getInstance().AcaStart+"/"+EncryptDecrypt;
             int result=utilObj.checkingNetworkConncetion(getActivity());
             if(result==1) {
-                new AsyncTaskHelper(urlExamName).execute();
+                loadTask = new AsyncTaskHelper(urlExamName);
+                loadTask.execute();
             }else {
                 utilObj.intenetAlert(getActivity());
             }
@@ -161,5 +163,17 @@ public class Report_Card_Fragment_mnt extends Fragment {
             }
             super.onPostExecute(aVoid);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            if (loadTask.dialog != null && loadTask.dialog.isShowing()) {
+                loadTask.dialog.dismiss();
+            }
+            loadTask = null;
+        }
+        super.onDestroyView();
     }
 }
