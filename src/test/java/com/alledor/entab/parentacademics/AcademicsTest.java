@@ -35,6 +35,7 @@ import com.alledor.entab.ui.fragment.MyTeacherTabs;
 import com.alledor.entab.ui.fragment.QuestionBank;
 import com.alledor.entab.ui.fragment.SyllabusFragment;
 import com.alledor.entab.ui.fragment.TimeTableFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,8 @@ public class AcademicsTest {
         assertEquals(Arrays.asList("1024", "11", "2026", "3101"), school.requests("jgetexamnameViewed").get(0).values.subList(0, 4));
 
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals("Marks Details", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         idleUntil(() -> school.requests("jExamMarksDisplay").size() == 1);
         idleUntil(() -> screen.findViewById(R.id.topLayout) != null);
         screen.findViewById(R.id.topLayout).performClick();
@@ -98,6 +101,15 @@ public class AcademicsTest {
         assertEquals("English", text(marks.getChildAt(0), R.id.subject));
         assertEquals("72", text(marks.getChildAt(0), R.id.marks));
         assertEquals(7, marks.getAdapter().getCount());
+
+        // Term 1's marks are not entered yet: Half Yearly's rows go and the empty image shows.
+        school.putRecord("jExamMarksDisplay/1024/11.json", "{\"ExamName\":[],\"lstExamSummary\":[]}");
+        screen.findViewById(R.id.topLayout).performClick();
+        ListView again = latestWindow().findViewById(R.id.list_PopUp);
+        idleUntil(() -> again.getChildCount() == 2);
+        again.performItemClick(again.getChildAt(0), 0, 0);
+        idleUntil(() -> marks.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.topLayout).getParent()).findViewById(R.id.tvStatusMsg).getVisibility());
     }
 
     @Test
