@@ -98,9 +98,17 @@ public class AssessmentReviewTest {
                 school.requests("jOnlineAssessmentFiles").get(0).values.subList(0, 4));
         assertEquals("%PDF-1.4 fractions answers", school.requests("jOnlineAssessmentFiles").get(0).body);
 
+        // A to-date before the from-date is refused and not sent.
+        screen.findViewById(R.id.leavefromdateLayout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", "10-Jan-2027"));
+        screen.findViewById(R.id.leavetodateLayout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", "05-Jan-2027"));
         ((Spinner) screen.findViewById(R.id.spnnr)).setSelection(2);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("5", new JSONObject(school.requests("JOnlineAssessmentRecordFilter").get(0).body).getString("Subject"));
+        JSONObject filter = new JSONObject(school.requests("JOnlineAssessmentRecordFilter").get(0).body);
+        assertEquals("5", filter.getString("Subject"));
+        assertEquals("2027/01/10", filter.getString("frmDate"));
+        assertFalse(filter.has("toDate"));
         layout(list);
         assertEquals("Nutrition in plants", text(list.getChildAt(0), R.id.tv_title));
     }
