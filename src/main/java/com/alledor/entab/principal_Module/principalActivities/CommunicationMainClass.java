@@ -225,11 +225,10 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 			break;
 		case R.id.assignmentbtnNext:
 			if (Singlton.getInstance().logintoken != null) {
-				// The page is advanced before loading, and the request sends that new number.
+				// The request sends the next number, and the page moves only when that page loads.
 				if (isDataAvailable == true) {
 					if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
-						page = page + 1;
-						load_url(page);
+						load_url(page + 1);
 					} else {
 						utilObj.intenetAlert(this);
 					}
@@ -242,9 +241,8 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 			if (Singlton.getInstance().logintoken != null) {
 				// Stops the page number from going below 0.
 				if (page != 0) {
-					page = page - 1;
 					if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
-						load_url(page);
+						load_url(page - 1);
 					} else {
 						utilObj.intenetAlert(this);
 					}
@@ -298,9 +296,8 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 										JSONObject jsonObj = new JSONObject(response);
 
 										// getString throws if "ResponseCode", "Error" or "Result"
-										// is missing, even on success. The catch below then only
-										// hides the dialog and leaves the previous list state in
-										// place.
+										// is missing, even on success. The catch below then
+										// hides the dialog and reports the failure.
 										String ResponseCode = jsonObj.getString("ResponseCode");
 										jsonObj.getString("Error");
 										String Result = jsonObj.getString("Result");
@@ -324,6 +321,7 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 												communicationadapter = new CommunicationAdapter(
 														CommunicationMainClass.this, communicationarray);
 												lst_vw_.setAdapter(communicationadapter);
+												CommunicationMainClass.this.page = page;
 												if (communicationarray.size() > 0) {
 													isDataAvailable = true;
 													// Hide next unless a full page came back
@@ -373,6 +371,7 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 									}
 								} catch (Exception e) {
 									utilObj.hideProgressDialog();
+									showLoadError();
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -381,7 +380,11 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 							public void onErrorResponse(VolleyError error) {
 								utilObj.hideProgressDialog();
 								if (error instanceof NoConnectionError) {
-
+									tvMsg.setVisibility(View.VISIBLE);
+									lst_vw_.setVisibility(View.GONE);
+									utilObj.intenetAlert(CommunicationMainClass.this);
+								} else {
+									showLoadError();
 								}
 							}
 						}) {
@@ -408,9 +411,9 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 					}
 				};
 
-				// A 0 ms timeout is handed to the connection, where 0 means no time limit. The
-				// request is retried at most once, with a backoff multiplier of 1.
-				strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+				// The default Volley timeout is used. The request is retried at most once, with a
+				// backoff multiplier of 1.
+				strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
 				if (requestQueue == null) {
 					requestQueue = Volley.newRequestQueue(this);
 				}
@@ -421,6 +424,12 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 		} else {
 			ApplicationUtils.alertSessionExpire(getApplication());
 		}
+	}
+
+	private void showLoadError() {
+		tvMsg.setVisibility(View.VISIBLE);
+		lst_vw_.setVisibility(View.GONE);
+		new AlertDialog.Builder(this).setMessage("Unable to load messages.").setPositiveButton("OK", null).show();
 	}
 
 	@Override
