@@ -274,9 +274,13 @@ public class NotificationHistoryPrincipal extends FragmentActivity {
             SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
 
             // If a title cannot be read, ActualDate returns "" and parse throws ParseException.
-            // That ends the loop with list_Custom only partly filled and skips the view update
-            // below.
-            Date date1 = myFormat.parse(ActualDate(ttl_stdnt_strngth.get(i).getTitle()));
+            // That record is skipped and the loop goes on.
+            Date date1;
+            try {
+                date1 = myFormat.parse(ActualDate(ttl_stdnt_strngth.get(i).getTitle()));
+            } catch (ParseException e) {
+                continue;
+            }
             Date date2 = myFormat.parse(SelectedDate(date___));
             if (date1.equals(date2)) {
                 list_Custom.add(ttl_stdnt_strngth.get(i));
