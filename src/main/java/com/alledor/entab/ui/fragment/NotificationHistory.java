@@ -532,7 +532,12 @@ public class NotificationHistory extends FragmentActivity {
         for (int i = 0; i < ttl_stdnt_strngth.size(); i++) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "dd-MM-yyyy");
-            Date date1 = dateFormat.parse(ActualDate(ttl_stdnt_strngth.get(i).getTitle()));
+            Date date1;
+            try {
+                date1 = dateFormat.parse(ActualDate(ttl_stdnt_strngth.get(i).getTitle()));
+            } catch (ParseException e) {
+                continue;
+            }
             Date date2 = dateFormat.parse(SelectedDate(s));
 
             if ((date1.equals(date2))) {
