@@ -418,13 +418,18 @@ public class NotificationHistoryParent extends FragmentActivity {
     /**
      * Rebuilds list_Custom from the full list, keeping items whose getTitle() date falls on the
      * chosen day. Both sides are parsed as dd-MM-yyyy, so they compare as midnight of that day. If
-     * an item's date cannot be read, ActualDate returns "" and parse throws ParseException.
+     * an item's date cannot be read, ActualDate returns "" and that item is skipped.
      */
     private void getCustomData(String dateString) throws ParseException {
         list_Custom = new ArrayList<>();
         for(int h=0;h<ttl_stdnt_strngth.size();h++){
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            Date db=sdf.parse(ActualDate(ttl_stdnt_strngth.get(h).getTitle()));
+            Date db;
+            try {
+                db=sdf.parse(ActualDate(ttl_stdnt_strngth.get(h).getTitle()));
+            } catch (ParseException e) {
+                continue;
+            }
             Date checkDate=sdf.parse(SelectedDate(dateString));
 
             if(db.equals(checkDate)){
