@@ -211,12 +211,17 @@ public class PrincipalHomeTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    private PrincipalMainPage home;
+    private Fragment panel;
+    private Activity opened;
+
     /** Refuses record with reason, opens panel item, taps tile and returns the message its list screen shows. */
     private String refusedList(String record, int item, Class<? extends Fragment> panel, int tile, Class<? extends Activity> list) {
         school.putRecord(record, "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
-        PrincipalMainPage home = principal(school);
-        openDrawerItem(home, item, panel).getView().findViewById(tile).performClick();
-        follow(home, list);
+        home = principal(school);
+        this.panel = openDrawerItem(home, item, panel);
+        this.panel.getView().findViewById(tile).performClick();
+        opened = follow(home, list);
         return dialogMessage();
     }
 
@@ -245,6 +250,17 @@ public class PrincipalHomeTest {
     @Test
     public void refusedMessagesShowTheServersReason() {
         assertEquals("No Record Found", refusedList("JGetSMSDetails.json", R.id.p_communication, Communication_Class.class, R.id.month_sms_lay, CommunicationSMSClass.class));
+        // searching a refused list, SMS or internal messages, keeps the screen
+        ((EditText) opened.findViewById(R.id.edittextsearch)).setText("98");
+        opened.findViewById(R.id.donesearch).performClick();
+        assertTrue(opened.findViewById(R.id.edittextsearch).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        panel.getView().findViewById(R.id.week_internal_lay).performClick();
+        CommunicationMainClass messages = follow(home, CommunicationMainClass.class);
+        assertEquals("No Record Found", dialogMessage());
+        ((EditText) messages.findViewById(R.id.edittextsearch)).setText("Meera");
+        messages.findViewById(R.id.donesearch).performClick();
+        assertTrue(messages.findViewById(R.id.edittextsearch).isShown());
     }
 
     @Test

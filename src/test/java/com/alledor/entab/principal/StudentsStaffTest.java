@@ -313,7 +313,11 @@ public class StudentsStaffTest {
     @Test
     public void refusedPendingTasksShowTheServersReason() {
         school.putRecord("GetCheckPendingTask.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class);
+        View tasks = openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class).getView();
         assertEquals("No Record Found", alertMessage());
+        // searching the refused list keeps the screen
+        ((EditText) tasks.findViewById(R.id.edittextsearch)).setText("Meera");
+        tasks.findViewById(R.id.donesearch).performClick();
+        assertTrue(tasks.findViewById(R.id.edittextsearch).isShown());
     }
 }
