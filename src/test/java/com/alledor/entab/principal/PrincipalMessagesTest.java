@@ -102,6 +102,17 @@ public class PrincipalMessagesTest {
         assertEquals("701", sent.getString("FromUID"));
         assertEquals("207", sent.getString("TOUID"));
         assertEquals("Thank you, I will review them today.", sent.getString("Content"));
+        // a forwarded message keeps the edited text when compose comes back from the recipient picker
+        ListView said = talk.findViewById(R.id.lst_vw_);
+        shadowOf(said).populateItems();
+        said.getChildAt(0).findViewById(R.id.message_body).performLongClick();
+        idleUntil(() -> talk.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        talk.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        ActivityController<ComposeMail> forward = Robolectric.buildActivity(ComposeMail.class, shadowOf(talk).getNextStartedActivity()).setup();
+        ((EditText) forward.get().findViewById(R.id.message)).setText("Please check the marks.");
+        forward.pause().resume();
+        assertEquals("Please check the marks.", ((EditText) forward.get().findViewById(R.id.message)).getText().toString());
+        forward.pause().stop().destroy();
         attachStoredENote(talk);
 
         messages.getView().findViewById(R.id.notification_layout).performClick();
@@ -206,6 +217,14 @@ public class PrincipalMessagesTest {
         compose.get().findViewById(R.id.forward_image).performClick();
         assertEquals("Please Select Recipient", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+        // a group as recipient, and the school refuses the message: the screen says so and stays
+        school.putRecord("jPostsendmsgEmp1.json", "{\"ResponseCode\":\"NO\",\"Result\":\"Not saved\",\"Value\":\"0\"}");
+        ListView groups = compose.get().findViewById(R.id.group_itemed);
+        shadowOf(groups).populateItems();
+        ((CheckBox) groups.getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+        compose.get().findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!compose.get().isFinishing());
         compose.pause().stop().destroy();
     }
 }
