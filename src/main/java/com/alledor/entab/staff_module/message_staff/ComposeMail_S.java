@@ -404,12 +404,11 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
         group_item.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the parallel lists, so position 0 is the placeholder with
-                // ID "0".
-                group_ID = grp_ID.get(position);
+                // The position indexes modelArrayList, which backs the adapter.
+                group_ID = modelArrayList.get(position).getUserID();
                 Log.d("group Id......", group_ID + "");
 
-                group_name = grp_name.get(position);
+                group_name = modelArrayList.get(position).getUserName();
             }
 
             @Override
@@ -928,7 +927,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 // Move to first row
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imageEncoded = cursor.getString(columnIndex);
+                    imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                     CropImage.activity(mImageUri)
                             .start(this);
@@ -942,7 +941,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 // Move to first row
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
                             CropImage.activity(uri)
