@@ -256,7 +256,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                             filePath, null, null, null);
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePath[0]);
-                    imageEncoded = cursor.getString(columnIndex);
+                    imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                     // The DATA path read above is kept only in imageEncoded; the attached file is
                     // the one written from the crop output.
@@ -271,7 +271,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                                     filePath, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePath[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
                             // One crop activity is started per selected image, and each result
@@ -886,7 +886,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                     String result = object.getString("Result");
                     savedValue = object.getString("Value");
                     // Only a "Result" of "Saved Successfully" (any case) counts as sent. Any other
-                    // reply leaves the screen open with its text and attachments.
+                    // reply says so and leaves the screen open with its text and attachments.
                     if (result.equalsIgnoreCase("Saved Successfully")) {
                          if(selectedImagePath != null && !selectedImagePath.isEmpty()) {
                             // The type is decided from the current selectedImagePath, which is the
@@ -920,10 +920,13 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         Toast.makeText(getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
                         selectedImagePath = "";
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exception", String.valueOf(e));
+                    Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
