@@ -638,7 +638,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
 
     /**
      * Every path catches any exception and shows a single toast. A new image, PDF or audio pick
-     * replaces the preview list, while e-notes append to it.
+     * replaces the preview list, while e-notes append to it; a cancelled pick keeps it.
      */
     @Override
     protected void onActivityResult(int req, int resultt, Intent imagecamera) {
@@ -724,9 +724,10 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (req == SELECT_PDF_DIALOG) {
+            } else if ((req == SELECT_PDF_DIALOG || req == OPENDOC) && resultt == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (imagecamera != null) {
                     Uri path = imagecamera.getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
@@ -764,9 +765,10 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (req == RQS_RECORDING || req == REQUEST_VIDEO || req == REQUEST_VIDEO_GALLERY) {
+            } else if ((req == RQS_RECORDING || req == REQUEST_VIDEO || req == REQUEST_VIDEO_GALLERY) && resultt == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (imagecamera != null) {
                     Uri path = imagecamera.getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
@@ -796,9 +798,10 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (req == AUDIO_REQUEST) {
+            } else if (req == AUDIO_REQUEST && resultt == RESULT_OK) {
                 selectedImagePath = "";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (imagecamera != null) {
                     Uri path = imagecamera.getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), path);
@@ -896,7 +899,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
     /**
      * Each drawing checked in EnotetAdapter is decoded from its stored bytes, saved as an image
      * file and appended to the preview list. selectedImagePath ends on the last one. A drawing
-     * that fails to decode or save is skipped silently.
+     * that fails to decode or save is skipped with a message.
      */
     public void get_enotescheckedList() {
         if (alldata.size() != 0) {
@@ -923,6 +926,8 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         mRecyclerView.setAdapter(mImageAdaper);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(ComposeMail.this, "Could not attach e-note", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -983,11 +988,12 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.mic_img:
-                // Stops the recording and brings back the send icon that the audio options dialog
-                // hid.
+                // Stops the recording and brings back the send and attach icons that the audio
+                // options dialog hid.
                 stopRecording();
                 mChronometer.stop();
                 forward_image.setVisibility(View.VISIBLE);
+                att_file.setVisibility(View.VISIBLE);
                 break;
             case R.id.sent_image:
                 poppupAttachment();
