@@ -160,6 +160,9 @@ public class StudentAttendance extends Fragment {
                         if(response.length()>0)
                         {
                             list.clear();
+                            bargroup1.clear();
+                            bargroup2.clear();
+                            labels.clear();
 
                             JSONObject jobj = new JSONObject(response);
 
