@@ -255,9 +255,8 @@ String monthid,MONTH_NAME;
 
                     // Page 0 is the first page, so Prev never goes below it.
                     if (page != 0) {
-                        page = page - 1;
                         if (utilObj.checkingNetworkConncetion(MonthDetailClass.this) == 1) {
-                            loadMonthDetailValue(page);
+                            loadMonthDetailValue(page - 1);
                         }
                         else
                         {
@@ -468,6 +467,7 @@ String monthid,MONTH_NAME;
             } catch (Exception e) {
 
             }
+            final JSONObject requestJson = jsonObject;
 
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMonthAssignment",
                     new Response.Listener<String>() {
@@ -626,13 +626,13 @@ String monthid,MONTH_NAME;
                 }
 
                 // Volley calls this when the request is sent, not when it is built. It reads the
-                // shared jsonObject field at that moment, so a later load or filter that replaces
-                // the field changes what a pending request sends.
+                // body taken from jsonObject when this request was built, so a later load or
+                // filter that replaces the field does not change what a pending request sends.
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     byte[] body = new byte[0];
                     // getBytes() uses the platform default charset, which is UTF-8 on Android.
-                    body = jsonObject.toString().getBytes();
+                    body = requestJson.toString().getBytes();
                     Log.d("TAG", "getBody: " + body);
                     return body;
                 }
@@ -683,6 +683,7 @@ String monthid,MONTH_NAME;
             } catch (Exception e) {
 
             }
+            final JSONObject requestJson = jsonObject;
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetMonthAssignmentFilterClsSec",
                     new Response.Listener<String>() {
                         @Override
@@ -789,7 +790,7 @@ String monthid,MONTH_NAME;
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     byte[] body = new byte[0];
-                    body = jsonObject.toString().getBytes();
+                    body = requestJson.toString().getBytes();
                     Log.d("TAG", "getBody: " + body);
                     return body;
                 }
