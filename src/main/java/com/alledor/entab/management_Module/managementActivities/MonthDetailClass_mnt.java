@@ -212,10 +212,9 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                 if (Singlton.getInstance().logintoken != null) {
                     // page never goes below 0 because Prev does nothing on the first page.
                     if (page != 0) {
-                        page = page - 1;
                         if (Singlton.getInstance().logintoken != null) {
                             if (utilObj.checkingNetworkConncetion(MonthDetailClass_mnt.this) == 1) {
-                                loadMonthDetailValue(page);
+                                loadMonthDetailValue(page - 1);
                             } else {
                                 utilObj.intenetAlert(MonthDetailClass_mnt.this);
                             }
@@ -521,6 +520,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
 
             }
 
+            final JSONObject requestJson = jsonObject;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetMonthAssignment", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -657,7 +657,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                 public byte[] getBody() throws AuthFailureError {
                     // getBytes uses the platform default charset, which is UTF-8 on Android, so
                     // the JSON body is sent as UTF-8.
-                    byte[] body = jsonObject.toString().getBytes();
+                    byte[] body = requestJson.toString().getBytes();
                     Log.d("TAG", "getBody: " + body);
                     return body;
                 }
@@ -710,6 +710,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
 
             } catch (Exception ignored) {
             }
+            final JSONObject requestJson = jsonObject;
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetMonthAssignmentFilterClsSec", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -798,7 +799,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public byte[] getBody() throws AuthFailureError {
-                    byte[] body = jsonObject.toString().getBytes();
+                    byte[] body = requestJson.toString().getBytes();
                     Log.d("TAG", "getBody: " + body);
                     return body;
                 }
