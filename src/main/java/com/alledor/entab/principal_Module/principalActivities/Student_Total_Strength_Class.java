@@ -307,12 +307,12 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
                                         num_details.setText(studentcount);
                                     }
 
-                                    // asset uses substring containment, so a class whose name is
-                                    // contained in the previous one counts as the same group.
+                                    // asset is compared by equality, so only the same class name
+                                    // counts as the same group.
                                     // Example: classes I, I, II, II, III give p = 0, 0, 1, 1, 2.
-                                    // At the first II, "I" does not contain "II" and ss is "I", so
+                                    // At the first II, "I" is not "II" and ss is "I", so
                                     // p steps once.
-                                    if (!asset.contains(onject.getString("CLASS"))) {
+                                    if (!asset.equals(onject.getString("CLASS"))) {
                                         asset = onject.getString("CLASS");
                                         // The first row always keeps p at 0, whatever ss holds.
                                         if (i > 0) {
@@ -330,7 +330,7 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
                                         }
 
 
-                                    } else if (asset.contains(onject.getString("CLASS"))) {
+                                    } else if (asset.equals(onject.getString("CLASS"))) {
                                         if (p < clrs.size()) {
                                             moddee.setClrs(clrs.get(p));
                                         } else {
