@@ -573,9 +573,9 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
                         // Picks the row colour. asset holds the section of the latest group start
                         // and ss the section of the latest row that reused a colour. p moves to
                         // the next colour only when a later row starts a section that differs from
-                        // ss. Example: A, A, B gives p 0, 0, 1. The check is a substring match, so
-                        // a section whose name is contained in asset counts as the same group.
-                        if (!asset.contains(jsonObject.getString("ClassSection"))) {
+                        // ss. Example: A, A, B gives p 0, 0, 1. The check is by equality, so only
+                        // the same section counts as the same group.
+                        if (!asset.equals(jsonObject.getString("ClassSection"))) {
                             asset = jsonObject.getString("ClassSection");
 
                             if (i > 0) {
@@ -588,7 +588,7 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
                             modal_fee.setClrs(color);
 
 
-                        } else if (asset.contains(jsonObject.getString("ClassSection"))) {
+                        } else if (asset.equals(jsonObject.getString("ClassSection"))) {
 
                             int color = clrs.get(p);
                             modal_fee.setClrs(color);
