@@ -148,6 +148,7 @@ public class Alert_Adapter extends BaseAdapter {
             public void onSuccess() {
 
                 Picasso.with(context).load(path).resize(40,40).into(finalMHolder.image_header);
+                finalMHolder.image_header.setVisibility(View.VISIBLE);
                 finalMHolder.image_by_default.setVisibility(View.INVISIBLE);
 
             }
