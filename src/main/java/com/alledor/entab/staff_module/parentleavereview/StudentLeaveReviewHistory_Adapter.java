@@ -175,6 +175,7 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
                             // Once the first load succeeds, the same path is loaded again at
                             // 110x110 into the same view.
                             Picasso.with(mContext).load(path).resize(110, 110).into(holder.image_header);
+                            holder.image_header.setVisibility(View.VISIBLE);
                             holder.image_by_default.setVisibility(View.INVISIBLE);
                         }
 
