@@ -218,13 +218,17 @@ public class StudentFragment extends Fragment {
         //rows that has dats or not
         if(studModelArrayList.size()!=0) {
             // Only a non-empty list shows the header and dividers and installs a fresh adapter. An
-            // empty list changes nothing on screen.
+            // empty list hides the header and dividers.
             layout_header.setVisibility(View.VISIBLE);
             adapter=new StudentAdapter(getActivity(), studModelArrayList);
             list_viewed.setAdapter(adapter);
             checkBox1.setChecked(false);
             v_one.setVisibility(View.VISIBLE);
             v_two.setVisibility(View.VISIBLE);
+        } else {
+            layout_header.setVisibility(View.GONE);
+            v_one.setVisibility(View.GONE);
+            v_two.setVisibility(View.GONE);
         }
 
     }
