@@ -8,6 +8,7 @@ import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
 import static com.alledor.entab.principal.PrincipalHomeTest.withText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -83,6 +85,14 @@ public class PrincipalReportsTest {
         assertEquals(List.of("Class", "AcedemicSession", "Gender", "Releigion"),
                 tapTabs(home, reports, new int[] {R.id.first_layout, R.id.second_layout, R.id.thrd_layout, R.id.fouth_layout}, "Class - VI", "2025-2026", "Boys", "Hindu"));
         assertTrue(texts(reports.getView()).contains("Muslim"));
+        // The Class tab again: its totals are counted once, and class X gets a colour of its own after IX.
+        tapTabs(home, reports, new int[] {R.id.first_layout}, "Class - VI");
+        assertEquals("540", ((TextView) home.findViewById(R.id.total_bottom).findViewById(R.id.actv_vlu)).getText().toString());
+        RecyclerView classes = home.findViewById(R.id.frame).findViewById(R.id.listNewArriawal);
+        classes.scrollToPosition(4);
+        idleUntil(() -> classes.findViewHolderForAdapterPosition(4) != null);
+        assertNotEquals(((ColorDrawable) classes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.class_layout_l).getBackground()).getColor(),
+                ((ColorDrawable) classes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.class_layout_l).getBackground()).getColor());
     }
 
     /** Opens the Analysis Reports screen, expands Student Reports and taps the report in row. */
