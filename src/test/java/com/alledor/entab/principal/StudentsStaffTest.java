@@ -14,8 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -41,6 +45,7 @@ import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -112,6 +117,21 @@ public class StudentsStaffTest {
         idleUntil(() -> !school.requests("jgetattcal1").isEmpty());
         assertEquals("1024", school.requests("jgetattcal1").get(0).values.get(0));
         waitForText(root(calendar), "December 2026");
+        // A month popup closed without a choice leaves the month; each day is counted once, and the graph gets the shown month's days.
+        GridView days = calendar.findViewById(R.id.GcalenderView);
+        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() > 7);
+        ListAdapter december = days.getAdapter();
+        calendar.findViewById(R.id.nextMonthPopup).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        calendar.findViewById(R.id.prevMonth).performClick();
+        TextView present = calendar.findViewById(R.id.attcalender_totalpresent);
+        idleUntil(() -> days.getAdapter() != december && !present.getText().toString().equals("0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("11012026", school.requests("jgetattcal1").get(1).values.get(1));
+        assertEquals("10", present.getText().toString());
+        calendar.findViewById(R.id.btnattch).performClick();
+        Intent graph = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(List.of(10, 30), List.of(graph.getIntExtra("TotalPresent", 0), graph.getIntExtra("TotalDays", 0)));
 
         tap(modules, 3);
         idleUntil(() -> record.findViewById(R.id.btnLibCategory) != null
