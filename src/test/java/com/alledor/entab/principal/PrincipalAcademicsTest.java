@@ -178,6 +178,13 @@ public class PrincipalAcademicsTest {
 
     /** Opens the lesson plans from the drawer, the first plan's history and its review. */
     private LessionCreateFragment reviewFirstPlan() {
+        LessionCreateFragment review = openFirstPlanReview();
+        waitForText(root(review), "Number line walk in groups of four");
+        waitForText(root(review), "Approved");
+        return review;
+    }
+
+    private LessionCreateFragment openFirstPlanReview() {
         PrincipalMainPage home = principal(school);
         View panel = openDrawerItem(home, R.id.p_lesson_plan, LessionPlanActivity.class).getView();
         RecyclerView plans = panel.findViewById(R.id.prcy_lessionPlanning);
@@ -190,10 +197,7 @@ public class PrincipalAcademicsTest {
         waitForText(history, "Dr. Rajesh Kumar");
         history.findViewById(R.id.cancel).performClick();
         plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_img).performClick();
-        LessionCreateFragment review = follow(home, LessionCreateFragment.class);
-        waitForText(root(review), "Number line walk in groups of four");
-        waitForText(root(review), "Approved");
-        return review;
+        return follow(home, LessionCreateFragment.class);
     }
 
     @Test
@@ -216,6 +220,19 @@ public class PrincipalAcademicsTest {
         }
         assertEquals("Add a practice worksheet", objective);
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void lessonPlanWithoutDetailRowsIsReviewedWithAStatus() {
+        school.putRecord("JGetLPlanDetails/Flag=LessonPlanDetail.json", "{\"LPApprovalRemarks\":[]}");
+        school.removeRecord("JPostLPApprvRemarks.json");
+        LessionCreateFragment review = openFirstPlanReview();
+        waitForText(root(review), "Approved");
+        withText(root(review), "Approved").performClick();
+        review.findViewById(R.id.btnsave_lp).performClick();
+        idleUntil(() -> "Remarks could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", school.requests("JPostLPApprvRemarks").get(0).body);
+        assertFalse(review.isFinishing());
     }
 
     @Test
