@@ -231,6 +231,11 @@ public class StudentExam extends Fragment {
                             }
                         }catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            tvMsg.setVisibility(View.VISIBLE);
+                            lst_vw.setVisibility(View.GONE);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             Log.e("TAG", "jGetExamSummaryDetails parse failed", e);
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "Unable to read exam details.", Toast.LENGTH_SHORT).show();
@@ -276,8 +281,8 @@ public class StudentExam extends Fragment {
                 return body;
             }
         };
-        // The timeout is 0 ms, with at most one retry and a backoff multiplier of 1.0.
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // The timeout is Volley's default, with at most one retry and a backoff multiplier of 1.0.
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         // One request queue is created on first use and reused for later calls.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
