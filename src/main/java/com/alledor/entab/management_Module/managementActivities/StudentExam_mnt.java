@@ -233,6 +233,11 @@ public class StudentExam_mnt  extends Fragment {
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            tvMsg.setVisibility(View.VISIBLE);
+                            lst_vw.setVisibility(View.GONE);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             Log.e("TAG", "jGetExamSummaryDetails parse failed", e);
                             if (getActivity() != null) {
                                 Toast.makeText(getActivity(), "Unable to read exam details.", Toast.LENGTH_SHORT).show();
@@ -285,7 +290,7 @@ public class StudentExam_mnt  extends Fragment {
             }
         };
         // This policy allows one retry with a backoff multiplier of 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         // One request queue is created on first use and reused for later calls.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
