@@ -101,11 +101,12 @@ public class StudentAssignment_mnt extends Fragment implements View.OnClickListe
         args.putSerializable("HOMEWORK", studenthomework);
         args.putSerializable("PROJECT", studentproject);
         homework.setArguments(args);
-        // The first page is added through the activity's fragment manager, while the click
-        // handlers replace through getFragmentManager(). A replace only removes fragments that the
-        // manager it is called on holds in frm_cntnr11.
+        // The first page is placed with replace through the activity's fragment manager, so a
+        // restored page is not kept beside it; the click handlers replace through
+        // getFragmentManager(). A replace only removes fragments that the manager it is called on
+        // holds in frm_cntnr11.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frm_cntnr11, homework).commit();
+        transaction.replace(R.id.frm_cntnr11, homework).commit();
         frm_Cntnr.invalidate();
     }
 
