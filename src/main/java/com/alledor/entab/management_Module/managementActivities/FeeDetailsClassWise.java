@@ -204,7 +204,9 @@ public class FeeDetailsClassWise extends Activity implements View.OnClickListene
 
             // The dialog is closed whether parsing succeeded, failed or was skipped.
             dialog.dismiss();
-            hdr_topic.setText(installmentName +" Class Wise" +" "+ "(" + className + ")");
+            if (installmentName != null && className != null) {
+                hdr_topic.setText(installmentName +" Class Wise" +" "+ "(" + className + ")");
+            }
             // An empty list shows the tvStatusMsg image in place of the list.
             if (feeModelArrayList_clsswise.size() != 0) {
                 // The Rupee_Foradian typeface loaded in init is passed to the adapter.
