@@ -52,6 +52,16 @@ public class religionFragment extends Fragment {
     private UtilInterface utilObj;
     private ImageView tvStatusMsg;
     StudentAnalysisReligionAdapter studentAnalysisReligionAdapter;
+    private RequestQueue requestQueue;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
 
     @Nullable
@@ -197,13 +207,15 @@ public class religionFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         utilObj.hideProgressDialog();
+                        tvStatusMsg.setVisibility(View.VISIBLE);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Failures only hide the progress dialog. No branch here shows a message.
+                    // Failures hide the progress dialog and show the status image.
                     utilObj.hideProgressDialog();
+                    tvStatusMsg.setVisibility(View.VISIBLE);
                     if (error instanceof NoConnectionError) {
 
                     }
@@ -234,12 +246,15 @@ public class religionFragment extends Fragment {
 
                 }
             };
-            // Initial timeout of 0 ms, with the default retry count and backoff multiplier.
+            // Volley's default initial timeout, with the default retry count and backoff multiplier.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            // The request queue is created once per fragment and stopped in onDestroy.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             requestQueue.add(stringRequest);
         }
     }
