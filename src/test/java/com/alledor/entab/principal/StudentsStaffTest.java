@@ -168,6 +168,15 @@ public class StudentsStaffTest {
         idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().anyMatch(r -> r.body.contains("\"11\""))
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, marks.getVisibility());
+
+        // a reply without its marks list fails in parsing, after the lists were cleared
+        school.putRecord("jGetExamSummaryDetails/default.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\"}");
+        exams.setSelection(2);
+        idleUntil(() -> marks.getVisibility() == View.VISIBLE && marks.getChildCount() > 0);
+        exams.setSelection(1);
+        idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().filter(r -> r.body.contains("\"11\"")).count() >= 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, marks.getVisibility());
     }
 
     @Test
