@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -154,6 +155,31 @@ public class PrincipalMessagesTest {
         idleUntil(() -> messages.getView().findViewById(R.id.prin_compose).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.tvStatusMsg).getVisibility());
         assertEquals(View.GONE, messages.getView().findViewById(R.id.mListIndex).getVisibility());
+    }
+
+    @Test
+    public void aSectionWithoutParentsAfterOneWithParentsListsNone() {
+        PrincipalMainPage home = principal(school);
+        ActivityController<ComposeMail> controller = openCompose(home);
+        controller.get().findViewById(R.id.imgSender).performClick();
+        UserTypeActivity picker = follow(controller.get(), UserTypeActivity.class);
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(3).select();
+        idleUntil(() -> picker.findViewById(R.id.division) != null);
+        // the parents' tab, not the admins' list that may still be attached
+        View tab = (View) picker.findViewById(R.id.division).getParent();
+        while (tab.findViewById(R.id.list_viewed) == null) {
+            tab = (View) tab.getParent();
+        }
+        ListView parents = tab.findViewById(R.id.list_viewed);
+        Spinner sections = tab.findViewById(R.id.division);
+        sections.setSelection(1);
+        // a selection may be delivered twice, each load adding the section's two parents
+        idleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() >= 2);
+        sections.setSelection(2);
+        idleUntil(() -> school.requests("jGetStudentMessageList").stream().anyMatch(r -> r.path.contains("/7/2/"))
+                && parents.getAdapter().getCount() == 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_header).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     /** Opens compose from the principal's inbox and waits for the recipient lists it loads; a test closes it. */
