@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -160,6 +161,7 @@ public class PrincipalReportsTest {
     public void analysisReportDownloadsAndOpensThePdf() throws Exception {
         PrincipalMainPage home = viewStudentStrength();
         assertEquals("Student Strength", new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body).getString("ReportName"));
+        assertEquals("701", new JSONObject(school.requests("GetReportList").get(0).body).getString("UID"));
         assertTrue(openedPdf(home).getData().toString().endsWith("StudentStrength_2026.pdf"));
     }
 
@@ -254,6 +256,7 @@ public class PrincipalReportsTest {
     @Test
     public void refusedStudentAnalysisShowsTheSchoolsReason() {
         assertEquals("No Record Found", refused("jGetAnalysisChart/Group=AcedemicSession.json", R.id.p_student_report, StudentReports.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
     }
 
     @Test
