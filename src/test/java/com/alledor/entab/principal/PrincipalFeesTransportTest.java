@@ -10,6 +10,7 @@ import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
 import static com.alledor.entab.principal.SchoolModulesTest.openModule;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,20 @@ public class PrincipalFeesTransportTest {
         report.findViewById(R.id.second_layout).performClick();
         waitForText(root(report), "Tuition Fee");
         assertTrue(texts(root(report)).contains("505100"));
+    }
+
+    @Test
+    public void aClassWithoutFeeRecordsShowsNoNullInItsHeader() {
+        school.removeRecord("JGetFeeCollection/7_72.json");
+        PFeeCollectionReport report = openLine(school, "Fees", "Fee Collection", PFeeCollectionReport.class);
+        ListView months = rows(report, R.id.list_feemonth, 3);
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        PFeeCollectionActivity classes = follow(report, PFeeCollectionActivity.class);
+        waitForText(root(classes), "VII-B");
+        tapRow(root(classes), "VII-B", R.id.mainlayout);
+        PFeeDetailsClassWise students = follow(classes, PFeeDetailsClassWise.class);
+        idleUntil(() -> school.requests("JGetFeeCollection").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((TextView) students.findViewById(R.id.hdr_topic)).getText().toString().contains("null"));
     }
 
     @Test
