@@ -245,16 +245,20 @@ public class ParentFragment extends Fragment {
     }
 
     /**
-     * The header, dividers and adapter change only when at least one row arrived. An empty result
-     * leaves the views as they were.
+     * The adapter is always set for the current list. The header and dividers show only when at
+     * least one row arrived, and are hidden otherwise.
      */
     private void getAdapter(){
+        adapter = new ParentAdapter(getActivity(), studModelArrayList);
+        list_viewed.setAdapter(adapter);
         if (studModelArrayList.size()!=0){
             layout_header.setVisibility(View.VISIBLE);
-            adapter = new ParentAdapter(getActivity(), studModelArrayList);
-            list_viewed.setAdapter(adapter);
             v_one.setVisibility(View.VISIBLE);
             v_two.setVisibility(View.VISIBLE);
+        } else {
+            layout_header.setVisibility(View.GONE);
+            v_one.setVisibility(View.GONE);
+            v_two.setVisibility(View.GONE);
         }
     }
 
