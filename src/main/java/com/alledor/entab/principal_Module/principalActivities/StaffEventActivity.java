@@ -563,15 +563,14 @@ String selctionFromdate, selctionTodate;
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(),
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 
-        // These labels show today's date in dd-MM-yyyy form; fatchEvent does not read them and
-        // sends selctionFromdate and selctionTodate.
-        DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        String startDate = df.format(new Date());
+        // These labels show selctionFromdate and selctionTodate, the range fatchEvent sends, in
+        // dd-MM-yyyy form.
+        String[] from = selctionFromdate.split("-"), to = selctionTodate.split("-");
         TextView btn = (TextView) popupView.findViewById(R.id.btshowHomeWOrk);
          tvStartDate = (TextView) popupView.findViewById(R.id.tvStartDate);
          tcLastDate = (TextView) popupView.findViewById(R.id.tcLastDate);
-        tvStartDate.setText(startDate);
-        tcLastDate.setText(startDate);
+        tvStartDate.setText(from[2] + "-" + from[1] + "-" + from[0]);
+        tcLastDate.setText(to[2] + "-" + to[1] + "-" + to[0]);
 
         layone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -595,8 +594,8 @@ String selctionFromdate, selctionTodate;
             @Override
             public void onClick(View view) {
 
-                // The labels are filled with today's date when the popup opens, so this message
-                // appears only if something empties them afterwards.
+                // The labels are filled with the current range when the popup opens, so this
+                // message appears only if something empties them afterwards.
                 if (tcLastDate.getText().toString().trim().length() == 0 || tvStartDate.getText().toString().trim().length()==0) {
                     Toast.makeText(getActivity(), "Please select the dates", Toast.LENGTH_LONG).show();
                 }else {
