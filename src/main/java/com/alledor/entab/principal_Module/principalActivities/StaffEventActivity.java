@@ -378,7 +378,7 @@ String selctionFromdate, selctionTodate;
 
                                 } else
                                     prev.setVisibility(View.VISIBLE);
-                                if (mStaffeventmodels.size() == 30)
+                                if (mStaffeventmodels.size() == Integer.parseInt(totalRecord))
                                     next.setVisibility(View.VISIBLE);
 
                                 tvMsg.setVisibility(View.GONE);
