@@ -367,10 +367,10 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                                 }else{
                                     prev.setVisibility(View.VISIBLE);
                                 }
-                                // The next button appears only when exactly 30 items come back, so
-                                // a full page is taken to mean more may follow. Any other count,
-                                // fewer or more, hides it.
-                                if(newscirulermodel.size() == 30){
+                                // The next button appears only when as many items come back as
+                                // TotalRecord asked for, so a full page is taken to mean more may
+                                // follow. Any other count hides it.
+                                if(newscirulermodel.size() == Integer.parseInt(TotalRecord)){
                                     next.setVisibility(View.VISIBLE);
                                 }
                                 tvMsg.setVisibility(View.GONE);
