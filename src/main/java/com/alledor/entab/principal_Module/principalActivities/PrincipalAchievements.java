@@ -368,7 +368,7 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                             if (response != null && response.length() > 0) {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // getString throws when any of these keys is missing. The catch
-                                // then only hides the progress dialog and nothing is shown.
+                                // then hides the progress dialog and says the load failed.
                                 String responseCode = jsonObject.getString("ResponseCode");
                                 String Error = jsonObject.getString("Error");
                                 String result = jsonObject.getString("Result");
@@ -396,6 +396,8 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Unable to load achievements", Toast.LENGTH_LONG).show();
                         }
 
                         if (diaryLoaded) {
@@ -608,19 +610,16 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
         // Outside taps only dismiss a PopupWindow when it has a background drawable. A 1x1
         // transparent bitmap gives it one without changing how it looks.
         ppWindow.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        // Get system current date
-        DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        Date d = new Date();
-        String strDate = df.format(d);
+        String[] from = selctionFromdate.split("-"), to = selctionTodate.split("-");
 
         final TextView btnShowHomework = (TextView) popupView.findViewById(R.id.btshowHomeWOrk);
         tvStartDate = (TextView) popupView.findViewById(R.id.tvStartDate);
-        // These labels always show today's date. selctionFromdate and selctionTodate are not reset
-        // here, so applying without picking a date reuses the earlier picks or the default range
-        // of 30 days either side of today.
-        tvStartDate.setText(strDate);
+        // These labels show selctionFromdate and selctionTodate in dd-MM-yyyy form: the earlier
+        // picks or the default range of 30 days either side of today, which applying without
+        // picking a date sends again.
+        tvStartDate.setText(from[2] + "-" + from[1] + "-" + from[0]);
         tcLastDate = (TextView) popupView.findViewById(R.id.tcLastDate);
-        tcLastDate.setText(strDate);
+        tcLastDate.setText(to[2] + "-" + to[1] + "-" + to[0]);
 
         layone.setOnClickListener(new OnClickListener() {
             @Override
