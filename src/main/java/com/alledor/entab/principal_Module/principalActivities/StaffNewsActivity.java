@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -403,6 +404,12 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                if (getActivity() == null)
+                    return;
+                if (error instanceof NoConnectionError)
+                    utilObj.intenetAlert(getActivity());
+                else
+                    Toast.makeText(getActivity(), "Unable to load news", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -732,6 +739,8 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                         utilObj.hideProgressDialog();
                 } catch (Exception e) {
                     utilObj.hideProgressDialog();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Unable to load classes", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
