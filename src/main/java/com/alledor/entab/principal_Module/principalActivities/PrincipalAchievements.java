@@ -480,7 +480,12 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
+                if (getActivity() == null)
+                    return;
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(getActivity());
+                } else {
+                    Toast.makeText(getActivity(), "Unable to load achievements", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -766,6 +771,8 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
                             }
                         } catch (Exception e) {
                             utilObj.hideProgressDialog();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "Unable to load classes", Toast.LENGTH_LONG).show();
                         }
 
 
