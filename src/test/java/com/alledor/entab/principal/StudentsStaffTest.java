@@ -210,10 +210,31 @@ public class StudentsStaffTest {
     }
 
     @Test
+    public void fullAchievementsPageOffersNextAndAFilterStartsAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"HeadName\":\"Quiz ").append(i).append("\",\"StudName\":\"Aarav Sharma\",\"StudentID\":\"1024\"}");
+        }
+        school.putRecord("jGetAchievements/default.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"PersonalDairy\":[" + rows + "]}");
+        View list = openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class).getView();
+        View next = list.findViewById(R.id.assignmentbtnNext);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        idleUntil(() -> school.requests("jGetAchievements").size() == 2);
+        assertEquals(1, new JSONObject(school.requests("jGetAchievements").get(1).body).getInt("PageNo"));
+        list.findViewById(R.id.shortlay).performClick();
+        popup().findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> school.requests("jGetAchievements").size() == 3);
+        assertEquals(0, new JSONObject(school.requests("jGetAchievements").get(2).body).getInt("PageNo"));
+    }
+
+    @Test
     public void refusedAchievementsShowTheServersReason() {
         school.putRecord("jGetAchievements/default.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class);
+        View list = openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class).getView();
         assertEquals("No Record Found", alertMessage());
+        ((EditText) list.findViewById(R.id.edittextsearch)).setText("Aa");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.donesearch).getVisibility());
     }
 
     @Test
