@@ -37,6 +37,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -220,6 +221,33 @@ public class PrincipalReportsTest {
         assertEquals("7", new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("ClassID"));
         news.getView().findViewById(R.id.btnHome).performClick();
         assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newsFilterShowsTheRangeItSendsAndClosingItKeepsTheFilter() throws Exception {
+        String row = "{\"MessageID\":\"301\",\"Type\":\"N\",\"MessageTitles\":\"Winter Break\",\"Message\":\"School stays closed.\",\"MessageFromDates\":\"Dec 16 2026\",\"MessageTillDates\":\"Jan 01 2027\",\"ClassDetails\":\"\",\"UploadBy\":\"Office\",\"UPloadDate\":\"/Date(1796877000000+0530)/\",\"Attachment\":\"\",\"Attachment1\":\"\",\"Attachment2\":\"\"}";
+        school.putRecord("jGetNewsCircular.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"NewsCircular\":[" + String.join(",", Collections.nCopies(50, row)) + "]}");
+        Fragment news = openDrawerItem(principal(school), R.id.p_news, StaffNewsActivity.class);
+        filterVIIA(news);
+        View next = news.getView().findViewById(R.id.assignmentbtnNext);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        String[] from = new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("FromDate").split("-");
+        news.getView().findViewById(R.id.shortlay).performClick();
+        assertEquals(from[2] + "-" + from[1] + "-" + from[0], ((TextView) popup().getContentView().findViewById(R.id.tvStartDate)).getText().toString());
+        popup().getContentView().findViewById(R.id.btnFeePopup).performClick();
+        next.performClick();
+        idleUntil(() -> school.requests("jGetNewsCircular").size() == 3);
+        JSONObject sent = new JSONObject(school.requests("jGetNewsCircular").get(2).body);
+        assertEquals(List.of("7", "50", 1), List.of(sent.getString("ClassID"), sent.getString("TotalRecord"), sent.getInt("PageNo")));
+    }
+
+    @Test
+    public void malformedEventsShowTheEmptyImageAndSearchStaysUsable() {
+        school.putRecord("jGetEventDetails.json", "{\"ResponseCode\":\"OK\"}");
+        Fragment events = openDrawerItem(principal(school), R.id.p_event, StaffEventActivity.class);
+        idleUntil(() -> events.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        ((TextView) events.getView().findViewById(R.id.edittextsearch)).setText("Sports");
+        assertEquals(View.VISIBLE, events.getView().findViewById(R.id.donesearch).getVisibility());
     }
 
     @Test
