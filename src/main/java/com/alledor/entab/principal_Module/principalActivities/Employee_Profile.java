@@ -540,9 +540,10 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every error, including no connection, only closes the dialog. Nothing is retried
-                // or shown beyond the retry policy.
+                // Every error, including no connection, closes the dialog and shows a short
+                // message. Nothing is retried beyond the retry policy.
                 utilObj.hideProgressDialog();
+                Toast.makeText(Employee_Profile.this, "Unable to load data.", Toast.LENGTH_LONG).show();
                 if (error instanceof NoConnectionError) {
 
                 }
