@@ -208,8 +208,8 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 
 					// Page 0 is the floor, so Prev does nothing there.
 					if (page != 0) {
-						page -= 1;
 						if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
+							page -= 1;
 							load_url(page);
 						} else {
 							utilObj.intenetAlert(getApplication());
@@ -226,8 +226,8 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 					// This flag goes false after an empty page is returned, so Next stops paging
 					// until a later load returns rows.
 					if (isDataAvailable) {
-						page += 1;
 						if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
+							page += 1;
 							load_url(page);
 						} else {
 							utilObj.intenetAlert(getApplication());
@@ -393,6 +393,7 @@ public class PLogindetailClass extends Activity implements View.OnClickListener{
 
 				} catch (Exception e) {
 					utilObj.hideProgressDialog();
+					Toast.makeText(getApplicationContext(), "Unable to load login details.", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
