@@ -249,8 +249,8 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                 // the alert instead of sending a request.
                 if (Singlton.getInstance().logintoken != null) {
                     if (isDataAvailable == true) {
-                        page = page + 1;
                         if (utilObj.checkingNetworkConncetion(this.getApplication()) == 1) {
+                            page = page + 1;
                             load_url(page);
                         } else {
                             utilObj.intenetAlert(this.getApplication());
@@ -265,8 +265,8 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                 if (Singlton.getInstance().logintoken != null) {
                     // Keeps page at 0 or above.
                     if (page != 0) {
-                        page = page - 1;
                         if (utilObj.checkingNetworkConncetion(this.getApplication()) == 1) {
+                            page = page - 1;
 
                             load_url(page);
                         } else {
@@ -353,7 +353,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                         utilObj.hideProgressDialog();
                                         final JSONObject studentinfo = new JSONObject(response);
                                         // getString throws if a key is missing; the catch then
-                                        // only hides the dialog and leaves the screen as it was.
+                                        // hides the dialog and says the details did not load.
                                         String respcode = studentinfo.getString("ResponseCode");
                                         String errr = studentinfo.getString("Error");
                                         String result = studentinfo.getString("Result");
@@ -435,6 +435,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                     }
                                 } catch (Exception e) {
                                     utilObj.hideProgressDialog();
+                                    Toast.makeText(getApplicationContext(), "Unable to load login details.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         },
