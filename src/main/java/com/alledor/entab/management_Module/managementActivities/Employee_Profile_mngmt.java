@@ -561,6 +561,7 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         utilObj.hideProgressDialog();
+                        Toast.makeText(Employee_Profile_mngmt.this, "Unable to load data.", Toast.LENGTH_LONG).show();
                         if (error instanceof NoConnectionError) {
                         }
                     }
