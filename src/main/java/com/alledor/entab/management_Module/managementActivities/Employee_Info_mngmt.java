@@ -73,6 +73,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 	String strAssgnType;
 	LinearLayout searchlayout,seacrhswictherLayout;
 	ImageView tvMsg;
+	private RequestQueue rsv;
 	
 	String Type;
 
@@ -183,7 +184,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 				donesearch.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						strengthAdapter.filter_empty(" ");
+						if (strengthAdapter != null) strengthAdapter.filter_empty(" ");
 						edittextsearch.clearComposingText();
 						edittextsearch.getText().clear();
 						donesearch.setVisibility(View.GONE);
@@ -201,6 +202,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 			@Override
 			public void afterTextChanged(Editable s) {
 
+				if (strengthAdapter == null) return;
 				String text = edittextsearch.getText().toString();
 				strengthAdapter.filter(text);
 					// With no matching rows the list is hidden rather than shown empty.
@@ -329,8 +331,8 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 								
 								JSONObject jsonRootObject = new JSONObject(res);
 
-								// getString throws if a key is missing. The catch below then only
-								// hides the dialog and no message is shown.
+								// getString throws if a key is missing. The catch below then
+								// hides the dialog and shows the status image.
 								String strResponseCode = jsonRootObject.getString("ResponseCode");
 								String strToken = jsonRootObject.getString("Error");
 								String strResult = jsonRootObject.getString("Result");
@@ -410,6 +412,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 						
 						catch (Exception e) {
 							utilObj.hideProgressDialog();
+							tvMsg.setVisibility(View.VISIBLE);
 						}
 						
 						
@@ -417,9 +420,10 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Every error path ends the same way: the dialog is hidden and nothing
-						// else is shown.
+						// Every error path ends the same way: the dialog is hidden and the
+						// status image is shown.
 						utilObj.hideProgressDialog();
+						tvMsg.setVisibility(View.VISIBLE);
 						if (error instanceof NoConnectionError) {
 							
 						}
@@ -447,10 +451,18 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 		};
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.0.
 		advance_intent.setRetryPolicy(new DefaultRetryPolicy(0,1,1.0f));
-		// A new RequestQueue is created for each call.
-		RequestQueue rsv = Volley.newRequestQueue(this);
+		// The queue is stopped when the screen is destroyed.
+		rsv = Volley.newRequestQueue(this);
 		rsv.add(advance_intent);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (rsv != null) {
+			rsv.stop();
+		}
+		super.onDestroy();
 	}
 	public void onBackPressed() {
 		super.onBackPressed();
