@@ -92,7 +92,9 @@ public class ClassteacherList extends Fragment {
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        adapte.filter_empty(" ");
+                        if (adapte != null) {
+                            adapte.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         // Clearing the text fires afterTextChanged with an empty string, which
                         // runs the filter again.
@@ -115,6 +117,9 @@ public class ClassteacherList extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
                 // A filter with no matches shows the status image in place of the list.
                 if (adapte.get_counts() == 0) {
