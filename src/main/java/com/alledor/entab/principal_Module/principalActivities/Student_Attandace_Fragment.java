@@ -63,16 +63,18 @@ public class Student_Attandace_Fragment extends Fragment implements View.OnClick
         first_layout1.setTextColor(Color.parseColor("#ffffff"));
         first_layout.setOnClickListener(this);
         second_layout.setOnClickListener(this);
-        // The child is added through the activity's fragment manager, which looks up frm_cntnr11
-        // when the transaction runs, after this view has been attached.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frm_cntnr11, fr).commit();
+        // The child is added through the child fragment manager, so it is kept across view
+        // re-creation and goes with this fragment. Later tab taps replace it in the same container.
+        if (getChildFragmentManager().findFragmentById(R.id.frm_cntnr11) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frm_cntnr11, fr).commit();
+        }
         frm_Cntnr.invalidate();
     }
     /**
      * The replace is not added to the back stack, so Back does not return to the previous tab.
      */
     public void replaceFragment(Fragment someFragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.frm_cntnr11, someFragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
