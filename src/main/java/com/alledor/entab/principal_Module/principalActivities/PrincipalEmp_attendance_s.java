@@ -106,6 +106,7 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
     private UtilInterface utilObj;
     private RecyclerView listEvent;
     PrincipalEmpAttendance_adapter adapte;
+    private RequestQueue requestQueue;
     private int recNo=0,page = 0;
     EditText edittextsearch;
     TextView prebutton,nxtbutton,search_icon;
@@ -268,19 +269,20 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
             public void onTextChanged(CharSequence s, int s1, int s3, final int count) {
                 search_icon.setVisibility(View.GONE);
                 donesearch.setVisibility(View.VISIBLE);
-                // The listener is replaced on every text change and captures that change's count.
-                // A count of 0, from a deletion, only restores the icons. A count above 0 clears
-                // the search and resets the filter.
+                // The listener is replaced on every text change. With the box empty it only
+                // restores the icons; with text in it, it clears the search and resets the filter.
                 donesearch.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        if (count == 0) {
+                        if (edittextsearch.getText().length() == 0) {
                             listEvent.setVisibility(View.VISIBLE);
                             donesearch.setVisibility(View.GONE);
                             search_icon.setVisibility(View.VISIBLE);
-                        } else if (count > 0) {
-                            adapte.filter_empty(" ");
+                        } else if (edittextsearch.getText().length() > 0) {
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             donesearch.setVisibility(View.GONE);
@@ -303,8 +305,10 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
 
                 String text = edittextsearch.getText().toString();
 
-                // This relies on adapte already existing. It is set only after a load has parsed
-                // successfully.
+                // adapte is set only after a load has parsed successfully.
+                if (adapte == null) {
+                    return;
+                }
                 adapte.filter(text);
 
                 int cct = adapte.getItemCount();
@@ -422,6 +426,9 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
 
 
                         JSONArray jeventdtl = new JSONArray(Attendancedetails);
+                        presntToal.setText("0");
+                        absentToal.setText("0");
+                        halfdayTotal.setText("0");
 
                         // An empty array skips the counting, but an empty adapter is still built
                         // below.
@@ -445,9 +452,8 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
                                 // give totals of 1, 1 and 1.
                                 if (principalAchievements.get(ebk).getStatus().matches("Present")) {
                                     pCount++;
-                                   // A total label is written only when its count goes up. A
-                                   // status with no rows in this response keeps whatever the label
-                                   // showed before.
+                                   // A total label is written when its count goes up. A status
+                                   // with no rows in this response shows the 0 set above.
                                    presntToal.setText(String.valueOf(pCount));
                                 } else if (principalAchievements.get(ebk).getStatus().matches("Absent")) {
                                     aCount++;
@@ -523,6 +529,9 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
             public void onErrorResponse(VolleyError error) {
 
                 utilObj.hideProgressDialog();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load attendance. Please try again.", Toast.LENGTH_LONG).show();
+                }
                 if (error instanceof NoConnectionError) {
 
                 }
@@ -566,11 +575,14 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
         };
 
         // Volley passes this zero to the connection, where zero means waiting with no time limit.
-        // The retry count and backoff are Volley's defaults. Each call creates a new RequestQueue.
+        // The retry count and backoff are Volley's defaults. One RequestQueue is created on first
+        // use and reused by later calls.
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(sr);
 
     }
@@ -1025,8 +1037,19 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(sr);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 
