@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,6 +60,7 @@ public class StaffClassWiseStrength extends Fragment {
     private ListView libNewArr;
     RecyclerView recyclerView;
     LinearLayout headerrr;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +73,15 @@ public class StaffClassWiseStrength extends Fragment {
         initialise(v);
         load_url();
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     private void initialise(View v) {
@@ -222,10 +233,19 @@ public class StaffClassWiseStrength extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Every network error only hides the progress dialog. No message is shown, not
-                    // even for NoConnectionError.
+                    // Every network error hides the progress dialog and says why.
                     utilObj.hideProgressDialog();
                     if (error instanceof NoConnectionError) {
+                        utilObj.intenetAlert(getActivity());
+                    } else {
+                        AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
+                        alertadd.setTitle("");
+                        alertadd.setMessage("Unable to load data. Please try again.");
+                        alertadd.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        });
+                        alertadd.show();
                     }
 
                 }
@@ -252,15 +272,18 @@ public class StaffClassWiseStrength extends Fragment {
                 }
             };
 
-            // With Volley's HttpURLConnection stack, a timeout of 0 means no connect or read
-            // limit. The default retry count and a backoff of 1 still apply.
+            // Volley's default timeout applies to connect and read. The default retry count and a
+            // backoff of 1 still apply.
             allexam.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 1f
 
-            // Each call builds a new request queue.
-            Volley.newRequestQueue(getActivity()).add(
+            // One request queue is created on first use and stopped when the fragment is destroyed.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
+            requestQueue.add(
                     allexam);
         }
     }
