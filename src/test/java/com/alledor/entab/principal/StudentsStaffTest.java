@@ -37,6 +37,7 @@ import com.alledor.entab.principal_Module.principalActivities.PrincipalEmp_atten
 import com.alledor.entab.principal_Module.principalActivities.SchoolDetails;
 import com.alledor.entab.principal_Module.principalActivities.StaffDirectoryFragment;
 import com.alledor.entab.principal_Module.principalActivities.StaffPayrollFragment;
+import com.alledor.entab.principal_Module.principalActivities.Staff_leave_history;
 import com.alledor.entab.principal_Module.principalActivities.StudentAttendanceRevise;
 import com.alledor.entab.principal_Module.principalActivities.Student_Container;
 import com.alledor.entab.principal_Module.principalDashbord.Employee_Class;
@@ -254,6 +255,8 @@ public class StudentsStaffTest {
         assertEquals(List.of("701", "2026", "58"), school.requests("jgetStaffApplyLeaveList").get(0).values);
         tap(modules, 2);
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StaffPayrollFragment);
+        // the attendance tabs' leave list went with them
+        assertTrue(record.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof Staff_leave_history));
         waitForText(root(record), "53200");
         tap(modules, 3);
         waitForText(root(record), "Concepts of Physics");
