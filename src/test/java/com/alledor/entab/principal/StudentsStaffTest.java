@@ -324,6 +324,12 @@ public class StudentsStaffTest {
         JSONObject sent = new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body);
         assertEquals("58", sent.getString("EmployeeID"));
         assertEquals("1", sent.getString("StatusID"));
+        // a search whose last edit was a deletion is cleared by the clear button
+        EditText search = single.findViewById(R.id.edittextsearch);
+        search.setText("Meer");
+        search.getText().delete(3, 4);
+        single.findViewById(R.id.donesearch).performClick();
+        assertEquals("", search.getText().toString());
     }
 
     @Test
