@@ -335,8 +335,11 @@ public class StudentsStaffTest {
     @Test
     public void refusedStaffAttendanceShowsTheServersReason() {
         school.putRecord("GetStaffAttandancedtl/Type=Single.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_staff_attendance, PEmpAttendance.class);
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class);
         assertEquals("No Record Found", alertMessage());
+        // with no day loaded, searching keeps the screen
+        ((EditText) home.findViewById(R.id.frame).findViewById(R.id.edittextsearch)).setText("Mee");
     }
 
     @Test
@@ -356,8 +359,12 @@ public class StudentsStaffTest {
     @Test
     public void refusedStaffDirectoryShowsTheServersReason() {
         school.putRecord("jGetStaffDirectory.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class);
+        View directory = openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class).getView();
         assertEquals("No Record Found", alertMessage());
+        // with no page loaded, searching and clearing the search keep the screen
+        ((EditText) directory.findViewById(R.id.edittextsearch)).setText("libr");
+        directory.findViewById(R.id.donesearch).performClick();
+        assertEquals("", ((EditText) directory.findViewById(R.id.edittextsearch)).getText().toString());
     }
 
     @Test
