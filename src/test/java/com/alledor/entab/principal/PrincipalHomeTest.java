@@ -172,6 +172,22 @@ public class PrincipalHomeTest {
     }
 
     @Test
+    public void failedEmployeeListShowsTheStatusMarkAndKeepsTheSearch() {
+        school.removeRecord("JGetStaffInfo.json");
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_staff, Employee_Class.class).getView().findViewById(R.id.ActiveStaff_Linear).performClick();
+        EmployeeStrAtcDepClass departments = follow(home, EmployeeStrAtcDepClass.class);
+        waitForText(root(departments), "Academics");
+        ListView rows = departments.findViewById(R.id.lst_vw_fr_emplyee);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.active_complete).performClick();
+        Employee_Info employees = follow(departments, Employee_Info.class);
+        idleUntil(() -> employees.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        ((EditText) employees.findViewById(R.id.edittextsearch)).setText("Mee");
+        employees.findViewById(R.id.donesearch).performClick();
+    }
+
+    @Test
     public void communicationPanelShowsCountsAndOpensMessages() throws Exception {
         PrincipalMainPage home = principal(school);
         Fragment panel = openDrawerItem(home, R.id.p_communication, Communication_Class.class);
