@@ -309,6 +309,7 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					listEntry.add("Could not connect to Database");
+					Toast.makeText(getApplicationContext(), "Could not connect to Database", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 
