@@ -462,8 +462,12 @@ class Dashboard_Adapter_Staff extends RecyclerView.Adapter<Dashboard_Adapter_Sta
         // The adapter is told about the move before the order is saved, so the list on screen
         // updates even if saving takes time.
         notifyItemMoved(fromPosition, toPosition);
-        Constants.listClone.addAll(list);
-        Constants.listCloneforstaff.addAll(list);
+        // tiles hidden by the current filter keep their slots
+        int visible = 0;
+        for (DashboardModal wp : list_) {
+            Constants.listClone.add(list.contains(wp) ? list.get(visible++) : wp);
+        }
+        Constants.listCloneforstaff.addAll(Constants.listClone);
         Constants.saveSharedPreferencesLogListforstaff(context, Constants.listCloneforstaff, "List_Clone_");
 
         Log.d("clone size...", "" + Constants.listClone.size());
