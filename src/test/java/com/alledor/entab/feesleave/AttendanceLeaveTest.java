@@ -5,6 +5,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.waitForAlert;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import com.alledor.entab.ui.LeaveSubmit;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.LeaveFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -40,6 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P19: the monthly attendance calendar and graph; P20: the child's leave (list, view, apply, delete). */
@@ -89,7 +93,7 @@ public class AttendanceLeaveTest {
     }
 
     @Test
-    public void oldServiceCalendarIsUsedWhenTheNewOneIsMissing() {
+    public void oldServiceCalendarIsUsedWhenTheNewOneIsMissing() throws Exception {
         // a jgetattcal2 folder with no record for this student hides the jgetattcal2 record: 404
         school.putRecord("jgetattcal2/9999.json", "{}");
         AttCalendar calendar = start(AttCalendar.class, openTile(school, "Attendance"));
@@ -109,6 +113,29 @@ public class AttendanceLeaveTest {
         assertEquals(text(calendar, R.id.currentMonth), text(graph, R.id.hdr_topic));
         assertEquals(String.format("%.2f", (float) (10 * 100.0 / days)) + "%", text(graph, R.id.textview11));
         assertEquals(String.format("%.2f", (float) (1 * 100.0 / days)) + "%", text(graph, R.id.textview44));
+
+        // a cancelled month picker leaves the month shown; the next month has the new service's cells
+        // and no holidays
+        calendar.findViewById(R.id.prevMonthPopUP).performClick();
+        waitForAlert().cancel();
+        LocalDate next = LocalDate.now().plusMonths(1);
+        String nextDate = String.format("%02d01%d", next.getMonthValue(), next.getYear());
+        school.putRecord("jgetattcal2/1024/" + nextDate + ".json", new String(Files.readAllBytes(Paths.get(
+                "stubs/server/data/jgetattcal2.json")), UTF_8).replaceFirst("\"HolidayList\": \\[[^\\]]*\\]", "\"HolidayList\": []"));
+        Object shown = grid.getAdapter();
+        calendar.findViewById(R.id.nextMonth).performClick();
+        idleUntil(() -> grid.getAdapter() != shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(nextDate, school.requests("jgetattcal2").get(1).values.get(1));
+        assertEquals("1", cell(grid, 9));
+        assertEquals(View.GONE, calendar.findViewById(R.id.holidayicon).getVisibility());
+        // a month that cannot be loaded leaves the arrows working
+        school.server().stop();
+        calendar.findViewById(R.id.nextMonth).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        calendar.findViewById(R.id.nextMonth).performClick();
+        assertEquals(next.plusMonths(2).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault())),
+                text(calendar, R.id.currentMonth));
     }
 
     private static ListView leaveList(LeaveFragment leaves) {
