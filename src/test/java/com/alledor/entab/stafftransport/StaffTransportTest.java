@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S40-S42: the staff member's bus pick/drop, transport attendance by route and own transport route. */
@@ -102,6 +106,25 @@ public class StaffTransportTest {
         assertEquals(",1024,1187", sent.getString("StudentIDs"));
         assertEquals("P", sent.getString("Flag"));
         assertEquals("3", sent.getString("RouteID"));
+
+        // a failed save is reported, and saving again sends each student once
+        idleUntil(() -> school.requests("JGetPickListByRouteID").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        school.removeRecord("JPostPickDropStatus.txt");
+        attendance.findViewById(R.id.btn_Save).performClick();
+        idleUntil(() -> "Could not save, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        school.putRecord("JPostPickDropStatus.txt", "Saved Successfully");
+        attendance.findViewById(R.id.btn_Save).performClick();
+        idleUntil(() -> school.requests("JGetPickListByRouteID").size() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(",1024", new JSONObject(school.requests("JPostPickDropStatus").get(2).body).getString("StudentIDs"));
+        // a route without students empties the list, so the last route's students are not saved under it
+        school.putRecord("JGetPickListByRouteID/RouteID=7.json", "[]");
+        // later than a double tap on the routes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(routes, 1);
+        idleUntil(() -> "No Student Found".equals(ShadowToast.getTextOfLatestToast()));
+        attendance.findViewById(R.id.btn_Save).performClick();
+        assertEquals("Please Select Students", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, school.requests("JPostPickDropStatus").size());
     }
 
     @Test
