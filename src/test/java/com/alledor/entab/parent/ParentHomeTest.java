@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** P01-P04, P12: the parent's home, its dashboard grid, birthday greeting, session and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,8 @@ public class ParentHomeTest {
 
     @Test
     public void homeShowsStudentSessionLastLoginAndSchoolLinks() {
+        // an afternoon sign-in
+        school.putRecord("JGetLastLogin/default.json", "{\"Lastlogin\": \"/Date(1797431400000+0530)/\"}");
         Parent_MainPage home = home(school);
         Menu drawer = drawer(home);
         idleUntil(() -> drawer.findItem(R.id.two).isVisible());
@@ -91,7 +94,7 @@ public class ParentHomeTest {
         assertEquals("2026-27", text(home, R.id.sessn));
         assertEquals("2026-2027", text(home, R.id.academic_name));
         assertEquals("Aarav Sharma", text(home, R.id.student_name));
-        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  HH:mm a").format(new Date(1797406200000L));
+        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  hh:mm a").format(new Date(1797431400000L));
         idleUntil(() -> lastLogin.equals(text(home, R.id.logout)));
         assertEquals(Arrays.asList("1024", "3101", "2026"), school.requests("JGetLastLogin").get(0).values);
         assertEquals(Arrays.asList("3101", "1024"), school.requests("JWebsiteUrl").get(0).values);
@@ -164,6 +167,16 @@ public class ParentHomeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         BirthdayGifActivity gif = Robolectric.buildActivity(BirthdayGifActivity.class, greeting).setup().get();
         assertEquals("Dear Aarav Sharma  Wish You Very Happy Birthday ", text(gif, R.id.message));
+    }
+
+    @Test
+    public void homeRestartedWithoutItsSessionAsksToSignIn() {
+        Intent dashboard = signIn(school, "GV1024", "parent123");
+        // the process was restarted: what sign-in kept in memory is gone
+        ReflectionHelpers.setStaticField(Singlton.class, "instance", null);
+        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
+        Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup();
+        assertEquals("Login Session has been expired. Please Login.", shadowOf(SignIn.waitForAlert()).getMessage().toString());
     }
 
     @Test
