@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +107,7 @@ public class ParentHomeTest {
     @Test
     public void dashboardTilesSearchVoiceAndNotificationsReadAloud() {
         Parent_MainPage home = home(school);
+        int tiles = grid(home).getAdapter().getItemCount();
         assertEquals(Arrays.asList("3", "3101", "2026", "1024"), school.requests("JMenuList").get(0).values);
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,6 +143,21 @@ public class ParentHomeTest {
         assertEquals("my profile", ((EditText) dashboard.findViewById(R.id.edittextsearch)).getText().toString());
         assertEquals(FragmentProfileActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a tile dragged while searching keeps the hidden tiles in the saved order
+        ((EditText) dashboard.findViewById(R.id.edittextsearch)).setText("fee");
+        labels(grid);
+        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
+        from.findViewById(R.id.img_vw).performLongClick();
+        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        assertEquals(Arrays.asList("Pay Fees", "Fee Summary", "Paid Fees", "Due Fees"), labels(grid));
+        dashboard.findViewById(R.id.hm_clk).performClick();
+        idleUntil(() -> grid(home) != null && grid(home) != grid);
+        assertEquals(tiles, grid(home).getAdapter().getItemCount());
     }
 
     private static java.util.List<String> labels(RecyclerView grid) {
