@@ -66,7 +66,10 @@ public class AttendanceLeaveTest {
     }
 
     @Test
-    public void calendarShowsMonthCountsAndHolidays() {
+    public void calendarShowsMonthCountsAndHolidays() throws Exception {
+        // Republic Day's date carries a negative time-zone offset
+        school.putRecord("jgetattcal2.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/jgetattcal2.json")), UTF_8)
+                .replace("1800945000000+0530", "1800945000000-0300"));
         AttCalendar calendar = start(AttCalendar.class, openTile(school, "Attendance"));
         GridView grid = calendar.findViewById(R.id.GcalenderView);
         idleUntil(() -> grid.getChildCount() > 9);
