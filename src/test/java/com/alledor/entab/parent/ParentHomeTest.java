@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** P01-P04, P12: the parent's home, its dashboard grid, birthday greeting, session and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,8 @@ public class ParentHomeTest {
 
     @Test
     public void homeShowsStudentSessionLastLoginAndSchoolLinks() {
+        // an afternoon sign-in
+        school.putRecord("JGetLastLogin/default.json", "{\"Lastlogin\": \"/Date(1797431400000+0530)/\"}");
         Parent_MainPage home = home(school);
         Menu drawer = drawer(home);
         idleUntil(() -> drawer.findItem(R.id.two).isVisible());
@@ -91,7 +95,7 @@ public class ParentHomeTest {
         assertEquals("2026-27", text(home, R.id.sessn));
         assertEquals("2026-2027", text(home, R.id.academic_name));
         assertEquals("Aarav Sharma", text(home, R.id.student_name));
-        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  HH:mm a").format(new Date(1797406200000L));
+        String lastLogin = new SimpleDateFormat("dd/MM/yyyy  hh:mm a").format(new Date(1797431400000L));
         idleUntil(() -> lastLogin.equals(text(home, R.id.logout)));
         assertEquals(Arrays.asList("1024", "3101", "2026"), school.requests("JGetLastLogin").get(0).values);
         assertEquals(Arrays.asList("3101", "1024"), school.requests("JWebsiteUrl").get(0).values);
@@ -103,6 +107,7 @@ public class ParentHomeTest {
     @Test
     public void dashboardTilesSearchVoiceAndNotificationsReadAloud() {
         Parent_MainPage home = home(school);
+        int tiles = grid(home).getAdapter().getItemCount();
         assertEquals(Arrays.asList("3", "3101", "2026", "1024"), school.requests("JMenuList").get(0).values);
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -138,6 +143,21 @@ public class ParentHomeTest {
         assertEquals("my profile", ((EditText) dashboard.findViewById(R.id.edittextsearch)).getText().toString());
         assertEquals(FragmentProfileActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a tile dragged while searching keeps the hidden tiles in the saved order
+        ((EditText) dashboard.findViewById(R.id.edittextsearch)).setText("fee");
+        labels(grid);
+        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
+        from.findViewById(R.id.img_vw).performLongClick();
+        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        assertEquals(Arrays.asList("Pay Fees", "Fee Summary", "Paid Fees", "Due Fees"), labels(grid));
+        dashboard.findViewById(R.id.hm_clk).performClick();
+        idleUntil(() -> grid(home) != null && grid(home) != grid);
+        assertEquals(tiles, grid(home).getAdapter().getItemCount());
     }
 
     private static java.util.List<String> labels(RecyclerView grid) {
@@ -164,6 +184,16 @@ public class ParentHomeTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         BirthdayGifActivity gif = Robolectric.buildActivity(BirthdayGifActivity.class, greeting).setup().get();
         assertEquals("Dear Aarav Sharma  Wish You Very Happy Birthday ", text(gif, R.id.message));
+    }
+
+    @Test
+    public void homeRestartedWithoutItsSessionAsksToSignIn() {
+        Intent dashboard = signIn(school, "GV1024", "parent123");
+        // the process was restarted: what sign-in kept in memory is gone
+        ReflectionHelpers.setStaticField(Singlton.class, "instance", null);
+        Singlton.lauchingTimeMainpagelandingInitializeOnly = 0;
+        Robolectric.buildActivity(Parent_MainPage.class, dashboard).setup();
+        assertEquals("Login Session has been expired. Please Login.", shadowOf(SignIn.waitForAlert()).getMessage().toString());
     }
 
     @Test

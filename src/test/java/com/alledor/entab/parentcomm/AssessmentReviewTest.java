@@ -6,6 +6,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,11 +66,21 @@ public class AssessmentReviewTest {
 
         reviewed.findViewById(R.id.btn_view).performClick();
         Edit_Details_web review = start(Edit_Details_web.class, shadowOf(screen).getNextStartedActivity());
-        assertEquals(2, ((RecyclerView) review.findViewById(R.id.recy_uploadedImage)).getAdapter().getItemCount());
+        RecyclerView sent = review.findViewById(R.id.recy_uploadedImage);
+        assertEquals(2, sent.getAdapter().getItemCount());
+        layout(sent);
+        sent.getChildAt(0).findViewById(R.id.upload_layout).performClick();
+        idleUntil(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
         review.findViewById(R.id.btn_upload).performClick();
         RecyclerView remarks = review.findViewById(R.id.recy_teacherreview);
         assertEquals(View.VISIBLE, remarks.getVisibility());
         assertEquals(2, remarks.getAdapter().getItemCount());
+        layout(remarks);
+        remarks.getChildAt(0).findViewById(R.id.upload_layout).performClick();
+        idleUntil(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pending.findViewById(R.id.btn_upload).performClick();
         Edit_Details_web upload = start(Edit_Details_web.class, shadowOf(screen).getNextStartedActivity());
@@ -86,9 +98,17 @@ public class AssessmentReviewTest {
                 school.requests("jOnlineAssessmentFiles").get(0).values.subList(0, 4));
         assertEquals("%PDF-1.4 fractions answers", school.requests("jOnlineAssessmentFiles").get(0).body);
 
+        // A to-date before the from-date is refused and not sent.
+        screen.findViewById(R.id.leavefromdateLayout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", "10-Jan-2027"));
+        screen.findViewById(R.id.leavetodateLayout).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", "05-Jan-2027"));
         ((Spinner) screen.findViewById(R.id.spnnr)).setSelection(2);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("5", new JSONObject(school.requests("JOnlineAssessmentRecordFilter").get(0).body).getString("Subject"));
+        JSONObject filter = new JSONObject(school.requests("JOnlineAssessmentRecordFilter").get(0).body);
+        assertEquals("5", filter.getString("Subject"));
+        assertEquals("2027/01/10", filter.getString("frmDate"));
+        assertFalse(filter.has("toDate"));
         layout(list);
         assertEquals("Nutrition in plants", text(list.getChildAt(0), R.id.tv_title));
     }

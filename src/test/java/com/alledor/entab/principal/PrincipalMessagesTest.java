@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -102,6 +103,17 @@ public class PrincipalMessagesTest {
         assertEquals("701", sent.getString("FromUID"));
         assertEquals("207", sent.getString("TOUID"));
         assertEquals("Thank you, I will review them today.", sent.getString("Content"));
+        // a forwarded message keeps the edited text when compose comes back from the recipient picker
+        ListView said = talk.findViewById(R.id.lst_vw_);
+        shadowOf(said).populateItems();
+        said.getChildAt(0).findViewById(R.id.message_body).performLongClick();
+        idleUntil(() -> talk.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        talk.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        ActivityController<ComposeMail> forward = Robolectric.buildActivity(ComposeMail.class, shadowOf(talk).getNextStartedActivity()).setup();
+        ((EditText) forward.get().findViewById(R.id.message)).setText("Please check the marks.");
+        forward.pause().resume();
+        assertEquals("Please check the marks.", ((EditText) forward.get().findViewById(R.id.message)).getText().toString());
+        forward.pause().stop().destroy();
         attachStoredENote(talk);
 
         messages.getView().findViewById(R.id.notification_layout).performClick();
@@ -143,6 +155,31 @@ public class PrincipalMessagesTest {
         idleUntil(() -> messages.getView().findViewById(R.id.prin_compose).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.tvStatusMsg).getVisibility());
         assertEquals(View.GONE, messages.getView().findViewById(R.id.mListIndex).getVisibility());
+    }
+
+    @Test
+    public void aSectionWithoutParentsAfterOneWithParentsListsNone() {
+        PrincipalMainPage home = principal(school);
+        ActivityController<ComposeMail> controller = openCompose(home);
+        controller.get().findViewById(R.id.imgSender).performClick();
+        UserTypeActivity picker = follow(controller.get(), UserTypeActivity.class);
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(3).select();
+        idleUntil(() -> picker.findViewById(R.id.division) != null);
+        // the parents' tab, not the admins' list that may still be attached
+        View tab = (View) picker.findViewById(R.id.division).getParent();
+        while (tab.findViewById(R.id.list_viewed) == null) {
+            tab = (View) tab.getParent();
+        }
+        ListView parents = tab.findViewById(R.id.list_viewed);
+        Spinner sections = tab.findViewById(R.id.division);
+        sections.setSelection(1);
+        // a selection may be delivered twice, each load adding the section's two parents
+        idleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() >= 2);
+        sections.setSelection(2);
+        idleUntil(() -> school.requests("jGetStudentMessageList").stream().anyMatch(r -> r.path.contains("/7/2/"))
+                && parents.getAdapter().getCount() == 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.layout_header).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     /** Opens compose from the principal's inbox and waits for the recipient lists it loads; a test closes it. */
@@ -206,6 +243,14 @@ public class PrincipalMessagesTest {
         compose.get().findViewById(R.id.forward_image).performClick();
         assertEquals("Please Select Recipient", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jPostsendmsgEmp1").isEmpty());
+        // a group as recipient, and the school refuses the message: the screen says so and stays
+        school.putRecord("jPostsendmsgEmp1.json", "{\"ResponseCode\":\"NO\",\"Result\":\"Not saved\",\"Value\":\"0\"}");
+        ListView groups = compose.get().findViewById(R.id.group_itemed);
+        shadowOf(groups).populateItems();
+        ((CheckBox) groups.getChildAt(0).findViewById(R.id.checkBox1)).setChecked(true);
+        compose.get().findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!compose.get().isFinishing());
         compose.pause().stop().destroy();
     }
 }

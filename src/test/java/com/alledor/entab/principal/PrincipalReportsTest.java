@@ -8,13 +8,16 @@ import static com.alledor.entab.principal.PrincipalHomeTest.waitForText;
 import static com.alledor.entab.principal.PrincipalHomeTest.withText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -34,6 +37,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -83,6 +87,14 @@ public class PrincipalReportsTest {
         assertEquals(List.of("Class", "AcedemicSession", "Gender", "Releigion"),
                 tapTabs(home, reports, new int[] {R.id.first_layout, R.id.second_layout, R.id.thrd_layout, R.id.fouth_layout}, "Class - VI", "2025-2026", "Boys", "Hindu"));
         assertTrue(texts(reports.getView()).contains("Muslim"));
+        // The Class tab again: its totals are counted once, and class X gets a colour of its own after IX.
+        tapTabs(home, reports, new int[] {R.id.first_layout}, "Class - VI");
+        assertEquals("540", ((TextView) home.findViewById(R.id.total_bottom).findViewById(R.id.actv_vlu)).getText().toString());
+        RecyclerView classes = home.findViewById(R.id.frame).findViewById(R.id.listNewArriawal);
+        classes.scrollToPosition(4);
+        idleUntil(() -> classes.findViewHolderForAdapterPosition(4) != null);
+        assertNotEquals(((ColorDrawable) classes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.class_layout_l).getBackground()).getColor(),
+                ((ColorDrawable) classes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.class_layout_l).getBackground()).getColor());
     }
 
     /** Opens the Analysis Reports screen, expands Student Reports and taps the report in row. */
@@ -150,6 +162,7 @@ public class PrincipalReportsTest {
     public void analysisReportDownloadsAndOpensThePdf() throws Exception {
         PrincipalMainPage home = viewStudentStrength();
         assertEquals("Student Strength", new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body).getString("ReportName"));
+        assertEquals("701", new JSONObject(school.requests("GetReportList").get(0).body).getString("UID"));
         assertTrue(openedPdf(home).getData().toString().endsWith("StudentStrength_2026.pdf"));
     }
 
@@ -211,6 +224,33 @@ public class PrincipalReportsTest {
     }
 
     @Test
+    public void newsFilterShowsTheRangeItSendsAndClosingItKeepsTheFilter() throws Exception {
+        String row = "{\"MessageID\":\"301\",\"Type\":\"N\",\"MessageTitles\":\"Winter Break\",\"Message\":\"School stays closed.\",\"MessageFromDates\":\"Dec 16 2026\",\"MessageTillDates\":\"Jan 01 2027\",\"ClassDetails\":\"\",\"UploadBy\":\"Office\",\"UPloadDate\":\"/Date(1796877000000+0530)/\",\"Attachment\":\"\",\"Attachment1\":\"\",\"Attachment2\":\"\"}";
+        school.putRecord("jGetNewsCircular.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"NewsCircular\":[" + String.join(",", Collections.nCopies(50, row)) + "]}");
+        Fragment news = openDrawerItem(principal(school), R.id.p_news, StaffNewsActivity.class);
+        filterVIIA(news);
+        View next = news.getView().findViewById(R.id.assignmentbtnNext);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        String[] from = new JSONObject(school.requests("jGetNewsCircular").get(1).body).getString("FromDate").split("-");
+        news.getView().findViewById(R.id.shortlay).performClick();
+        assertEquals(from[2] + "-" + from[1] + "-" + from[0], ((TextView) popup().getContentView().findViewById(R.id.tvStartDate)).getText().toString());
+        popup().getContentView().findViewById(R.id.btnFeePopup).performClick();
+        next.performClick();
+        idleUntil(() -> school.requests("jGetNewsCircular").size() == 3);
+        JSONObject sent = new JSONObject(school.requests("jGetNewsCircular").get(2).body);
+        assertEquals(List.of("7", "50", 1), List.of(sent.getString("ClassID"), sent.getString("TotalRecord"), sent.getInt("PageNo")));
+    }
+
+    @Test
+    public void malformedEventsShowTheEmptyImageAndSearchStaysUsable() {
+        school.putRecord("jGetEventDetails.json", "{\"ResponseCode\":\"OK\"}");
+        Fragment events = openDrawerItem(principal(school), R.id.p_event, StaffEventActivity.class);
+        idleUntil(() -> events.getView().findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        ((TextView) events.getView().findViewById(R.id.edittextsearch)).setText("Sports");
+        assertEquals(View.VISIBLE, events.getView().findViewById(R.id.donesearch).getVisibility());
+    }
+
+    @Test
     public void noEventsShowsTheEmptyImage() {
         school.putRecord("jGetEventDetails.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No Record Found\"}");
         PrincipalMainPage home = principal(school);
@@ -244,6 +284,7 @@ public class PrincipalReportsTest {
     @Test
     public void refusedStudentAnalysisShowsTheSchoolsReason() {
         assertEquals("No Record Found", refused("jGetAnalysisChart/Group=AcedemicSession.json", R.id.p_student_report, StudentReports.class));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
     }
 
     @Test

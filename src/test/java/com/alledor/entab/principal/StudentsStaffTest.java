@@ -14,8 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import com.alledor.entab.principal_Module.principalActivities.PrincipalEmp_atten
 import com.alledor.entab.principal_Module.principalActivities.SchoolDetails;
 import com.alledor.entab.principal_Module.principalActivities.StaffDirectoryFragment;
 import com.alledor.entab.principal_Module.principalActivities.StaffPayrollFragment;
+import com.alledor.entab.principal_Module.principalActivities.Staff_leave_history;
 import com.alledor.entab.principal_Module.principalActivities.StudentAttendanceRevise;
 import com.alledor.entab.principal_Module.principalActivities.Student_Container;
 import com.alledor.entab.principal_Module.principalDashbord.Employee_Class;
@@ -41,6 +46,7 @@ import com.alledor.entab.principal_Module.principalDashbord.Student_Class;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -112,6 +118,21 @@ public class StudentsStaffTest {
         idleUntil(() -> !school.requests("jgetattcal1").isEmpty());
         assertEquals("1024", school.requests("jgetattcal1").get(0).values.get(0));
         waitForText(root(calendar), "December 2026");
+        // A month popup closed without a choice leaves the month; each day is counted once, and the graph gets the shown month's days.
+        GridView days = calendar.findViewById(R.id.GcalenderView);
+        idleUntil(() -> days.getAdapter() != null && days.getAdapter().getCount() > 7);
+        ListAdapter december = days.getAdapter();
+        calendar.findViewById(R.id.nextMonthPopup).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        calendar.findViewById(R.id.prevMonth).performClick();
+        TextView present = calendar.findViewById(R.id.attcalender_totalpresent);
+        idleUntil(() -> days.getAdapter() != december && !present.getText().toString().equals("0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("11012026", school.requests("jgetattcal1").get(1).values.get(1));
+        assertEquals("10", present.getText().toString());
+        calendar.findViewById(R.id.btnattch).performClick();
+        Intent graph = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(List.of(10, 30), List.of(graph.getIntExtra("TotalPresent", 0), graph.getIntExtra("TotalDays", 0)));
 
         tap(modules, 3);
         idleUntil(() -> record.findViewById(R.id.btnLibCategory) != null
@@ -148,6 +169,15 @@ public class StudentsStaffTest {
         idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().anyMatch(r -> r.body.contains("\"11\""))
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, marks.getVisibility());
+
+        // a reply without its marks list fails in parsing, after the lists were cleared
+        school.putRecord("jGetExamSummaryDetails/default.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\"}");
+        exams.setSelection(2);
+        idleUntil(() -> marks.getVisibility() == View.VISIBLE && marks.getChildCount() > 0);
+        exams.setSelection(1);
+        idleUntil(() -> school.requests("jGetExamSummaryDetails").stream().filter(r -> r.body.contains("\"11\"")).count() >= 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, marks.getVisibility());
     }
 
     @Test
@@ -181,10 +211,31 @@ public class StudentsStaffTest {
     }
 
     @Test
+    public void fullAchievementsPageOffersNextAndAFilterStartsAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"HeadName\":\"Quiz ").append(i).append("\",\"StudName\":\"Aarav Sharma\",\"StudentID\":\"1024\"}");
+        }
+        school.putRecord("jGetAchievements/default.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"PersonalDairy\":[" + rows + "]}");
+        View list = openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class).getView();
+        View next = list.findViewById(R.id.assignmentbtnNext);
+        idleUntil(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        idleUntil(() -> school.requests("jGetAchievements").size() == 2);
+        assertEquals(1, new JSONObject(school.requests("jGetAchievements").get(1).body).getInt("PageNo"));
+        list.findViewById(R.id.shortlay).performClick();
+        popup().findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> school.requests("jGetAchievements").size() == 3);
+        assertEquals(0, new JSONObject(school.requests("jGetAchievements").get(2).body).getInt("PageNo"));
+    }
+
+    @Test
     public void refusedAchievementsShowTheServersReason() {
         school.putRecord("jGetAchievements/default.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class);
+        View list = openDrawerItem(principal(school), R.id.p_achievement, PrincipalAchievements.class).getView();
         assertEquals("No Record Found", alertMessage());
+        ((EditText) list.findViewById(R.id.edittextsearch)).setText("Aa");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.donesearch).getVisibility());
     }
 
     @Test
@@ -204,6 +255,8 @@ public class StudentsStaffTest {
         assertEquals(List.of("701", "2026", "58"), school.requests("jgetStaffApplyLeaveList").get(0).values);
         tap(modules, 2);
         idleUntil(() -> record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr) instanceof StaffPayrollFragment);
+        // the attendance tabs' leave list went with them
+        assertTrue(record.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof Staff_leave_history));
         waitForText(root(record), "53200");
         tap(modules, 3);
         waitForText(root(record), "Concepts of Physics");
@@ -271,13 +324,22 @@ public class StudentsStaffTest {
         JSONObject sent = new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body);
         assertEquals("58", sent.getString("EmployeeID"));
         assertEquals("1", sent.getString("StatusID"));
+        // a search whose last edit was a deletion is cleared by the clear button
+        EditText search = single.findViewById(R.id.edittextsearch);
+        search.setText("Meer");
+        search.getText().delete(3, 4);
+        single.findViewById(R.id.donesearch).performClick();
+        assertEquals("", search.getText().toString());
     }
 
     @Test
     public void refusedStaffAttendanceShowsTheServersReason() {
         school.putRecord("GetStaffAttandancedtl/Type=Single.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_staff_attendance, PEmpAttendance.class);
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class);
         assertEquals("No Record Found", alertMessage());
+        // with no day loaded, searching keeps the screen
+        ((EditText) home.findViewById(R.id.frame).findViewById(R.id.edittextsearch)).setText("Mee");
     }
 
     @Test
@@ -297,8 +359,12 @@ public class StudentsStaffTest {
     @Test
     public void refusedStaffDirectoryShowsTheServersReason() {
         school.putRecord("jGetStaffDirectory.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class);
+        View directory = openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class).getView();
         assertEquals("No Record Found", alertMessage());
+        // with no page loaded, searching and clearing the search keep the screen
+        ((EditText) directory.findViewById(R.id.edittextsearch)).setText("libr");
+        directory.findViewById(R.id.donesearch).performClick();
+        assertEquals("", ((EditText) directory.findViewById(R.id.edittextsearch)).getText().toString());
     }
 
     @Test
@@ -313,7 +379,11 @@ public class StudentsStaffTest {
     @Test
     public void refusedPendingTasksShowTheServersReason() {
         school.putRecord("GetCheckPendingTask.json", REFUSED);
-        openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class);
+        View tasks = openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class).getView();
         assertEquals("No Record Found", alertMessage());
+        // searching the refused list keeps the screen
+        ((EditText) tasks.findViewById(R.id.edittextsearch)).setText("Meera");
+        tasks.findViewById(R.id.donesearch).performClick();
+        assertTrue(tasks.findViewById(R.id.edittextsearch).isShown());
     }
 }

@@ -256,7 +256,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                             filePath, null, null, null);
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePath[0]);
-                    imageEncoded = cursor.getString(columnIndex);
+                    imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                     // The DATA path read above is kept only in imageEncoded; the attached file is
                     // the one written from the crop output.
@@ -271,7 +271,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                                     filePath, null, null, null);
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePath[0]);
-                            imageEncoded = cursor.getString(columnIndex);
+                            imageEncoded = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                             imagesEncodedList.add(imageEncoded);
                             cursor.close();
                             // One crop activity is started per selected image, and each result
@@ -310,9 +310,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) {
+            } else if ((requestCode == SELECT_PDF_DIALOG || requestCode == OPENDOC) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -341,9 +342,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == (RQS_RECORDING)) {
+            } else if ((requestCode == RQS_RECORDING || requestCode == REQUEST_VIDEO || requestCode == REQUEST_VIDEO_GALLERY) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -366,9 +368,10 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         }
                     }
                 }
-            } else if (requestCode == (AUDIO_REQUEST)) {
+            } else if (requestCode == (AUDIO_REQUEST) && resultCode == RESULT_OK) {
                 selectedImagePath="";
                 mselected_list.clear();
+                mImageAdaper.notifyDataSetChanged();
                 if (data != null) {
                     Uri uriFilePath = data.getData();
                     Bitmap selectedImg = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriFilePath);
@@ -883,7 +886,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                     String result = object.getString("Result");
                     savedValue = object.getString("Value");
                     // Only a "Result" of "Saved Successfully" (any case) counts as sent. Any other
-                    // reply leaves the screen open with its text and attachments.
+                    // reply says so and leaves the screen open with its text and attachments.
                     if (result.equalsIgnoreCase("Saved Successfully")) {
                          if(selectedImagePath != null && !selectedImagePath.isEmpty()) {
                             // The type is decided from the current selectedImagePath, which is the
@@ -917,10 +920,13 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                         Toast.makeText(getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
                         selectedImagePath = "";
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exception", String.valueOf(e));
+                    Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -1036,6 +1042,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
             stopRecording();
             mChronometer.stop();
             lets_snd.setVisibility(View.VISIBLE);
+            att_file.setVisibility(View.VISIBLE);
         }
 
     }
@@ -1157,7 +1164,11 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     // second call is harmless.
     public void stopRecording() {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
