@@ -55,7 +55,6 @@ import com.alledor.entab.util.ApplicationUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
