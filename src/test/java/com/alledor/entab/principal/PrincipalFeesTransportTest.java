@@ -109,6 +109,7 @@ public class PrincipalFeesTransportTest {
     public void aClassWithoutFeeRecordsShowsNoNullInItsHeader() {
         school.removeRecord("JGetFeeCollection/7_72.json");
         PFeeCollectionReport report = openLine(school, "Fees", "Fee Collection", PFeeCollectionReport.class);
+        waitForText(root(report), "April");
         ListView months = rows(report, R.id.list_feemonth, 3);
         months.performItemClick(months.getChildAt(0), 0, 0);
         PFeeCollectionActivity classes = follow(report, PFeeCollectionActivity.class);
