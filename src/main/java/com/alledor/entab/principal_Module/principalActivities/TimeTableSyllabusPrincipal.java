@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -302,14 +303,22 @@ public class TimeTableSyllabusPrincipal extends AppCompatActivity implements Vie
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(TimeTableSyllabusPrincipal.this, "Unable to load data", Toast.LENGTH_SHORT).show();
                 }
 
             }
-            // Uses add rather than replace. Committing after parsing means the first tab finds its
-            // lists already filled.
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_containered,ttc_principal).commit();
-            frm_Cntnr.invalidate();
-            dialog.dismiss();
+            // Uses replace rather than add. Committing after parsing means the first tab finds its
+            // lists already filled. A syllabus tab picked while loading stays; it reads the lists
+            // when a class is picked.
+            if (!getSupportFragmentManager().isDestroyed()) {
+                if (!(getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof SyllabusClass_Principal)) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_containered,ttc_principal).commitAllowingStateLoss();
+                }
+                frm_Cntnr.invalidate();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
 
 
             super.onPostExecute(dat);
