@@ -87,9 +87,8 @@ public class TodayAssignClass extends Fragment {
 
                     @Override
                     public void onClick(View v) {
-                        // Resets the filter and clears the text. Clearing triggers
-                        // afterTextChanged with empty text, which does no filtering, so the reset
-                        // here is what restores the full list.
+                        // Resets the filter and clears the text. Clearing also triggers
+                        // afterTextChanged with empty text, which resets the filter as well.
                         adapte.filter_empty(" ");
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
@@ -111,7 +110,7 @@ public class TodayAssignClass extends Fragment {
             public void afterTextChanged(Editable s) {
                 String msearch_value = edittextsearch.getText().toString();
 
-                // Empty text leaves the current filter in place. Only the done button resets it.
+                // Empty text resets the filter and shows the full list.
                 if (msearch_value.length() != 0) {
                     adapte.filter(msearch_value);
                     // When nothing matches, the status image replaces the list.
@@ -122,6 +121,10 @@ public class TodayAssignClass extends Fragment {
                         tvmsg.setVisibility(View.GONE);
                         libNewArr.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    adapte.filter_empty(" ");
+                    tvmsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
             }
 
