@@ -61,6 +61,7 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 	private EditText edittextsearch;
 	private UtilInterface utilObj;
 	private JSONObject jsonObject;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +143,9 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 							donesearch.setVisibility(View.GONE);
 							search_icon.setVisibility(View.VISIBLE);
 						} else if (count > 0) {
-							adapte.filter_empty(" ");
+							if (adapte != null) {
+								adapte.filter_empty(" ");
+							}
 							edittextsearch.clearComposingText();
 							// Clearing the text fires afterTextChanged again with an empty string.
 							// That re-runs filter("") after filter_empty(" ").
@@ -163,8 +166,8 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 			@Override
 			public void afterTextChanged(Editable s) {
 				String text = edittextsearch.getText().toString();
-				// This assumes adapte was already built by a successful OK response in
-				// loadTransportDetails.
+				// adapte is only built by a successful OK response in loadTransportDetails.
+				if (adapte == null) return;
 				adapte.filter(text);
 				// An empty filter result swaps the list for the tvMsg image, and any match swaps
 				// it back.
@@ -287,6 +290,14 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 					public void onErrorResponse(VolleyError error) {
 						utilObj.hideProgressDialog();
 						boolean noConnection = error instanceof NoConnectionError;
+						if (noConnection) {
+							utilObj.intenetAlert(TransportActivityPrincipal.this);
+						} else {
+							new AlertDialog.Builder(TransportActivityPrincipal.this)
+									.setMessage("Unable to load transport details.")
+									.setPositiveButton("OK", null)
+									.show();
+						}
 					}
 				}
 		)
@@ -314,10 +325,10 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 
 
 		};
-		// The initial timeout is 0 ms, while the retry count and backoff keep Volley's defaults.
-		request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		// The initial timeout, retry count and backoff keep Volley's defaults.
+		request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// A new RequestQueue is created on every load.
-		RequestQueue requestQueue= Volley.newRequestQueue(this);
+		requestQueue= Volley.newRequestQueue(this);
 		requestQueue.add(request);
 
 	}
@@ -346,6 +357,12 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
