@@ -435,6 +435,7 @@ public class TransportFinalDetailsPrincipal extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    text_transport_result.setVisibility(View.VISIBLE);
                 }
 
 
@@ -443,7 +444,11 @@ public class TransportFinalDetailsPrincipal extends AppCompatActivity {
 
             // The dialog is dismissed after parsing on every path, including empty, null and
             // unparseable responses.
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             super.onPostExecute(aVoid);
         }
 
