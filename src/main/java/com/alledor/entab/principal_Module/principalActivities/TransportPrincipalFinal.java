@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -68,6 +69,7 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
     private TextView donesearch;
     private TextView search_icon;
     private TransportFinalAdapter adapte;
+    private RequestQueue requestQueue;
     RelativeLayout footer;
     private ImageView tvMsg;
     String moduleTittle;
@@ -164,7 +166,9 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
                             // Clearing the field below fires afterTextChanged with an empty query,
                             // which filters the list again and sets tvMsg and the list visibility
                             // from the new item count.
-                            adapte.filter_empty(" ");
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             donesearch.setVisibility(View.GONE);
@@ -187,8 +191,12 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (adapte == null) {
+                    return;
+                }
                 String quert = edittextsearch.getText().toString();
-                // The list is filtered on every edit, including the clear done by the done button.
+                // Once the adapter is attached, the list is filtered on every edit, including the
+                // clear done by the done button.
                 // An empty result swaps the list for the tvMsg image.
                 adapte.filter(quert);
                 int value = adapte.getItemCount();
@@ -287,7 +295,7 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
                     listEvent.setAdapter(adapte);
 
                 } catch (Exception ex) {
-
+                    tvMsg.setVisibility(View.VISIBLE);
                 }
                 // Only the exact text "[]" shows the empty image. The adapter above is still
                 // attached, with an empty list.
@@ -301,6 +309,9 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
             public void onErrorResponse(VolleyError volleyError) {
                 utilObj.hideProgressDialog();
                 if (volleyError instanceof NoConnectionError) {
+                    utilObj.intenetAlert(TransportPrincipalFinal.this);
+                } else {
+                    Toast.makeText(TransportPrincipalFinal.this, "Unable to load transport details", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -324,11 +335,11 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
             }
         };
 
-        // The connection gets a timeout of 0, which means no time limit. The request is allowed
+        // The connection gets Volley's default timeout. The request is allowed
         // one retry with a backoff multiplier of 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         // Each load builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     /*********************Methods for onclick actions********************************************************/
@@ -357,6 +368,14 @@ public class TransportPrincipalFinal extends AppCompatActivity implements View.O
         finish();
         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
