@@ -61,6 +61,7 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
     JSONObject json;
     private String Transport;
     private TransportMidAdapter adapte;
+    private RequestQueue requestQueue;
     private TextView routeName;
     private String routeName_value;
     private EditText edittextsearch;
@@ -162,7 +163,9 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
                             // Clearing the field below fires afterTextChanged with an empty query,
                             // which filters the list again and sets tvMsg and the list visibility
                             // from the new item count.
-                            adapte.filter_empty(" ");
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             donesearch.setVisibility(View.GONE);
@@ -185,8 +188,12 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (adapte == null) {
+                    return;
+                }
                 String quert = edittextsearch.getText().toString();
-                // The list is filtered on every edit, including the clear done by the done button.
+                // Once the adapter exists, the list is filtered on every edit, including the clear
+                // done by the done button.
                 // An empty result swaps the list for the tvMsg image.
                 adapte.filter(quert);
                 int value = adapte.getItemCount();
@@ -290,7 +297,8 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
                     listEvent.setAdapter(adapte);
 
                 } catch (Exception ex) {
-
+                    Log.e(TAG, "Transport details could not be read", ex);
+                    tvMsg.setVisibility(View.VISIBLE);
                 }
 
                 // Only the exact text "[]" shows the empty image. The adapter above is still
@@ -303,10 +311,17 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Errors only dismiss the progress dialog and show no message.
+                // Errors dismiss the progress dialog, show a message and the empty image.
                 utilObj.hideProgressDialog();
                 if (volleyError instanceof NoConnectionError) {
+                    utilObj.intenetAlert(TransportPrincipalMid.this);
+                } else {
+                    new AlertDialog.Builder(TransportPrincipalMid.this)
+                            .setMessage("Unable to load transport details. Please try again.")
+                            .setPositiveButton("OK", null)
+                            .show();
                 }
+                tvMsg.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -332,8 +347,10 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
         // The connection gets a timeout of 0, which means no time limit. The request is allowed
         // one retry with a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each load builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is built once and stopped when the screen is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
     /***********************************Methods for onclick of header******************************************************/
@@ -362,6 +379,14 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
         finish();
         overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
