@@ -105,8 +105,8 @@ public class WeekAssignClass extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String searchtext = edittextsearch.getText().toString();
-                // Empty text, including the clear above, skips filtering. Restoring the full list
-                // is therefore left to filter_empty.
+                // Empty text, including the clear above, restores the full list through
+                // filter_empty.
                 if (searchtext.length() != 0) {
                     adapte.filter(searchtext);
                     // This is the row count after filtering. Zero swaps the list for the status
@@ -119,6 +119,10 @@ public class WeekAssignClass extends Fragment {
                         libNewArr.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    adapte.filter_empty(" ");
+                    tvmsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
             }
         });
