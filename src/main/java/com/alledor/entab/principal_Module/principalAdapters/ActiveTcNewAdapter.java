@@ -113,7 +113,8 @@ public class ActiveTcNewAdapter extends RecyclerView.Adapter {
                     // is also taken from the next row.
                     Typeface font = Typeface.createFromAsset(context.getAssets(), "untitled-font-6.ttf");//.ttf in asset floder
                     ((Rowlayout) holder).arrow_img.setTypeface(font);
-                    ((Rowlayout) holder).arrow_img.setTextColor(list.get(position + 1).getClrs());
+                    if (position + 1 < list.size())
+                        ((Rowlayout) holder).arrow_img.setTextColor(list.get(position + 1).getClrs());
 
                     // getItemId returns the position, so this is true only for the first row. The
                     // header band shows there and is hidden on every other row, which also resets
