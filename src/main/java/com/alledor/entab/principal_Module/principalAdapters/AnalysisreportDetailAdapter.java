@@ -86,6 +86,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
     public ArrayList<String> ClassIdList;
     public ArrayList<String> ClassNameList;
     String ClassID, fromDate, toDate,cLasss,reportName;
+    private static RequestQueue requestQueue;
 
     public AnalysisreportDetailAdapter(Context context, List<AnaliysisReportbean> captionList) {
         this.captionList = captionList;
@@ -137,6 +138,10 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
                     fromDate = captionList.get(pos).getTypeName();
                     toDate = captionList.get(pos).getTypeName();
                     cLasss = captionList.get(pos).getTypeName();
+                } else {
+                    fromDate = "";
+                    toDate = "";
+                    cLasss = "";
                 }
                 reportName = captionList.get(pos).getmGroupDescription();
                 // A non-empty TypeName leads to the filter popup. Otherwise the report is
@@ -305,9 +310,16 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
         // Zero initial timeout, one retry, and a backoff multiplier of 1, so the retry gets the
         // same timeout.
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        // A new request queue is created for every call instead of reusing one.
-        RequestQueue rq = Volley.newRequestQueue(context);
+        // One request queue is shared by every call instead of creating a new one.
+        RequestQueue rq = getRequestQueue();
         rq.add(sr);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 
@@ -331,7 +343,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
         if (Build.VERSION.SDK_INT >= 24) {
             classfilterpopup.showAsDropDown(btnSelct_class);
         } else {
-            classfilterpopup.showAtLocation(popupView, Gravity.TOP | Gravity.FILL_HORIZONTAL, 30, 500);
+            classfilterpopup.showAtLocation(btnSelct_class, Gravity.TOP | Gravity.FILL_HORIZONTAL, 30, 500);
         }
         ListView list_PopUp = (ListView) popupView.findViewById(R.id.list_PopUp);
         ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.dropdown_item_text, ClassNameList) {
@@ -433,6 +445,9 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
 
         tvStartDate.setText(fDate);
         tcLastDate.setText(fDate);
+        final Calendar today = Calendar.getInstance();
+        ffDate = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+        llDate = ffDate;
         imageView1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -593,6 +608,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
                     }
                 } catch (Exception e) {
                     utilObj.hideProgressDialog();
+                    Toast.makeText(context, "Unable to load " + rPortname, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -644,7 +660,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
 
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        RequestQueue rq = Volley.newRequestQueue(context);
+        RequestQueue rq = getRequestQueue();
         rq.add(sr);
     }
 
