@@ -71,17 +71,16 @@ public class AnalysisreporterAdpter extends RecyclerView.Adapter<Analysisreporte
     public void onBindViewHolder(final AnalysisreporterAdpter.ViewHolder mHolder, int position) {
 		mHolder.modulename.setText(moduleNameList.get(position).getmGroupname());
 
-		// One isPressed flag serves every row, so each click flips a single adapter-wide state
-		// rather than per-row state.
+		// Each holder keeps its own expanded flag, so each click flips that row's state only.
 		mHolder.arrow_img1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (isPressed) {
+				if (mHolder.isExpanded) {
 					mHolder.linearLayout.setVisibility(View.GONE);
 					slideDown(mHolder.linearLayout);
 					mHolder.add_img.setVisibility(View.VISIBLE);
 					mHolder.minus_img.setVisibility(View.GONE);
 
-				} else if (!isPressed) {
+				} else if (!mHolder.isExpanded) {
 					mHolder.minus_img.setVisibility(View.VISIBLE);
 					mHolder.add_img.setVisibility(View.GONE);
                     mHolder.linearLayout.setVisibility(View.VISIBLE);
@@ -93,7 +92,7 @@ public class AnalysisreporterAdpter extends RecyclerView.Adapter<Analysisreporte
                     JSONArray jsonArr = moduleNameList.get(position)
                             .getReportMaster();
 					Log.d("jarray", jsonArr.toString());
-					mDiscription.clear();
+					final ArrayList<AnaliysisReportbean> mDiscription = new ArrayList<AnaliysisReportbean>();
 
 					try {
 						if (jsonArr != null && jsonArr.length() > 0) {
@@ -120,7 +119,7 @@ public class AnalysisreporterAdpter extends RecyclerView.Adapter<Analysisreporte
 					}
 
 				}
-                isPressed = !isPressed;
+                mHolder.isExpanded = !mHolder.isExpanded;
             }
         });
 
@@ -151,6 +150,8 @@ public class AnalysisreporterAdpter extends RecyclerView.Adapter<Analysisreporte
 	public class ViewHolder extends RecyclerView.ViewHolder {
 
 		public AnalysisreportDetailAdapter pendingTaskDetailAdapter;
+
+		boolean isExpanded = false;
 
 		private TextView modulename,arrow_img2,arrow_img3,arrow_img4;
 
