@@ -15,18 +15,23 @@ import com.alledor.entab.principal_Module.principalModels.PrincipalUserModel;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnCheckedChangeListener {
 
 	private List<PrincipalUserModel> list;
 	private List<PrincipalUserModel> list_ = new ArrayList<PrincipalUserModel>();
+	private final Set<PrincipalUserModel> checkedUsers =
+			Collections.newSetFromMap(new IdentityHashMap<PrincipalUserModel, Boolean>());
 	private Context context;
 	String []arrtemp;
 	/**
 	 * Static, so every instance shares it. Each new adapter replaces it, which discards earlier
-	 * selections. Keys are row positions in the current list, not users.
+	 * selections. Keys are row positions in the current list; filtering moves them with the users.
 	 */
 	public static SparseBooleanArray empCheckStatess;
 
@@ -47,6 +52,7 @@ public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnChe
 	public void filter(String charText) {
 		// Matches user names case-insensitively; an empty query restores the full snapshot.
 		charText = charText.toLowerCase(Locale.getDefault());
+		keepChecks();
 		list.clear();
 		if (charText.length() == 0) {
 			list.addAll(list_);
@@ -58,6 +64,7 @@ public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnChe
 				}
 			}
 		}
+		moveChecks();
 		notifyDataSetChanged();
 	}
 
@@ -68,12 +75,35 @@ public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnChe
 	// Restores all items for a blank or "null" query, otherwise empties the list
 	public void filter_empty(String charText) {
 		charText = charText.toLowerCase(Locale.getDefault());
+		keepChecks();
 		list.clear();
 		// "" matches neither case, so it empties the list.
 		if (charText.equalsIgnoreCase(" ")||charText.equalsIgnoreCase("null") ) {
 			list.addAll(list_);
 		}
+		moveChecks();
 		notifyDataSetChanged();
+	}
+
+	// Remembers which users the shown positions check, before the list changes.
+	private void keepChecks() {
+		for (int i = 0; i < list.size(); i++) {
+			if (empCheckStatess.get(i, false)) {
+				checkedUsers.add(list.get(i));
+			} else {
+				checkedUsers.remove(list.get(i));
+			}
+		}
+	}
+
+	// Puts the checks back at the users' positions in the changed list.
+	private void moveChecks() {
+		empCheckStatess.clear();
+		for (int i = 0; i < list.size(); i++) {
+			if (checkedUsers.contains(list.get(i))) {
+				empCheckStatess.put(i, true);
+			}
+		}
 	}
 
 	@Override
@@ -185,8 +215,8 @@ public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnChe
 	}
 
 	public boolean setAllDeselected() {
-		// Only clears positions below the current list size; states stored for higher positions
-		// remain. Always returns true.
+		// Only clears rows in the current list; rows filtered out keep their checks.
+		// Always returns true.
 		for (int i = 0; i <list.size(); i++) {
 			setChecked(i, false);
 			notifyDataSetChanged();
