@@ -96,9 +96,9 @@ public class EmplyeeActDepAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // `type.contains("D")` already matches "D_" + pp, and it is checked before the "A" branch.
-        // Any type containing an uppercase D takes this branch.
-        if (type.contains("D") || type.contains("D_" + StaffDetailClass.pp)) {
+        // The "D" check is made before the "A" branch.
+        // Only a type equal to "D" or "D_" + pp takes this branch.
+        if (type.equals("D") || type.equals("D_" + StaffDetailClass.pp)) {
             // In "D" mode the single count comes from getGirls_count, in "A" mode from
             // getBoys_count. In "S" mode getGirls_count fills left_text.
             holder.left_text.setText(list.get(position).getGirls_count());
