@@ -1,6 +1,7 @@
 package com.alledor.entab.principal_Module.principalAdapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -61,6 +62,7 @@ public class FilterAdapter_principal extends BaseAdapter {
             holder.textView_icn = (TextView) view.findViewById(R.id.textView_icn);
             holder.textView1 = (TextView) view.findViewById(R.id.textView1);
             holder.textView_imgn= (ImageView) view.findViewById(R.id.textView_imgn);
+            holder.txtColors = holder.textView1.getTextColors();
 
             // Both typefaces are loaded from assets once per inflated row and kept in the holder,
             // so recycled rows reuse them.
@@ -98,6 +100,7 @@ public class FilterAdapter_principal extends BaseAdapter {
             // "F" entry.
             holder.textView_icn.setVisibility(View.VISIBLE);
             holder.textView_imgn.setVisibility(View.GONE);
+            holder.textView1.setTextColor(holder.txtColors);
         }
 
         holder.textView1.setTypeface(holder.font_txt);
@@ -111,6 +114,7 @@ public class FilterAdapter_principal extends BaseAdapter {
         ImageView textView_imgn;
         private Typeface typfc;
         private Typeface font_txt;
+        private ColorStateList txtColors;
 
     }
 }
