@@ -15,8 +15,11 @@ import com.alledor.entab.principal_Module.principalModels.PrincipalUserModel;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Checkbox list of users. The adapter is the listener for every row's box.
@@ -120,13 +123,16 @@ public class MailAdapter extends BaseAdapter implements CompoundButton.OnChecked
     }
 
     private List<PrincipalUserModel> list_ = new ArrayList<>();
+    private final Set<PrincipalUserModel> checkedUsers =
+            Collections.newSetFromMap(new IdentityHashMap<PrincipalUserModel, Boolean>());
 
     /**
-     * Matches on user name only. The check states keep their position keys, so after filtering a
-     * key can point at a different user.
+     * Matches on user name only. The check states are moved to the users' new positions after
+     * filtering.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
+        keepChecks();
         list.clear();
         if (charText.length() == 0) {
             list.addAll(list_);
@@ -137,7 +143,29 @@ public class MailAdapter extends BaseAdapter implements CompoundButton.OnChecked
                 }
             }
         }
+        moveChecks();
         notifyDataSetChanged();
+    }
+
+    // Remembers which users the shown positions check, before the list changes.
+    private void keepChecks() {
+        for (int i = 0; i < list.size(); i++) {
+            if (mCheckStates.get(i, false)) {
+                checkedUsers.add(list.get(i));
+            } else {
+                checkedUsers.remove(list.get(i));
+            }
+        }
+    }
+
+    // Puts the checks back at the users' positions in the changed list.
+    private void moveChecks() {
+        mCheckStates.clear();
+        for (int i = 0; i < list.size(); i++) {
+            if (checkedUsers.contains(list.get(i))) {
+                mCheckStates.put(i, true);
+            }
+        }
     }
 
     public int get_counts() {
@@ -146,10 +174,12 @@ public class MailAdapter extends BaseAdapter implements CompoundButton.OnChecked
 
     public void filter_empty(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
+        keepChecks();
         list.clear();
         if (charText.equalsIgnoreCase(" ") || charText.equalsIgnoreCase("null")) {
             list.addAll(list_);
         }
+        moveChecks();
         notifyDataSetChanged();
     }
 
