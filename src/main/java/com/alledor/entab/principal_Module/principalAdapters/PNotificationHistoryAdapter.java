@@ -68,9 +68,12 @@ public class PNotificationHistoryAdapter extends BaseAdapter {
         holder.date_history.setText(ActualDate(list.get(position).getTitle()));
 
         // The parts are ordered header, title, message. With fewer than three parts, the index
-        // error is caught below. Views set before the failure show the new text; the rest keep the
-        // recycled row's text.
+        // error is caught below. Views set before the failure show the new text; the rest are left
+        // blank.
         String[] ecc = list.get(position).getQPUrl().split("&&&");
+        holder.header_history.setText(" ");
+        holder.message_history.setText(" ");
+        holder.title_history.setText(" ");
         try {
              if (!(ecc[0]==null)) {
                 // The text is turned back into bytes as ISO-8859-1 and reread as UTF-8, which
