@@ -113,11 +113,10 @@ public class ParentAdapter extends BaseAdapter implements CompoundButton.OnCheck
     // Checks every entry except those whose UID is "0"
     public void setAllSelected() {
 
-        // Entries whose UID is "0" are left unchecked. A null UID throws, which is caught here,
-        // and entries before it stay checked.
+        // Entries whose UID is "0" are left unchecked. An entry with a null UID is checked.
         try {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getUID().equalsIgnoreCase("0")){
+                if ("0".equalsIgnoreCase(list.get(i).getUID())){
 
                 }else{
                     setChecked(i, true);
