@@ -44,13 +44,13 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
     private ArrayList<String> rstrings;
     public static JSONObject json;
     /**
-     * This is one flag for the whole adapter, not one per row. A click on any row flips it, so the
-     * next click on a different row takes the opposite branch.
+     * This is one flag for the whole adapter, not one per row. A click on any row flips it; the
+     * expand or collapse branch follows each row's own visibility.
      */
     boolean isPressed = false;
     /**
-     * Both lists are static and shared by every row. Each expand clears and refills them, and the
-     * detail adapters are given these same list objects.
+     * Both lists are static and hold the entries of the last expanded row. Each expand replaces
+     * them with new lists, so earlier detail adapters keep their own list objects.
      */
     public static ArrayList<String> captionList = new ArrayList<>();
     public static ArrayList<String> classList = new ArrayList<>();
@@ -71,6 +71,7 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
         this.mContext = context;
         this.pendingTask_arraylist = pendingTask_arraylist;
         list_inb.addAll(pendingTask_arraylist);
+        listcpy.addAll(pendingTask_arraylist);
         random = new Random();
         rstrings = new ArrayList<>();
         // Background colours for the initial-letter placeholder. pickRandom() draws one each time
@@ -104,15 +105,16 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
         holder.pendingCount.setText(model.getPendingTaskCountP());
         holder.tv1.setText("Pending Task : ");
         holder.imageExpand.setImageResource(R.drawable.ic_baseline_expand_more_24);
+        // Each bind shows the row collapsed, in step with the icon above.
+        holder.linearLayout.setVisibility(View.GONE);
         // Photo URL is BaseUrl + "EmployeePhotos/E" + id + ".jpg?id=" + currentDate. For id 42
         // that gives "…EmployeePhotos/E42.jpg?id=<currentDate>". A different currentDate gives a
         // different URL.
         final String path = Singlton.getInstance().BaseUrl + "EmployeePhotos/E" + model.getEmpIDP() + ".jpg?id=" + SplashScreen.currentDate;
         Log.d("path", path);
         Log.d("TAG", "onBindViewHolder2: " + model.getEmpNameP());
-        // A null name gives an empty placeholder letter. An empty but non-null name throws
-        // StringIndexOutOfBoundsException at charAt(0).
-        final String frstLetter = model.getEmpNameP() != null ? String.valueOf(model.getEmpNameP().charAt(0)).toUpperCase() : "";
+        // A null or empty name gives an empty placeholder letter.
+        final String frstLetter = model.getEmpNameP() != null && !model.getEmpNameP().isEmpty() ? String.valueOf(model.getEmpNameP().charAt(0)).toUpperCase() : "";
         // NO_CACHE skips the memory cache for this request. On failure, the first letter is shown
         // over a random colour. This assumes image_default's background is a GradientDrawable,
         // otherwise the cast throws.
@@ -141,18 +143,18 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
         holder.coutlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isPressed){
+                if (holder.linearLayout.getVisibility() == View.VISIBLE){
                     holder.imageExpand.setImageResource(R.drawable.ic_baseline_expand_more_24);
                     holder.linearLayout.setVisibility(View.GONE);
 
                 }
-                else if (!isPressed){
+                else {
                     holder.linearLayout.setVisibility(View.VISIBLE);
                     holder.imageExpand.setImageResource(R.drawable.ic_baseline_expand_less_24);
-                    // The shared lists are emptied before refilling, so only this row's entries
-                    // remain. A row already expanded shows the same lists on its next rebind.
-                    captionList.clear();
-                    classList.clear();
+                    // New lists are created before refilling, so only this row's entries are
+                    // held and rows expanded earlier keep their own lists.
+                    captionList = new ArrayList<>();
+                    classList = new ArrayList<>();
                     if (pendingTask_arraylist != null) {
                         Log.d("lengthh",""+pendingTask_arraylist.get(position).getSubtitle_p().length());
                         for (int i=0;i<pendingTask_arraylist.get(position).getSubtitle_p().length();i++)
@@ -177,23 +179,23 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
                         }
                     }
                 }
-                // Flipped after either branch, so the next click does the opposite.
+                // Flipped after either branch; the branch taken follows the row's visibility.
                 isPressed = !isPressed;
             }
         });
         holder.imageExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isPressed){
+                if (holder.linearLayout.getVisibility() == View.VISIBLE){
                     holder.imageExpand.setImageResource(R.drawable.ic_baseline_expand_more_24);
                     holder.linearLayout.setVisibility(View.GONE);
 
                 }
-                else if (!isPressed){
+                else {
                     holder.linearLayout.setVisibility(View.VISIBLE);
                     holder.imageExpand.setImageResource(R.drawable.ic_baseline_expand_less_24);
-                    captionList.clear();
-                    classList.clear();
+                    captionList = new ArrayList<>();
+                    classList = new ArrayList<>();
                     if (pendingTask_arraylist != null) {
                         Log.d("lengthh",""+pendingTask_arraylist.get(position).getSubtitle_p().length());
                         for (int i=0;i<pendingTask_arraylist.get(position).getSubtitle_p().length();i++)
