@@ -34,8 +34,7 @@ public class PrincipalAchievementsAdapter extends RecyclerView.Adapter<Principal
     private ArrayList<AchivmntModel> listcpy = new ArrayList<AchivmntModel>();
     private ArrayList<AchivmntModel> list_inb = new ArrayList<AchivmntModel>();
     /**
-     * This is a field, not a local. When date parsing fails, the row shows the value left from the
-     * previous bind.
+     * This is a field, not a local. When date parsing fails, the row shows an empty date.
      */
     String formattedMonth = "";
 
@@ -66,22 +65,23 @@ public class PrincipalAchievementsAdapter extends RecyclerView.Adapter<Principal
     public void onBindViewHolder(@NonNull PrincipalAchievementsAdapter.ViewHolder holder, int position) {
         try {
             // getMonth turns "MMM dd yyyy" into "dd/MM/yyyy", e.g. "Mar 05 2021" becomes
-            // "05/03/2021". Parsing uses the default locale, so month abbreviations must match
-            // that locale.
+            // "05/03/2021". Parsing uses English month abbreviations.
             formattedMonth = getMonth((principalAchievement_arraylist.get(position).getDate_p())).trim().replaceAll(" ", "%20");
         } catch (Exception e) {
             e.printStackTrace();
+            formattedMonth = "";
         }
         holder.tvtodate.setText(formattedMonth);
         holder.tvtitle.setText((principalAchievement_arraylist.get(position).getHeadName_p()));
         holder.tvdes.setText((principalAchievement_arraylist.get(position).getRemark_p()));
         holder.tvstudentname.setText((principalAchievement_arraylist.get(position).getStudentName_p()));
         holder.tvstudentclasssection.setText("Class : "+(principalAchievement_arraylist.get(position).getClassSec_p()));
-        // Upload time is only set when present. Otherwise a recycled holder keeps whatever text it
-        // last showed.
+        // Upload time is only set when present. Otherwise it is cleared.
         if (principalAchievement_arraylist.get(position).getUploadTime_p() != null && principalAchievement_arraylist.get(position).getUploadTime_p().length() > 0) {
             String mydate = Dateconversion(principalAchievement_arraylist.get(position).getUploadTime_p());
             holder.uploadTime.setText(mydate);
+        } else {
+            holder.uploadTime.setText("");
         }
         holder.uploadBy.setText((principalAchievement_arraylist.get(position).getUploadBy_p()));
         holder.Comment.setText("Comment: " + (principalAchievement_arraylist.get(position).getComment_p()));
@@ -99,7 +99,7 @@ public class PrincipalAchievementsAdapter extends RecyclerView.Adapter<Principal
 
 
     private static String getMonth(String strDate) throws ParseException {
-        Date date = new SimpleDateFormat("MMM dd yyyy").parse(strDate);
+        Date date = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).parse(strDate);
         SimpleDateFormat month_date = new SimpleDateFormat("dd/MM/yyyy");
         String month_name = month_date.format(date);
         return month_name;
