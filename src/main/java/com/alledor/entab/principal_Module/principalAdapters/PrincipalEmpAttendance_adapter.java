@@ -37,6 +37,7 @@ public class PrincipalEmpAttendance_adapter extends RecyclerView.Adapter<Princip
         this.mContext = context;
         this.principalAchievement_arraylist = principalAchievement_arraylist;
         list_inb.addAll(principalAchievement_arraylist);
+        listcpy.addAll(principalAchievement_arraylist);
 
 
     }
