@@ -80,6 +80,7 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
         this.mContext = context;
         this.principalAchievement_arraylist = data;
         list_inb.addAll(data);
+        listcpy.addAll(data);
         this.fromdate=fromdate;
         this.todate=todate;
     }
@@ -148,7 +149,7 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             @Override
             public void onClick(View view) {
 
-                if(!principalAchievement_arraylist.get(position).getAbsent().contains("0")){
+                if(!principalAchievement_arraylist.get(position).getAbsent().equalsIgnoreCase("0")){
 
                     absentDetails(holder.utilInterface, principalAchievement_arraylist.get(position).getEmpID(),"2");
                 }
@@ -158,7 +159,7 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             @Override
             public void onClick(View view) {
 
-                if(!principalAchievement_arraylist.get(position).getHalfDay().contains("0")){
+                if(!principalAchievement_arraylist.get(position).getHalfDay().equalsIgnoreCase("0")){
                     halfdayDetails(holder.utilInterface, principalAchievement_arraylist.get(position).getEmpID(),"3");
 
 
@@ -169,7 +170,7 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             @Override
             public void onClick(View view) {
 
-                if(!principalAchievement_arraylist.get(position).getLatearrival().contains("0")){
+                if(!principalAchievement_arraylist.get(position).getLatearrival().equalsIgnoreCase("0")){
 
                     laDetails(holder.utilInterface, principalAchievement_arraylist.get(position).getEmpID(),"4");
                 }
@@ -248,6 +249,15 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
     ArrayList<String> list_name;
     JSONObject jsonObject;
     String Attendancedetails;
+    private com.android.volley.RequestQueue detailsQueue;
+
+    private com.android.volley.RequestQueue getDetailsQueue() {
+        if (detailsQueue == null) {
+            detailsQueue = Volley.newRequestQueue(mContext);
+        }
+        return detailsQueue;
+    }
+
     private void attendaceDetails(UtilInterface utilInterface, String EmployeeID, String StatusID) {
         utilInterface.showProgressDialog(mContext, "Loading ...");
         // A new list is made for every request, so each popup starts from an empty list of dates
@@ -388,8 +398,8 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
         // multiplier. The retry timeout grows by timeout × multiplier, so 0 + 0 × multiplier stays
         // 0 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each tap builds and starts a new RequestQueue with its own dispatcher threads.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // All taps share one RequestQueue, created on first use.
+        com.android.volley.RequestQueue requestQueue = getDetailsQueue();
         requestQueue.add(request);
 
     }
@@ -509,9 +519,9 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             }
 
         };
-        // Same timeout and retry settings as in attendaceDetails, and again a fresh queue per tap.
+        // Same timeout and retry settings as in attendaceDetails, and the same shared queue.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        com.android.volley.RequestQueue requestQueue = getDetailsQueue();
         requestQueue.add(request);
 
     }
@@ -631,9 +641,9 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             }
 
         };
-        // Same timeout and retry settings as in attendaceDetails, and again a fresh queue per tap.
+        // Same timeout and retry settings as in attendaceDetails, and the same shared queue.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        com.android.volley.RequestQueue requestQueue = getDetailsQueue();
         requestQueue.add(request);
 
     }
@@ -752,9 +762,9 @@ public class PrincipalEmpAttendance_adapter_m extends RecyclerView.Adapter<Princ
             }
 
         };
-        // Same timeout and retry settings as in attendaceDetails, and again a fresh queue per tap.
+        // Same timeout and retry settings as in attendaceDetails, and the same shared queue.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        com.android.volley.RequestQueue requestQueue = getDetailsQueue();
         requestQueue.add(request);
 
     }
