@@ -56,8 +56,8 @@ public class PrincipalEventsAdapter extends RecyclerView.Adapter<PrincipalEvents
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // month is a field shared by every row. When parsing fails, it keeps the value from the
-        // last row that parsed, or "" if none has.
+        // month is a field shared by every row. When parsing fails, it is "" for this row.
+        month = "";
         try {
             month = getMonth(principalAchievement_arraylist.get(position).getEveDate()).trim().replaceAll(" ","%20");;
         } catch (Exception e) {
