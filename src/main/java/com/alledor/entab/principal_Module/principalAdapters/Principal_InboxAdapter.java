@@ -44,7 +44,7 @@ public class Principal_InboxAdapter extends RecyclerView.Adapter<Principal_Inbox
     public static String flag = "true";
 
     private SimpleDateFormat sdf = new SimpleDateFormat(
-            "MMM d yyyy hh:mma");
+            "MMM d yyyy hh:mma", Locale.US);
     String date, time;
     String todayDate;
 
@@ -177,12 +177,15 @@ public class Principal_InboxAdapter extends RecyclerView.Adapter<Principal_Inbox
                 }
                 mHolder.tvInboxDate.setText(output);
             }
+        } else {
+            mHolder.tvInboxDate.setText("");
         }
 
         // The server sends the count as text. Only the exact string "0" hides the badge.
         if (entry1.get(pos).getUnReadCount().equalsIgnoreCase("0")) {
             mHolder.newtxt.setVisibility(View.GONE);
         } else {
+            mHolder.newtxt.setVisibility(View.VISIBLE);
             mHolder.newtxt.setText(entry1.get(pos).getUnReadCount());
         }
 
@@ -191,6 +194,7 @@ public class Principal_InboxAdapter extends RecyclerView.Adapter<Principal_Inbox
 
             mHolder.tvinboxSubject.setVisibility(View.GONE);
         } else {
+            mHolder.tvinboxSubject.setVisibility(View.VISIBLE);
             // Re-encodes each char as one Latin-1 byte and decodes the bytes as UTF-8. This turns
             // UTF-8 text that was misread as Latin-1 back into the real characters, e.g. "Ã©"
             // becomes "é". Any char above U+00FF encodes to '?'.
@@ -267,7 +271,7 @@ public class Principal_InboxAdapter extends RecyclerView.Adapter<Principal_Inbox
             // For type 1 the "sender" extra is the name when one is present, otherwise the sender.
             // flag is static, so every adapter instance passes whatever value it holds at click
             // time.
-            if (entry1.get(pos).getName().equalsIgnoreCase("")) {
+            if (entry1.get(pos).getName().equalsIgnoreCase("") || entry1.get(pos).getName().equalsIgnoreCase("null")) {
 
                 mHolder.root_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
