@@ -502,12 +502,12 @@ public class SchoolDetailslistInfoAdpter extends RecyclerView.Adapter<SchoolDeta
         Log.d("TAG", "Attachment1: "+schoolDetailsInfoArrays.get(position).getAttachment1()+"...."+schoolDetailsInfoArrays.get(position).getAttachment2()+"..."+schoolDetailsInfoArrays.get(position).getAttachment3());
         // A Java null and the text "null" in any letter case both count as no attachment. The null
         // check must come first, or equalsIgnoreCase would throw on a null value.
+        holder.Attachment1.setVisibility(View.GONE);
         if (schoolDetailsInfoArrays.get(position).getAttachment1() != null && !schoolDetailsInfoArrays.get(position).getAttachment1().equalsIgnoreCase("null")) {
             String path1 = schoolDetailsInfoArrays.get(position).getAttachment1();
 
             // This guard is required. Without a dot, lastIndexOf returns -1 and substring(-1)
-            // throws StringIndexOutOfBoundsException. A path with no dot leaves the icon at
-            // whatever visibility and background it already has.
+            // throws StringIndexOutOfBoundsException. A path with no dot leaves the icon hidden.
             if (path1.contains(".")) {
                 holder.Attachment1.setVisibility(View.VISIBLE);
                 // The extension is taken from the last dot through the end, including the dot. For
@@ -538,6 +538,7 @@ public class SchoolDetailslistInfoAdpter extends RecyclerView.Adapter<SchoolDeta
         }
         // Same rules as the first attachment: null and "null" skip the slot, a dot is required,
         // and the last-dot extension picks the icon.
+        holder.Attachment2.setVisibility(View.GONE);
         if (schoolDetailsInfoArrays.get(position).getAttachment2() != null && !schoolDetailsInfoArrays.get(position).getAttachment2().equalsIgnoreCase("null")) {
             String path2 = schoolDetailsInfoArrays.get(position).getAttachment2();
             if (path2.contains(".")) {
@@ -563,6 +564,7 @@ public class SchoolDetailslistInfoAdpter extends RecyclerView.Adapter<SchoolDeta
             }
         }
         // Same rules as the first two attachments, applied to the third icon slot.
+        holder.Attachment3.setVisibility(View.GONE);
         if (schoolDetailsInfoArrays.get(position).getAttachment3() != null && !schoolDetailsInfoArrays.get(position).getAttachment3().equalsIgnoreCase("null")) {
             String path3 =schoolDetailsInfoArrays.get(position).getAttachment3();
             if (path3.contains(".")) {
