@@ -98,11 +98,11 @@ public class StaffDorectoryAdapter extends BaseAdapter {
         return i;
     }
     /**
-     * Each position is its own view type, so a row view is only ever reused for the same position.
+     * All rows share one view type, so a row view may be reused for any position.
      */
     @Override
     public int getViewTypeCount() {
-        return entry1.size();
+        return 1;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class StaffDorectoryAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
 
 
-        return position;
+        return 0;
     }
 
     ArrayList<StaffDirectoryModel> listcpy = new ArrayList<StaffDirectoryModel>(), entry1;
@@ -201,10 +201,13 @@ public class StaffDorectoryAdapter extends BaseAdapter {
             viewHolder.name_department.setText("");
         viewHolder.emp_no.setText("Emp No: " + entry1.get(position).getEmpCode());
         viewHolder.name_email.setText(entry1.get(position).getEmlID());
-        String mobilen = entry1.get(position).getMobNo();
+        String mobilen = entry1.get(position).getMobNo() == null ? "" : entry1.get(position).getMobNo();
         SpannableString content = new SpannableString(mobilen);
-        content.setSpan(new UnderlineSpan(), 0, entry1.get(position).getMobNo().length(), 0);
+        content.setSpan(new UnderlineSpan(), 0, mobilen.length(), 0);
         viewHolder.contact.setText(content);
+        // A row view is reused for any position, so a listener from an earlier row is removed.
+        viewHolder.contact.setOnClickListener(null);
+        viewHolder.name_email.setOnClickListener(null);
 
 
         if (entry1.get(position).getMobNo() != null && entry1.get(position).getMobNo().length() > 0) {
@@ -213,7 +216,7 @@ public class StaffDorectoryAdapter extends BaseAdapter {
             // Other devices copy the number instead. Both read the number from the view at click
             // time.
             if (context.getPackageManager().hasSystemFeature(FEATURE_TELEPHONY)) {
-                viewHolder.contact.setText(entry1.get(position).getMobNo());
+                viewHolder.contact.setText(content);
                 viewHolder.contact.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
@@ -225,7 +228,7 @@ public class StaffDorectoryAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                viewHolder.contact.setText(entry1.get(position).getMobNo());
+                viewHolder.contact.setText(content);
                 viewHolder.contact.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
