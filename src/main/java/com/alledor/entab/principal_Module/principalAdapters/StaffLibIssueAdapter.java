@@ -68,13 +68,16 @@ public class StaffLibIssueAdapter extends BaseAdapter {
         viewHolder.tvIssuiDate.setText(this.list.get(i).getIssueDate());
         viewHolder.tvTitle.setText(this.list.get(i).getTitle());
         // Due and return dates are set only when they are neither empty nor the text "null".
-        // Otherwise the field keeps whatever text it already had, which may come from a reused row
-        // view. A null date throws.
+        // Otherwise the field is cleared. A null date throws.
         if (!this.list.get(i).getDueDate().equalsIgnoreCase("null") && !this.list.get(i).getDueDate().equalsIgnoreCase("")) {
             viewHolder.tvDueDate.setText(this.list.get(i).getDueDate());
+        } else {
+            viewHolder.tvDueDate.setText("");
         }
         if (!this.list.get(i).getReturnDate().equalsIgnoreCase("null") && !this.list.get(i).getReturnDate().equalsIgnoreCase("")) {
             viewHolder.tvReturnDate.setText(this.list.get(i).getReturnDate());
+        } else {
+            viewHolder.tvReturnDate.setText("");
         }
 
         return view;
