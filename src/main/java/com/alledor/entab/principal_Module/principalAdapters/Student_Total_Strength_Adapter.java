@@ -168,7 +168,7 @@ public class Student_Total_Strength_Adapter extends RecyclerView.Adapter {
                 studentResult = new ArrayList<>();
                 // Counts arrive as strings. Integer.parseInt throws NumberFormatException on empty
                 // or non-numeric text, which jumps to the catch after the text views above were
-                // already filled, so the chart keeps its previous data.
+                // already filled, and the catch clears the chart.
                 studentResult.add(new Entry(Integer.parseInt(list.get(position).getNew_Adm()), 0));
                 studentResult.add(new Entry(Integer.parseInt(list.get(position).getDropout_count()), 1));
                 studentResult.add(new Entry(Integer.parseInt(list.get(position).getTc_count()), 2));
@@ -283,6 +283,11 @@ public class Student_Total_Strength_Adapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
 
+            if (holder instanceof ViewHolderPieChart) {
+                ((ViewHolderPieChart) holder).pieChart.clear();
+            } else if (holder instanceof ViewHolderGraph) {
+                ((ViewHolderGraph) holder).barChart.clear();
+            }
             e.printStackTrace();
             Log.e("Exception    ", "   ==   : " + e);
         }

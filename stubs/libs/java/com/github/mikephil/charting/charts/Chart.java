@@ -67,6 +67,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return mData;
     }
 
+    /** Forgets the data: the chart shows its empty state until new data is set. */
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public void setDescription(String description) {
         mDescription = description;
         invalidate();
