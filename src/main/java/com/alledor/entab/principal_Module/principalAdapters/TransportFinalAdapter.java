@@ -37,6 +37,7 @@ public class TransportFinalAdapter extends RecyclerView.Adapter<TransportFinalAd
         // every filter call searches.
         this.transport_arraylist = transport_arraylist;
         list_inb.addAll(transport_arraylist);
+        listcpy.addAll(transport_arraylist);
     }
 
 
