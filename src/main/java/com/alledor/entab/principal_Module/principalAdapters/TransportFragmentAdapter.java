@@ -141,7 +141,7 @@ public class TransportFragmentAdapter extends RecyclerView.Adapter<TransportFrag
 
         transport_arraylist.clear();
         if (charText.equalsIgnoreCase(" ") || charText.equalsIgnoreCase("null")) {
-            transport_arraylist.addAll(listcpy);
+            transport_arraylist.addAll(list_inb);
         }
         notifyDataSetChanged();
     }
