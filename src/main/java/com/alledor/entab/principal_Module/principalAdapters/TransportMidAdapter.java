@@ -135,13 +135,13 @@ public class TransportMidAdapter extends RecyclerView.Adapter<TransportMidAdapte
         return (fmtOut.format(dt));
     }
 
-    // Takes the epoch millis between "(" and "+" of a "/Date(...)" value
+    // Takes the epoch millis that follow "(" in a "/Date(...)" value
     public String Dateconversion(String datetime) {
-        // For "/Date(1500000000000+0530)/", splitting on "(" and then "+" gives "1500000000000".
+        // For "/Date(1500000000000+0530)/", splitting on "(" and keeping the leading number gives "1500000000000".
         // The offset is dropped, and the time is formatted in the device's default zone. Input
-        // without "(" throws ArrayIndexOutOfBoundsException. An offset written with "-" is not
-        // split off, so parseLong throws.
-        String datetime1 = datetime.split("\\(")[1].split("\\+")[0];
+        // without "(" throws ArrayIndexOutOfBoundsException. An offset, with "+" or "-", or none
+        // at all, is dropped along with the trailing ")/".
+        String datetime1 = datetime.split("\\(")[1].replaceFirst("^(-?\\d+).*$", "$1");
         Date date = new Date(Long.parseLong(datetime1));
 
         String datetime2 = new SimpleDateFormat("dd-MM-yyyy hh:mm a").format(date);
@@ -186,7 +186,7 @@ public class TransportMidAdapter extends RecyclerView.Adapter<TransportMidAdapte
 
         transport_arraylist.clear();
         if (charText.equalsIgnoreCase(" ") || charText.equalsIgnoreCase("null")) {
-            transport_arraylist.addAll(listcpy);
+            transport_arraylist.addAll(list_inb);
         }
         notifyDataSetChanged();
     }
