@@ -75,6 +75,7 @@ public class Employee_Class extends Fragment
     private ArrayList<Stafflistmodel> mStafflist;
     JSONObject jsonObject;
     PieData pieData;
+    private RequestQueue requestQueue;
 
     private ImageView tvMsg;
     private TextView icon;
@@ -327,6 +328,9 @@ public class Employee_Class extends Fragment
         @SuppressLint("SetTextI18n") StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                 Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JStaffSrchPrinWCF", response -> {
             Log.e("VOLLEY_RESPONSE : - >", "VOLLEY_RESPONSE : " + response);
+            if (!getSearchString.equals(ed.getText().toString())) {
+                return;
+            }
             try {
                 // The response must be a JSON array of staff objects. A parse failure keeps the
                 // previous adapter on screen. An empty array "[]" installs an empty adapter, which
@@ -359,7 +363,18 @@ public class Employee_Class extends Fragment
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
         jsonObjectRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy () {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
