@@ -85,6 +85,7 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
     private TextView search_icon;
     private TextView donesearch;
     RelativeLayout idTop;
+    private RequestQueue requestQueue;
 
     public static Student_Class newInstance() {
         return new Student_Class();
@@ -93,6 +94,15 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -195,7 +205,7 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
                 public void afterTextChanged(Editable s) {
                     String searchPattern = s.toString();
                     // Searches start at three characters. Every later change sends a new request,
-                    // and the response that arrives last sets the list.
+                    // and only a response whose pattern still matches the search box sets the list.
                     if (searchPattern.length() >= 3) {
                         loadTransportDetails(searchPattern, edittextsearch);
                     } else {
@@ -393,6 +403,9 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
 
         StringRequest request = new StringRequest(Request.Method.POST, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JStudSrchPrinWCF", response -> {
             Log.e("VOLLEY_RESPONSE : - >", "VOLLEY_RESPONSE : " + response);
+            if (!searchPattern.equals(edittextsearch.getText().toString())) {
+                return;
+            }
             try {
                 // The response must be a JSON array of student objects. Any parse error is printed
                 // and leaves the current list unchanged.
@@ -431,9 +444,11 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
         };
         // Initial timeout 0 ms, one retry, and a backoff multiplier of 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each search builds its own request queue rather than sharing one.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(request);
+        // All searches share one request queue, stopped when the fragment is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(request);
 
     }
 
