@@ -222,8 +222,9 @@ public class ConnectionImpl implements Connection {
     /** Sends like commonPost and returns the HTTP status, 0 when no answer came. */
     @Override
     public int connectionResultForSendMsg(String stringUrl, String data) {
-        commonPost(stringUrl, data, 1);
-        return check;
+        String hash = util.encrypt(data);
+        return send(stringUrl, "POST", (data + "|" + hash).getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                "multipart/form-data;boundary=*****").status;
     }
 
     @Override
