@@ -193,6 +193,14 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                         }catch(Exception e){
                             e.printStackTrace();
                             responseCode=0;
+                        }finally{
+                            if(fileInputStream!=null){
+                                try{
+                                    fileInputStream.close();
+                                }catch(Exception ex){
+                                    ex.printStackTrace();
+                                }
+                            }
                         }
 
 
