@@ -193,6 +193,13 @@ public class Uploader extends AsyncTask<Void,Void,Void>{
         }else{
             result=Integer.parseInt(splitted[1]);
         }
+        if(fileInputStream!=null){
+            try{
+                fileInputStream.close();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
         return null;
     }
 
