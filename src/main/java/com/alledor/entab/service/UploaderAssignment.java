@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.quavevan.navigationdrawer.model.Assigment;
@@ -115,6 +116,8 @@ public class UploaderAssignment extends AsyncTask<Void, Void, Void> {
                 while ((in = resStream.read()) != -1) {
                     buff.append((char) in);
                 }
+                resStream.close();
+                conn.disconnect();
                 Log.d("Uplod info", buff.toString());
 
                 // Slno ends up holding the last element's value, or "" if the key is absent. A
@@ -220,10 +223,14 @@ public class UploaderAssignment extends AsyncTask<Void, Void, Void> {
                                 while ((in = resStream.read()) != -1) {
                                     buff.append((char) in);
                                 }
+                                resStream.close();
                             }
+                            conn.disconnect();
                         } catch (Exception e) {
                             e.printStackTrace();
                             responseCode = 0;
+                        } finally {
+                            IOUtils.closeQuietly(fileInputStream);
                         }
 
 
