@@ -75,6 +75,7 @@ public class AttandanceReviseAdapter extends RecyclerView.Adapter<AttandanceRevi
 
               // The box is pre-checked for type "A", ignoring case. In 404 mode with remarks, the
               // row's isSelected overrides this below.
+              holder.checkBoxSMS.setOnCheckedChangeListener(null);
               if( lists.get(position).getAttRemarktype().equalsIgnoreCase("A"))
               {
                   holder.checkBoxSMS.setChecked(true);
