@@ -103,10 +103,11 @@ public class AttendanceChecker extends Activity implements OnClickListener {
     private ArrayList<String> att;
     private ArrayList<AttendanceCountModel> attlist = new ArrayList<AttendanceCountModel>();
     /**
-     * Status code of the last failed primary request. "404" turns on letter-code parsing in
-     * GridCellAdapter.
+     * Status code of the last failed primary request, or empty once a primary request succeeds.
+     * "404" turns on letter-code parsing in GridCellAdapter.
      */
     private String networkcode = "";
+    private RequestQueue requestQueue;
     TextView text_totalpresent, text_totalabsent, text_totalhalfday, text_totalholyday, text_totalleave, text_latearrival;
     TextView iconed, date_text, dayss, monthss;
     int day;
@@ -273,7 +274,10 @@ public class AttendanceChecker extends Activity implements OnClickListener {
 
     public String commonPost(final String url, final String post,
                              final int TokenAddCheckNo) {
-        RequestQueue rQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue rQueue = requestQueue;
         final AtomicReference<String> result = new AtomicReference<String>("");
         // The dialog is cancelable, so the user can dismiss it. The request keeps running, and its
         // listeners still update the grid.
@@ -296,6 +300,7 @@ public class AttendanceChecker extends Activity implements OnClickListener {
                     Log.d("Response", response);
                     result.set(response);
                     dialog.dismiss();
+                    networkcode = "";
                     // An empty body leaves att and the grid as they were. clickStatus is still
                     // reset and the fallback layout is still hidden.
                     if (response.length() == 0 || response == null) {
@@ -384,7 +389,7 @@ public class AttendanceChecker extends Activity implements OnClickListener {
                     // Only an HTTP error that carries a status code triggers the fallback. att is
                     // emptied, the code is kept in networkcode and the jpostStaffAttEntry endpoint
                     // is tried. A timeout or connection failure has no networkResponse, so only
-                    // the dialog is dismissed and clickStatus is left as it was.
+                    // the dialog is dismissed and clickStatus is set back to 0.
                     if (error.networkResponse != null) {
                         Log.d("Error", "Response code: " + error.networkResponse.statusCode);
                         if (att != null) {
@@ -412,6 +417,8 @@ public class AttendanceChecker extends Activity implements OnClickListener {
                         AsyncTaskHelper as = new AsyncTaskHelper(AttURL, attendance);
                         as.execute();
 
+                    } else {
+                        clickStatus = 0;
                     }
                     error.printStackTrace();
                     dialog.dismiss();
@@ -821,16 +828,16 @@ public class AttendanceChecker extends Activity implements OnClickListener {
                 holder.gridcell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!splitvalue[2].equalsIgnoreCase("NoDisplay")) {
+                        if (splitvalue.length > 2 && !splitvalue[2].equalsIgnoreCase("NoDisplay")) {
                             dialogBox(splitvalue[2]);
                         }
                     }
                 });
             }
 
-            // networkcode is set only by the error listener and is never cleared in this class.
-            // After one 404, the letter-code rendering below applies to every later grid,
-            // including grids built from the primary endpoint. Any other status code skips this
+            // networkcode is set by the error listener and cleared by each successful primary
+            // response. After a 404, the letter-code rendering below applies until the primary
+            // endpoint answers again. Any other status code skips this
             // block, and cells keep the "^"-based styling.
             if (networkcode.equalsIgnoreCase("404")) {
                 // Branch order decides a cell's category because the first matching letter wins: a
@@ -1127,6 +1134,15 @@ public class AttendanceChecker extends Activity implements OnClickListener {
         });
         alert.create().show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
