@@ -198,7 +198,8 @@ public class AttendanceTest {
     @Test
     public void attendanceIsNotSavedBeforeAClassIsChosen() {
         AttendanceRevise att = StaffTiles.open(StaffTiles.dashboard(school), "Student Attendance", AttendanceRevise.class);
-        idleUntil(() -> !school.requests("jpostStaffClasssection").isEmpty());
+        // the staff member teaches in two schools: the school popup waits for a pick
+        idleUntil(() -> StaffTiles.popup() != null && StaffTiles.popup().isShowing());
         att.findViewById(R.id.save_layout).performClick();
         assertEquals("Please Select class", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jinsertstudentattendance1").isEmpty());

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -91,8 +92,8 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
      */
     ArrayList<String> class_Section_Id, clss_Section_Name;
     /**
-     * hashcode holds the "plain|encrypted" body shared by the remark and class requests. Whichever
-     * method assigned it last wins.
+     * hashcode holds the "plain|encrypted" body of the last remark or class request built. Each
+     * request sends its own body, not this field.
      */
     String class_Id, clssID, sectionID, hashcode, recordDate,month,date;
     private PopupWindow classpopup;
@@ -134,6 +135,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
      */
     String RemarksAttandanceValue, AttandanceRemarkCheck = "", apply_Date, apply_Date1;
     private UtilInterface utilObj;
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -351,10 +353,10 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                 @Override
                 public byte[] getBody() throws AuthFailureError {
 
-                    // getBody runs when the request is sent, not when it is built. It reads the
-                    // shared hashcode field at that moment, and LoadAttandanceRemarks_1,
-                    // LoadAttandanceRemarks and LoadClasses all overwrite that field.
-                    byte[] b = hashcode.getBytes();
+                    // getBody runs when the request is sent, not when it is built. It uses the
+                    // body built for this request, not the shared hashcode field that
+                    // LoadAttandanceRemarks_1, LoadAttandanceRemarks and LoadClasses all overwrite.
+                    byte[] b = (param + "|" + encryptparam).getBytes();
                     Log.d(TAG, "getBody: " + b);
                     return b;
                 }
@@ -362,7 +364,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             // A zero initial timeout with one retry and a 1x backoff. Volley's default HTTP stack
             // treats a zero timeout as no time limit on connect and read.
             jobreq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+            RequestQueue queue = getVolleyQueue();
 
             queue.add(jobreq);
         } else {
@@ -443,13 +445,13 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                 @Override
                 public byte[] getBody() throws AuthFailureError {
 
-                    byte[] b = hashcode.getBytes();
+                    byte[] b = (param + "|" + encryptparam).getBytes();
                     Log.d(TAG, "getBody: " + b);
                     return b;
                 }
             };
             jobreq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+            RequestQueue queue = getVolleyQueue();
 
             queue.add(jobreq);
         } else {
@@ -473,7 +475,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             Log.d(TAG, "LoadAttandanceClass: " + Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName");
 
             // Nothing is requested without a login token, and the progress dialog shown above
-            // stays up in that case.
+            // is hidden in that case.
             if (Singlton.getInstance().logintoken != null) {
                 if (utilObj.checkingNetworkConncetion(getApplication()) == 1) {
                     // The user id travels in the URL path. This request has no body, unlike the
@@ -502,16 +504,19 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                                     }
 
                                     // More than two entries means at least two schools besides the
-                                    // placeholder, so the user picks one. Otherwise the single
-                                    // school at index 1 becomes the current school and its classes
-                                    // load directly.
+                                    // placeholder, so the user picks one. With exactly one school,
+                                    // that school at index 1 becomes the current school and its
+                                    // classes load directly.
                                     if (nameModelArrayList.size() > 2) {
                                         utilObj.hideProgressDialog();
                                         ShowSchools(arraylist);
-                                    }else {
+                                    }else if (nameModelArrayList.size() == 2) {
                                         utilObj.hideProgressDialog();
                                         callStatusId = nameModelArrayList.get(1).getId();
                                         LoadClasses(nameModelArrayList.get(1).getId());
+                                    } else {
+                                        utilObj.hideProgressDialog();
+                                        Toast.makeText(AttendanceRevise.this, "School Not Found", Toast.LENGTH_SHORT).show();
                                     }
 
                                 } else {
@@ -546,9 +551,11 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                     };
 
                     reqst.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-                    RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+                    RequestQueue queue = getVolleyQueue();
                     queue.add(reqst);
                 }
+            } else {
+                utilObj.hideProgressDialog();
             }
         } else {
             utilObj.intenetAlert(AttendanceRevise.this);
@@ -639,14 +646,14 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                 @Override
                 public byte[] getBody() throws AuthFailureError {
 
-                    byte[] b = hashcode.getBytes();
+                    byte[] b = (param + "|" + encryptparam).getBytes();
                     Log.d(TAG, "getBody: " + b);
                     return b;
                 }
             };
 
             reqst.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+            RequestQueue queue = getVolleyQueue();
             queue.add(reqst);
         } else {
             utilObj.intenetAlert(AttendanceRevise.this);
@@ -768,6 +775,9 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
         spnnr1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0) {
+                    return;
+                }
                 callStatusId = nameModelArrayList.get(i).getId();
                 Log.d(TAG, "onItemSelected: " + callStatusId);
 
@@ -812,9 +822,9 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
         classpopup.showAsDropDown(topLayout);
 
 
-        // The flag is set as soon as the popup opens. From then on, save and the date picker no
-        // longer ask for a class.
-        isclassSectionClicked = true;
+        // The flag is set once a class is picked. Opening the popup alone keeps the current
+        // choice, so save and the date picker still ask for a class until one is picked.
+        isclassSectionClicked = class_Id != null;
         list = (ListView) popupView.findViewById(R.id.list_PopUp);
         //noinspection unchecked
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.dropdown_item_text, item) {
@@ -948,7 +958,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
 
         // now we will get the day from the date in below line
 
-        finalDay = new SimpleDateFormat("EEE").format(dt);
+        finalDay = new SimpleDateFormat("EEE", Locale.ENGLISH).format(dt);
         Log.d(TAG, "finalDay: "+finalDay);
 
         // A Sunday hides the list, the SMS controls and both count panels, and loads no students.
@@ -1031,9 +1041,8 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                                             if (jsonarry.length() > 0) {
                                                 for (int i = 0; i < jsonarry.length(); i++) {
 
-                                                    // This loop has no per-student catch. A student
-                                                    // missing AttRemarktype or Remarks throws here and
-                                                    // ends parsing for everyone after it.
+                                                    // a malformed student entry is skipped, the rest are still listed
+                                                    try {
                                                     if (jsonarry.getJSONObject(i).getString("AttRemarktype") != null && jsonarry.getJSONObject(i).getString("AttRemarktype").length() > 0) {
                                                         String AttendanceValue = jsonarry.getJSONObject(i).getString("AttRemarktype");
                                                         Log.e("Value==>>", AttendanceValue);
@@ -1083,12 +1092,15 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                                                             jsonarry.getJSONObject(i).optString("ClassRollNo"),
                                                             !jsonarry.getJSONObject(i).optString("AttRemarktype").equalsIgnoreCase("P"),
                                                             remarksArrayList));
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
 
                                                 }
                                                 reviseAdapter = new AttandanceReviseAdapter(AttendanceRevise.this, layoutArrayList, remarksArrayList, responseerror_code);
                                                 studdentList.setAdapter(reviseAdapter);
 
-                                                if (layoutArrayList.size() > 2) {
+                                                if (layoutArrayList.size() > 0) {
                                                     studdentList.setVisibility(View.VISIBLE);
                                                     reviseAdapter = new AttandanceReviseAdapter(AttendanceRevise.this, layoutArrayList, remarksArrayList, responseerror_code);
                                                     studdentList.setAdapter(reviseAdapter);
@@ -1192,7 +1204,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             };
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            RequestQueue requestQueue = Volley.newRequestQueue(AttendanceRevise.this);
+            RequestQueue requestQueue = getVolleyQueue();
             requestQueue.add(stringRequest);
         } else {
             utilObj.intenetAlert(AttendanceRevise.this);
@@ -1313,7 +1325,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
                                                 reviseAdapter = new AttandanceReviseAdapter(AttendanceRevise.this, layoutArrayList, remarksArrayList, responseerror_code);
                                                 studdentList.setAdapter(reviseAdapter);
 
-                                                if (layoutArrayList.size() > 2) {
+                                                if (layoutArrayList.size() > 0) {
                                                     studdentList.setVisibility(View.VISIBLE);
                                                     reviseAdapter = new AttandanceReviseAdapter(AttendanceRevise.this, layoutArrayList,remarksArrayList, responseerror_code);
                                                     studdentList.setAdapter(reviseAdapter);
@@ -1421,7 +1433,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             };
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-            RequestQueue requestQueue = Volley.newRequestQueue(AttendanceRevise.this);
+            RequestQueue requestQueue = getVolleyQueue();
             requestQueue.add(stringRequest);
         } else {
             utilObj.intenetAlert(AttendanceRevise.this);
@@ -1579,7 +1591,7 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(sr);
     }
 
@@ -1696,7 +1708,23 @@ public class AttendanceRevise  extends AppCompatActivity implements View.OnClick
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        RequestQueue queue = Volley.newRequestQueue(AttendanceRevise.this);
+        RequestQueue queue = getVolleyQueue();
         queue.add(sr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
     }
 }
