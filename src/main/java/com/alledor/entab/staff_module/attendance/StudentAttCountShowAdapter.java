@@ -45,9 +45,9 @@ public class StudentAttCountShowAdapter extends RecyclerView.Adapter<StudentAttC
             if (!lists.get(position).getColorValue().isEmpty()) {
                 int color = Color.parseColor(lists.get(position).getColorValue());
                 vholder.captiontv.setBackgroundColor(color);
+                vholder.showback.setBackgroundColor(color);
             }
             vholder.counttv.setText(lists.get(position).getValue());
-            vholder.showback.setBackgroundColor(Color.parseColor(lists.get(position).getColorValue()));
             vholder.captiontv.setTypeface(vholder.font_txt);
             vholder.counttv.setTypeface(vholder.font_txt);
         } catch (Exception e) {
