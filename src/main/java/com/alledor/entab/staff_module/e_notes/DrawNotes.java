@@ -74,6 +74,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -127,6 +128,7 @@ public class DrawNotes extends AppCompatActivity {
     ArrayList<String> finalkey;
     RecyclerView suggestionsList;
     private RecyclerView.LayoutManager layoutManager;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,6 +300,9 @@ public class DrawNotes extends AppCompatActivity {
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(waitTimer!=null){
+                    waitTimer.cancel();
+                }
                 finish();
             }
         });
@@ -597,17 +602,22 @@ public class DrawNotes extends AppCompatActivity {
             Bitmap bitmap = getBitmap();
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
-            Canvas canvas = new Canvas(getBitmap());
+            Bitmap composite = Bitmap.createBitmap(520, 680, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(composite);
             canvas.drawRect(new Rect(0, 0, 520, 680), paint);
             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, 520, 680), paint);
             if (getBitmap() == null){
                 System.out.println ("NULL bitmap save\n");
             }
             //Compression quality
-            getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            composite.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),"Null error",Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The media scan makes the new file visible to gallery apps. It runs even if writing
         // failed.
@@ -694,6 +704,14 @@ public class DrawNotes extends AppCompatActivity {
             waitTimer.cancel();
         }
         super.onBackPressed();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textRecognizer.release();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
     //    Dialog for Save the image
     private void OpenSaveDialog(final byte[] imageBytes) {
@@ -876,7 +894,7 @@ public class DrawNotes extends AppCompatActivity {
                     Log.e("MBot 2", "Pixel found @" + y);
                     // Stored as a distance from the bottom edge, not as a row index, so that
                     // trimHeight can subtract it directly.
-                    mBot = b.getHeight() - y;
+                    mBot = b.getHeight() - y - 1;
                     found = true;
                 }
             }
@@ -906,7 +924,7 @@ public class DrawNotes extends AppCompatActivity {
                     Log.e("MRight 2", "Pixel found @" + x);
                     // Stored as a distance from the right edge, mirroring mBot, for use in
                     // trimWidth.
-                    mRight = b.getWidth() - x;
+                    mRight = b.getWidth() - x - 1;
                     found = true;
                 }
             }
@@ -980,8 +998,10 @@ public class DrawNotes extends AppCompatActivity {
         };
         // The arguments are initial timeout 0 ms, one retry, and backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(DrawNotes.this);
+        // One request queue is created on first use and reused.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(DrawNotes.this);
+        }
         requestQueue.add(stringRequest);
     }
     //custom bitmap part
