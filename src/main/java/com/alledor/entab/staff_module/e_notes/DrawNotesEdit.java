@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -165,12 +166,11 @@ public class DrawNotesEdit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mDrawingPad.setVisibility(View.VISIBLE);
+                // The confirm dialog appears whether or not permission was granted. byteABytes is
+                // taken either way, since only the external copy needs permission.
+                getByte();
                 if (Utility.checkPermission(DrawNotesEdit.this)) {
                     saveImageToExternalStorage();
-                    // The confirm dialog appears whether or not permission was granted. Without
-                    // permission, byteABytes keeps its previous value (null on a first save), and
-                    // that is what updateDrawevent receives.
-                    getByte();
                 } else {
                     Toast.makeText(DrawNotesEdit.this, "Check your permission", Toast.LENGTH_SHORT).show();
                 }
@@ -233,7 +233,7 @@ public class DrawNotesEdit extends AppCompatActivity {
 
     // Writes the current drawing as an image into the public Pictures folder and lets the media scanner pick it up
     private void saveImageToExternalStorage(){
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         String file_path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString()
                 + "/Campus_Care";
@@ -276,6 +276,15 @@ public class DrawNotesEdit extends AppCompatActivity {
 
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Null error", Toast.LENGTH_SHORT).show();
+        }
+        finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Runs even if the write failed.
         MediaScannerConnection.scanFile(this, new String[] { file.toString() }, null,
