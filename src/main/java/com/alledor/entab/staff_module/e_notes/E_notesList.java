@@ -223,6 +223,14 @@ public class E_notesList extends AppCompatActivity
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (btnCount == findViewById(R.id.btnCount)) {
+            btnCount = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Mirrors the badge logic in onCreate, but reads the count kept by DrawListAdapter. btnCount
      * must already be set by onCreate and DrawListAdapter.count must be non-null before this is
@@ -230,6 +238,9 @@ public class E_notesList extends AppCompatActivity
      */
     public static void refreshCount()
     {
+        if (btnCount == null) {
+            return;
+        }
         if (DrawListAdapter.count.matches("0")){
             btnCount.setVisibility(View.GONE);
         }
