@@ -118,6 +118,7 @@ public class BookSearchAdapter extends RecyclerView.Adapter<BookSearchAdapter.Vi
             holder.reserve_layout.setVisibility(View.VISIBLE);
             holder.btnIsReserved.setText(mContext.getResources().getString(R.string.reserve_book));
         } else {
+            holder.txticon.setVisibility(View.VISIBLE);
             holder.reserve_layout.setVisibility(View.GONE);
         }
         holder.btnIsReserved.setOnClickListener(new View.OnClickListener() {
