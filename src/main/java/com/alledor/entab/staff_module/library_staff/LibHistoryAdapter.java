@@ -127,12 +127,13 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         holder.tvAccountNo.setText(entry2.get(position));
 
         try {
-            // issueDate is a field rather than a local, so if parsing throws, the row shows
-            // whatever value the previous successful bind left there.
+            // issueDate is a field rather than a local; if parsing throws, the row shows the
+            // unparsed issue date of this row.
             issueDate= getMonth(entry3.get(position)).trim().replaceAll(" ", "%20");
 
         } catch (Exception e) {
             e.printStackTrace();
+            issueDate = entry3.get(position);
         }
         holder.tvIssuiDate.setText(issueDate);
         holder.tvTitle.setText(entry6.get(position));
@@ -164,8 +165,8 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
             bgShape.setColor(Color.parseColor("#10AE00"));
 
         }
-        // position is captured when the row is bound, and the delete dialog and the request below
-        // use that captured value.
+        // The delete dialog reads the row's current adapter position when it is confirmed, and the
+        // request below uses that value.
         holder.delete_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,9 +180,11 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
 
                                 // The service takes the plain id and its encrypted form as two
                                 // path segments.
-                                String encryptedText = utilObj.encrypt(entry1.get(position));
-                                String domainName =Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JgetDeleteReserve/" +entry1.get(position)+"/"+encryptedText;
-                                new AsyncTaskHelperUI(domainName,mContext,position).execute();
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) return;
+                                String encryptedText = utilObj.encrypt(entry1.get(pos));
+                                String domainName =Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JgetDeleteReserve/" +entry1.get(pos)+"/"+encryptedText;
+                                new AsyncTaskHelperUI(domainName,mContext,pos).execute();
 
                             }
                         });
@@ -223,12 +226,14 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         String url = "";
         Connection con;
         int position;
+        String id;
 
         String result ="";
 
         public AsyncTaskHelperUI(String url, Context context, int pos) {
             this.url = url;
             this.position = pos;
+            this.id = entry1.get(pos);
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
         }
 
@@ -246,7 +251,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         protected void onPostExecute(Void aVoid) {
             // result stays empty when no connection object is available, so nothing is removed in
             // that case. Success is detected only by this phrase appearing in the response text.
-            if (result.contains("Delete Successfully")) {
+            if (result != null && result.contains("Delete Successfully") && (position = entry1.indexOf(id)) >= 0) {
 
                 // All eight lists are trimmed at the same index so they stay aligned, and this
                 // happens before notifying the adapter.
