@@ -423,10 +423,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
 
             if (Singlton.getInstance().logintoken != null) {
                 //call async-task
-                String token = utilObj.encrypt(Singlton.getInstance().StudentID + "|" + Singlton.getInstance().AcaStart + "|" + currentDateandTime + "|" + 0);
-                // This first page request sends the formatted "MM yyyy" string as is, space
-                // included. The token and the URL carry the same text.
-                String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" + "jgetlibarrival/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + currentDateandTime + "/" + "0" + "/" + token;
+                String token = utilObj.encrypt(Singlton.getInstance().StudentID + "|" + Singlton.getInstance().AcaStart + "|" + strMonth + strYear + "|" + 0);
+                // This first page request sends month and year joined, like the other requests.
+                // The token and the URL carry the same text.
+                String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" + "jgetlibarrival/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + strMonth + strYear + "/" + "0" + "/" + token;
                 new AsyncTaskHelper2(url, LibNewArrival.this).execute();
             }else {
                 ApplicationUtils.alertSessionExpire(LibNewArrival.this);
@@ -498,6 +498,7 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             // handled like an empty array.
             if ((listACCNO.size() != 0) && !(listACCNO.get(0).equals("No Record Found"))) {
                 isDataAvailable = true;
+                findViewById(R.id.btnNext).setVisibility(View.VISIBLE);
 
                 if (recNo == 0) {
                     findViewById(R.id.btnPrev).setVisibility(View.GONE);
