@@ -183,7 +183,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
             Toast.makeText(getApplicationContext(), "Please Enter Book Title", Toast.LENGTH_SHORT).show();
             return;
         }
-        else if(LngId.length()==0){
+        else if(LngId.length()==0 || LngId.equals("0")){
             Toast.makeText(getApplicationContext(), "Please Select A Language", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -369,6 +369,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     listLanguage.add("Could not connect to Database");
+                    Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -500,7 +501,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
                         }
                     }
                 } catch (JSONException e1) {
-                    listLanguage.add("Could not connect to Database");
+                    Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e1.printStackTrace();
                 }
             }
