@@ -66,6 +66,11 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 	 */
 	boolean isDataAvailable = true;
 
+	/**
+	 * Set while a page request is running, so Next or Prev does not start another one on top of it.
+	 */
+	private boolean isLoading = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -204,7 +209,7 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 
 		case R.id.btnNext:
 			if (Singlton.getInstance().logintoken != null) {
-				if (isDataAvailable) {
+				if (isDataAvailable && !isLoading) {
 				// The offset is advanced before the request, so if the new page is empty it stays
 				// there and Prev is shown to step back.
 				recNo += 25;
@@ -223,7 +228,7 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 		case R.id.btnPrev:
 			if (Singlton.getInstance().logintoken != null) {
 				// The guard keeps the offset from going below 0.
-				if (recNo != 0) {
+				if (recNo != 0 && !isLoading) {
 
 				recNo -= 25;
 				String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/"
@@ -274,6 +279,7 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 			this.postdata = postData;
 			progressBar1 = (ProgressBar) findViewById(R.id.pBar);
 			progressBar1.setVisibility(View.VISIBLE);
+			isLoading = true;
 
 			listSLNO = new ArrayList<String>();
 			listIssued = new ArrayList<String>();
@@ -337,6 +343,7 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 				}
 			}
 			progressBar1.setVisibility(View.GONE);
+			isLoading = false;
 
 			adapter = new BookSearchAdapter(tyface,
 					LibSearchResult.this, listTitle, listSLNO, listIssued,
