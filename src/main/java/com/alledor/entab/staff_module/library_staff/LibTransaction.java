@@ -26,6 +26,7 @@ import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -154,8 +155,8 @@ public class LibTransaction extends Fragment implements View.OnClickListener {
                 entry6 = new ArrayList<>();
                 entry7 = new ArrayList<>();
                 entry8 = new ArrayList<>();
-                // Parsing stops at the first malformed entry, and anything added before it still
-                // goes to the check below.
+                // Parsing stops at the first malformed entry, and the complete rows read before it
+                // still go to the check below.
                 try {
                     mJsonArray = new JSONArray(result);
                     JSONObject object;
@@ -174,6 +175,10 @@ public class LibTransaction extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // entry8 is filled last, so its size is the number of complete rows.
+                    for (ArrayList<String> entry : Arrays.asList(entry1, entry2, entry3, entry4, entry5, entry6, entry7)) {
+                        entry.subList(entry8.size(), entry.size()).clear();
+                    }
                 }
 
                 // Both an empty array and a single placeholder row whose AccNo is "No Record
