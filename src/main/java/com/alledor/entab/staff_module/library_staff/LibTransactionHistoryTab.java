@@ -108,6 +108,9 @@ public class LibTransactionHistoryTab extends FragmentActivity implements View.O
         // Selecting a tab swaps that tab's fragment into the frame container (0 = issue list, 1 =
         // history).
         allTabs.setOnTabSelectedListener(tab_clicked);
+        // Attaching the adapter repopulated the linked tabs, so the custom tabs are added again.
+        allTabs.removeAllTabs();
+        setupTabLayout();
 
 
     }
