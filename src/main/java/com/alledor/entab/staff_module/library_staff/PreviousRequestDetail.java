@@ -88,7 +88,7 @@ public class PreviousRequestDetail extends RecyclerView.Adapter<PreviousRequestD
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // The status label's background must be a GradientDrawable (a shape), or this cast throws.
         // Its fill colour marks the status.
-        GradientDrawable shape = (GradientDrawable) viewHolder.tvReqStatus.getBackground();
+        GradientDrawable shape = (GradientDrawable) viewHolder.tvReqStatus.getBackground().mutate();
         viewHolder.tvReqTitle.setText(entry1.get(position));
         viewHolder.tvReqACCNO.setText(entry2.get(position));
         viewHolder.tvReqAccDate.setText(entry3.get(position));
