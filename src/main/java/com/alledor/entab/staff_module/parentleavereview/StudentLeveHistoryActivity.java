@@ -85,6 +85,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
     private RecyclerView leaverecy;
     private StudentLeaveReviewHistory_Adapter mReviewHistoryAdapter;
     private UtilInterface utilObj;
+    private RequestQueue mRequestQueue;
 
     private ArrayList<StudentLeave> mLstHisAppLvs;
     private ArrayList<LeaveReviewHistoryResponse> mReviewHistoryResponses;
@@ -168,6 +169,22 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
 
     }
 
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(StudentLeveHistoryActivity.this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public void findbyID() {
         opendialogfillter = (ImageView) findViewById(R.id.imgBtnfilterPopup);
         tvResult = (ImageView) findViewById(R.id.tvResult);
@@ -207,7 +224,9 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        mReviewHistoryAdapter.filter_empty(" ");
+                        if (mReviewHistoryAdapter != null) {
+                            mReviewHistoryAdapter.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         // These visibility resets must come after clear(). Clearing the text fires
@@ -215,15 +234,18 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                         // lines below put them back.
                         donesearch.setVisibility(View.GONE);
                         search_icon.setVisibility(View.VISIBLE);
-                        tvResult.setVisibility(View.GONE);
+                        tvResult.setVisibility(mReviewHistoryAdapter == null ? View.VISIBLE : View.GONE);
                         edittextsearch.invalidate();
-                        leaverecy.setVisibility(View.VISIBLE);
+                        leaverecy.setVisibility(mReviewHistoryAdapter == null ? View.GONE : View.VISIBLE);
                     }
                 });
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (mReviewHistoryAdapter == null) {
+                    return;
+                }
                 String enteredText = edittextsearch.getText().toString();
                 mReviewHistoryAdapter.filter(enteredText);
                 if (mReviewHistoryAdapter.get_counts() == 0) {
@@ -296,7 +318,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                         }
                     }
                     // A new adapter is made only when rows came back. On an empty result the
-                    // previous adapter stays attached, and only the list view is hidden.
+                    // previous adapter is dropped and the list view is hidden.
                     if (!mLstHisAppLvs.isEmpty()) {
                         leaverecy.setVisibility(View.VISIBLE);
                         tvResult.setVisibility(View.GONE);
@@ -314,6 +336,8 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                     } else {
                         tvResult.setVisibility(View.VISIBLE);
                         leaverecy.setVisibility(View.GONE);
+                        mReviewHistoryAdapter = null;
+                        leaverecy.setAdapter(null);
                         Log.e("onResponse", "mLstHisAppLvs list is empty");
                     }
                     utilObj.hideProgressDialog();
@@ -369,7 +393,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                 0,
                 1,
                 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentLeveHistoryActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -684,7 +708,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                 0,
                 1,
                 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentLeveHistoryActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -753,6 +777,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
                     Log.e(" ", " LeaveReviewHistory show error" + error);
                 }
@@ -784,7 +809,7 @@ public class StudentLeveHistoryActivity extends AppCompatActivity {
                 0,
                 1,
                 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(StudentLeveHistoryActivity.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
