@@ -68,6 +68,7 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
     JSONArray jsonArray;
     private TextView hdr_topic;
     LinearLayout bottomLayout;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,10 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                 }
-                RequestQueue queue = Volley.newRequestQueue(NewsHistory.this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(NewsHistory.this);
+                }
+                RequestQueue queue = requestQueue;
                 StringRequest myReq = new StringRequest(Request.Method.POST,
                         Singlton.getInstance().BaseUrl + "/restserviceimpl.svc/jGetNewsHistory",
                         new Response.Listener<String>() {
@@ -206,6 +210,9 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
                                 progressDialog[0].dismiss();
 
                                 String jsonString = (String) response;
+                                // Built fresh for each response, so items never accumulate
+                                // across reloads.
+                                newsHistoryArrayList = new ArrayList<>();
                                 try {
                                     JSONObject object3 = new JSONObject(jsonString);
                                     object3.optString("Result");
@@ -213,9 +220,6 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
                                     // array. That skips the loop and lands in the catch below.
                                     jsonArray = object3.getJSONArray("MessageDetails");
 
-                                    // Built fresh for each response, so items never accumulate
-                                    // across reloads.
-                                    newsHistoryArrayList = new ArrayList<>();
                                     if (jsonArray.length() > 0) {
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -247,6 +251,8 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
 
                                 if (newsHistoryArrayList.size() == 0) {
                                     tvStatusMsg.setVisibility(View.VISIBLE);
+                                } else {
+                                    tvStatusMsg.setVisibility(View.GONE);
                                 }
                                 adapter = new NewsHistoryAdapter(NewsHistory.this, newsHistoryArrayList, utilObj);
                                 recyclerView.setAdapter(adapter);
@@ -285,10 +291,12 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
                 };
                 queue.add(myReq);
             } else {
+                progressDialog[0].dismiss();
                 utilObj.intenetAlert(NewsHistory.this);
 
             }
         } else {
+            progressDialog[0].dismiss();
             ApplicationUtils.alertSessionExpire(NewsHistory.this);
 
         }
@@ -299,6 +307,14 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
         super.onResume();
         // Runs on every return to this screen, including right after onCreate on first open.
         LoadNewsHistory();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
