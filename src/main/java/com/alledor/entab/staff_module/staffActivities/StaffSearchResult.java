@@ -60,6 +60,7 @@ public class StaffSearchResult extends Activity implements
     StaffSearchAdapter adapter;
     private int recNo = 0;
     private RecyclerView resultList;
+    private AsyncTaskHelper asyncTaskHelper;
 
     private ImageView tvMsg;
     String Author,Title,CatgoryId = "0",DepartmentId = "0",deginationID = "0";
@@ -163,7 +164,7 @@ public class StaffSearchResult extends Activity implements
             // no-internet alert.
             if (utilObj.checkingNetworkConncetion(this) == 1) {
 
-                StaffSearchResult.AsyncTaskHelper asyncTaskHelper = new StaffSearchResult.AsyncTaskHelper(
+                asyncTaskHelper = new StaffSearchResult.AsyncTaskHelper(
                         url, postData);
                 asyncTaskHelper.execute();
             } else
@@ -348,7 +349,8 @@ public class StaffSearchResult extends Activity implements
             }
             // The dialog is dismissed only after the views have been updated, so the user never
             // sees a half-updated screen.
-            dialog.dismiss();
+            if (dialog.isShowing())
+                dialog.dismiss();
             super.onPostExecute(param);
         }
     }
@@ -356,6 +358,9 @@ public class StaffSearchResult extends Activity implements
 
     @Override
     protected void onDestroy() {
+        if (asyncTaskHelper != null && asyncTaskHelper.dialog != null
+                && asyncTaskHelper.dialog.isShowing())
+            asyncTaskHelper.dialog.dismiss();
         super.onDestroy();
     }
 
