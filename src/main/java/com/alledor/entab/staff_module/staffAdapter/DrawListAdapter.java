@@ -86,9 +86,8 @@ public class DrawListAdapter extends RecyclerView.Adapter<DrawListAdapter.Custom
 
             Log.d("TAG", "MDonCreate: " + lists.get(position).getId());
 
-            // A null byte array throws here and is caught below, so the rest of this row keeps
-            // whatever a recycled view last showed.
-            Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(mdbytes));
+            // A null byte array gives no image, and the rest of this row is still bound.
+            Bitmap bitmap = mdbytes == null ? null : BitmapFactory.decodeStream(new ByteArrayInputStream(mdbytes));
 
             Drawable FinalImgFrmtByte = new BitmapDrawable(mcontext.getResources(), bitmap);
 
@@ -210,7 +209,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<DrawListAdapter.Custom
         // The lookup works only because the dialog's content view has already been set.
         ImageView JustWork = (ImageView) settingsDialog.findViewById(R.id.JustWork);
 
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(arraybite));
+        Bitmap bitmap = arraybite == null ? null : BitmapFactory.decodeStream(new ByteArrayInputStream(arraybite));
         JustWork.setImageBitmap(bitmap);
         Drawable FinalImgFrmtByte = new BitmapDrawable(mcontext.getResources(), bitmap);
     }
