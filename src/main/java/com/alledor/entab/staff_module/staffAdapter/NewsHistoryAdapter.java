@@ -28,6 +28,7 @@ import com.alledor.entab.util.Utility;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -96,22 +97,24 @@ public class NewsHistoryAdapter extends RecyclerView.Adapter<NewsHistoryAdapter.
         Log.d("sub_value",sub_value);
         String sub_value_to = list.get(position).getTo_date().substring(0, 11);
         Log.d("sub_value_to",sub_value_to);
-        // MMM parses month abbreviations in the device's default locale.
-        SimpleDateFormat originalFormat = new SimpleDateFormat("MMM dd yyyy");
+        // MMM parses English month abbreviations, whatever the device's default locale.
+        SimpleDateFormat originalFormat = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
         Date date = null;
         try {
             date = originalFormat.parse(sub_value);
             date_get_from = targetFormat.format(date);
         } catch (Exception e) {
+            date_get_from = sub_value;
         }
-        SimpleDateFormat originalFormat1 = new SimpleDateFormat("MMM dd yyyy");
+        SimpleDateFormat originalFormat1 = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH);
         SimpleDateFormat targetFormat1 = new SimpleDateFormat("dd/MM/yyyy");
         Date date1 = null;
         try {
             date1 = originalFormat1.parse(sub_value_to);
             date_get_to = targetFormat1.format(date1);
         } catch (Exception e) {
+            date_get_to = sub_value_to;
         }
         mHolder.from__till_date.setText(date_get_from+" - " +date_get_to );
         mHolder.path1.setTypeface(typeface);
@@ -218,7 +221,7 @@ public class NewsHistoryAdapter extends RecyclerView.Adapter<NewsHistoryAdapter.
                     }
                 }
             } catch (Exception e) {
-
+                Toast.makeText(mContext, "Unable to delete", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(win);
         }
