@@ -9,7 +9,7 @@ public class DrawingListArray  implements Serializable {
     int id;
     String Tittle;
     byte[] arraybite;
-    Bitmap mbitmab;
+    transient Bitmap mbitmab;
 
 
 
