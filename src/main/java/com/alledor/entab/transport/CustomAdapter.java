@@ -129,7 +129,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             }
             updateList(imageModelArrayList1);
         } else {
-            filter_empty(charText, imageModelArrayList1);
+            filter_empty(String.valueOf(charText), imageModelArrayList1);
         }
     }
 
