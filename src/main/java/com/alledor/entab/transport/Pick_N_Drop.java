@@ -337,6 +337,15 @@ public class Pick_N_Drop extends Activity {
                     listRoutes);
             Adapter.setDropDownViewResource(R.layout.spinner_dropdown);
             spnnr.setAdapter(Adapter);
+            if (listRoutes.size() == 2) {
+                TextView tv_frwdSchl = (TextView) findViewById(R.id.fr_n_schl);
+                spnnr_lyt.setVisibility(View.GONE);
+                tv_frwdSchl.setVisibility(View.VISIBLE);
+                tv_frwdSchl.setText(listRoutes.get(1));
+                // the hidden spinner may not report this selection, so the route is taken here
+                RouteID = listRoutesID.get(1).trim();
+                spnnr.setSelection(1);
+            }
             super.onPostExecute(result2);
         }
 
