@@ -449,7 +449,16 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
         editor.apply();
     }
 
-    private static final int REQUEST_CAMERA_PERMISSION = 1;
+    private static final int REQUEST_CAMERA_PERMISSION = 2;
+
+    private RequestQueue mRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(Pick_N_Drop_List.this);
+        }
+        return mRequestQueue;
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -543,7 +552,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick_N_Drop_List.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(sr);
     }
 
@@ -584,6 +593,9 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
         manageLayout = new ArrayList<>();
         Checks = new ArrayList<>();
         Count = new ArrayList<>();
+        if (addptr != null) {
+            addptr.notifyDataSetChanged();
+        }
         aCount = 0;
         strMonth = "";
 
@@ -747,7 +759,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick_N_Drop_List.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -760,6 +772,9 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
         manageLayout = new ArrayList<>();
         Checks = new ArrayList<>();
         Count = new ArrayList<>();
+        if (addptr != null) {
+            addptr.notifyDataSetChanged();
+        }
         pCount = 0;
         strMonth = "";
 
@@ -921,7 +936,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick_N_Drop_List.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(request);
     }
 
@@ -1151,7 +1166,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
             }
         };
         sr.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Pick_N_Drop_List.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(sr);
     }
 
@@ -1449,6 +1464,16 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
                     // With the sections box ticked, the SMS goes only to checked students;
                     // otherwise it goes to everyone gathered in Students.
                     if (checkBox_sections.isChecked()) {
+                        StringBuilder marked = new StringBuilder();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (Checks.get(i) == false && items.get(i).isSelected()) {
+                                if (marked.length() > 0) {
+                                    marked.append(",");
+                                }
+                                marked.append(items.get(i).getStudentID());
+                            }
+                        }
+                        Students_withmark = marked.toString();
                         students = Students_withmark;
 
 
@@ -1679,6 +1704,9 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
         Log.i("onDestroy", "onDestroy");
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         // mService may be null here if the binding never connected; the catch absorbs that.
         try {
             mService.removeLocationUpdates();
