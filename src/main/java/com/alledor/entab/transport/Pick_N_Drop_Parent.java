@@ -312,7 +312,7 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
                         holder.stdnt_pck.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_red_24dp, 0);
 
                     }
-                    if (!list_.get(position).getBus_Time().equalsIgnoreCase("On The Way") && !list_.get(position).getBus_Time().equalsIgnoreCase("Not Picked")) {
+                    if (!list_.get(position).getBus_Time().equalsIgnoreCase("On The Way") && !list_.get(position).getBus_Time().contains("Not Picked")) {
                         holder.stdnt_pck.setText(list_.get(position).getBus_Time());
                         holder.stdnt_pck.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.green_background));
                         holder.stdnt_pck.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_black_24dp, 0);
@@ -471,6 +471,8 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
         String strMonth = "";
         int p = 0;
         ProgressDialog dialog;
+        ArrayList<Modal_PND> list_mdl;
+        ArrayList<Boolean> manageLayout;
 
 
         public AsyncTaskRoadies(String url) {
@@ -607,6 +609,8 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
             if (list_mdl.size() > 0) {
                 tvStatusMsg.setVisibility(View.GONE);
                 lst_vw_.setVisibility(View.VISIBLE);
+                Pick_N_Drop_Parent.this.list_mdl = list_mdl;
+                Pick_N_Drop_Parent.this.manageLayout = manageLayout;
                 addptr = new Pick_N_Drop_Adapter(Pick_N_Drop_Parent.this, list_mdl, typeface6, arylength, manageLayout,num);
                 lst_vw_.setAdapter(addptr);
             } else {
