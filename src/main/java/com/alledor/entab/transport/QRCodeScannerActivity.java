@@ -164,6 +164,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                         Log.e("sa_1"," : -----> Invalid QR code");
                     }
                     else {
+                        stName.setText("Student not in the list");
                         stName.setTextColor(Color.parseColor("#FFC94412"));
                         Log.e("sa_2"," : -----> Invalid QR code");
                         studentroutedetail(admNoValue,Pick_N_Drop_List.pickdrop);
@@ -194,14 +195,16 @@ public class QRCodeScannerActivity extends AppCompatActivity {
     /**
      * Takes the text from two characters after the key up to the next comma. For example, "AdmNo:
      * 123, Name: X" gives "123". Only the first occurrence counts, and the match is
-     * case-sensitive. If no comma follows, endIndex is -1 and substring throws
-     * StringIndexOutOfBoundsException.
+     * case-sensitive. If no comma follows, the value runs to the end of the string.
      */
     private String extractValue(String jsonString, String key) {
         String value = "";
         if (jsonString.contains(key)) {
             int startIndex = jsonString.indexOf(key);
             int endIndex = jsonString.indexOf(",", startIndex);
+            if (endIndex == -1) {
+                endIndex = jsonString.length();
+            }
             value = jsonString.substring(startIndex + key.length() + 2, endIndex);
         }
         return value;
@@ -209,6 +212,9 @@ public class QRCodeScannerActivity extends AppCompatActivity {
 
 
     private void setupControls() {
+        if (barcodeDetector != null) {
+            return;
+        }
         barcodeDetector = new BarcodeDetector.Builder(this)
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build();
@@ -260,7 +266,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
                         public void run() {
                             mView.setVisibility(View.VISIBLE);
                             processScanResult(scannedValue);
-                            // Builds a new detector and camera source after each processed scan.
+                            // The existing detector and camera source keep scanning after each processed scan.
                             setupControls();
                         }
                     });
@@ -291,7 +297,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         super.onDestroy();
         // the camera is never set up when permission was denied
         if (cameraSource != null) {
-            cameraSource.stop();
+            cameraSource.release();
         }
     }
 
