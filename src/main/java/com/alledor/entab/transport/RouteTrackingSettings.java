@@ -423,7 +423,7 @@ public class RouteTrackingSettings extends AppCompatActivity implements View.OnC
             }
             // A StudentId of "0" is read as no saved setting, so the form is reset to the prompt
             // row with both boxes cleared.
-            if (StudentId.equalsIgnoreCase("0")){
+            if (StudentId == null || StudentId.equalsIgnoreCase("0")){
                 notificationAlertSpinner.setSelection(0);
                 checkBoxNotification.setChecked(false);
                 checkBoxSms.setChecked(false);
