@@ -96,15 +96,15 @@ public class SMS_Detailss extends FragmentActivity {
 		loadData();
 	}
 
-	private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth;
-	private ArrayList<Student_Total_Strength_Modal> list_Seven_Days;
-	private ArrayList<Student_Total_Strength_Modal> list_Todays;
+	private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth = new ArrayList<>();
+	private ArrayList<Student_Total_Strength_Modal> list_Seven_Days = new ArrayList<>();
+	private ArrayList<Student_Total_Strength_Modal> list_Todays = new ArrayList<>();
 	private SmsHistoryAdapter historyAdapter;
 	private ImageView tvStatusMsg;
 
 	private String SortedValue = "Sort";
 	private String FilteredValue = "Filter";
-	private ArrayList<Student_Total_Strength_Modal> list_Custom;
+	private ArrayList<Student_Total_Strength_Modal> list_Custom = new ArrayList<>();
 	private ArrayList<Student_Total_Strength_Modal> list_copy;
 
 	@SuppressLint("SimpleDateFormat")
@@ -395,7 +395,7 @@ public class SMS_Detailss extends FragmentActivity {
 
 				} else if (position == 3) {
 					// FilteredValue is set before a day is picked. If the picker is dismissed,
-					// later sorts use whatever list_Custom holds, which is null until a day has
+					// later sorts use whatever list_Custom holds, which is empty until a day has
 					// been picked once.
 					FilteredValue = "Custom";
 					showDatePicker();
@@ -531,10 +531,14 @@ public class SMS_Detailss extends FragmentActivity {
 		for (int i = 0; i < ttl_stdnt_strngth.size(); i++) {
 			SimpleDateFormat formatter1 = new SimpleDateFormat("dd-MM-yyyy");
 
-			// A stored date that doesn't parse makes ActualDate return "", and this parse throws
-			// ParseException. onDateSet catches it, so list_Custom stays partly filled and the
-			// display is not refreshed.
-			Date date1 = formatter1.parse(ActualDate(ttl_stdnt_strngth.get(i).getDate()));
+			// A stored date that doesn't parse makes ActualDate return "", and that entry is
+			// skipped.
+			Date date1;
+			try {
+				date1 = formatter1.parse(ActualDate(ttl_stdnt_strngth.get(i).getDate()));
+			} catch (ParseException e) {
+				continue;
+			}
 			Date date3 = formatter1.parse(SelectedDate(date));
 
 			if (date1.equals(date3)) {
@@ -566,8 +570,8 @@ public class SMS_Detailss extends FragmentActivity {
 		public AsyncTaskRoadies(String url) {
 			this.url = url;
 			con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
-			// These lists are created only here, on the UI thread. If loadData does not start the
-			// task (no token or no network), they stay null.
+			// These lists are recreated here, on the UI thread. If loadData does not start the
+			// task (no token or no network), they stay empty.
 			ttl_stdnt_strngth = new ArrayList<>();
 			list_Todays = new ArrayList<>();
 			list_Seven_Days = new ArrayList<>();
