@@ -92,6 +92,8 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
     Double latitude, longitude;
     ArrayList<LatLng> points;
     LatLng Currentposition;
+    private RequestQueue requestQueue;
+    private int selectedRoute;
     private static final int REQUEST_CHECK_SETTINGS = 1001;
 
     private UtilInterface utilObj;
@@ -250,6 +252,8 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                                 e.printStackTrace();
                             }
                         } catch (Exception ex) {
+                            Toast.makeText(TrackMapsActivity.this.getApplication(), "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                            ex.printStackTrace();
                         }
                     }
                 }
@@ -279,7 +283,9 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
 
             // Arguments are initial timeout in ms, maximum retries and backoff multiplier.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         }
     }
@@ -298,11 +304,11 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                 }
             }
 
-            // Each run selects the first route, restarting polling on it and showing its name in
-            // the header.
+            // Each run selects the current route (the first until another is picked), restarting
+            // polling on it and showing its name in the header.
             if (listUniqueId != null && listUniqueId.size() > 0) {
-                callAsynchronusTask(listUniqueId.get(0), listUniqueName.get(0));
-                hdr_topic.setText(listUniqueName.get(0));
+                callAsynchronusTask(listUniqueId.get(selectedRoute), listUniqueName.get(selectedRoute));
+                hdr_topic.setText(listUniqueName.get(selectedRoute));
             }
 
 
@@ -338,6 +344,7 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                     mMap.clear();
                     // position indexes listUniqueName, which the adapter shows, so the same index
                     // gives the matching ID.
+                    selectedRoute = position;
                     String id = listUniqueId.get(position);
                     hdr_topic.setText(listUniqueName.get(position));
                     callAsynchronusTask(id,listUniqueName.get(position));
@@ -408,6 +415,9 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                                         latitude = obj2.optDouble("Latitude");
                                         longitude = obj2.optDouble("Longitude");
                                         Log.d("latlong", latitude + " ," + longitude);
+                                        if (Double.isNaN(latitude) || Double.isNaN(longitude)) {
+                                            continue;
+                                        }
                                         // Each poll appends to points, which is cleared only when
                                         // another route is picked, so the polyline covers every
                                         // point received since then.
@@ -433,6 +443,8 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                                     e.printStackTrace();
                                 }
                             } catch (Exception ex) {
+                                Toast.makeText(TrackMapsActivity.this.getApplication(), "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                                ex.printStackTrace();
                             }
                         }
                     }
@@ -459,7 +471,9 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
                 };
 
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
                 requestQueue.add(stringRequest);
             }
         }
@@ -512,6 +526,9 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
     protected void onDestroy() {
         if (timerTrackactivity != null) {
             timerTrackactivity.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
         super.onDestroy();
     }
@@ -591,7 +608,7 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         String locationProvider;
 
-        if (!checkLocationPermission()) {
+        if (mMap == null || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -624,6 +641,9 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
     }
 
     private void drawMarker(ArrayList<LatLng> points, String mytitle) {
+        if (points.isEmpty()) {
+            return;
+        }
         // The first draw leaves the map as it is, including any current-location marker; later
         // draws clear the whole map first.
         if (currentMarker != null) {
