@@ -87,6 +87,14 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
     private static final int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 2084;
 
     private GoogleMap mMap;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,6 +233,7 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
                     error -> {
                         if (error instanceof NoConnectionError) {
                         }
+                        Toast.makeText(getApplication(), "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
@@ -244,8 +253,8 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
             getReq2.setRetryPolicy(new DefaultRetryPolicy(
                     0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // A new request queue is created for every call.
-            RequestQueue queue2 = Volley.newRequestQueue(TrackedOnMap.this);
+            // One request queue is shared by all calls.
+            RequestQueue queue2 = getRequestQueue();
             queue2.add(getReq2);
         }
     }
@@ -392,7 +401,9 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
                                     e.printStackTrace();
 
                                 } catch (Exception e) {
-                                    // any other failure while handling the response is ignored
+                                    // any other failure while handling the response is reported
+                                    Toast.makeText(getApplication(), "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+                                    e.printStackTrace();
                                 }
                             }
                         },
@@ -418,7 +429,7 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
                 getReq2.setRetryPolicy(new DefaultRetryPolicy(
                         0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                RequestQueue queue2 = Volley.newRequestQueue(TrackedOnMap.this);
+                RequestQueue queue2 = getRequestQueue();
                 queue2.add(getReq2);
 
             }
@@ -468,6 +479,10 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
     protected void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroy();
     }
@@ -527,6 +542,9 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
 
             return;
         }
+        if (provider == null) {
+            return;
+        }
         Location loacation = locationManager.getLastKnownLocation(provider);
 
         // There may be no last known fix. In that case no marker is added.
@@ -563,6 +581,7 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
             mMap.moveCamera(CameraUpdateFactory.newLatLng(points.get(i)));
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(points.get(i), 18));
         }
+        mMap.addPolyline(polylineOptions);
     }
 
 
