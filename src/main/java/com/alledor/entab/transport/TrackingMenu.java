@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -67,6 +68,8 @@ public class TrackingMenu extends AppCompatActivity implements View.OnClickListe
     private static final int PLACE_PICKER_REQUEST = 1000;
 
     ArrayList<String> RouteName, RouteNo;
+
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,6 +241,8 @@ public class TrackingMenu extends AppCompatActivity implements View.OnClickListe
 
                             } else utilObj.hideProgressDialog();
                         } catch (Exception e) {
+                            Log.e("TAG", "onResponse: could not read menu reply", e);
+                            Toast.makeText(TrackingMenu.this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -278,9 +283,17 @@ public class TrackingMenu extends AppCompatActivity implements View.OnClickListe
         // Initial timeout of 0 ms, with Volley's default retry count and backoff multiplier.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(TrackingMenu.this);
+        queue = Volley.newRequestQueue(TrackingMenu.this);
         queue.add(postRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 }
