@@ -3,6 +3,8 @@ package com.alledor.entab.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
+import android.util.Log;
 
 import com.alledor.entab.login.Login;
 import com.alledor.entab.login.SplashScreen;
@@ -25,12 +27,17 @@ public class App extends Application {
         @Override
         public void uncaughtException(Thread thread, Throwable e) {
 
+            Log.e("App", "Uncaught exception in thread " + thread.getName(), e);
+
             // Restart from the splash screen
             Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
             // Required because the start comes from the Application context, which has no task of
             // its own.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+
+            // End this process so the crashed thread does not leave the app frozen.
+            Process.killProcess(Process.myPid());
 
         }
     };
