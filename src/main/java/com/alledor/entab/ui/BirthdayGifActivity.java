@@ -161,4 +161,10 @@ public class BirthdayGifActivity extends AppCompatActivity implements OnClickLis
         App.close_TempReferece();
         mediaPlayer.stop();
     }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 }
