@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,6 +63,7 @@ public class EventActivity extends Activity implements OnClickListener {
      * from a nonzero value, it never goes below 0.
      */
     private int recNo = 0;
+    private AsyncTaskHelper currentTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -241,6 +243,7 @@ public class EventActivity extends Activity implements OnClickListener {
 
         public AsyncTaskHelper(String url) {
             this.url = url;
+            currentTask = this;
 
             this.con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 
@@ -279,6 +282,10 @@ public class EventActivity extends Activity implements OnClickListener {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (currentTask != this) {
+                dialog.dismiss();
+                return;
+            }
             if (this.result.length() != 0 && this.result != null) {
                 try {
                     JSONArray parentObject = new JSONArray(this.result);
@@ -308,9 +315,12 @@ public class EventActivity extends Activity implements OnClickListener {
                     }
 
                 } catch (JSONException e) {
-                    // Rows parsed before the failing element stay in the lists and are still
-                    // shown.
+                    // A reply that cannot be read hides the list and keeps isDataAvailable as is.
                     e.printStackTrace();
+                    Toast.makeText(EventActivity.this, "Unable to load news.", Toast.LENGTH_SHORT).show();
+                    listEvent.setVisibility(View.GONE);
+                    dialog.dismiss();
+                    return;
                 }
             }
             Log.d("size", String.valueOf(listImagIcon.size()));
