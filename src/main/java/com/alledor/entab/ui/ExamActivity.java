@@ -49,6 +49,7 @@ public class ExamActivity extends Activity implements View.OnClickListener {
 	private ListView resultList;
 	SharedPreferences loginRetrieve;
 	private UtilInterface utilObj;
+	private AsyncTaskHelper aTask;
 
 	ArrayList<String> listExamID;
 	ArrayList<String> isdownloadable;
@@ -163,7 +164,7 @@ RelativeLayout rl=(RelativeLayout)findViewById(R.id.header);
 			int status = utilObj.checkingNetworkConncetion(this);
 			// Any status other than 1 shows the network alert, and no request is sent.
 			if (status == 1) {
-				AsyncTaskHelper aTask = new AsyncTaskHelper(js);
+				aTask = new AsyncTaskHelper(js);
 				aTask.execute();
 			} else {
 				utilObj.intenetAlert(this);
@@ -175,6 +176,13 @@ RelativeLayout rl=(RelativeLayout)findViewById(R.id.header);
 
 	@Override
 	protected void onDestroy() {
+		if (aTask != null) {
+			aTask.cancel(false);
+			if (aTask.dialog != null && aTask.dialog.isShowing()) {
+				aTask.dialog.dismiss();
+			}
+			aTask = null;
+		}
 		super.onDestroy();
 	}
 
