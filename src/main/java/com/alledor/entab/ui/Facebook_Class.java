@@ -209,7 +209,7 @@ public class Facebook_Class extends AppCompatActivity {
 						// Url is used.
 						if (caption.equalsIgnoreCase("Facebook")) {
 							requestedURL = obj.optString("Url");
-							requestedURL.trim();
+							requestedURL = requestedURL.trim();
 						}
 					}
 				} catch (Exception e) {
