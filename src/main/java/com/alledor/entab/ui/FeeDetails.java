@@ -249,11 +249,12 @@ public class FeeDetails extends Activity implements View.OnClickListener {
 
             // An empty response leaves both the list and the no-result image as they were.
             if (this.result.length() != 0) {
+                boolean parsed = true;
                 try {
                     // Every object must carry all nine keys. The first missing key, or text that
-                    // is not a JSON array, ends parsing with a JSONException, and rows already
-                    // added are kept. The lists are read together by index, from entry1 holding
-                    // Amt through entry9 holding ReceiptNo.
+                    // is not a JSON array, ends parsing with a JSONException, and the no-result
+                    // image is shown instead of the list. The lists are read together by index,
+                    // from entry1 holding Amt through entry9 holding ReceiptNo.
                     JSONArray jsonArray = new JSONArray(this.result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -269,10 +270,11 @@ public class FeeDetails extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    parsed = false;
                 }
                 // Emptiness is a substring test on the raw text. "[]" anywhere in the response,
                 // not only a bare empty array, shows the no-result image and skips the adapter.
-                if (this.result.contains("[]")) {
+                if (!parsed || this.result.contains("[]")) {
                     tvResult.setVisibility(View.VISIBLE);
                 } else {
                     tvResult.setVisibility(View.GONE);
