@@ -53,6 +53,7 @@ public class FeeDueSummary extends Activity implements View.OnClickListener {
     ArrayList<String> entry2;
     ArrayList<String> entry3;
     ArrayList<String> entry4;
+    private AsyncTaskHelper feeTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,8 @@ public class FeeDueSummary extends Activity implements View.OnClickListener {
                     + "/" + Singlton.getInstance().AcaStart + "/" + encrypt;
 
             if (utilObj.checkingNetworkConncetion(this) == 1) {
-                new AsyncTaskHelper(sub).execute();
+                feeTask = new AsyncTaskHelper(sub);
+                feeTask.execute();
             } else {
                 utilObj.intenetAlert(this);
             }
@@ -159,6 +161,12 @@ public class FeeDueSummary extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (feeTask != null) {
+            feeTask.cancel(false);
+            if (feeTask.dialog != null && feeTask.dialog.isShowing()) {
+                feeTask.dialog.dismiss();
+            }
+        }
         super.onDestroy();
     }
 
