@@ -277,6 +277,7 @@ public class FeePayDetail extends Activity implements View.OnClickListener {
 															.getText()
 															.toString()
 															.trim()
+															.replace("/", "\\")
 													+ "/"
 													+ edit_feedetail_emailid
 															.getText()
@@ -436,6 +437,12 @@ public class FeePayDetail extends Activity implements View.OnClickListener {
 					e1.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			// The dialog is dismissed whether parsing succeeded or failed.
