@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -407,13 +408,15 @@ public class FeePaySelection extends Activity implements View.OnClickListener {
                             utilObj.alertPaymentProceed(FeePaySelection.this,intent,"If for any reason, the fee payment output details are not displayed on your screen after you have made payments, please check the details in Paid Details in Fee Menu. If your accounts get charged and receipt is not available, you are advised to contact school office before trying to make the payment again.");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(FeePaySelection.this, "Unable to proceed with payment. Please try again.", Toast.LENGTH_LONG).show();
                         }
 
                     }
 
                 }
             } catch (Exception e) {
-                Log.d("Exception", e.getMessage());
+                Log.e("Exception", String.valueOf(e.getMessage()), e);
+                Toast.makeText(FeePaySelection.this, "Unable to proceed with payment. Please try again.", Toast.LENGTH_LONG).show();
             }
             dismissDialog();
             super.onPostExecute(res);
