@@ -254,6 +254,7 @@ public class FeeSummary extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 			}else{
 				// An empty response shows the no-result image in place of the list.
+				dialog.dismiss();
 				tvResult .setVisibility(View.VISIBLE);
 			}
 			super.onPostExecute(output);
