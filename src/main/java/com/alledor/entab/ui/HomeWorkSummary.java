@@ -118,6 +118,10 @@ private int asynccheck = 0;
  * search.
  */
 int recNo = 0;
+/**
+ * Offset of the page currently shown; recNo returns to it when a request brings back nothing.
+ */
+int shownRecNo = 0;
 boolean isDataAvailable = false;
 int REQUEST_CODE = 1;
 int REQUEST_CODESECOND=2;// for calender
@@ -311,9 +315,9 @@ private void initialize() {
 
 			if(position==2){
 				list_copy=new ArrayList<ParentInboxModel>();
-				if(((TextView)view.findViewById(R.id.textView1)).getText().toString().equals("7 Days")){
+				if(filter.getSelectedItemPosition()==1){
 					list_copy.addAll(list_Seven_Days);
-				}else if(((TextView)view.findViewById(R.id.textView1)).getText().toString().equals("30 Days")){
+				}else if(filter.getSelectedItemPosition()==2){
 					list_copy.addAll(list_One_Month);
 				}else{
 					list_copy.addAll(listAttachment);
@@ -323,7 +327,7 @@ private void initialize() {
 				Collections.reverse(list_copy);
 				adapte=new HomeWorkSummaryAdapter_(HomeWorkSummary.this, typefacedd, list_copy,strAssgnType);
 				if(list_copy.size()!=0&& ! list_copy.get(0).equals("No Record Found")){
-					isDataAvailable = (listAttachment.size() < 24) ? false : true;
+					isDataAvailable = (listAttachment.size() < 20) ? false : true;
 					resultList.setAdapter(adapte);
 					resultList.setVisibility(View.VISIBLE);
 					tvResult.setVisibility(View.GONE);
@@ -334,11 +338,11 @@ private void initialize() {
 				}
 			}
 			else if (position == 1) {
-				if (((TextView)view.findViewById(R.id.textView1)).getText().toString().equals("7 Days")) {
+				if (filter.getSelectedItemPosition() == 1) {
 					adapte = new HomeWorkSummaryAdapter_(HomeWorkSummary.this, typefacedd, list_Seven_Days,strAssgnType);
 					if(list_Seven_Days.size()!=0&& ! list_Seven_Days.get(0).equals("No Record Found")){
 						resultList.setAdapter(adapte);
-						isDataAvailable = (listAttachment.size() < 24) ? false : true;
+						isDataAvailable = (listAttachment.size() < 20) ? false : true;
 						resultList.setVisibility(View.VISIBLE);
 						tvResult.setVisibility(View.GONE);
 					}else{
@@ -346,11 +350,11 @@ private void initialize() {
 						tvResult.setVisibility(View.VISIBLE);
 						resultList.setVisibility(View.GONE);
 					}
-				} else if (((TextView)view.findViewById(R.id.textView1)).getText().toString().equals("30 Days")) {
+				} else if (filter.getSelectedItemPosition() == 2) {
 					adapte = new HomeWorkSummaryAdapter_(HomeWorkSummary.this, typefacedd, list_One_Month,strAssgnType);
 					if(list_One_Month.size()!=0&& ! list_One_Month.get(0).equals("No Record Found")){
 						resultList.setAdapter(adapte);
-						isDataAvailable = (listAttachment.size() < 24) ? false : true;
+						isDataAvailable = (listAttachment.size() < 20) ? false : true;
 						resultList.setVisibility(View.VISIBLE);
 						tvResult.setVisibility(View.GONE);
 					}else{
@@ -362,7 +366,7 @@ private void initialize() {
 					adapte = new HomeWorkSummaryAdapter_(HomeWorkSummary.this, typefacedd, listAttachment,strAssgnType);
 					if(listAttachment.size()!=0&& ! listAttachment.get(0).equals("No Record Found")){
 						resultList.setAdapter(adapte);
-						isDataAvailable = (listAttachment.size() < 24) ? false : true;						
+						isDataAvailable = (listAttachment.size() < 20) ? false : true;
 						resultList.setVisibility(View.VISIBLE);
 						tvResult.setVisibility(View.GONE);
 					}else{
@@ -576,6 +580,8 @@ private class AsyncTaskHelper extends AsyncTask<Void, Void, Void> {
 	Connection con;
 	ProgressDialog dialog;
 	String result = "";
+	// The lists shown before this request, put back if it returns nothing.
+	ArrayList<ParentInboxModel> oldAttachment = listAttachment, oldOneMonth = list_One_Month, oldSevenDays = list_Seven_Days;
 
 	public AsyncTaskHelper(String url) {
 
@@ -618,6 +624,7 @@ private class AsyncTaskHelper extends AsyncTask<Void, Void, Void> {
 		// flags below.
 		if ((this.result != null) && (this.result.length() != 0)) {
 			Log.d("TAG", "onPostExecute: "+this.result);
+			shownRecNo = recNo;
 			breakJson(this.result);
 
 			if (listAttachment.size() != 0
@@ -658,6 +665,11 @@ private class AsyncTaskHelper extends AsyncTask<Void, Void, Void> {
 					tvResult.setVisibility(View.VISIBLE);
 				}
 			}
+		} else if (oldAttachment != null) {
+			recNo = shownRecNo;
+			listAttachment = oldAttachment;
+			list_One_Month = oldOneMonth;
+			list_Seven_Days = oldSevenDays;
 		}
 		// Cleared on every outcome so the paging buttons work again after a failed request.
 		asynccheck = 0;
