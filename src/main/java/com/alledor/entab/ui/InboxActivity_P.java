@@ -61,8 +61,8 @@ public class InboxActivity_P extends FragmentActivity {
 		viewBack.setBackgroundColor(Color.parseColor("#ffffff"));
 
 		allTabs = (TabLayout) findViewById(R.id.tabs);
-		// setupTabLayout replaces these fields again. The tab listener swaps in those later
-		// instances, not the fragments the pager adapter creates.
+		// setupTabLayout replaces these fields again. The pager shows the fragments its adapter
+		// creates, not these instances.
 		receivedFragment = new FragmentInboxActivity();
 		sentFragment = new SentFragment();
 
@@ -159,7 +159,6 @@ public class InboxActivity_P extends FragmentActivity {
 		// The first tab is marked selected as it is added.
 		allTabs.addTab(allTabs.newTab().setText("TimeTable"), true);
 		allTabs.addTab(allTabs.newTab().setText("Syllabus"));
-		allTabs.setOnTabSelectedListener(tab_clicked);
 	}
 
 	TabLayout.OnTabSelectedListener tab_clicked = new TabLayout.OnTabSelectedListener() {
@@ -208,6 +207,11 @@ public class InboxActivity_P extends FragmentActivity {
 		@Override
 		public int getCount() {
 			return 2;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return position == 1 ? "Sent" : "Inbox";
 		}
 
 	}
