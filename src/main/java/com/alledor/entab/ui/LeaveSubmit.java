@@ -27,7 +27,6 @@ import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
 import com.alledor.entab.service.ConnectionImpl;
 import com.alledor.entab.ui.fragment.LeaveFragment;
 import com.alledor.entab.util.ApplicationUtils;
-import com.alledor.entab.util.Constants;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.quavevan.navigationdrawer.model.Leave;
@@ -437,7 +436,7 @@ public class LeaveSubmit extends Activity implements View.OnClickListener{
 				// applied" and "message" show a toast and keep the screen open. Any other Remarks
 				// value is treated as success, reloads LeaveFragment and closes this screen.
 				if(jsonArray.length()!=0){
-					for(int i=0;i<=jsonArray.length();i++){
+					for(int i=0;i<jsonArray.length();i++){
 						JSONObject jsb = jsonArray.getJSONObject(i);
 						if(jsb.has("Remarks")){
 							if(jsb.getString("Remarks").equalsIgnoreCase("You have already applied leave in given date")){
@@ -452,7 +451,6 @@ public class LeaveSubmit extends Activity implements View.OnClickListener{
 							
 						}
 					}
-					Constants.leaveArray.add(0, obj);
 					
 				}else{
 					Toast.makeText(getApplicationContext(), "Leave Application post failed. Please try later.", Toast.LENGTH_LONG).show();
@@ -519,7 +517,7 @@ public class LeaveSubmit extends Activity implements View.OnClickListener{
 			if(leavefromdate.getText().toString().trim().length()==0){
 				utilObj.alert(this, "Please select the From Date.");
 				return;
-			}else if(leavetodate.getText().toString().trim().length()==0){
+			}else if(leavetodateLayout.getVisibility()==View.VISIBLE && leavetodate.getText().toString().trim().length()==0){
 				utilObj.alert(this, "Please select the To Date.");
 				return;
 			}else if(leaveReason.getText().toString().trim().length()==0){
@@ -536,7 +534,7 @@ public class LeaveSubmit extends Activity implements View.OnClickListener{
 					// URL path.
 					String[] fromDate = leavefromdate.getText().toString().trim().split("-");
 					String from = fromDate[2]+"-"+fromDate[1]+"-"+fromDate[0];
-					String[] toDate = leavetodate.getText().toString().trim().split("-");
+					String[] toDate = (leavetodateLayout.getVisibility()==View.VISIBLE ? leavetodate : leavefromdate).getText().toString().trim().split("-");
 					String to = toDate[2]+"-"+toDate[1]+"-"+toDate[0];
 					
 					// Path segments: UID/AcaStart/idpost/from/to/reason ("/" in the reason is replaced)
