@@ -32,6 +32,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -70,6 +71,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
     ImageView tv_subSpinner, tv_termSpinner;
     RelativeLayout subjectSpinnerlayout, termSpinnerlayout;
     private ImageView tvResult;
+    private RequestQueue mRequestQueue;
     /**
      * Parallel lists: the spinner shows subname/termName and the same position in subjectId/termId
      * holds the id sent to the server.
@@ -199,9 +201,8 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 subID = subjectId.get(i);
-                // A subject change always sends term "0" and ignores the term shown in the term
-                // spinner.
-                subJectFillter(subID, "0");
+                // A subject change keeps the term shown in the term spinner.
+                subJectFillter(subID, term_Id);
             }
 
             @Override
@@ -266,6 +267,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                 subjectId.add("0");
                 termId = new ArrayList<>();
                 termId.add("0");
+                term_Id = "0";
                 try {
                     JSONObject obj = new JSONObject(response);
                     // A missing "Subject", "Term" or "Data" key throws and stops here. Anything
@@ -361,7 +363,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
         };
         // Initial timeout 0, one retry, backoff multiplier 1, so the retry uses the same timeout.
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        Volley.newRequestQueue(this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
     }
 
 
@@ -465,12 +467,22 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
             }
         };
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        Volley.newRequestQueue(this).add(mStringRequest);
+        getRequestQueue().add(mStringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
     }
 
 
     @Override
     protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         super.onDestroy();
     }
 
