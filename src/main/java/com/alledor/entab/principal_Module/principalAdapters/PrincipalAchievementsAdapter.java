@@ -42,6 +42,7 @@ public class PrincipalAchievementsAdapter extends RecyclerView.Adapter<Principal
         this.mContext = context;
         this.principalAchievement_arraylist = principalAchievement_arraylist;
         list_inb.addAll(principalAchievement_arraylist);
+        listcpy.addAll(principalAchievement_arraylist);
     }
 
     @Override
