@@ -231,6 +231,7 @@ public class StudentDetailsAdapter extends BaseAdapter {
                 });
             }
         } else {
+            holder.i_contact.setVisibility(View.GONE);
             holder.contact.setOnClickListener(null);
             holder.contact.setClickable(false);
         }
