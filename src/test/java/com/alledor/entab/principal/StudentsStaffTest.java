@@ -386,4 +386,21 @@ public class StudentsStaffTest {
         tasks.findViewById(R.id.donesearch).performClick();
         assertTrue(tasks.findViewById(R.id.edittextsearch).isShown());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anAbsenceCountWithAZeroDigitOpensItsDays() throws Exception {
+        school.putRecord("GetStaffAttandancedtl/Type=Multiple.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"Attendancedetails\":["
+                + "{\"EmpID\":\"58\",\"EmpCode\":\"GVT207\",\"EmpName\":\"Meera Iyer\",\"Status\":\"\",\"Present\":\"3\",\"Absent\":\"10\",\"HalfDay\":\"0\",\"LateArrival\":\"0\"}]}");
+        PrincipalMainPage home = principal(school);
+        View day = openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class).getView();
+        idleUntil(() -> home.findViewById(R.id.present_total) != null);
+        day.findViewById(R.id.first_layout).performClick();
+        View range = home.findViewById(R.id.frame);
+        waitForText(range, "Emp Code -GVT207");
+        RecyclerView rows = range.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_absent).performClick();
+        idleUntil(() -> !school.requests("GetAttDetailsForEmp").isEmpty());
+        assertEquals("2", new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body).getString("StatusID"));
+    }
 }
