@@ -211,6 +211,7 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
         } catch (Exception e) {
 
         }
+        final String a1 = attachment1, a2 = attachment2, a3 = attachment3;
         if (!attachment1.equalsIgnoreCase("null") && !attachment1.equalsIgnoreCase(" ") && !attachment1.equalsIgnoreCase("")) {
             if (attachment1.contains(".")) {
                 holder.path1.setVisibility(View.VISIBLE);
@@ -340,7 +341,7 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
             public void onClick(View arg0) {
                 if (Utility.checkPermission(mContext)) {
                     DownloadFile downloadPic = (DownloadFile) InstanceFactory.getInstance().getServiceObject("downloadFile");
-                    String path = Singlton.getInstance().BaseUrl + "assignment/" + attachment1;
+                    String path = Singlton.getInstance().BaseUrl + "assignment/" + a1;
                     Log.d("path", path);
                     if (downloadPic != null) {
                         downloadPic.setParameters(path, mContext);
@@ -356,7 +357,7 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
             public void onClick(View arg0) {
                 if (Utility.checkPermission(mContext)) {
                     DownloadFile downloadPic = (DownloadFile) InstanceFactory.getInstance().getServiceObject("downloadFile");
-                    String path = Singlton.getInstance().BaseUrl + "assignment/" + attachment2;
+                    String path = Singlton.getInstance().BaseUrl + "assignment/" + a2;
                     Log.d("path", path);
                     if (downloadPic != null) {
                         downloadPic.setParameters(path, mContext);
@@ -374,7 +375,7 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
             public void onClick(View arg0) {
                 if (Utility.checkPermission(mContext)) {
                     DownloadFile downloadPic = (DownloadFile) InstanceFactory.getInstance().getServiceObject("downloadFile");
-                    String path = Singlton.getInstance().BaseUrl + "assignment/" + attachment3;
+                    String path = Singlton.getInstance().BaseUrl + "assignment/" + a3;
                     Log.d("path", path);
                     if (downloadPic != null) {
                         downloadPic.setParameters(path, mContext);
@@ -495,9 +496,9 @@ public class WeekDetailAdapter extends BaseAdapter implements TextToSpeech.OnIni
 
             int result = textToSpeech.setLanguage(Locale.getDefault());
             // switch to the Hindi variant
-            textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
+            result = textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
 
-            if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS","This Language is not supported");
             }
         }
