@@ -549,7 +549,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
      * principal screens send, as the management dashboard does; then runs then, if given.
      */
     private void loadSchools(final Runnable then) {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName/" + Singlton.getInstance().UID, schools -> {
+        myRequestQueue.add(new StringRequest(Request.Method.GET, Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jGetPrincipalSchoolName/" + Singlton.getInstance().UID, schools -> {
             try {
                 JSONArray rows = new JSONArray(schools);
                 StringBuilder ids = new StringBuilder();
@@ -563,7 +563,12 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
             if (then != null) {
                 then.run();
             }
-        }, error -> Log.d(TAG, "jGetPrincipalSchoolName error: " + error)));
+        }, error -> {
+            Log.d(TAG, "jGetPrincipalSchoolName error: " + error);
+            if (then != null) {
+                Toast.makeText(this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
+            }
+        }));
     }
 
     /**
@@ -574,7 +579,7 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         loadSchools(() -> {
             String key = utilObj.encrypt(Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchooliD);
             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetHODDashboard/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchooliD + "/" + key;
-            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, response -> {
+            myRequestQueue.add(new StringRequest(Request.Method.GET, url, response -> {
                 try {
                     JSONObject json = new JSONObject(response);
                     Bundle counts = new Bundle();
