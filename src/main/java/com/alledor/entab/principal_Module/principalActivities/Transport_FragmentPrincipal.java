@@ -60,6 +60,7 @@ public class Transport_FragmentPrincipal extends Fragment {
     private String Transport;
     private ArrayList<TransportModel> Route_Array;
     private JSONObject jsonObject;
+    private RequestQueue requestQueue;
     /**
      * The fetch runs only when a session token exists and the network check returns 1. Otherwise
      * an alert is shown and the list keeps no adapter.
@@ -121,7 +122,9 @@ public class Transport_FragmentPrincipal extends Fragment {
                             search_icon.setVisibility(View.VISIBLE);
                         }else if (count > 0) {
                             // A blank filter brings back the full list before the box is emptied.
-                            adapte.filter_empty(" ");
+                            if (adapte != null) {
+                                adapte.filter_empty(" ");
+                            }
                             edittextsearch.clearComposingText();
                             edittextsearch.getText().clear();
                             donesearch.setVisibility(View.GONE);
@@ -145,7 +148,8 @@ public class Transport_FragmentPrincipal extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
-                // This relies on adapte being set by a successful load; it is null until then.
+                // adapte is only set by a successful load; it is null until then.
+                if (adapte == null) return;
                 adapte.filter(text);
                 int countval = adapte.getItemCount();
                 Log.d("countvalue",""+countval);
@@ -274,6 +278,12 @@ public class Transport_FragmentPrincipal extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(getActivity());
+                } else {
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage("Unable to load transport details.")
+                            .setPositiveButton("OK", null)
+                            .show();
                 }
             }
         }) {
@@ -303,16 +313,22 @@ public class Transport_FragmentPrincipal extends Fragment {
             }
         };
 
-        // A 0 ms timeout is handed to the connection unchanged. With HttpURLConnection that means
-        // waiting without a limit.
-        int socketTimeout = 0;
+        // The initial timeout, retry count and backoff keep Volley's defaults.
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         req.setRetryPolicy(policy);
         // Each load creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(req);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The queue belongs to the view's load; onCreateView builds a new one with the next load.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroyView();
     }
 
 }
