@@ -157,8 +157,8 @@ String monthid,MONTH_NAME;
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // filter_empty(" ") brings back the full list. Clearing the text alone
-                        // does not, because afterTextChanged ignores empty text.
+                        // filter_empty(" ") brings back the full list. Clearing the text also
+                        // does, through afterTextChanged with empty text.
                         if (adapte != null) {
                             adapte.filter_empty(" ");
                         }
@@ -187,6 +187,10 @@ String monthid,MONTH_NAME;
                         tvMsg.setVisibility(View.GONE);
                         libNewArr.setVisibility(View.VISIBLE);
                     }
+                } else if (adapte != null) {
+                    adapte.filter_empty(" ");
+                    tvMsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
             }
             @Override
