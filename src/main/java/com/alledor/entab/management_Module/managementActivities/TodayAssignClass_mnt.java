@@ -92,8 +92,8 @@ public class TodayAssignClass_mnt extends Fragment {
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Resets the adapter through filter_empty. Clearing the text alone does
-                        // not do this, because afterTextChanged skips empty text.
+                        // Resets the adapter through filter_empty. Clearing the text also does
+                        // this, through afterTextChanged with empty text.
                         adapte.filter_empty(" ");
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
@@ -111,8 +111,7 @@ public class TodayAssignClass_mnt extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 String text = edittextsearch.getText().toString();
-                // Empty text is not filtered, so deleting every character keeps the last filtered
-                // result. Only the done button restores the full list.
+                // Empty text, as after deleting every character, restores the full list.
                 if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     // After filtering, a zero match count shows the status image in place of the
@@ -124,6 +123,10 @@ public class TodayAssignClass_mnt extends Fragment {
                         tvmsg.setVisibility(View.GONE);
                         libNewArr.setVisibility(View.VISIBLE);
                     }
+                } else if (adapte != null) {
+                    adapte.filter_empty(" ");
+                    tvmsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
             }
         });
