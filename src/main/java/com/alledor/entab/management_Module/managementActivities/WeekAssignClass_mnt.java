@@ -90,8 +90,8 @@ public class WeekAssignClass_mnt extends Fragment {
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // filter_empty restores the adapter's rows here. Clearing the text would
-                        // not, because afterTextChanged ignores empty text.
+                        // filter_empty restores the adapter's rows here, as clearing the text
+                        // does through afterTextChanged with empty text.
                         adapte.filter_empty(" ");
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
@@ -109,8 +109,7 @@ public class WeekAssignClass_mnt extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 String text = edittextsearch.getText().toString();
-                // Empty text skips filtering, so backspacing to nothing keeps the last result on
-                // screen until done is pressed.
+                // Empty text, as after backspacing to nothing, restores the full list.
                 if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     // A zero count from the adapter after filtering means no match, so the status
@@ -122,6 +121,10 @@ public class WeekAssignClass_mnt extends Fragment {
                         tvmsg.setVisibility(View.GONE);
                         libNewArr.setVisibility(View.VISIBLE);
                     }
+                } else if (adapte != null) {
+                    adapte.filter_empty(" ");
+                    tvmsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
             }
         });
