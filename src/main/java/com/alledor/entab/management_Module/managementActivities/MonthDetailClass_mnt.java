@@ -166,8 +166,7 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
             public void afterTextChanged(Editable editable) {
                 // filter your list from your input
                 String text = edittextsearch.getText().toString();
-                // Empty text is not passed to the adapter. The full list comes back only through
-                // the done button, which calls filter_empty and clears the box.
+                // Empty text, as after deleting every character, restores the full list.
                 if (text.length() != 0 && adapte != null) {
                     adapte.filter(text);
                     int counts = adapte.get_counts();
@@ -180,6 +179,10 @@ public class MonthDetailClass_mnt extends AppCompatActivity implements View.OnCl
                         tvMsg.setVisibility(View.GONE);
                         libNewArr.setVisibility(View.VISIBLE);
                     }
+                } else if (adapte != null) {
+                    adapte.filter_empty(" ");
+                    tvMsg.setVisibility(View.GONE);
+                    libNewArr.setVisibility(View.VISIBLE);
                 }
 
             }
