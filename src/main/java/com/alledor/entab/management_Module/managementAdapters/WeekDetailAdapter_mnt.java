@@ -538,12 +538,11 @@ public class WeekDetailAdapter_mnt extends BaseAdapter implements TextToSpeech.O
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            // Only the default-locale result is checked. The "hin" call after it still decides the
-            // voice, and its result is not kept.
+            // The "hin" call after the default locale decides the voice, so its result is checked.
             int result = textToSpeech.setLanguage(Locale.getDefault());
 
-            textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
-            if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+            result = textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "This Language is not supported");
 
 
