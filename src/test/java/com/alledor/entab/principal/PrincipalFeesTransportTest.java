@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -198,7 +201,22 @@ public class PrincipalFeesTransportTest {
     @Test
     public void refusedRoutesShowTheServersReason() {
         school.putRecord("GetTransportDetails/Type=Transport.json", "{\"ResponseCode\":\"NO\",\"Error\":\"\",\"Result\":\"No bus routes found.\"}");
-        openLine(school, "Transport", "Bus Routes", TransportActivityPrincipal.class);
+        TransportActivityPrincipal routes = openLine(school, "Transport", "Bus Routes", TransportActivityPrincipal.class);
         waitForMessage("No bus routes found.");
+        // the search box has no routes to filter, and typing in it keeps the screen
+        ((EditText) routes.findViewById(R.id.edittextsearch)).setText("Route");
+        assertFalse(routes.isFinishing());
+    }
+
+    @Test
+    public void stopTimesWithoutAnOffsetAreShown() {
+        school.putRecord("GetTransportDetails/Type=RouteDetails.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"Transport\":["
+                + "{\"ID\":\"31\",\"BusRouteName\":\"Route 3 Kothrud\",\"StopName\":\"Lake View\",\"PickUpTime\":\"/Date(1775007600000)/\",\"DropTime\":\"/Date(1775033400000)/\",\"TravelType\":\"Both\"}]}");
+        TransportActivityPrincipal routes = openLine(school, "Transport", "Bus Routes", TransportActivityPrincipal.class);
+        waitForText(root(routes), "Route 3 Kothrud");
+        tapRow(root(routes), "Route 3 Kothrud", R.id.card_view);
+        TransportPrincipalMid stops = follow(routes, TransportPrincipalMid.class);
+        waitForText(root(stops), "Lake View");
+        assertTrue(texts(root(stops)).contains(new SimpleDateFormat("hh:mm a").format(new Date(1775007600000L))));
     }
 }
