@@ -303,4 +303,13 @@ public class PrincipalHomeTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Server unable to handle the request right now. Please try later.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void panelsSayWhenTheSchoolsFailToLoad() {
+        school.removeRecord("jGetPrincipalSchoolName/701.json");
+        PrincipalMainPage home = principal(school);
+        ((NavigationView) home.findViewById(R.id.list_slidermenu)).getMenu().performIdentifierAction(R.id.p_staff, 0);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Server unable to handle the request right now. Please try later.", ShadowToast.getTextOfLatestToast());
+    }
 }
