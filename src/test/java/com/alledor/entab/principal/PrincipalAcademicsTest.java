@@ -243,4 +243,16 @@ public class PrincipalAcademicsTest {
         assertFalse(review.isFinishing());
         assertTrue(school.requests("JPostLPApprvRemarks").isEmpty());
     }
+
+    @Test
+    public void erasingTheAssignmentSearchBringsBackTheList() {
+        View panel = openDrawerItem(principal(school), R.id.p_assignment, AssignmentClass.class).getView();
+        ListView today = shownList(panel, 1);
+        EditText search = panel.findViewById(R.id.edittextsearch);
+        search.setText("no such work");
+        assertEquals(0, today.getAdapter().getCount());
+        search.setText("");
+        assertEquals(1, today.getAdapter().getCount());
+        assertEquals(View.VISIBLE, today.getVisibility());
+    }
 }
