@@ -255,4 +255,18 @@ public class PrincipalAcademicsTest {
         assertEquals(1, today.getAdapter().getCount());
         assertEquals(View.VISIBLE, today.getVisibility());
     }
+
+    @Test
+    public void eachAssignmentRowDownloadsItsOwnAttachment() {
+        PrincipalMainPage home = principal(school);
+        View panel = openDrawerItem(home, R.id.p_assignment, AssignmentClass.class).getView();
+        shownList(panel, 1);
+        ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(1).select();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof WeekAssignClass);
+        ListView week = shownList(panel, 2);
+        assertTrue(texts(week.getChildAt(0)).contains("Fractions worksheet"));
+        week.getChildAt(0).findViewById(R.id.btEAssignmentPath).performClick();
+        idleUntil(() -> school.server().requests().stream().anyMatch(r -> r.path.contains("/assignment/")));
+        assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/assignment/Fractions_Worksheet.pdf")));
+    }
 }
