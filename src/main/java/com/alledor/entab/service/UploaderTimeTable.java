@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.quavevan.navigationdrawer.model.Assigment;
@@ -103,6 +104,8 @@ public class UploaderTimeTable extends AsyncTask<Void, Void, Void>{
 		        while( (ch = responseStream.read()) != -1) {
 		        	buff.append((char)ch);
 		        }
+		        responseStream.close();
+		        httpUrlConnection.disconnect();
 	        	Log.d("Uplod info", buff.toString());
 		        Log.d("TimeTableResponse", buff.toString());
 		        // Fills filenamed, which decides whether doUpload runs at all.
@@ -184,10 +187,14 @@ public class UploaderTimeTable extends AsyncTask<Void, Void, Void>{
 						        int ch;
 						        while( (ch = responseStream.read()) != -1) 
 						        	responseBuffer.append((char)ch);
+						        responseStream.close();
 					         }
+					        httpUrlConnection.disconnect();
 					    } catch(Exception ex) {
 							ex.printStackTrace();
 							responseCode=0;
+					    } finally {
+							IOUtils.closeQuietly(fileInputStream);
 					    }
 					}
 				}
