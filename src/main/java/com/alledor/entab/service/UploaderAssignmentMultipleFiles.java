@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.util.IOUtils;
 import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 import com.quavevan.navigationdrawer.model.Assigment;
@@ -145,6 +146,8 @@ public class UploaderAssignmentMultipleFiles extends AsyncTask<Void, Void, Void>
 		        while( (ch = responseStream.read()) != -1) {
 		        	buff.append((char)ch);
 		        }
+		        responseStream.close();
+		        httpUrlConnection.disconnect();
 	        	Log.d("Uplod info", buff.toString());
                 // Expects a JSON array whose first element holds AssignmentID. An empty array or a
                 // missing key throws, which leaves assignmentId at "0" and Slno unset.
@@ -242,10 +245,14 @@ public class UploaderAssignmentMultipleFiles extends AsyncTask<Void, Void, Void>
 						        int ch;
 						        while( (ch = responseStream.read()) != -1) 
 						        	responseBuffer.append((char)ch);
+						        responseStream.close();
 					         }
+					        httpUrlConnection.disconnect();
 					    } catch(Exception ex) {
 							ex.printStackTrace();
 							responseCode=0;
+					    } finally {
+							IOUtils.closeQuietly(fileInputStream);
 					    }
 					}
 				}
