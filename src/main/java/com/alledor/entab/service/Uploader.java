@@ -102,6 +102,8 @@ public class Uploader extends AsyncTask<Void,Void,Void>{
                 while ((in = resStream.read()) != -1) {
                     buff.append((char) in);
                 }
+                resStream.close();
+                conn.disconnect();
                 Log.d("Uplod info", buff.toString());
                 // Empty when the reply is not JSON or lacks FileName, and it becomes "n" below.
                 serverName = getFilenameToUpload(buff.toString());
@@ -170,10 +172,12 @@ public class Uploader extends AsyncTask<Void,Void,Void>{
                 while ((in = resStream.read()) != -1) {
                     buff.append((char) in);
                 }
+                resStream.close();
                 Log.d("rspns Upld Assgnmnt", buff.toString());
             }else{
                 Log.d("Rspns Cde Upld Assgnmnt", code + "");
             }
+            conn.disconnect();
             responseCode=code;
         }catch(Exception e){
             e.printStackTrace();
