@@ -92,6 +92,8 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                 while ((in = resStream.read()) != -1) {
                     buff.append((char) in);
                 }
+                resStream.close();
+                conn.disconnect();
                 Log.d("Uplod info", buff.toString());
                 // Fills filenamed, which decides how many files doUpload sends.
                 getFilenameToUpload(buff.toString());
@@ -189,7 +191,9 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                                 while ((in = resStream.read()) != -1) {
                                     buff.append((char) in);
                                 }
+                                resStream.close();
                             }
+                            conn.disconnect();
                         }catch(Exception e){
                             e.printStackTrace();
                             responseCode=0;
