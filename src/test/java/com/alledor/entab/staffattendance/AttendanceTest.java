@@ -5,6 +5,7 @@ import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -418,5 +419,30 @@ public class AttendanceTest {
         mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
         assertEquals("Please Click a Photo", alertText());
         assertTrue(school.requests("jGetLocationDetails").stream().noneMatch(r -> r.values.contains("PostLocationTrace")));
+    }
+
+    @Test
+    public void ownAttendanceDayWithoutAMessageCanBeTapped() {
+        school.putRecord("jpostStaffAttEntry1/58.json", "{\"StaffAttDts\": [{}, {\"Cal1\": \"\", \"Cal2\": \"1^#43A047^\","
+                + " \"Cal3\": \"2^#F44336^Absent\", \"Cal4\": \"3\", \"Cal5\": \"4\", \"Cal6\": \"5\", \"Cal7\": \"6\"}], \"AttCounts\": []}");
+        AttendanceChecker att = StaffTiles.open(StaffTiles.dashboard(school), "My Attendance", AttendanceChecker.class);
+        GridView calendar = att.findViewById(R.id.GcalenderView);
+        idleUntil(() -> calendar.getAdapter() != null);
+        calendar.getAdapter().getView(8, null, calendar).findViewById(R.id.calendar_day_gridcell).performClick();
+        calendar.getAdapter().getView(9, null, calendar).findViewById(R.id.calendar_day_gridcell).performClick();
+        assertEquals("Absent", alertText());
+    }
+
+    @Test
+    public void monthArrowsWorkAgainAfterAFailedLoad() {
+        AttendanceChecker att = StaffTiles.open(StaffTiles.dashboard(school), "My Attendance", AttendanceChecker.class);
+        idleUntil(() -> ((GridView) att.findViewById(R.id.GcalenderView)).getAdapter() != null);
+        TextView shown = att.findViewById(R.id.currentMonth);
+        school.server().stop();
+        att.findViewById(R.id.nextMonth).performClick();
+        String next = shown.getText().toString();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        att.findViewById(R.id.nextMonth).performClick();
+        assertNotEquals(next, shown.getText().toString());
     }
 }
