@@ -445,4 +445,53 @@ public class AttendanceTest {
         att.findViewById(R.id.nextMonth).performClick();
         assertNotEquals(next, shown.getText().toString());
     }
+
+    /** Picks day in the date picker of class attendance as the user does. */
+    private static void pickDay(AttendanceRevise att, Calendar day) {
+        att.findViewById(R.id.topLayout2).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar lastSunday() {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+        return day;
+    }
+
+    @Test
+    public void aSundayIsFreeInAnyLanguage() {
+        AttendanceRevise att = openClass();
+        int asked = school.requests("jgetstudentforatt2").size();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            pickDay(att, lastSunday());
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("Its Sunday", StaffTiles.compatAlertText());
+        assertEquals(asked, school.requests("jgetstudentforatt2").size());
+    }
+
+    @Test
+    public void aClassOfTwoIsListedAfterASunday() {
+        school.putRecord("jgetstudentforatt2/ClassID=7.json", "{\"Result\": \"OK\", \"lstCounts\": [], \"StudList\": ["
+                + "{\"Slno\": \"1\", \"StudentID\": 1024, \"AdmissionNo\": \"GV1024\", \"ClassRollNo\": \"1\", \"StudentName\": \"Aarav Sharma\", \"AttRemarks\": 1, \"AttRemarktype\": \"P\", \"Remarks\": \"Attendance Entry Not Done\"},"
+                + "{\"Slno\": \"2\", \"StudentID\": 1031, \"AdmissionNo\": \"GV1031\", \"ClassRollNo\": \"2\", \"StudentName\": \"Diya Kapoor\", \"AttRemarks\": 1, \"AttRemarktype\": \"P\", \"Remarks\": \"Attendance Entry Not Done\"}]}");
+        AttendanceRevise att = openClass();
+        Calendar sunday = lastSunday();
+        pickDay(att, sunday);
+        assertEquals("Its Sunday", StaffTiles.compatAlertText());
+        sunday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(att, sunday);
+        assertEquals("Attendance Entry Not Done", StaffTiles.compatAlertText());
+        RecyclerView students = att.findViewById(R.id.studdentList);
+        assertEquals(View.VISIBLE, students.getVisibility());
+        assertEquals(2, students.getAdapter().getItemCount());
+    }
 }
