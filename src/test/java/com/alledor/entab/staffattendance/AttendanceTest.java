@@ -49,6 +49,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -493,5 +494,22 @@ public class AttendanceTest {
         RecyclerView students = att.findViewById(R.id.studdentList);
         assertEquals(View.VISIBLE, students.getVisibility());
         assertEquals(2, students.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStudentMarkedOnLeaveTwiceStaysTickedForSms() throws Exception {
+        AttendanceRevise att = openClass();
+        RecyclerView students = att.findViewById(R.id.studdentList);
+        for (int tap = 0; tap < 2; tap++) {
+            LinearLayout marks = row(students, 0).findViewById(R.id.DynamicLayout);
+            assertEquals("L", ((TextView) marks.getChildAt(3)).getText().toString());
+            marks.getChildAt(3).performClick();
+            StaffTiles.popup().getContentView().findViewById(R.id.btn_Yes).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        att.findViewById(R.id.sms_area).performClick();
+        assertEquals("Message Send Successfully", StaffTiles.compatAlertText());
+        JSONArray sms = new JSONArray(school.requests("jSMSstudentattendance").get(0).body);
+        assertEquals("true", sms.getJSONObject(0).getString("SMS"));
     }
 }
