@@ -270,24 +270,16 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
                 // ID text from acastart is parsed as it is, without trimming.
                 Singlton.getInstance().TemAcaStart = Integer.parseInt(acastart.get(position));
 
-                // Position 0 only updates TemAcaStart; no reload runs for it. acastart holds
-                // server years with no placeholder, so index 0 is a real year.
-                if (position > 0) {
+                // acastart holds server years with no placeholder, so every position, index 0
+                // included, is a real year and reloads the open module.
+                if (position >= 0) {
                     // The flags set by setFragmentView decide what is reloaded. With none set,
                     // only TemAcaStart changes.
                     if (isExamClicked) {
-                        // load_exam only queues the request. The StudentExamTab below is built at
-                        // once with the exam lists as they stand now. CallTheStudentExam clears
-                        // and refills those same list fields later, when the response arrives.
+                        // load_exam only queues the request. CallTheStudentExam clears and
+                        // refills the exam lists and builds the StudentExamTab when the response
+                        // arrives.
                         load_exam();
-                        Bundle b = new Bundle();
-                        b.putStringArrayList("ExamID", studentexamid);
-                        b.putStringArrayList("Examname", studentexamname);
-                        b.putString("flag", test);
-
-                        StudentExamTab studentexmtab = new StudentExamTab();
-                        studentexmtab.setArguments(b);
-                        replaceFragment(studentexmtab);
                         isExamClicked = true;
                     } else if (isDisciplineClicked) {
                         load_discipline();
@@ -611,7 +603,9 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container.this);
+                } else {
+                    utilObj.alert(Student_Container.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -730,7 +724,9 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container.this);
+                } else {
+                    utilObj.alert(Student_Container.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -1205,7 +1201,9 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container.this);
+                } else {
+                    utilObj.alert(Student_Container.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -1330,8 +1328,8 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
             Bundle b = new Bundle();
             b.putStringArrayList("ExamID", studentexamid);
             b.putStringArrayList("Examname", studentexamname);
-            // From the module bar the flag is test1 ("N"). After a year change the spinner
-            // listener passes test ("Y").
+            // From the module bar the flag is test1 ("N"). After a year change
+            // CallTheStudentExam passes test ("Y").
             b.putString("flag", test1);
             StudentExamTab studentexmtab = new StudentExamTab();
             studentexmtab.setArguments(b);
@@ -1445,8 +1443,7 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Fetches exam names for TemAcaStart. Unlike the other per-year calls it shows no fragment;
-     * the spinner listener builds StudentExamTab itself.
+     * Fetches exam names for TemAcaStart and shows them in a new StudentExamTab.
      */
     private void CallTheStudentExam() {
         // Year first, then student: the reverse of the assignment and discipline hashes.
@@ -1489,6 +1486,14 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
                                         studentexamid.add(reader2.getString("DDLID"));
                                         studentexamname.add(reader2.getString("DDLName"));
                                     }
+                                    Bundle b = new Bundle();
+                                    b.putStringArrayList("ExamID", studentexamid);
+                                    b.putStringArrayList("Examname", studentexamname);
+                                    b.putString("flag", test);
+
+                                    StudentExamTab studentexmtab = new StudentExamTab();
+                                    studentexmtab.setArguments(b);
+                                    replaceFragment(studentexmtab);
 
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(Student_Container.this);
@@ -1517,7 +1522,9 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
                     public void onErrorResponse(VolleyError error) {
                         utilObj.hideProgressDialog();
                         if (error instanceof NoConnectionError) {
-
+                            utilObj.intenetAlert(Student_Container.this);
+                        } else {
+                            utilObj.alert(Student_Container.this, "Unable to load data. Please try again.");
                         }
                     }
                 }) {
@@ -1624,7 +1631,9 @@ public class Student_Container extends AppCompatActivity implements View.OnClick
                     public void onErrorResponse(VolleyError error) {
                         utilObj.hideProgressDialog();
                         if (error instanceof NoConnectionError) {
-
+                            utilObj.intenetAlert(Student_Container.this);
+                        } else {
+                            utilObj.alert(Student_Container.this, "Unable to load data. Please try again.");
                         }
                     }
                 }) {
