@@ -108,8 +108,9 @@ public class Student_Performance extends Fragment {
     }
 
     private void Performance_Details() {
-        // These lists are new on every call, but labels is created only once at its declaration
-        // and is not reset here.
+        // These lists are new on every call, and labels, created once at its declaration, is
+        // cleared here.
+        labels.clear();
         bargroup1 = new ArrayList<>();
         stuAgg_bar = new ArrayList<>();
         StudentAggregate = new ArrayList<>();
@@ -246,7 +247,8 @@ public class Student_Performance extends Fragment {
                                         Log.d("StudentAggregate", "" + StudentAggregate.size());
                                         // Xaxis must parse as a number: "85" gives a bar of height
                                         // 85 at position j, labelled with Yaxis1. A non-numeric
-                                        // value throws, and the catch below only hides the dialog.
+                                        // value throws, and the catch below hides the dialog and
+                                        // shows the message.
                                         // get(j) lines up with j only because stuAgg_bar starts
                                         // empty on each call.
                                         bargroup1.add(new BarEntry(Float.valueOf(stuAgg_bar.get(j).getActive()), j));
@@ -295,6 +297,10 @@ public class Student_Performance extends Fragment {
 
                         } catch (final Exception e) {
                             utilObj.hideProgressDialog();
+                            tvMsg.setVisibility(View.VISIBLE);
+                            lay.setVisibility(View.GONE);
+                            relativebar.setVisibility(View.GONE);
+                            lst_vw.setVisibility(View.GONE);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -328,10 +334,9 @@ public class Student_Performance extends Fragment {
                 return byteArray;
             }
         };
-        // An initial timeout of 0 ms is passed to the stack. HttpURLConnection treats a zero
-        // timeout as waiting indefinitely.
+        // The library's default initial timeout is passed to the stack.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
