@@ -90,9 +90,10 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A child started for a result that returns 111 closes this screen too. No result is set
-        // before this finish().
+        // A child started for a result that returns 111 closes this screen too, passing 111 on
+        // to this screen's caller.
         if (resultCode == 111) {
+            setResult(111);
             finish();
         }
     }
