@@ -184,6 +184,8 @@ public class Student_Performance_mnt extends Fragment {
                     }
                 } catch (Exception e) {
                     utilObj.hideProgressDialog();
+                    tvMsg.setVisibility(View.VISIBLE);
+                    lst_vw.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -216,9 +218,9 @@ public class Student_Performance_mnt extends Fragment {
                 return requestBody;
             }
         };
-        // Initial timeout of 0 ms, one retry, default backoff multiplier.
+        // Volley's default initial timeout, one retry, default backoff multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
