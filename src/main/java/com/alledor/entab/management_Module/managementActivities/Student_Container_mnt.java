@@ -302,18 +302,10 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                 // reloads only the open tab.
                 if(position>=0){
 
-                    // load_exam only queues a request. The bundle below is built from
-                    // studentexamid and studentexamname before the response refills them in place.
-                    // "Y" in flag marks this as the spinner-driven path.
+                    // load_exam only queues a request. CallTheStudentExam refills studentexamid
+                    // and studentexamname and builds the exam tab when the response arrives.
                     if (isExamClicked) {
                         load_exam();
-                        Bundle bundle = new Bundle();
-                        bundle.putStringArrayList("ExamID", studentexamid);
-                        bundle.putStringArrayList("Examname", studentexamname);
-                        bundle.putString("flag", test);
-                        StudentExamTab_mnt studentExamTab_mnt = new StudentExamTab_mnt();
-                        studentExamTab_mnt.setArguments(bundle);
-                        replaceFragment(studentExamTab_mnt);
                         isExamClicked = true;
                     }
                     if(isDisciplineClicked){
@@ -860,9 +852,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container_mnt.this);
                 } else {
-
+                    utilObj.alert(Student_Container_mnt.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -971,9 +963,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container_mnt.this);
                 } else {
-
+                    utilObj.alert(Student_Container_mnt.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -1479,7 +1471,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
+                    utilObj.intenetAlert(Student_Container_mnt.this);
                 } else {
+                    utilObj.alert(Student_Container_mnt.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -1558,9 +1552,8 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                                 String resultresponse = resultObject.getString("ResponseCode");
                                 String reason = resultObject.getString("Error");
                                 String result = resultObject.getString("Result");
-                                // The exam response only refills the lists and does not replace
-                                // the fragment. The exam tab is shown by the caller with the same
-                                // list objects.
+                                // An OK response refills the lists and shows them in a new exam
+                                // tab; "Y" in flag marks this as the spinner-driven path.
                                 if (resultresponse.matches("OK")) {
                                     JSONArray jsonArray = resultObject.getJSONArray("lstExamNames");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -1569,6 +1562,13 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                                         studentexamid.add(jsonObjectex.getString("DDLID"));
                                         studentexamname.add(jsonObjectex.getString("DDLName"));
                                     }
+                                    Bundle bundle = new Bundle();
+                                    bundle.putStringArrayList("ExamID", studentexamid);
+                                    bundle.putStringArrayList("Examname", studentexamname);
+                                    bundle.putString("flag", test);
+                                    StudentExamTab_mnt studentExamTab_mnt = new StudentExamTab_mnt();
+                                    studentExamTab_mnt.setArguments(bundle);
+                                    replaceFragment(studentExamTab_mnt);
 
                                 }
                                 else {
@@ -1596,9 +1596,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container_mnt.this);
                 } else {
-
+                    utilObj.alert(Student_Container_mnt.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
@@ -1707,9 +1707,9 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(Student_Container_mnt.this);
                 } else {
-
+                    utilObj.alert(Student_Container_mnt.this, "Unable to load data. Please try again.");
                 }
             }
         }) {
