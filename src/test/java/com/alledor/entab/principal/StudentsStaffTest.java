@@ -403,4 +403,31 @@ public class StudentsStaffTest {
         idleUntil(() -> !school.requests("GetAttDetailsForEmp").isEmpty());
         assertEquals("2", new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body).getString("StatusID"));
     }
+
+    /** Opens Aarav's record on its assignment module and picks the first session, 2025-2026. */
+    private void pickTheFirstSessionOnTheAssignments() {
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        tap(record.findViewById(R.id.opsns), 1);
+        Spinner sessions = record.findViewById(R.id.spnnr);
+        idleUntil(sessions::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sessions.setSelection(0);
+    }
+
+    @Test
+    public void firstSessionReloadsTheOpenModule() throws Exception {
+        pickTheFirstSessionOnTheAssignments();
+        // index 0 is the session 2025-2026; the open module is reloaded for it
+        idleUntil(() -> school.requests("JGetAssignmentByAcaYear").stream().anyMatch(r -> r.body.contains("\"Acastart\":2025")));
+    }
+
+    @Test
+    public void failedSessionReloadSaysSo() {
+        school.removeRecord("JGetAssignmentByAcaYear.json");
+        pickTheFirstSessionOnTheAssignments();
+        assertEquals("Unable to load data. Please try again.", alertMessage());
+    }
 }
