@@ -430,4 +430,21 @@ public class StudentsStaffTest {
         pickTheFirstSessionOnTheAssignments();
         assertEquals("Unable to load data. Please try again.", alertMessage());
     }
+
+    @Test
+    public void unreadableExamPercentagesShowTheEmptyImage() {
+        // a reply without its chart list fails in parsing
+        school.putRecord("JGetExamPerformanceChart.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\"}");
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        tap(record.findViewById(R.id.opsns), 3);
+        idleUntil(() -> record.findViewById(R.id.second_layout) != null);
+        record.findViewById(R.id.second_layout).performClick();
+        idleUntil(() -> !school.requests("JGetExamPerformanceChart").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        Fragment tabs = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr);
+        View performance = tabs.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
+        idleUntil(() -> performance.findViewById(R.id.tvStatusMsg).isShown());
+    }
 }
