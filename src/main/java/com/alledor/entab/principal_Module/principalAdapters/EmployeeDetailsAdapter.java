@@ -183,8 +183,9 @@ public class EmployeeDetailsAdapter extends BaseAdapter {
             }
         });
 
-        SpannableString spanString = new SpannableString(list.get(position).getEmp_phn_no());
-        spanString.setSpan(new UnderlineSpan(), 0, list.get(position).getEmp_phn_no().length(), 0);
+        String phnNo = list.get(position).getEmp_phn_no() == null ? "" : list.get(position).getEmp_phn_no();
+        SpannableString spanString = new SpannableString(phnNo);
+        spanString.setSpan(new UnderlineSpan(), 0, phnNo.length(), 0);
         holder.contact.setText(spanString);
 
         // The number must be non-empty for its tap action to be set. Devices with telephony open
