@@ -193,14 +193,14 @@ public class MailAdapter extends BaseAdapter implements CompoundButton.OnChecked
     }
 
     /**
-     * Users whose UID is "0" are never checked. A failure partway, such as a null UID, is only
-     * logged, and rows already checked stay checked.
+     * Users whose UID is "0" are never checked; a user with a null UID is checked. A failure
+     * partway is only logged, and rows already checked stay checked.
      */
     public void setAllSelected() {
 
         try {
             for (int i = 0; i < list.size(); i++) {
-                if (!list.get(i).getUID().equalsIgnoreCase("0")) {
+                if (!"0".equalsIgnoreCase(list.get(i).getUID())) {
                     setChecked(i, true);
                     notifyDataSetChanged();
                 }
