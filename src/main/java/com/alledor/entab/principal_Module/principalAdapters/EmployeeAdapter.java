@@ -204,7 +204,7 @@ public class EmployeeAdapter extends BaseAdapter implements CompoundButton.OnChe
 	public void setAllSelected() {
 		try {
 			for (int i = 0; i <list.size(); i++) {
-				if (!list.get(i).getUID().equalsIgnoreCase("0")){
+				if (!"0".equalsIgnoreCase(list.get(i).getUID())){
 					setChecked(i, true);
 					notifyDataSetChanged();
 				}
