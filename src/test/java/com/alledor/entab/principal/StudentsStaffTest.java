@@ -447,4 +447,15 @@ public class StudentsStaffTest {
         View performance = tabs.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
         idleUntil(() -> performance.findViewById(R.id.tvStatusMsg).isShown());
     }
+
+    @Test
+    public void twoOpenedEmployeesEachShowTheirOwnTasks() {
+        View tasks = openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class).getView();
+        waitForText(tasks, "Rahul Verma");
+        RecyclerView rows = tasks.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coutlay).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.coutlay).performClick();
+        idleUntil(() -> texts(rows.findViewHolderForAdapterPosition(1).itemView).stream().anyMatch(t -> t.contains("Exam marks not entered ( VIII-A )")));
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(0).itemView).stream().anyMatch(t -> t.contains("Homework not uploaded ( VII-B )")));
+    }
 }
