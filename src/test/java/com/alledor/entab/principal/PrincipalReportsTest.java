@@ -37,6 +37,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -290,5 +291,33 @@ public class PrincipalReportsTest {
     @Test
     public void refusedNewsShowsTheSchoolsReason() {
         assertEquals("No Record Found", refused("jGetNewsCircular.json", R.id.p_news, StaffNewsActivity.class));
+    }
+
+    @Test
+    public void filteredReportSendsTheShownDatesWhenNoneArePicked() throws Exception {
+        viewReport("2.  Class Wise Attendance");
+        PopupWindow filter = popup();
+        idleUntil(() -> !school.requests("JGetClassList").isEmpty());
+        filter.getContentView().findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> !school.requests("GetAnalysisReportPdf").isEmpty());
+        JSONObject sent = new JSONObject(school.requests("GetAnalysisReportPdf").get(0).body);
+        Calendar today = Calendar.getInstance();
+        String shown = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH);
+        assertEquals(shown, sent.optString("fromDate"));
+        assertEquals(shown, sent.optString("ToDate"));
+    }
+
+    @Test
+    public void aPlainReportAfterAFilteredOneIsRequestedAtOnce() {
+        PrincipalMainPage home = viewReport("2.  Class Wise Attendance");
+        popup().getContentView().findViewById(R.id.btnFeePopup).performClick();
+        idleUntil(() -> !school.requests("JGetClassList").isEmpty());
+        View report = withText(home.getWindow().getDecorView(), "1.  Student Strength");
+        while (report.findViewById(R.id.view_report) == null) {
+            report = (View) report.getParent();
+        }
+        report.findViewById(R.id.view_report).performClick();
+        idleUntil(() -> !school.requests("GetAnalysisReportPdf").isEmpty());
+        assertTrue(openedPdf(home).getData().toString().endsWith("StudentStrength_2026.pdf"));
     }
 }
