@@ -253,4 +253,37 @@ public class PrincipalMessagesTest {
         assertTrue(!compose.get().isFinishing());
         compose.pause().stop().destroy();
     }
+
+    /** Searches a picker tab for name, ticks the one row found and closes the search with its done icon. */
+    private static void tickThroughSearch(UserTypeActivity picker, String search, String name) {
+        EditText box = picker.findViewById(R.id.edittextsearch);
+        box.setText(search);
+        ListView people = picker.findViewById(R.id.list_viewed);
+        shadowOf(people).populateItems();
+        View row = withText(people, name);
+        ((CheckBox) ((View) row.getParent()).findViewById(R.id.checkBox1)).setChecked(true);
+        picker.findViewById(R.id.donesearch).performClick();
+        shadowOf(people).populateItems();
+    }
+
+    @Test
+    public void peopleTickedInASearchStayTickedAfterIt() {
+        ActivityController<ComposeMail> controller = openCompose(principal(school));
+        ComposeMail compose = controller.get();
+        compose.findViewById(R.id.imgSender).performClick();
+        UserTypeActivity picker = follow(compose, UserTypeActivity.class);
+        // the second admin and the second employee, each found by a search
+        tickThroughSearch(picker, "kavita", "KAVITA JOSHI");
+        ((TabLayout) picker.findViewById(R.id.tabs)).getTabAt(1).select();
+        idleUntil(() -> {
+            ListView people = picker.findViewById(R.id.list_viewed);
+            shadowOf(people).populateItems();
+            return texts(people).contains("MEENAKSHI RAO");
+        });
+        tickThroughSearch(picker, "rao", "MEENAKSHI RAO");
+        picker.findViewById(R.id.num_details).performClick();
+        controller.pause().resume();
+        assertEquals("Kavita Joshi,Meenakshi Rao", ((android.widget.TextView) compose.findViewById(R.id.to)).getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
