@@ -262,7 +262,8 @@ public class DrawNotesEdit extends AppCompatActivity {
             Bitmap bitmap =getBitmap();
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
-            Canvas c = new Canvas(getBitmap());
+            Bitmap composite = Bitmap.createBitmap(520, 680, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(composite);
             c.drawRect(new Rect(0,0,520,680), paint);
             c.drawBitmap(bitmap,new Rect(0,0,bitmap.getWidth(),bitmap.getHeight()),new Rect(0,0,520,680), null);
             if (getBitmap() == null)
@@ -270,7 +271,7 @@ public class DrawNotesEdit extends AppCompatActivity {
                 System.out.println("NULL bitmap save\n");
 
             }
-            getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+            composite.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         catch (NullPointerException e) {
 
