@@ -127,9 +127,8 @@ public class DrawNotesEdit extends AppCompatActivity {
         EditId = getIntent().getIntExtra("EditId",0);
         EditTittle= getIntent().getStringExtra("EditTittle");
         Log.d("TAG", "DonCreate: "+byteArray+EditId);
-        // A missing "Bitmap" extra leaves byteArray null and .length throws. Bytes that are not an
-        // image decode to null.
-        Data= BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        // A stored drawing without bytes gives no image. Bytes that are not an image decode to null.
+        Data= byteArray == null ? null : BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         BitmapDrawable Drawable1=new BitmapDrawable(getResources(),Data);
         draw1.setBackground(Drawable1);
 
