@@ -137,7 +137,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         }
         holder.tvIssuiDate.setText(issueDate);
         holder.tvTitle.setText(entry6.get(position));
-        GradientDrawable bgShape = (GradientDrawable)  holder.tvStatus.getBackground();
+        GradientDrawable bgShape = (GradientDrawable)  holder.tvStatus.getBackground().mutate();
         // The photo file name is appended unescaped after the base URL; when loading fails,
         // Picasso shows the fallback image from ApplicationUtils.
         String imgPath = Singlton.getInstance().BaseUrl+ "AcquisitionPhotos/" + entry7.get(position);
