@@ -116,6 +116,7 @@ public class PreviousRequestDetail extends RecyclerView.Adapter<PreviousRequestD
         // entry8 codes: "N" = pending (orange label), "0" = can be reserved (button shown, label
         // row hidden), "C" = reserved (green label). Any other value sets the reserved text but
         // hides its row.
+        viewHolder.txticon.setVisibility(View.VISIBLE);
         if (entry8.get(position).equals("N")) {
             viewHolder.reserve_layout.setVisibility(View.GONE);
             viewHolder.tableRow7.setVisibility(View.VISIBLE);
