@@ -24,6 +24,7 @@ import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -151,8 +152,7 @@ public class LibHistory extends Fragment implements View.OnClickListener {
                 entry8 = new ArrayList<>();
 
                 // The eight lists are parallel, one entry per JSON object. A missing key throws
-                // and stops the loop, keeping the rows parsed so far. Lists filled before the
-                // missing key can then be one entry longer than the rest.
+                // and stops the loop, keeping the complete rows parsed before it.
                 try {
 
                     JSONArray jArray = new JSONArray(this.result);
@@ -175,6 +175,10 @@ public class LibHistory extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // entry8 is filled last, so its size is the number of complete rows.
+                    for (ArrayList<String> entry : Arrays.asList(entry1, entry2, entry3, entry4, entry5, entry6, entry7)) {
+                        entry.subList(entry8.size(), entry.size()).clear();
+                    }
                 }
                 // No data arrives either as a single row whose AccNo is "No Record Found" or as no
                 // parsed rows at all; both show the status image.
