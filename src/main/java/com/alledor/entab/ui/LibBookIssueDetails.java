@@ -27,6 +27,7 @@ import com.alledor.entab.util.InstanceFactory;
 import com.alledor.entab.util.Singlton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -173,7 +174,7 @@ public class LibBookIssueDetails extends Fragment implements View.OnClickListene
 					JSONArray jsonArray = new JSONArray(result);
 
 					// The seven lists are parallel, so index i in each belongs to the same record.
-					// A JSONException stops parsing and keeps the rows read before it.
+					// A JSONException stops parsing and keeps the complete rows read before it.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObjectChild = jsonArray.getJSONObject(i);
 
@@ -189,6 +190,10 @@ public class LibBookIssueDetails extends Fragment implements View.OnClickListene
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// entry7 is filled last, so its size is the number of complete rows.
+					for (ArrayList<String> entry : Arrays.asList(entry1, entry2, entry3, entry4, entry5, entry6)) {
+						entry.subList(entry7.size(), entry.size()).clear();
+					}
 				}
 				// The server signals no data either with an empty array or with "No Record Found"
 				// as the first AccNo. Both cases show the status image.
