@@ -97,14 +97,15 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         try
         {
             // Swaps the issue date from month-first to day-first order, so month 04 and day 09
-            // show as "09/04/…". If parsing fails, the stack trace is printed and issueDate is not
-            // reassigned.
+            // show as "09/04/…". If parsing fails, the stack trace is printed and the row shows its
+            // unparsed issue date.
             issueDate = getMonth(entry3.get(position)).trim().replaceAll(" ", "%20");
 
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            issueDate = entry3.get(position);
         }
         holder.tvIssuiDate.setText(issueDate);
         holder.tvTitle.setText(entry6.get(position));
@@ -112,7 +113,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
 
         // The status label's background must be a GradientDrawable, or this cast throws
         // ClassCastException. Its fill colour is set from the row status below.
-        final GradientDrawable background = (GradientDrawable) holder.tvStatus.getBackground();
+        final GradientDrawable background = (GradientDrawable) holder.tvStatus.getBackground().mutate();
 
         // The thumbnail is BaseUrl + "AcquisitionPhotos/" + the entry7 value. Picasso resizes it
         // to 40x40 and shows ApplicationUtils.scaleImaged if loading fails.
@@ -150,7 +151,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
 
 
         // Deleting asks for confirmation first, and the request is sent only on OK. The position
-        // used is the one captured when this row was bound.
+        // used is the row's current adapter position when OK is tapped.
         holder.delete_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +164,8 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
                 adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         String bookId = (entry1.get(position));
                         String encyBookId = utilObj.encrypt(bookId);
 
@@ -267,11 +269,13 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
     public class AsyncTaskHelperUI extends AsyncTask<Void, Void, Void> {
         String url = "", result = "";
         int position;
+        String id;
         Connection con;
 
         public AsyncTaskHelperUI(String url, Context context,int position) {
             this.url = url;
             this.position=position;
+            this.id = entry1.get(position);
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 
         }
@@ -290,7 +294,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         protected void onPostExecute(Void aVoid) {
             // Success is recognised only by the reply text containing "Delete Successfully". Any
             // other reply leaves the data unchanged and shows nothing.
-            if(result.contains("Delete Successfully")){
+            if(result != null && result.contains("Delete Successfully") && (position = entry1.indexOf(id)) >= 0){
                 // The same index is removed from every list so that the remaining rows stay
                 // aligned across all eight.
                 entry1.remove(position);
