@@ -362,7 +362,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 		if (BName.length() == 0) {
 			Toast.makeText(getApplicationContext(),
 					"Please Enter Book Title", Toast.LENGTH_SHORT).show();
-		} else if (LngId.length() == 0) {
+		} else if (LngId.length() == 0 || LngId.equals("0")) {
 
 			Toast.makeText(getApplicationContext(),
 					"Please Select A Language", Toast.LENGTH_SHORT).show();
@@ -449,7 +449,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 					}
 
 				} catch (JSONException e) {
-					listLanguage.add("Could not connect to Database");
+					Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -599,6 +599,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 					// On a parse error, rows already added stay in the list and the dialog is
 					// still dismissed below.
 					listLanguage.add("Could not connect to Database");
+					Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
