@@ -130,6 +130,9 @@ public class StaffLibraryTest {
         LibNewArrival arrivals = StaffTiles.open(StaffTiles.dashboard(school), "New Arrivals", LibNewArrival.class);
         RecyclerView list = arrivals.findViewById(R.id.listNewArriawal);
         idleUntil(() -> list.getAdapter() != null);
+        // the first page is asked for the current month, month and year joined as in every request
+        assertEquals(new java.text.SimpleDateFormat("MMyyyy", java.util.Locale.getDefault()).format(new java.util.Date()),
+                school.requests("jgetlibarrival").get(0).values.get(2));
         arrivals.findViewById(R.id.btnLibLanguage).performClick();
         AlertDialog months = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(12, months.getListView().getAdapter().getCount());
@@ -170,6 +173,10 @@ public class StaffLibraryTest {
         RecyclerView issued = fragment(books, LibTransaction.class).getView().findViewById(R.id.gvfee);
         RecyclerView reserved = fragment(books, LibHistory.class).getView().findViewById(R.id.gvfee);
         idleUntil(() -> issued.getAdapter() != null && reserved.getAdapter() != null);
+        com.google.android.material.tabs.TabLayout tabs = books.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Issue", text(tabs.getTabAt(0).getCustomView(), R.id.tab_text));
+        assertEquals("Reserve", text(tabs.getTabAt(1).getCustomView(), R.id.tab_text));
         assertEquals(2, issued.getAdapter().getItemCount());
         View wings = row(issued, 0);
         assertEquals("A0987", text(wings, R.id.tvAccountNo));
