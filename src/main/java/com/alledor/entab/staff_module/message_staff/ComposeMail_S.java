@@ -553,7 +553,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             }
-        } else if (modelArrayList.size() != 0) {
+        } else {
             if (UserType_staff.sentMailModelArrayList.size() == 0 && ComposeMailAdapter.mCheckStates.size() != 0) {
                 JSONObject object = new JSONObject();
                 try {
@@ -586,9 +586,9 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
                     object.put("FromUID", Singlton.getInstance().UID);
                     object.put("TouID", uid);
                     object.put("Subject", subject.getText().toString());
-                    object.put("Content", message.getText().toString());
+                    object.put("Content", message2);
                     object.put("Studentid", 0);
-                    if (group_ID.equalsIgnoreCase("0")) {
+                    if (group_ID == null || group_ID.equalsIgnoreCase("0")) {
                         object.put("Groupid", 0);
                     }
                     object.put("Attachment", filename);
