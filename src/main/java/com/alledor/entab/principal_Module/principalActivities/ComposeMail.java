@@ -426,7 +426,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-        } else if (modelArrayList.size() != 0) {
+        } else {
             // Groups only: a single object addressed to TouID 0 with the checked group IDs.
             if (UserTypeActivity.sentMailModelArrayList.size() == 0 && ComposeMailAdapter.mCheckStates.size() != 0) {
                 JSONObject objSubmit = new JSONObject();
@@ -460,9 +460,9 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                     objSubmit.put("FromUID", Singlton.getInstance().UID);
                     objSubmit.put("TouID", uid);
                     objSubmit.put("Subject", subject.getText().toString());
-                    objSubmit.put("Content", message.getText().toString());
+                    objSubmit.put("Content", txt_msg);
                     objSubmit.put("Studentid", 0);
-                    if (group_ID.equalsIgnoreCase("0")) {
+                    if (group_ID == null || group_ID.equalsIgnoreCase("0")) {
                         objSubmit.put("Groupid", 0);
                     }
                     objSubmit.put("Attachment", filename);
