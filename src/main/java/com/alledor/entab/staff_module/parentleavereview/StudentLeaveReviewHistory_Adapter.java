@@ -83,14 +83,15 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
                     Log.e("print", "colorcode: " + colorCode);
                     Log.i("print_leave", "status: " + StatusName);
 
+                    holder.mleaveStatus.setBackground(holder.defaultStatusBackground);
                     // Check if the drawable exists and the status matches one of the cases
-                    if (drawable != null && isStatusValid(StatusName)) {
+                    if (drawable != null && StatusName != null && isStatusValid(StatusName)) {
                         // mutate() gives this row its own drawable state, so the tint does not
                         // spread to other views using back_round.
                         Drawable wrappedDrawable = DrawableCompat.wrap(drawable).mutate();
                         try {
                             // parseColor throws IllegalArgumentException for an unknown colour
-                            // string. The status then keeps its existing background.
+                            // string. The status then keeps its default background.
                             DrawableCompat.setTint(wrappedDrawable, Color.parseColor(colorCode));
                             holder.mleaveStatus.setBackground(wrappedDrawable);
                         } catch (IllegalArgumentException e) {
@@ -122,7 +123,7 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
                     holder.Empcategory.setText(item.getAdmissionNo());
                     holder.empdes.setText(item.getClassName());
                     // The approve button appears only for "Pending", in any letter case.
-                    if (item.getStatus().equalsIgnoreCase("Pending")) {
+                    if ("Pending".equalsIgnoreCase(item.getStatus())) {
                         holder.status_btn.setVisibility(View.VISIBLE);
                     } else {
                         holder.status_btn.setVisibility(View.GONE);
@@ -252,6 +253,7 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
         public ImageView image_default;
         TextView image_by_default;
         LinearLayoutCompat approved_layout;
+        Drawable defaultStatusBackground;
         public ViewHolder(View itemView) {
             super(itemView);
             // random and rstrings are static, and every new ViewHolder rebuilds them. pickRandom()
@@ -270,6 +272,7 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
             mleavedate = (TextView) itemView.findViewById(R.id.leavedate);
             mleaveType = (TextView) itemView.findViewById(R.id.leavebtntype);
             mleaveStatus = (TextView) itemView.findViewById(R.id.tv_leavestatus);
+            defaultStatusBackground = mleaveStatus.getBackground();
             tvreasion = (TextView) itemView.findViewById(R.id.reason);
             apply_date = (TextView) itemView.findViewById(R.id.apply_date);
             applyTime = (TextView) itemView.findViewById(R.id.applyTime);
@@ -308,8 +311,8 @@ public class StudentLeaveReviewHistory_Adapter extends RecyclerView.Adapter<Stud
         return rstrings.get(rnd);
     }
     private boolean isStatusValid(String status) {
-        // A null status throws NullPointerException here. In onBindViewHolder the surrounding
-        // catch absorbs it.
+        // A null status throws NullPointerException here, so onBindViewHolder checks for null
+        // before calling.
         switch (status.toLowerCase()) {
             case "pending":
             case "forward":
