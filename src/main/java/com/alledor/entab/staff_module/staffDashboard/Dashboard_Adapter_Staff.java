@@ -78,8 +78,8 @@ class Dashboard_Adapter_Staff extends RecyclerView.Adapter<Dashboard_Adapter_Sta
 
     /**
      * The list passed in is kept by reference and is changed by filter and drag moves, so the
-     * caller sees those changes too. list_ is a separate copy of the starting items and is the
-     * source that filtering restores from.
+     * caller sees those changes too. list_ is a separate copy of all the items, kept in the
+     * dragged order, and is the source that filtering restores from.
      */
     Dashboard_Adapter_Staff(Context context, ArrayList<DashboardModal> list, OnStartDragListener mOnStartDragListener) {
         this.list = list;
@@ -91,7 +91,7 @@ class Dashboard_Adapter_Staff extends RecyclerView.Adapter<Dashboard_Adapter_Sta
     /**
      * Filters by the visible label from getTag1, not by getTag, which is what the click handler
      * uses to pick a screen. Both sides are lowercased with the default locale. Empty text brings
-     * back every item from list_ in its original order.
+     * back every item from list_ in its saved order.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -468,6 +468,8 @@ class Dashboard_Adapter_Staff extends RecyclerView.Adapter<Dashboard_Adapter_Sta
             Constants.listClone.add(list.contains(wp) ? list.get(visible++) : wp);
         }
         Constants.listCloneforstaff.addAll(Constants.listClone);
+        list_.clear();
+        list_.addAll(Constants.listClone);
         Constants.saveSharedPreferencesLogListforstaff(context, Constants.listCloneforstaff, "List_Clone_");
 
         Log.d("clone size...", "" + Constants.listClone.size());
