@@ -84,8 +84,8 @@ public class Dashboard_Adapter extends RecyclerView.Adapter<Dashboard_Adapter.My
 
     /**
      * The list passed in is held by reference, so filter() and drag moves change the caller's list
-     * too. originalList is a separate copy taken here, and its order never changes after
-     * construction.
+     * too. originalList is a separate copy taken here, and drag moves keep it in the saved
+     * order.
      */
     public Dashboard_Adapter(Context context,ArrayList<DashboardModal> list,
                              OnStartDragListener mOnStartDragListener) {
@@ -480,7 +480,7 @@ public class Dashboard_Adapter extends RecyclerView.Adapter<Dashboard_Adapter.My
     /**
      * Moves one item by swapping neighbours step by step. Moving from 1 to 4 swaps (1,2), (2,3)
      * and (3,4). The item at 1 ends at 4, and the items that were at 2 to 4 each shift up by one.
-     * originalList is left unchanged, so a later filter() call brings back the construction order.
+     * originalList takes the saved order, so a later filter() call keeps the move.
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition)
@@ -510,6 +510,8 @@ public class Dashboard_Adapter extends RecyclerView.Adapter<Dashboard_Adapter.My
         {
             Constants.listClone.add(list.contains(wp) ? list.get(visible++) : wp);
         }
+        originalList.clear();
+        originalList.addAll(Constants.listClone);
         Constants.saveSharedPreferencesLogList(context,Constants.listClone, "List_Clone");
         Log.d("clone size...", "" + Constants.listClone.size());
 
