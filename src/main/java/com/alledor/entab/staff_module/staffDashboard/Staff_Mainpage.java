@@ -242,6 +242,7 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
             staff_select(instance);
         }
+        instance = 0;
 
         super.onResume();
     }
@@ -932,7 +933,7 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
     @Override
     public void onBackPressed() {
-        if (fragment instanceof Other_Account) {
+        if (fragment instanceof Other_Account || fragment instanceof Add_Account || fragment instanceof SettingsForApp) {
             Intent i = new Intent(getApplicationContext(), Staff_Mainpage.class);
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
