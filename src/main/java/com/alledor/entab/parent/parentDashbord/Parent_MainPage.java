@@ -268,10 +268,10 @@ String nxttdate;
         if(ParentDashboardActivity.textToSpeech !=null){
             ParentDashboardActivity.textToSpeech.stop();
         }
-        // Other_Account and RateUs restart this activity on top of a cleared stack. The dashboard
-        // asks before exiting. For any other fragment the press is consumed, because
-        // super.onBackPressed is not called.
-        if(this.fragment instanceof Other_Account){
+        // Other_Account, Add_Account, SettingsForApp and RateUs restart this activity on top of a
+        // cleared stack. The dashboard asks before exiting. For any other fragment the press is
+        // consumed, because super.onBackPressed is not called.
+        if(this.fragment instanceof Other_Account || this.fragment instanceof Add_Account || this.fragment instanceof SettingsForApp){
             Intent intent = new Intent(getApplicationContext(), Parent_MainPage.class);
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
