@@ -79,4 +79,24 @@ public class StudentLeaveTest {
         assertEquals("Please Select any Status", alertText());
         assertTrue(school.requests("JPostStudentLeaveStatus").isEmpty());
     }
+
+    @Test
+    public void searchWithNoLeavesKeepsTheEmptyImage() {
+        school.putRecord("JStudentLeaveDetails/Flag=GetStudentsLeaveHis.json", "{\"StudentLeaves\": []}");
+        StudentLeveHistoryActivity review = StaffTiles.open(StaffTiles.dashboard(school), "Student Leave", StudentLeveHistoryActivity.class);
+        View empty = review.findViewById(R.id.tvResult);
+        idleUntil(() -> review.findViewById(R.id.leaverecyclerView).getVisibility() == View.GONE);
+        ((EditText) review.findViewById(R.id.edittextsearch)).setText("Aarav");
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void leaveWithoutStatusStillShowsItsStudent() {
+        school.putRecord("JStudentLeaveDetails/Flag=GetStudentsLeaveHis.json", "{\"StudentLeaves\": [{\"StudentLeaveID\": \"9102\", \"StudentID\": \"1025\", "
+                + "\"StudentName\": \"Kabir Mehta\", \"ClassName\": \"VII-A\", \"AppliedFor\": \"23-12-2026 to 23-12-2026\", \"Reason\": \"Dentist visit\"}]}");
+        StudentLeveHistoryActivity review = StaffTiles.open(StaffTiles.dashboard(school), "Student Leave", StudentLeveHistoryActivity.class);
+        RecyclerView list = review.findViewById(R.id.leaverecyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("Kabir Mehta", text(row(list, 0), R.id.studentName));
+    }
 }
