@@ -333,4 +333,18 @@ public class StaffCommTest {
         assertEquals("The VII-A projects are ready for Friday.", sent.getString("Content"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void directoryMessageGoesOutWhenThereAreNoGroups() throws Exception {
+        school.putRecord("jpostGroup.json", "[]");
+        ComposeMail_S compose = composeToMeenakshi();
+        idleUntil(() -> !school.requests("jpostGroup").isEmpty());
+        ((EditText) compose.findViewById(R.id.subject)).setText("Unit test papers");
+        ((EditText) compose.findViewById(R.id.message)).setText("Please share the class VII question paper.");
+        compose.findViewById(R.id.forward_image).performClick();
+        idleUntil(() -> !school.requests("jPostsendmsgEmp1").isEmpty());
+        JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
+        assertEquals("231", sent.getString("TouID"));
+        assertEquals("Please share the class VII question paper.", sent.getString("Content"));
+    }
 }
