@@ -114,4 +114,14 @@ public class NewsTest {
         assertEquals("Please select Class Type", alertText());
         assertTrue(school.requests("jNewsDataSave").isEmpty());
     }
+
+    @Test
+    public void replyWithoutNewsShowsTheEmptyImage() {
+        school.putRecord("jGetNewsHistory.json", "{\"Result\": \"No Record Found\"}");
+        NewsHistory history = StaffTiles.open(StaffTiles.dashboard(school), "News", NewsHistory.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
 }
