@@ -125,4 +125,12 @@ public class AccountsTest {
         expired.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         started(staff, Login.class);
     }
+
+    @Test
+    public void backFromAddAccountReturnsToTheStaffHome() {
+        Staff_Mainpage staff = staffDashboard();
+        openDrawerItem(staff, R.id.add_account, Add_Account.class);
+        staff.onBackPressed();
+        started(staff, Staff_Mainpage.class);
+    }
 }
