@@ -155,6 +155,9 @@ public class ParentHomeTest {
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
         assertEquals(Arrays.asList("Pay Fees", "Fee Summary", "Paid Fees", "Due Fees"), labels(grid));
+        ((EditText) dashboard.findViewById(R.id.edittextsearch)).setText("");
+        java.util.List<String> all = labels(grid);
+        assertTrue(all.toString(), all.indexOf("Pay Fees") < all.indexOf("Fee Summary"));
         dashboard.findViewById(R.id.hm_clk).performClick();
         idleUntil(() -> grid(home) != null && grid(home) != grid);
         assertEquals(tiles, grid(home).getAdapter().getItemCount());
