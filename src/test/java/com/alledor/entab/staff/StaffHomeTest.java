@@ -16,6 +16,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -344,5 +345,35 @@ public class StaffHomeTest {
         assertEquals("E58.jpg", school.requests("jStaffPhotoupload").get(0).values.get(0));
         assertTrue(school.requests("jStaffPhotoupload").get(0).body.length() > 0);
         assertEquals("Photo Uploaded Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tileDraggedWhileSearchingKeepsItsPlaceOnceTheSearchIsCleared() {
+        Staff_Mainpage home = home();
+        ((EditText) home.findViewById(R.id.edittextsearch)).setText("leave");
+        RecyclerView grid = tiles(home);
+        assertEquals(Arrays.asList("Leave", "Leave Review", "Student Leave"), labels(grid));
+        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
+        from.findViewById(R.id.img_vw).performLongClick();
+        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        assertEquals(Arrays.asList("Leave Review", "Leave", "Student Leave"), labels(grid));
+        ((EditText) home.findViewById(R.id.edittextsearch)).setText("");
+        List<String> all = labels(grid);
+        assertTrue(all.toString(), all.indexOf("Leave Review") < all.indexOf("Leave"));
+    }
+
+    private static List<String> labels(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            labels.add(text(grid.findViewHolderForAdapterPosition(i).itemView, R.id.tag));
+        }
+        return labels;
     }
 }
