@@ -24,6 +24,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -123,5 +124,17 @@ public class NewsTest {
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void historyDatesReadOnAFrenchDevice() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            RecyclerView list = history().findViewById(R.id.recyclerView);
+            assertEquals("10/12/2026 - 11/12/2026", text(row(list, 0), R.id.from_tilldate));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
