@@ -216,4 +216,21 @@ public class AttendanceLeaveTest {
         idleUntil(() -> school.requests("Jpostleavelist").size() == 2);
         assertEquals("5502", school.requests("JDeleteParentLeave").get(0).values.get(0));
     }
+
+    @Test
+    public void parentAppliesForAHalfDay() {
+        LeaveFragment leaves = start(LeaveFragment.class, openTile(school, "Leave"));
+        leaves.findViewById(R.id.submit_areass).performClick();
+        LeaveSubmit form = start(LeaveSubmit.class, shadowOf(leaves).getNextStartedActivity());
+        form.findViewById(R.id.leavebtntype).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(View.GONE, form.findViewById(R.id.leavetodateLayout).getVisibility());
+        LocalDate day = LocalDate.now().plusDays(1);
+        pickDate(form, R.id.leavefromdateLayout, day);
+        ((EditText) form.findViewById(R.id.leaveReason)).setText("Dentist");
+        form.findViewById(R.id.leavebtnsubmit).performClick();
+        idleUntil(form::isFinishing);
+        assertEquals(Arrays.asList("3101", "2026", "1024", day.toString(), day.toString(), "Dentist"),
+                school.requests("JpostleaveApply").get(0).values);
+    }
 }
