@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -169,5 +172,27 @@ public class HomeworkTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sortingKeepsTheSevenDayFilter() {
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        school.putRecord("jgethomework/1024/H.json", "["
+                + "{\"AssignmentID\":\"5101\",\"AssignmentTitle\":\"Fractions worksheet\",\"AssignmentDate\":\"16-12-2026\",\"EntryDate\":\"/Date(" + (now - day) + "+0530)/\",\"SubjectName\":\"Mathematics\"},"
+                + "{\"AssignmentID\":\"5080\",\"AssignmentTitle\":\"Map of India\",\"AssignmentDate\":\"28-11-2026\",\"EntryDate\":\"/Date(" + (now - 20 * day) + "+0530)/\",\"SubjectName\":\"Geography\"}]");
+        HomeWorkSummary screen = Robolectric.buildActivity(HomeWorkSummary.class, openTile(school, "Homework")).setup().get();
+        ListView list = screen.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Selections reach the listener as on a device, with the spinner's own row as the view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            ((Spinner) screen.findViewById(R.id.spnnr)).setSelection(1);
+            idleUntil(() -> list.getAdapter().getCount() == 1);
+            ((Spinner) screen.findViewById(R.id.spnnr0)).setSelection(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
