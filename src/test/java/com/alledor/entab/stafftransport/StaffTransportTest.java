@@ -206,4 +206,21 @@ public class StaffTransportTest {
         assertEquals("Please Select the Route", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(bus).getNextStartedActivity());
     }
+
+    @Test
+    public void busPickWithOneRouteShowsItAndRunsIt() {
+        school.putRecord("JGetCheckRouteCount/207.json", "[{\"ID\": \"3\", \"Name\": \"Route 3 Kothrud\", \"IsQREnabled\": \"\"}]");
+        Pick_N_Drop bus = StaffTiles.open(StaffTiles.dashboard(school), "Pick/Drop", Pick_N_Drop.class);
+        Spinner routes = bus.findViewById(R.id.spnnr);
+        idleUntil(() -> routes.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the only route is shown by name, without a spinner to pick from
+        assertEquals(View.VISIBLE, bus.findViewById(R.id.fr_n_schl).getVisibility());
+        assertEquals("Route 3 Kothrud", text(bus.getWindow().getDecorView(), R.id.fr_n_schl));
+        assertEquals(View.GONE, bus.findViewById(R.id.spnnr_lyt).getVisibility());
+        bus.findViewById(R.id.pck_btn_clk).performClick();
+        android.content.Intent run = shadowOf(bus).getNextStartedActivity();
+        assertEquals(Pick_N_Drop_List.class.getName(), run.getComponent().getClassName());
+        assertEquals("3", run.getStringExtra("routeId"));
+    }
 }
