@@ -197,6 +197,8 @@ public class TransportTest {
         assertEquals("Route 7 Karve Nagar", shown(travelled, R.id.hdr_topic));
         idleUntil(() -> map.getMarkers().size() == 3);
         assertEquals("7", school.requests("jGetRouteList").get(0).values.get(2));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
         travelledScreen.pause().stop().destroy();
     }
 
