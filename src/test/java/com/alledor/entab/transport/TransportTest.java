@@ -244,4 +244,18 @@ public class TransportTest {
         assertFalse(screen.isFinishing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void alertSettingsWithAnEmptySavedChoiceShowNoChoice() {
+        school.putRecord("jGetNotificationPermission/1024.json", "");
+        ListView rows = pickDropList();
+        rows.getChildAt(0).findViewById(R.id.track_setting).performClick();
+        RouteTrackingSettings screen = start(shadowOf((Activity) rows.getContext()).getNextStartedActivity(), RouteTrackingSettings.class);
+        idleUntil(() -> !school.requests("jGetNotificationPermission").isEmpty());
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(((CheckBox) screen.findViewById(R.id.checkBoxNotification)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.checkBoxSms)).isChecked());
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.notificationAlert)).getSelectedItemPosition());
+    }
 }
