@@ -258,4 +258,16 @@ public class TransportTest {
         assertFalse(((CheckBox) screen.findViewById(R.id.checkBoxSms)).isChecked());
         assertEquals(0, ((Spinner) screen.findViewById(R.id.notificationAlert)).getSelectedItemPosition());
     }
+
+    @Test
+    public void refreshingTwiceShowsEachStudentOnce() {
+        ListView rows = pickDropList();
+        Activity list = (Activity) rows.getContext();
+        list.findViewById(R.id.rfrsh_icn).performClick();
+        list.findViewById(R.id.rfrsh_icn).performClick();
+        idleUntil(() -> school.requests("jGetStudentListforParents").size() == 3);
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(3, rows.getAdapter().getCount());
+    }
 }
