@@ -270,4 +270,27 @@ public class TransportTest {
         idleUntil(() -> System.currentTimeMillis() > end);
         assertEquals(3, rows.getAdapter().getCount());
     }
+
+    @Test
+    public void liveMapKeepsThePickedRouteAfterAPause() {
+        TrackingMenu menu = trackingMenu();
+        menu.findViewById(R.id.card_view2).performClick();
+        ActivityController<TrackMapsActivity> liveScreen = mapScreen(shadowOf(menu).getNextStartedActivity(), TrackMapsActivity.class);
+        TrackMapsActivity live = liveScreen.get();
+        GoogleMap liveMap = map(live);
+        ListView routes = live.findViewById(R.id.routelist);
+        idleUntil(() -> routes.getAdapter() != null && liveMap.getPolylines().size() == 1);
+        routes.performItemClick(null, 1, 1);
+        idleUntil(() -> school.requests("jGetRoute").stream().anyMatch(r -> r.values.get(2).equals("7")));
+        int before = school.requests("jGetStudentListforParents").size();
+        liveScreen.pause().resume();
+        // the route list comes again on the pause, and polling restarts
+        idleUntil(() -> school.requests("jGetStudentListforParents").size() > before);
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        List<stubserver.SchoolServer.Request> polls = school.requests("jGetRoute");
+        assertEquals("7", polls.get(polls.size() - 1).values.get(2));
+        assertEquals("Route 7 Karve Nagar", shown(live, R.id.hdr_topic));
+        liveScreen.pause().stop().destroy();
+    }
 }
