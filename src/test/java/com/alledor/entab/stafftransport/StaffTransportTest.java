@@ -182,6 +182,14 @@ public class StaffTransportTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         students.layout(0, 0, 1080, 4000);
         assertEquals("Ananya Sharma", text(students.getChildAt(1), R.id.stdnt_nm));
+        // an SMS to the marked students of the first stop goes to each of them once
+        students.getChildAt(0).findViewById(R.id.stopage_nm).performClick();
+        View popup = com.alledor.entab.parentcomm.ParentDashboard.latestWindow();
+        ((android.widget.EditText) popup.findViewById(R.id.pssst)).setText("The bus is late");
+        ((CheckBox) popup.findViewById(R.id.checkBox_sections)).setChecked(true);
+        popup.findViewById(R.id.pst).performClick();
+        idleUntil(() -> school.requests("jSendSMS").size() == 2);
+        assertEquals("1024,1187", new JSONObject(school.requests("jSendSMS").get(1).body).getString("studentid"));
         // the first stop's students board
         run.findViewById(R.id.pck_btn_clk).performClick();
         idleUntil(() -> "Student has picked successfully".equals(ShadowToast.getTextOfLatestToast()));
