@@ -119,4 +119,18 @@ public class HistoryTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void smsSortAfterTheCustomDayIsCancelledShowsTheEmptyImage() {
+        SMS_Detailss sms = start(SMS_Detailss.class, openTile(school, "SMS"));
+        ListView list = sms.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter() != null);
+        ((Spinner) sms.findViewById(R.id.spnnr)).setSelection(3);
+        idleUntil(() -> sms.getSupportFragmentManager().findFragmentByTag("DatePicker") != null);
+        DialogFragment picker = (DialogFragment) sms.getSupportFragmentManager().findFragmentByTag("DatePicker");
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((Spinner) sms.findViewById(R.id.spnnr0)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sms.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
 }
