@@ -92,6 +92,8 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                 while ((in = resStream.read()) != -1) {
                     buff.append((char) in);
                 }
+                resStream.close();
+                conn.disconnect();
                 Log.d("Uplod info", buff.toString());
                 // Fills filenamed, which decides how many files doUpload sends.
                 getFilenameToUpload(buff.toString());
@@ -189,10 +191,20 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                                 while ((in = resStream.read()) != -1) {
                                     buff.append((char) in);
                                 }
+                                resStream.close();
                             }
+                            conn.disconnect();
                         }catch(Exception e){
                             e.printStackTrace();
                             responseCode=0;
+                        }finally{
+                            if(fileInputStream!=null){
+                                try{
+                                    fileInputStream.close();
+                                }catch(Exception ex){
+                                    ex.printStackTrace();
+                                }
+                            }
                         }
 
 

@@ -243,4 +243,30 @@ public class PrincipalAcademicsTest {
         assertFalse(review.isFinishing());
         assertTrue(school.requests("JPostLPApprvRemarks").isEmpty());
     }
+
+    @Test
+    public void erasingTheAssignmentSearchBringsBackTheList() {
+        View panel = openDrawerItem(principal(school), R.id.p_assignment, AssignmentClass.class).getView();
+        ListView today = shownList(panel, 1);
+        EditText search = panel.findViewById(R.id.edittextsearch);
+        search.setText("no such work");
+        assertEquals(0, today.getAdapter().getCount());
+        search.setText("");
+        assertEquals(1, today.getAdapter().getCount());
+        assertEquals(View.VISIBLE, today.getVisibility());
+    }
+
+    @Test
+    public void eachAssignmentRowDownloadsItsOwnAttachment() {
+        PrincipalMainPage home = principal(school);
+        View panel = openDrawerItem(home, R.id.p_assignment, AssignmentClass.class).getView();
+        shownList(panel, 1);
+        ((TabLayout) panel.findViewById(R.id.tabs)).getTabAt(1).select();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_containered) instanceof WeekAssignClass);
+        ListView week = shownList(panel, 2);
+        assertTrue(texts(week.getChildAt(0)).contains("Fractions worksheet"));
+        week.getChildAt(0).findViewById(R.id.btEAssignmentPath).performClick();
+        idleUntil(() -> school.server().requests().stream().anyMatch(r -> r.path.contains("/assignment/")));
+        assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/assignment/Fractions_Worksheet.pdf")));
+    }
 }

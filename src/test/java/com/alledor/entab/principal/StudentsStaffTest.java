@@ -386,4 +386,76 @@ public class StudentsStaffTest {
         tasks.findViewById(R.id.donesearch).performClick();
         assertTrue(tasks.findViewById(R.id.edittextsearch).isShown());
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void anAbsenceCountWithAZeroDigitOpensItsDays() throws Exception {
+        school.putRecord("GetStaffAttandancedtl/Type=Multiple.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"Attendancedetails\":["
+                + "{\"EmpID\":\"58\",\"EmpCode\":\"GVT207\",\"EmpName\":\"Meera Iyer\",\"Status\":\"\",\"Present\":\"3\",\"Absent\":\"10\",\"HalfDay\":\"0\",\"LateArrival\":\"0\"}]}");
+        PrincipalMainPage home = principal(school);
+        View day = openDrawerItem(home, R.id.p_staff_attendance, PEmpAttendance.class).getView();
+        idleUntil(() -> home.findViewById(R.id.present_total) != null);
+        day.findViewById(R.id.first_layout).performClick();
+        View range = home.findViewById(R.id.frame);
+        waitForText(range, "Emp Code -GVT207");
+        RecyclerView rows = range.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_absent).performClick();
+        idleUntil(() -> !school.requests("GetAttDetailsForEmp").isEmpty());
+        assertEquals("2", new JSONObject(school.requests("GetAttDetailsForEmp").get(0).body).getString("StatusID"));
+    }
+
+    /** Opens Aarav's record on its assignment module and picks the first session, 2025-2026. */
+    private void pickTheFirstSessionOnTheAssignments() {
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        tap(record.findViewById(R.id.opsns), 1);
+        Spinner sessions = record.findViewById(R.id.spnnr);
+        idleUntil(sessions::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sessions.setSelection(0);
+    }
+
+    @Test
+    public void firstSessionReloadsTheOpenModule() throws Exception {
+        pickTheFirstSessionOnTheAssignments();
+        // index 0 is the session 2025-2026; the open module is reloaded for it
+        idleUntil(() -> school.requests("JGetAssignmentByAcaYear").stream().anyMatch(r -> r.body.contains("\"Acastart\":2025")));
+    }
+
+    @Test
+    public void failedSessionReloadSaysSo() {
+        school.removeRecord("JGetAssignmentByAcaYear.json");
+        pickTheFirstSessionOnTheAssignments();
+        assertEquals("Unable to load data. Please try again.", alertMessage());
+    }
+
+    @Test
+    public void unreadableExamPercentagesShowTheEmptyImage() {
+        // a reply without its chart list fails in parsing
+        school.putRecord("JGetExamPerformanceChart.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\"}");
+        PrincipalMainPage home = principal(school);
+        search(home, R.id.p_student, Student_Class.class, "Aar", "Aarav Sharma (VII-A)");
+        Student_Container record = follow(home, Student_Container.class);
+        waitForText(root(record), "Vikram Sharma");
+        tap(record.findViewById(R.id.opsns), 3);
+        idleUntil(() -> record.findViewById(R.id.second_layout) != null);
+        record.findViewById(R.id.second_layout).performClick();
+        idleUntil(() -> !school.requests("JGetExamPerformanceChart").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        Fragment tabs = record.getSupportFragmentManager().findFragmentById(R.id.frm_cntnr);
+        View performance = tabs.getChildFragmentManager().findFragmentById(R.id.frm_cntnr11).getView();
+        idleUntil(() -> performance.findViewById(R.id.tvStatusMsg).isShown());
+    }
+
+    @Test
+    public void twoOpenedEmployeesEachShowTheirOwnTasks() {
+        View tasks = openDrawerItem(principal(school), R.id.p_pending_task, PendingTask_Fragment.class).getView();
+        waitForText(tasks, "Rahul Verma");
+        RecyclerView rows = tasks.findViewById(R.id.listNewArriawal);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coutlay).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.coutlay).performClick();
+        idleUntil(() -> texts(rows.findViewHolderForAdapterPosition(1).itemView).stream().anyMatch(t -> t.contains("Exam marks not entered ( VIII-A )")));
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(0).itemView).stream().anyMatch(t -> t.contains("Homework not uploaded ( VII-B )")));
+    }
 }

@@ -5,6 +5,7 @@ import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -198,7 +200,8 @@ public class AttendanceTest {
     @Test
     public void attendanceIsNotSavedBeforeAClassIsChosen() {
         AttendanceRevise att = StaffTiles.open(StaffTiles.dashboard(school), "Student Attendance", AttendanceRevise.class);
-        idleUntil(() -> !school.requests("jpostStaffClasssection").isEmpty());
+        // the staff member teaches in two schools: the school popup waits for a pick
+        idleUntil(() -> StaffTiles.popup() != null && StaffTiles.popup().isShowing());
         att.findViewById(R.id.save_layout).performClick();
         assertEquals("Please Select class", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("jinsertstudentattendance1").isEmpty());
@@ -417,5 +420,96 @@ public class AttendanceTest {
         mark.findViewById(R.id.btnCSStaffMarkAttdSubmit).performClick();
         assertEquals("Please Click a Photo", alertText());
         assertTrue(school.requests("jGetLocationDetails").stream().noneMatch(r -> r.values.contains("PostLocationTrace")));
+    }
+
+    @Test
+    public void ownAttendanceDayWithoutAMessageCanBeTapped() {
+        school.putRecord("jpostStaffAttEntry1/58.json", "{\"StaffAttDts\": [{}, {\"Cal1\": \"\", \"Cal2\": \"1^#43A047^\","
+                + " \"Cal3\": \"2^#F44336^Absent\", \"Cal4\": \"3\", \"Cal5\": \"4\", \"Cal6\": \"5\", \"Cal7\": \"6\"}], \"AttCounts\": []}");
+        AttendanceChecker att = StaffTiles.open(StaffTiles.dashboard(school), "My Attendance", AttendanceChecker.class);
+        GridView calendar = att.findViewById(R.id.GcalenderView);
+        idleUntil(() -> calendar.getAdapter() != null);
+        calendar.getAdapter().getView(8, null, calendar).findViewById(R.id.calendar_day_gridcell).performClick();
+        calendar.getAdapter().getView(9, null, calendar).findViewById(R.id.calendar_day_gridcell).performClick();
+        assertEquals("Absent", alertText());
+    }
+
+    @Test
+    public void monthArrowsWorkAgainAfterAFailedLoad() {
+        AttendanceChecker att = StaffTiles.open(StaffTiles.dashboard(school), "My Attendance", AttendanceChecker.class);
+        idleUntil(() -> ((GridView) att.findViewById(R.id.GcalenderView)).getAdapter() != null);
+        TextView shown = att.findViewById(R.id.currentMonth);
+        school.server().stop();
+        att.findViewById(R.id.nextMonth).performClick();
+        String next = shown.getText().toString();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        att.findViewById(R.id.nextMonth).performClick();
+        assertNotEquals(next, shown.getText().toString());
+    }
+
+    /** Picks day in the date picker of class attendance as the user does. */
+    private static void pickDay(AttendanceRevise att, Calendar day) {
+        att.findViewById(R.id.topLayout2).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar lastSunday() {
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+        return day;
+    }
+
+    @Test
+    public void aSundayIsFreeInAnyLanguage() {
+        AttendanceRevise att = openClass();
+        int asked = school.requests("jgetstudentforatt2").size();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            pickDay(att, lastSunday());
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("Its Sunday", StaffTiles.compatAlertText());
+        assertEquals(asked, school.requests("jgetstudentforatt2").size());
+    }
+
+    @Test
+    public void aClassOfTwoIsListedAfterASunday() {
+        school.putRecord("jgetstudentforatt2/ClassID=7.json", "{\"Result\": \"OK\", \"lstCounts\": [], \"StudList\": ["
+                + "{\"Slno\": \"1\", \"StudentID\": 1024, \"AdmissionNo\": \"GV1024\", \"ClassRollNo\": \"1\", \"StudentName\": \"Aarav Sharma\", \"AttRemarks\": 1, \"AttRemarktype\": \"P\", \"Remarks\": \"Attendance Entry Not Done\"},"
+                + "{\"Slno\": \"2\", \"StudentID\": 1031, \"AdmissionNo\": \"GV1031\", \"ClassRollNo\": \"2\", \"StudentName\": \"Diya Kapoor\", \"AttRemarks\": 1, \"AttRemarktype\": \"P\", \"Remarks\": \"Attendance Entry Not Done\"}]}");
+        AttendanceRevise att = openClass();
+        Calendar sunday = lastSunday();
+        pickDay(att, sunday);
+        assertEquals("Its Sunday", StaffTiles.compatAlertText());
+        sunday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(att, sunday);
+        assertEquals("Attendance Entry Not Done", StaffTiles.compatAlertText());
+        RecyclerView students = att.findViewById(R.id.studdentList);
+        assertEquals(View.VISIBLE, students.getVisibility());
+        assertEquals(2, students.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStudentMarkedOnLeaveTwiceStaysTickedForSms() throws Exception {
+        AttendanceRevise att = openClass();
+        RecyclerView students = att.findViewById(R.id.studdentList);
+        for (int tap = 0; tap < 2; tap++) {
+            LinearLayout marks = row(students, 0).findViewById(R.id.DynamicLayout);
+            assertEquals("L", ((TextView) marks.getChildAt(3)).getText().toString());
+            marks.getChildAt(3).performClick();
+            StaffTiles.popup().getContentView().findViewById(R.id.btn_Yes).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        att.findViewById(R.id.sms_area).performClick();
+        assertEquals("Message Send Successfully", StaffTiles.compatAlertText());
+        JSONArray sms = new JSONArray(school.requests("jSMSstudentattendance").get(0).body);
+        assertEquals("true", sms.getJSONObject(0).getString("SMS"));
     }
 }

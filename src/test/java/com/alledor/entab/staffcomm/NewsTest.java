@@ -24,6 +24,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -113,5 +114,27 @@ public class NewsTest {
         form.findViewById(R.id.save).performClick();
         assertEquals("Please select Class Type", alertText());
         assertTrue(school.requests("jNewsDataSave").isEmpty());
+    }
+
+    @Test
+    public void replyWithoutNewsShowsTheEmptyImage() {
+        school.putRecord("jGetNewsHistory.json", "{\"Result\": \"No Record Found\"}");
+        NewsHistory history = StaffTiles.open(StaffTiles.dashboard(school), "News", NewsHistory.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void historyDatesReadOnAFrenchDevice() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            RecyclerView list = history().findViewById(R.id.recyclerView);
+            assertEquals("10/12/2026 - 11/12/2026", text(row(list, 0), R.id.from_tilldate));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

@@ -182,6 +182,14 @@ public class StaffTransportTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         students.layout(0, 0, 1080, 4000);
         assertEquals("Ananya Sharma", text(students.getChildAt(1), R.id.stdnt_nm));
+        // an SMS to the marked students of the first stop goes to each of them once
+        students.getChildAt(0).findViewById(R.id.stopage_nm).performClick();
+        View popup = com.alledor.entab.parentcomm.ParentDashboard.latestWindow();
+        ((android.widget.EditText) popup.findViewById(R.id.pssst)).setText("The bus is late");
+        ((CheckBox) popup.findViewById(R.id.checkBox_sections)).setChecked(true);
+        popup.findViewById(R.id.pst).performClick();
+        idleUntil(() -> school.requests("jSendSMS").size() == 2);
+        assertEquals("1024,1187", new JSONObject(school.requests("jSendSMS").get(1).body).getString("studentid"));
         // the first stop's students board
         run.findViewById(R.id.pck_btn_clk).performClick();
         idleUntil(() -> "Student has picked successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -205,5 +213,22 @@ public class StaffTransportTest {
         bus.findViewById(R.id.pck_btn_clk).performClick();
         assertEquals("Please Select the Route", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(bus).getNextStartedActivity());
+    }
+
+    @Test
+    public void busPickWithOneRouteShowsItAndRunsIt() {
+        school.putRecord("JGetCheckRouteCount/207.json", "[{\"ID\": \"3\", \"Name\": \"Route 3 Kothrud\", \"IsQREnabled\": \"\"}]");
+        Pick_N_Drop bus = StaffTiles.open(StaffTiles.dashboard(school), "Pick/Drop", Pick_N_Drop.class);
+        Spinner routes = bus.findViewById(R.id.spnnr);
+        idleUntil(() -> routes.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the only route is shown by name, without a spinner to pick from
+        assertEquals(View.VISIBLE, bus.findViewById(R.id.fr_n_schl).getVisibility());
+        assertEquals("Route 3 Kothrud", text(bus.getWindow().getDecorView(), R.id.fr_n_schl));
+        assertEquals(View.GONE, bus.findViewById(R.id.spnnr_lyt).getVisibility());
+        bus.findViewById(R.id.pck_btn_clk).performClick();
+        android.content.Intent run = shadowOf(bus).getNextStartedActivity();
+        assertEquals(Pick_N_Drop_List.class.getName(), run.getComponent().getClassName());
+        assertEquals("3", run.getStringExtra("routeId"));
     }
 }

@@ -197,6 +197,8 @@ public class TransportTest {
         assertEquals("Route 7 Karve Nagar", shown(travelled, R.id.hdr_topic));
         idleUntil(() -> map.getMarkers().size() == 3);
         assertEquals("7", school.requests("jGetRouteList").get(0).values.get(2));
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
         travelledScreen.pause().stop().destroy();
     }
 
@@ -241,5 +243,54 @@ public class TransportTest {
         assertEquals(Arrays.asList("Y", "N", "301"), school.requests("jNotificationPermission").get(0).values.subList(0, 3));
         assertFalse(screen.isFinishing());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alertSettingsWithAnEmptySavedChoiceShowNoChoice() {
+        school.putRecord("jGetNotificationPermission/1024.json", "");
+        ListView rows = pickDropList();
+        rows.getChildAt(0).findViewById(R.id.track_setting).performClick();
+        RouteTrackingSettings screen = start(shadowOf((Activity) rows.getContext()).getNextStartedActivity(), RouteTrackingSettings.class);
+        idleUntil(() -> !school.requests("jGetNotificationPermission").isEmpty());
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(((CheckBox) screen.findViewById(R.id.checkBoxNotification)).isChecked());
+        assertFalse(((CheckBox) screen.findViewById(R.id.checkBoxSms)).isChecked());
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.notificationAlert)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void refreshingTwiceShowsEachStudentOnce() {
+        ListView rows = pickDropList();
+        Activity list = (Activity) rows.getContext();
+        list.findViewById(R.id.rfrsh_icn).performClick();
+        list.findViewById(R.id.rfrsh_icn).performClick();
+        idleUntil(() -> school.requests("jGetStudentListforParents").size() == 3);
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void liveMapKeepsThePickedRouteAfterAPause() {
+        TrackingMenu menu = trackingMenu();
+        menu.findViewById(R.id.card_view2).performClick();
+        ActivityController<TrackMapsActivity> liveScreen = mapScreen(shadowOf(menu).getNextStartedActivity(), TrackMapsActivity.class);
+        TrackMapsActivity live = liveScreen.get();
+        GoogleMap liveMap = map(live);
+        ListView routes = live.findViewById(R.id.routelist);
+        idleUntil(() -> routes.getAdapter() != null && liveMap.getPolylines().size() == 1);
+        routes.performItemClick(null, 1, 1);
+        idleUntil(() -> school.requests("jGetRoute").stream().anyMatch(r -> r.values.get(2).equals("7")));
+        int before = school.requests("jGetStudentListforParents").size();
+        liveScreen.pause().resume();
+        // the route list comes again on the pause, and polling restarts
+        idleUntil(() -> school.requests("jGetStudentListforParents").size() > before);
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        List<stubserver.SchoolServer.Request> polls = school.requests("jGetRoute");
+        assertEquals("7", polls.get(polls.size() - 1).values.get(2));
+        assertEquals("Route 7 Karve Nagar", shown(live, R.id.hdr_topic));
+        liveScreen.pause().stop().destroy();
     }
 }

@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -126,9 +127,8 @@ public class DrawNotesEdit extends AppCompatActivity {
         EditId = getIntent().getIntExtra("EditId",0);
         EditTittle= getIntent().getStringExtra("EditTittle");
         Log.d("TAG", "DonCreate: "+byteArray+EditId);
-        // A missing "Bitmap" extra leaves byteArray null and .length throws. Bytes that are not an
-        // image decode to null.
-        Data= BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        // A stored drawing without bytes gives no image. Bytes that are not an image decode to null.
+        Data= byteArray == null ? null : BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         BitmapDrawable Drawable1=new BitmapDrawable(getResources(),Data);
         draw1.setBackground(Drawable1);
 
@@ -165,12 +165,11 @@ public class DrawNotesEdit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mDrawingPad.setVisibility(View.VISIBLE);
+                // The confirm dialog appears whether or not permission was granted. byteABytes is
+                // taken either way, since only the external copy needs permission.
+                getByte();
                 if (Utility.checkPermission(DrawNotesEdit.this)) {
                     saveImageToExternalStorage();
-                    // The confirm dialog appears whether or not permission was granted. Without
-                    // permission, byteABytes keeps its previous value (null on a first save), and
-                    // that is what updateDrawevent receives.
-                    getByte();
                 } else {
                     Toast.makeText(DrawNotesEdit.this, "Check your permission", Toast.LENGTH_SHORT).show();
                 }
@@ -233,7 +232,7 @@ public class DrawNotesEdit extends AppCompatActivity {
 
     // Writes the current drawing as an image into the public Pictures folder and lets the media scanner pick it up
     private void saveImageToExternalStorage(){
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         String file_path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString()
                 + "/Campus_Care";
@@ -262,7 +261,8 @@ public class DrawNotesEdit extends AppCompatActivity {
             Bitmap bitmap =getBitmap();
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
-            Canvas c = new Canvas(getBitmap());
+            Bitmap composite = Bitmap.createBitmap(520, 680, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(composite);
             c.drawRect(new Rect(0,0,520,680), paint);
             c.drawBitmap(bitmap,new Rect(0,0,bitmap.getWidth(),bitmap.getHeight()),new Rect(0,0,520,680), null);
             if (getBitmap() == null)
@@ -270,12 +270,21 @@ public class DrawNotesEdit extends AppCompatActivity {
                 System.out.println("NULL bitmap save\n");
 
             }
-            getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+            composite.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         catch (NullPointerException e) {
 
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Null error", Toast.LENGTH_SHORT).show();
+        }
+        finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Runs even if the write failed.
         MediaScannerConnection.scanFile(this, new String[] { file.toString() }, null,
