@@ -1,5 +1,6 @@
 package com.alledor.entab.parent;
 
+import static com.alledor.entab.testutil.SignIn.dragFirstTileOntoSecond;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -147,13 +147,7 @@ public class ParentHomeTest {
         // a tile dragged while searching keeps the hidden tiles in the saved order
         ((EditText) dashboard.findViewById(R.id.edittextsearch)).setText("fee");
         labels(grid);
-        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
-        from.findViewById(R.id.img_vw).performLongClick();
-        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        dragFirstTileOntoSecond(grid);
         assertEquals(Arrays.asList("Pay Fees", "Fee Summary", "Paid Fees", "Due Fees"), labels(grid));
         ((EditText) dashboard.findViewById(R.id.edittextsearch)).setText("");
         java.util.List<String> all = labels(grid);

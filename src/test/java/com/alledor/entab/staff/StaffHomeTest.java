@@ -1,5 +1,6 @@
 package com.alledor.entab.staff;
 
+import static com.alledor.entab.testutil.SignIn.dragFirstTileOntoSecond;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.signIn;
 import static com.alledor.entab.testutil.SignIn.waitForAlert;
@@ -16,7 +17,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -353,13 +353,7 @@ public class StaffHomeTest {
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("leave");
         RecyclerView grid = tiles(home);
         assertEquals(Arrays.asList("Leave", "Leave Review", "Student Leave"), labels(grid));
-        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
-        from.findViewById(R.id.img_vw).performLongClick();
-        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        dragFirstTileOntoSecond(grid);
         assertEquals(Arrays.asList("Leave Review", "Leave", "Student Leave"), labels(grid));
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("");
         List<String> all = labels(grid);

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.entab.login.Login;
 import com.alledor.entab.ui.R;
@@ -90,6 +93,17 @@ public final class SignIn {
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Long-presses a dashboard's first tile and drags it past the middle of the second one. */
+    public static void dragFirstTileOntoSecond(RecyclerView grid) {
+        View from = grid.findViewHolderForAdapterPosition(0).itemView, to = grid.findViewHolderForAdapterPosition(1).itemView;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.getX() + 5, from.getY() + 5, 0));
+        from.findViewById(R.id.img_vw).performLongClick();
+        for (int t = 50; t <= 60; t += 10) { // the first move only takes the touch from the tile
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, to.getX() + to.getWidth() - 5, to.getY() + 5, 0));
     }
 
     /** Opens Login, signs in and returns the Intent of the dashboard it starts. */
