@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -176,8 +177,10 @@ public class PrincipalMessagesTest {
         // a selection may be delivered twice, each load adding the section's two parents
         idleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() >= 2);
         sections.setSelection(2);
+        // the second section's load has ended when its progress dialog, the latest one, closes
         idleUntil(() -> school.requests("jGetStudentMessageList").stream().anyMatch(r -> r.path.contains("/7/2/"))
-                && parents.getAdapter().getCount() == 0);
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, parents.getAdapter().getCount());
         assertEquals(View.GONE, tab.findViewById(R.id.layout_header).getVisibility());
         controller.pause().stop().destroy();
     }
