@@ -318,11 +318,7 @@ public class AllyearFragment extends Fragment {
                     if (error instanceof NoConnectionError) {
                         utilObj.intenetAlert(getActivity());
                     } else {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-                        alertDialog.setTitle("");
-                        alertDialog.setMessage("Unable to load data. Please try again.");
-                        alertDialog.setPositiveButton("OK", null);
-                        alertDialog.show();
+                        utilObj.alert(getActivity(), "Unable to load data. Please try again.");
                     }
                 }
 

@@ -238,14 +238,7 @@ public class StaffClassWiseStrength extends Fragment {
                     if (error instanceof NoConnectionError) {
                         utilObj.intenetAlert(getActivity());
                     } else {
-                        AlertDialog.Builder alertadd = new AlertDialog.Builder(getActivity());
-                        alertadd.setTitle("");
-                        alertadd.setMessage("Unable to load data. Please try again.");
-                        alertadd.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        });
-                        alertadd.show();
+                        utilObj.alert(getActivity(), "Unable to load data. Please try again.");
                     }
 
                 }

@@ -197,11 +197,7 @@ public class StaffGender extends Fragment {
                             } catch (Exception e) {
                                 Log.e("StaffGender", "Failed to parse jGetAnalysisChart response", e);
                                 utilObj.hideProgressDialog();
-                                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-                                alertDialog.setTitle("");
-                                alertDialog.setMessage("Unable to load data. Please try again.");
-                                alertDialog.setPositiveButton("OK", null);
-                                alertDialog.show();
+                                utilObj.alert(getActivity(), "Unable to load data. Please try again.");
                             }
                         }
 
