@@ -71,6 +71,7 @@ public class LessionPlanningDetails extends Activity implements View.OnClickList
 	LessionPlanning_DetailsAdapter mLessionPlanningAdapter;
 	ArrayList<LessionPlanninglist> mPlanninglists;
 	public String colid="";
+	private RequestQueue rQueue;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -250,16 +251,20 @@ private void lessionDeails(String colid) {
 					}catch(JSONException e){
 						e.printStackTrace();
 						Log.e("exception",String.valueOf(e));
+						Toast.makeText(LessionPlanningDetails.this,"Unable to load data. Please try again.",Toast.LENGTH_SHORT).show();
 					}
 
 				}
 			}, new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			// Every error, including no connection, only closes the progress dialog; nothing else
-			// is shown.
+			// Every error closes the progress dialog; no connection shows the internet alert and
+			// any other error a short message.
 			utilObj.hideProgressDialog();
 			if ( error instanceof NoConnectionError ) {
+				utilObj.intenetAlert(LessionPlanningDetails.this);
+			} else {
+				Toast.makeText(LessionPlanningDetails.this,"Unable to load data. Please try again.",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}) {
@@ -285,15 +290,24 @@ private void lessionDeails(String colid) {
 			return body;
 		}
 	};
-	// Volley's default stack hands this timeout to HttpURLConnection, where 0 means waiting
+	// Volley's default timeout, so a stalled connection ends in an error instead of waiting
 	// without limit.
-	request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-	// A new request queue is created for each call.
-	RequestQueue rQueue = Volley.newRequestQueue(LessionPlanningDetails.this);
+	request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	// The queue is kept in a field and stopped in onDestroy.
+	rQueue = Volley.newRequestQueue(LessionPlanningDetails.this);
 	rQueue.add(request);
 }
 	@Override
 	protected void onDestroy() {
+		if (rQueue != null) {
+			rQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			rQueue.stop();
+		}
 		super.onDestroy();
 	}
 
