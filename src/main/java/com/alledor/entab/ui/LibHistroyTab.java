@@ -67,9 +67,17 @@ public class LibHistroyTab extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prnt_hstry);
         // Set here so getInstance returns this activity. It is null until the first onCreate and
-        // afterwards holds the most recently created instance.
+        // afterwards holds the most recently created instance until that instance is destroyed.
         instance = this;
         getAllWidgets();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void getAllWidgets() {
@@ -115,6 +123,8 @@ public class LibHistroyTab extends FragmentActivity implements View.OnClickListe
         adapter = new MyPagerAdapter(getSupportFragmentManager(), allTabs.getTabCount());
         pager.setAdapter(adapter);
         allTabs.setupWithViewPager(pager);
+        allTabs.getTabAt(0).setCustomView(custom_view("\ue12d", "Issue"));
+        allTabs.getTabAt(1).setCustomView(custom_view("\ue12f", " Reserve"));
         allTabs.setTabGravity(TabLayout.GRAVITY_FILL);
         allTabs.setOnTabSelectedListener(tab_clicked);
         // setStatusBarColor needs API 21. It only takes effect with
