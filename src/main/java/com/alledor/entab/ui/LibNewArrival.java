@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -321,9 +322,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         listMonth.add(month);
                     }
                 } catch (JSONException e) {
-                    // Entries parsed before the failure stay, and this message becomes one more
-                    // choice in the month picker.
-                    listMonth.add("Could not connect to Database");
+                    // Entries parsed before the failure stay, and this message is shown briefly
+                    // instead of being offered in the month picker.
+                    Toast.makeText(LibNewArrival.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -522,10 +523,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         // steps of 25 from 0, recNo never goes below 0.
                         if (recNo != 0) {
                             recNo -= 25;
-                            String d = utilObj.encrypt(Singlton.getInstance().StudentID + "|"
+                            String d = utilObj.encrypt(Singlton.getInstance().idpost + "|"
                                     + Singlton.getInstance().AcaStart + "|" + strMonth + strYear + "|" + recNo);
                             String url2 = Singlton.getInstance().BaseUrl +
-                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().StudentID + "/"
+                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().idpost + "/"
                                     + Singlton.getInstance().AcaStart + "/" + strMonth + strYear + "/" + recNo + "/" + d;
                             AsyncTaskHelper2 asyncTaskHelper = new AsyncTaskHelper2(url2);
                             asyncTaskHelper.execute();
@@ -541,10 +542,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         if (isDataAvailable) {
                             recNo = recNo + 25;
 
-                            String d = utilObj.encrypt(Singlton.getInstance().StudentID + "|"
+                            String d = utilObj.encrypt(Singlton.getInstance().idpost + "|"
                                     + Singlton.getInstance().AcaStart + "|" + strMonth + strYear + "|" + recNo);
                             String url2 = Singlton.getInstance().BaseUrl +
-                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().StudentID + "/"
+                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().idpost + "/"
                                     + Singlton.getInstance().AcaStart + "/" + strMonth + strYear + "/" + recNo + "/" + d;
                             AsyncTaskHelper2 asyncTaskHelper = new AsyncTaskHelper2(url2);
                             asyncTaskHelper.execute();
