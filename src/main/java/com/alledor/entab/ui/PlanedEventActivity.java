@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,6 +67,8 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 	private ImageView tvMsg;
 	private String strDate = "";
 	private UtilInterface utilObj;
+	private AsyncTaskHelper monthRequest;
+	private AsyncTaskHelper2 eventRequest;
 	SharedPreferences loginRetrieve;
 
 
@@ -220,6 +223,7 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 			if (utilObj.checkingNetworkConncetion(this) == 1) {
 
 				AsyncTaskHelper request = new AsyncTaskHelper(url);
+				monthRequest = request;
 				request.execute();
 			} else {
 
@@ -234,6 +238,12 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		if (monthRequest != null) {
+			monthRequest.cancel(true);
+			if (monthRequest.dialog != null && monthRequest.dialog.isShowing()) {
+				monthRequest.dialog.dismiss();
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -364,7 +374,9 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 
 			case R.id.btnLibLanguage:
 
-				showDialog(listMonth, (Button) v);
+				if (listMonth != null) {
+					showDialog(listMonth, (Button) v);
+				}
 				break;
 		}
 
@@ -427,8 +439,9 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					// On a parse error, months parsed before the failure stay in the list and this
-					// text is appended as one more entry.
-					listMonth.add("Could not connect to Database");
+					// text is shown as a message.
+					Toast.makeText(PlanedEventActivity.this, "Could not connect to Database",
+							Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 			}
@@ -478,6 +491,10 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 		public AsyncTaskHelper2(String url) {
 			this.url = url;
 			con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
+			if (eventRequest != null) {
+				eventRequest.cancel(true);
+			}
+			eventRequest = this;
 
 			// Fresh lists on every run, so a newly chosen month never shows rows from the previous
 			// one.
