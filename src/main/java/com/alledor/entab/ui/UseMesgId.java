@@ -50,7 +50,9 @@ public class UseMesgId extends Activity {
 			this.url = url;
 			con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
 			progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-			progressBar1.setVisibility(View.VISIBLE);
+			if (progressBar1 != null) {
+				progressBar1.setVisibility(View.VISIBLE);
+			}
 			listSubject = new ArrayList<String>();
 			listUID = new ArrayList<String>();
 			listUserID = new ArrayList<String>();
@@ -79,11 +81,16 @@ public class UseMesgId extends Activity {
 						// key throws JSONException and stops the loop, keeping the rows already
 						// added.
 						if (!(json_data.getString("AssignmentDate").equals("No Record Found"))) {
-							listSubject.add(json_data.getString("Subject"));
-							listUID.add(json_data.getString("UID"));
-							listUserID.add(json_data.getString("UserID"));
-							listUserType.add(json_data.getString("UserType_staff"));
-							Username.add(json_data.getString("Username"));
+							String subject = json_data.getString("Subject");
+							String uid = json_data.getString("UID");
+							String userID = json_data.getString("UserID");
+							String userType = json_data.getString("UserType_staff");
+							String userName = json_data.getString("Username");
+							listSubject.add(subject);
+							listUID.add(uid);
+							listUserID.add(userID);
+							listUserType.add(userType);
+							Username.add(userName);
 
 
 						}
@@ -96,7 +103,9 @@ public class UseMesgId extends Activity {
 				}
 			}
 			// Hidden whether parsing succeeded, failed or was skipped.
-			progressBar1.setVisibility(View.GONE);
+			if (progressBar1 != null) {
+				progressBar1.setVisibility(View.GONE);
+			}
 			super.onPostExecute(res);
 		}
 	};
