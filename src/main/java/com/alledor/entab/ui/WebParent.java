@@ -25,15 +25,38 @@ import org.json.JSONObject;
 public class WebParent extends WebFeeUtility {
 
     private static final String TAG = "WebParent";
+    private static final String STATE_LOADED = "webparent_loaded";
     UtilInterface utilObj;
+    private AsyncTaskRoadies task;
+    private boolean loaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !savedInstanceState.getBoolean(STATE_LOADED)) {
             loadData();
+        } else {
+            loaded = true;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_LOADED, loaded);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+            if (task.dialog != null && task.dialog.isShowing()) {
+                task.dialog.dismiss();
+            }
+            task = null;
+        }
+        super.onDestroy();
     }
 
     private void loadData() {
@@ -42,7 +65,8 @@ public class WebParent extends WebFeeUtility {
             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" + method
                     + Singlton.getInstance().UID + "/" + Singlton.getInstance().StudentID;
             if (utilObj.checkingNetworkConncetion(this) == 1) {
-                new AsyncTaskRoadies(url).execute();
+                task = new AsyncTaskRoadies(url);
+                task.execute();
             } else {
                 utilObj.intenetAlert(this);
             }
@@ -102,6 +126,7 @@ public class WebParent extends WebFeeUtility {
             }
             if (link != null) {
                 if (!isFinishing()) {
+                    loaded = true;
                     showPage(link, caption);
                 }
             } else {
