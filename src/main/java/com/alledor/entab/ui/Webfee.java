@@ -116,12 +116,14 @@ public class Webfee extends Activity implements View.OnClickListener
 			if(Singlton.getInstance().logintoken!=null) {
 				mywebview.loadUrl(requestedURL);
 			}else{
+				dighsalog.dismiss();
 				ApplicationUtils.alertSessionExpire(Webfee.this);
 			}
 		}
 		else
 		{
 			Log.e(TAG, "Can not process ... URL missing.");
+			dighsalog.dismiss();
 		}
 		text.setOnClickListener(this);
 		teat.setOnClickListener(this);
@@ -229,7 +231,7 @@ public class Webfee extends Activity implements View.OnClickListener
 					browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					browserIntent.setData(Uri.parse(url));
 					startActivity(browserIntent);
-					view.destroy();
+					_closeWebView(view);
 					return true;
 				}
 				else
@@ -257,6 +259,12 @@ public class Webfee extends Activity implements View.OnClickListener
 	 */
 	private void _closeWebView(WebView newView)
 	{
+		if (newView == _onCreatedWebView) {
+			_isNewWindowCreated = false;
+		}
+		if (newView.getParent() instanceof ViewGroup) {
+			((ViewGroup) newView.getParent()).removeView(newView);
+		}
 		newView.clearCache(true);
 		newView.clearHistory();
 		newView.destroy();
