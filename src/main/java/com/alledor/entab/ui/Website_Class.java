@@ -137,6 +137,7 @@ public class Website_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(this);
+				dighsalog.dismiss();
 			}
 		}else{
 			ApplicationUtils.alertSessionExpire(Website_Class.this);		}
@@ -201,7 +202,7 @@ public class Website_Class extends AppCompatActivity {
 				}
 			} else {
 				Log.e("", "Can not process ... URL missing.");
-				dialog.dismiss();
+				dighsalog.dismiss();
 			}
 			super.onPostExecute(result1);
 		}
