@@ -98,6 +98,8 @@ public class AuthorisedlistActivity extends Activity implements
 
         TextView txtback = (TextView) findViewById(R.id.btnback);
         TextView txthome = (TextView) findViewById(R.id.btnHome);
+        txtback.setOnClickListener(this);
+        txthome.setOnClickListener(this);
 
         tvMsg = (ImageView) findViewById(R.id.tvStatusMsg);
 
@@ -249,8 +251,8 @@ public class AuthorisedlistActivity extends Activity implements
         @SuppressWarnings("deprecation")
         protected void onPostExecute(Void result1) {
             // ConnectionImpl.check is read after the request, and only a value of 200 leads to
-            // parsing. Any other value just shows the status image and leaves the list view as it
-            // was.
+            // parsing. Any other value dismisses the dialog, shows the status image and leaves the
+            // list view as it was.
             if(ConnectionImpl.check==200) {
                 // An empty body skips parsing, which leaves the list empty and shows the status
                 // image.
@@ -294,6 +296,7 @@ public class AuthorisedlistActivity extends Activity implements
             }
             else
             {
+                dialog.dismiss();
                 tvMsg.setVisibility(View.VISIBLE);
             }
 
