@@ -360,8 +360,8 @@ public class Discussion_Board  extends Activity {
 
             @Override
             public void onClick(View v) {
-                // The message is trimmed and then placed into the URL path exactly as typed.
-                String txtpost = pssst.getText().toString().trim();
+                // The message is trimmed and then encoded into the URL path.
+                String txtpost = Uri.encode(pssst.getText().toString().trim());
               String strPostingURL="";
                 if (Singlton.getInstance().UserTypeID == 3) {
                     if (isSelected()) {
@@ -446,6 +446,9 @@ public class Discussion_Board  extends Activity {
         super.onActivityResult(requestCode, responseCode, data);
         // cancelled picker or camera: nothing to attach
         if (responseCode != RESULT_OK) {
+            if (requestCode == IMAGE_CAPTURE && selectImageUri != null) {
+                getContentResolver().delete(selectImageUri, null, null);
+            }
             return;
         }
 
@@ -495,15 +498,15 @@ public class Discussion_Board  extends Activity {
             try {
                 // The picked bitmap is saved and compressed, and the resulting path replaces the
                 // selection. If the bitmap cannot be read, the IOException is logged and
-                // selectedImagePath keeps its previous value.
+                // selectedImagePath is cleared.
                 selectedImagePath = Util.compressedImage(Discussion_Board.this,Util.saveImage(Discussion_Board.this, MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri)));
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedImagePath = "";
             }
             if (selectedImagePath != null) {
                 // The match uses substrings with exact case, so ".jpeg", ".jpg" and ".JPG" pass
-                // and ".JPEG" does not. A rejected file clears the label to an empty string, not
-                // back to "Filename".
+                // and ".JPEG" does not. A rejected file resets the label back to "Filename".
                 if ((selectedImagePath.contains(".jpeg")) || (selectedImagePath.contains(".jpg")) || (selectedImagePath.contains(".JPG"))) {
                     File file = new File(selectedImagePath);
                     ppp = file.length();
@@ -524,7 +527,7 @@ public class Discussion_Board  extends Activity {
                 } else {
                     selectedImagePath = "";
                     filenamePost="0";
-                    filename.setText("");
+                    filename.setText("Filename");
                     Toast.makeText(this, "Please select only JPEG format image",
                             Toast.LENGTH_LONG).show();
                 }
@@ -543,6 +546,7 @@ public class Discussion_Board  extends Activity {
                 Log.d("Pathcc", selectedImagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedImagePath = "";
             }
             Log.d("Pathcc", selectedImagePath);
 
@@ -574,7 +578,7 @@ public class Discussion_Board  extends Activity {
 
                     selectedImagePath = "";
                     filenamePost="0";
-                    filename.setText("");
+                    filename.setText("Filename");
                     Toast.makeText(this, "Please select only JPEG format image",
                             Toast.LENGTH_LONG).show();
                 }
