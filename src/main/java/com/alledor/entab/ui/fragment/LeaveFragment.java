@@ -189,6 +189,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 		String postdata;
 		String result = "";
 		Connection con;
+		ArrayList<Leave> parsed;
 
 		/**
 		 * Runs on the calling thread, so leaveList is replaced before the task starts.
@@ -226,7 +227,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 				result = con.connectionResultForLeaveList(url, postdata);
 			}
 			// A fresh list per run keeps results from an earlier load from being appended again.
-			Constants.leaveArray = new ArrayList<Leave>();
+			parsed = new ArrayList<Leave>();
 			result = jsonBreak(result);
 			return null;
 		}
@@ -236,6 +237,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 
 			// A list is shown only for a successful parse with at least one entry. An empty array
 			// or any parse error shows the status image.
+			Constants.leaveArray = parsed;
 			if (this.result.equalsIgnoreCase("true")) {
 				Log.d("size", "" + Constants.leaveArray.size());
 				if (Constants.leaveArray.size() > 0) {
@@ -254,7 +256,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 		}
 
-		// Parses the leave list (last entry first) into Constants.leaveArray; returns "true" on success.
+		// Parses the leave list (last entry first) into parsed, which onPostExecute publishes as Constants.leaveArray; returns "true" on success.
 		private String jsonBreak(String result1) {
 			try {
 				// Runs on the background thread. A missing key makes getString throw, so the whole
@@ -290,7 +292,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 					leave.setLeave_reason(""
 							+ jObject.getString("Reason").trim());
 
-					Constants.leaveArray.add(leave);
+					parsed.add(leave);
 				}
 				return "true";
 			} catch (Exception e) {
