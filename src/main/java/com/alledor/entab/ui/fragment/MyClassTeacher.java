@@ -174,6 +174,7 @@ public class MyClassTeacher extends Fragment implements View.OnClickListener
 
 		@Override
 		protected void onPostExecute(Void result) {
+			dialog.dismiss();
 			// An empty response leaves the views unchanged.
 			if (this.result.length() != 0 && this.result != null) {
 				try {
@@ -210,6 +211,8 @@ public class MyClassTeacher extends Fragment implements View.OnClickListener
 					resultList.setVisibility(View.GONE);}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tvMsg.setVisibility(View.VISIBLE);
+					resultList.setVisibility(View.GONE);
 				}
 			}
 		}
