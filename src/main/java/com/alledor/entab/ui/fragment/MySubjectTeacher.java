@@ -115,7 +115,9 @@ public class MySubjectTeacher extends Fragment {
 							// The filter is reset before the text is cleared. Clearing the text
 							// fires this watcher again, which re-shows the done button. The hide
 							// on the following lines must therefore come after the clear.
-							adapter.filter_empty(" ");
+							if (adapter != null) {
+								adapter.filter_empty(" ");
+							}
 							edittextsearch.clearComposingText();
 							edittextsearch.getText().clear();
 							donesearch.setVisibility(View.GONE);
@@ -135,6 +137,9 @@ public class MySubjectTeacher extends Fragment {
 
 				@Override
 				public void afterTextChanged(Editable s) {
+					if (adapter == null) {
+						return;
+					}
 					String text = edittextsearch.getText().toString();
 					// Zero matches hides the list and shows the status image. Any match restores
 					// the list.
@@ -210,6 +215,7 @@ public class MySubjectTeacher extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			dialog.dismiss();
 			// Only a non-empty response is parsed. Otherwise the views stay as they were.
 			if (this.result.length() != 0 ) {
 				try {
@@ -232,8 +238,8 @@ public class MySubjectTeacher extends Fragment {
 					
 					// An empty array shows the status image in place of the list.
 					if (listStdName.size() != 0
-							&& !listStdName.get(0).equals("Invalid Request")
-							&& !listStdName.get(0).equals("No Record Found")) {
+							&& !aJsonArray.getJSONObject(0).optString("Name").trim().equals("Invalid Request")
+							&& !aJsonArray.getJSONObject(0).optString("Name").trim().equals("No Record Found")) {
 						resultList.setVisibility(View.VISIBLE);
 						resultList.setAdapter(adapter);
 						tvMsg.setVisibility(View.GONE);
@@ -242,6 +248,8 @@ public class MySubjectTeacher extends Fragment {
 					resultList.setVisibility(View.GONE);}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tvMsg.setVisibility(View.VISIBLE);
+					resultList.setVisibility(View.GONE);
 				}
 			}
 		}
