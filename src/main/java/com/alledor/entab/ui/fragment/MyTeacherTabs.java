@@ -149,6 +149,10 @@ public class MyTeacherTabs extends FragmentActivity implements View.OnClickListe
             return tab_count;
         }
         @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 1 ? "Subject Teachers" : "Class Teacher";
+        }
+        @Override
         public Fragment getItem(int index) {
 
             // Index 0 is the class teacher fragment and index 1 is the subject teacher fragment.
