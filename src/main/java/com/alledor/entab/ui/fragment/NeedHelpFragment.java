@@ -47,6 +47,7 @@ public class NeedHelpFragment extends Fragment {
 	LinearLayout parentdesk,spprt_no;
 	private UtilInterface utilObj;
 	private PopupWindow ppwndw;
+	private CountDownTimer otpTimer;
 	TextView email,callText;
 	String urlss,Userid,remark,mobileno,phonemodel;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -228,7 +229,10 @@ public class NeedHelpFragment extends Fragment {
 			}
 		});
 		// show the remaining time and close the popup after 15 minutes
-		new CountDownTimer(900000, 1000) {
+		if (otpTimer != null) {
+			otpTimer.cancel();
+		}
+		otpTimer = new CountDownTimer(900000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				// Minutes, then leftover seconds, unpadded: 125000 ms shows "2 : 5".
@@ -264,7 +268,7 @@ public class NeedHelpFragment extends Fragment {
                     String seq =utilObj.encrypt(urlss+"|"+Userid+"|"+0+"|"+0+"|"+phonemodel+"|"+remark+"|"+mobileno+"|"+otp);
 					// Values go into the path as typed after trimming; the two zero segments match
 					// the zeros in the sequence above.
-					String urlquri = "https://www.portal-service.example/restserviceimpl.svc/JApplicationFeedback/" + urlss+"/" +Userid + "/" +0+"/"+0+"/"+phonemodel+"/"+remark+"/"+mobileno+"/"+otp+"/"+seq;
+					String urlquri = "https://www.portal-service.example/restserviceimpl.svc/JApplicationFeedback/" + urlss+"/" +Userid + "/" +0+"/"+0+"/"+Uri.encode(phonemodel)+"/"+Uri.encode(remark)+"/"+mobileno+"/"+otp+"/"+seq;
                     if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
                         new AsyncTaskHelper5(urlquri).execute();
                     } else {
@@ -318,7 +322,8 @@ public class NeedHelpFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result2) {
-			// The dialog is dismissed only inside this branch, after a non-empty reply.
+			// The dialog is dismissed before the reply is handled.
+			dialog.dismiss();
 			if (result!=null && result.length() != 0) {
 				try {
 					Toast.makeText(getActivity(), "" + result, Toast.LENGTH_LONG).show();
@@ -331,7 +336,6 @@ public class NeedHelpFragment extends Fragment {
 					    // Feedback accepted: the hosting activity is closed.
 					    getActivity().finish();
 					}
-					dialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
