@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -177,6 +178,9 @@ public class NotificationSetting extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    return;
                 }
                 // An empty array shows the status image instead of the list.
                 if (ttl_stdnt_strngth.size() != 0) {
