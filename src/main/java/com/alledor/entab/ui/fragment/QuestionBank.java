@@ -45,6 +45,7 @@ public class QuestionBank extends Activity {
     private ListView lst_vw_;
     private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth;
     private UtilInterface utilObj;
+    private AsyncTaskRoadies task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,14 @@ public class QuestionBank extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (task != null && task.dialog != null && task.dialog.isShowing()) {
+            task.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void loadData() {
         if (Singlton.getInstance().logintoken != null) {
 
@@ -158,7 +167,8 @@ public class QuestionBank extends Activity {
             // alert.
             if (utilObj.checkingNetworkConncetion(this) == 1) {
 
-                new AsyncTaskRoadies(url).execute();
+                task = new AsyncTaskRoadies(url);
+                task.execute();
 
             } else {
 
