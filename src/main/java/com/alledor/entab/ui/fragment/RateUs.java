@@ -313,7 +313,7 @@ public class RateUs extends Fragment{
 						String query = sc + "|"+ Singlton.getInstance().UID + "|"+ checkedid +"|"+ rating.substring(0, 1) +"|" + phonemodel +"|" + value ;
 						String finalURL = "https://www.schoolfeedback.example/restserviceimpl.svc/JApplicationFeedback/"+ sc+ "/" + Singlton.getInstance().UID
 								+ "/"+ checkedid+"/"+ rating.substring(0, 1) +"/" + phonemodel
-								+ "/" + value+"/"+utilObj.encrypt(query);
+								+ "/" + Uri.encode(value)+"/"+utilObj.encrypt(query);
 								
 		                if(utilObj.checkingNetworkConncetion(getActivity())==1){
 		                    new AsyncTaskHelper1(finalURL).execute();
@@ -405,7 +405,7 @@ public class RateUs extends Fragment{
             				e.printStackTrace();
             			}
             		}else{
-            			Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
+            			if(getActivity()!=null) Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
             		}
             }
             dialog.dismiss();
@@ -484,7 +484,7 @@ public class RateUs extends Fragment{
 	            				e.printStackTrace();
 	            			}
 	            		}else{
-	            			Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
+	            			if(getActivity()!=null) Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
 	            		}
 	            }
 	            // the spinner must also close when the feedback was not accepted
