@@ -327,7 +327,7 @@ public class RateUsManagement extends Fragment {
                         }
                         String feedbackURL = sc + "|" + Singlton.getInstance().UID + "|" + checkedid + "|" + rating.substring(0, 1) + "|" + phonemodel + "|" + value;
                         String encryptData = utilObj.encrypt(feedbackURL);
-                        String feedurl = "https://www.service-host.example/restserviceimpl.svc/" + "JApplicationFeedback" + "/" + sc + "/" + Singlton.getInstance().UID + "/" + checkedid + "/" + rating.substring(0, 1) + "/" + phonemodel + "/" + value + "/" + encryptData;
+                        String feedurl = "https://www.service-host.example/restserviceimpl.svc/" + "JApplicationFeedback" + "/" + sc + "/" + Singlton.getInstance().UID + "/" + checkedid + "/" + rating.substring(0, 1) + "/" + phonemodel + "/" + Uri.encode(value) + "/" + encryptData;
                         int status = utilObj.checkingNetworkConncetion(getActivity());
                         if (status == 1) {
                             new AsyncTaskHelper1(feedurl).execute();
@@ -437,6 +437,8 @@ public class RateUsManagement extends Fragment {
                     Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
                 }
             }
+
+            dialog.dismiss();
 
             super.onPostExecute(aVoid);
         }
