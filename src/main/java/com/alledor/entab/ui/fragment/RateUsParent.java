@@ -387,6 +387,7 @@ public class RateUsParent  extends Fragment {
 				else
 				{
 					schoolURLName();
+					phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
 					if(comment.getText().length()==0)
 					{
@@ -404,7 +405,7 @@ public class RateUsParent  extends Fragment {
 					String	data=sc+"|"+Singlton.getInstance().UID+"|"+checkedid+"|"+rating.substring(0,1)+"|"+phonemodel+"|"+value;
 					String	encryptdata=utilObj.encrypt(data);
 
-			         String newappurl="https://www.schoolportal.example/restserviceimpl.svc/JApplicationFeedback/"+sc+"/"+Singlton.getInstance().UID+"/"+checkedid+"/"+rating.substring(0,1)+"/"+phonemodel+"/"+value+"/"+encryptdata;
+			         String newappurl="https://www.schoolportal.example/restserviceimpl.svc/JApplicationFeedback/"+sc+"/"+Singlton.getInstance().UID+"/"+checkedid+"/"+rating.substring(0,1)+"/"+phonemodel+"/"+Uri.encode(value)+"/"+encryptdata;
 
 			         if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
 						// showing the hourgrlass and implementing threads for background operations <AsyncTask>
@@ -574,6 +575,7 @@ public class RateUsParent  extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void unused) {
+		dialog.dismiss();
 		if (result.length() != 0) {
 			if (result.contains("Thanks for your Feedback")) {
 				try {
@@ -611,7 +613,6 @@ public class RateUsParent  extends Fragment {
 		  				editor.commit();
 	  			   }
 				    
-				dialog.dismiss();
 				Intent  browserIntent = new Intent (Intent.ACTION_VIEW);
 				browserIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=com.alledor.entab.ui"));
 				getActivity().startActivity(browserIntent);
