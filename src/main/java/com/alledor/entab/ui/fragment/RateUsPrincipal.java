@@ -123,7 +123,7 @@ public class RateUsPrincipal extends Fragment {
                 }
                 else
                 {
-                    p_image.setImageResource(R.drawable.entb_lg);
+                    p_image.setBackgroundResource(R.drawable.entb_lg);
                 }
             }
 
@@ -265,7 +265,7 @@ public class RateUsPrincipal extends Fragment {
                         // pipe-joined and encrypted. The result is appended as the final segment.
                         String inputString = sc + "|" + Singlton.getInstance().UID + "|" + checkedid + "|" + rating.substring(0, 1) + "|" + phonemodel + "|" + value ;
                         String encrptString = utilObj.encrypt(inputString);
-                        String url = "https://www.feedback-portal.example/restserviceimpl.svc/JApplicationFeedback/" +sc+"/"+ Singlton.getInstance().UID + "/" +checkedid+ "/" + rating.substring(0, 1)+"/" +phonemodel+"/" +value+"/" + encrptString;
+                        String url = "https://www.feedback-portal.example/restserviceimpl.svc/JApplicationFeedback/" +sc+"/"+ Singlton.getInstance().UID + "/" +checkedid+ "/" + rating.substring(0, 1)+"/" +phonemodel+"/" +Uri.encode(value)+"/" + encrptString;
                         if (utilObj.checkingNetworkConncetion((getActivity())) == 1)   // checking availability of wifi or mobile data to connect internet
                         {
                             new AsyncTaskHelper1(url).execute();
@@ -408,10 +408,12 @@ public class RateUsPrincipal extends Fragment {
                 }
                 else
                 {
-                    Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
                 }
             }
 
+            dialog.dismiss();
 
             super.onPostExecute(aVoid);
         }
@@ -507,7 +509,8 @@ public class RateUsPrincipal extends Fragment {
                     }
                     else
                     {
-                        Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
                     }
                 }
                 // This runs after every reply, empty or not, so the dialog closes whatever the
