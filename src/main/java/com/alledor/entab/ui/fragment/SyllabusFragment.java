@@ -224,7 +224,7 @@ public class SyllabusFragment extends Activity implements View.OnClickListener
 						}
 						else
 						{
-							k.setTitle(""+jObj.getString(""));
+							k.setTitle("");
 						}
 						if(jObj.has("Vdate"))
 						{
@@ -274,6 +274,8 @@ public class SyllabusFragment extends Activity implements View.OnClickListener
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					mListIndex.setVisibility(View.GONE);
+					tvMsg.setVisibility(View.VISIBLE);
 				}												
 			}
 			// The dialog is dismissed on every path, including an empty result.
