@@ -312,6 +312,8 @@ public class TimeTableFragment extends Activity implements View.OnClickListener 
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListIndex.setVisibility(View.GONE);
+					tvMsg.setVisibility(View.VISIBLE);
 				}
 			}
 			dialog.dismiss();
