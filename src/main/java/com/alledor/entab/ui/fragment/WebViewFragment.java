@@ -202,6 +202,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
                     downloadDialog(url, userAgent, contentDisposition, mimeType);
                 } else {
+                    utilObj.hideProgressDialog();
                     Toast.makeText(getActivity(), "Check your permission", Toast.LENGTH_SHORT).show();
                 }
 
@@ -291,7 +292,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Log.i(TAG, "Loading urlfinish : " + url);
+            Log.i(TAG, "Loading urlfinish");
             if (url.contains(CALLBACK_URL)) {
                 Log.i(TAG, "Callback url matched... Handle result");
                 Intent data = new Intent();
@@ -309,9 +310,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             try {
                 Log.d("gfjhdjhdjh", "ffhgfjhgjh");
 
-                Log.i(TAG, "Loading url : " + url);
-                view.loadUrl(url);
-                mywebview.loadUrl(url);
+                Log.i(TAG, "Loading url");
             } catch (Exception e) {
                 e.printStackTrace();
             }
