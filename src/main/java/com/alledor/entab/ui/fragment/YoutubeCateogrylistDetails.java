@@ -160,7 +160,9 @@ public class YoutubeCateogrylistDetails extends AppCompatActivity implements Vie
                         // Order matters here. clear() fires this watcher again, which filters by
                         // "" and re-shows the done button. So the two visibility lines must come
                         // after clear() to leave the search icon showing.
-                        youtubeDetailsAdapter.filter_empty(" ");
+                        if (youtubeDetailsAdapter != null) {
+                            youtubeDetailsAdapter.filter_empty(" ");
+                        }
                         edittextsearch.clearComposingText();
                         edittextsearch.getText().clear();
                         donesearch.setVisibility(View.GONE);
@@ -181,9 +183,11 @@ public class YoutubeCateogrylistDetails extends AppCompatActivity implements Vie
             public void afterTextChanged(Editable s) {
 
                 String text = edittextsearch.getText().toString();
-                // Needs the adapter, which exists only after a load that returned at least one
-                // video.
-                youtubeDetailsAdapter.filter(text);
+                // Filtering is skipped until the adapter exists, which is only after a load that
+                // returned at least one video.
+                if (youtubeDetailsAdapter != null) {
+                    youtubeDetailsAdapter.filter(text);
+                }
                 donesearch.setVisibility(View.VISIBLE);
                 search_icon.setVisibility(View.GONE);
                 lst_vw_.setVisibility(View.VISIBLE);
