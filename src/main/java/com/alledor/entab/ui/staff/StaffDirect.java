@@ -427,7 +427,10 @@ public class StaffDirect extends FragmentActivity implements View.OnClickListene
 					}
 
 				} catch (JSONException e) {
+					while (listEntry.size() > categoryId.size())
+						listEntry.remove(listEntry.size() - 1);
 					listEntry.add("Could not connect to Database");
+					categoryId.add("0");
 					e.printStackTrace();
 				}
 			}
@@ -500,7 +503,10 @@ public class StaffDirect extends FragmentActivity implements View.OnClickListene
 					}
 
 				} catch (JSONException e) {
+					while (listentry1.size() > deginationid.size())
+						listentry1.remove(listentry1.size() - 1);
 					listentry1.add("Could not connect to Database");
+					deginationid.add("0");
 					e.printStackTrace();
 				}
 			}
@@ -531,7 +537,7 @@ public class StaffDirect extends FragmentActivity implements View.OnClickListene
 			listentry2.add(" Select Department ");
 			Departmentid = new ArrayList<String>();
 			Departmentid.add("0");
-			progressBar1.setVisibility(View.GONE);
+			progressBar1.setVisibility(View.VISIBLE);
 
 		}
 
@@ -575,7 +581,10 @@ public class StaffDirect extends FragmentActivity implements View.OnClickListene
 					}
 
 				} catch (JSONException e) {
+					while (listentry2.size() > Departmentid.size())
+						listentry2.remove(listentry2.size() - 1);
 					listentry2.add("Could not connect to Database");
+					Departmentid.add("0");
 					e.printStackTrace();
 				}
 			}
