@@ -455,6 +455,12 @@ public class StudentInfo extends Activity implements View.OnClickListener {
             listSectionentry.add(" Select Section ");
             sectionId = new ArrayList<String>();
             sectionId.add("0");
+            sectionID = "0";
+            ArrayAdapter<String> emptyAdapter = new ArrayAdapter<String>(
+                    getApplicationContext(), R.layout.item_texts,
+                    new ArrayList<String>(listSectionentry));
+            emptyAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+            button1.setAdapter(emptyAdapter);
             // The section load shows the inline progress bar as well as the dialog. Both are
             // cleared in onPostExecute.
             progressBar1.setVisibility(View.VISIBLE);
