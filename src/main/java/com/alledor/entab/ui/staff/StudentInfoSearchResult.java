@@ -83,6 +83,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
     StudentInfoAdapter1 adapter1;
     private String responsecode = "",directsearch ="";
     private TextView donesearch,search_icon;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,9 +172,10 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
 
             public void afterTextChanged(Editable s) {
                 String text = edittextsearch.getText().toString();
-                // Filtering goes to adapter only when the last error status was "404". In every
-                // other case, including when no error has happened, it goes to adapter1.
-                if (responsecode.equalsIgnoreCase("404")) {
+                // Filtering goes to adapter when the last load came from the fallback endpoint,
+                // and to adapter1 otherwise. Nothing is filtered until that adapter is built.
+                if (!responsecode.isEmpty()) {
+                   if (adapter == null) return;
                    adapter.filter(text);
                    if( adapter.get_counts()==0){
                         tvMsg.setVisibility(View.VISIBLE);
@@ -183,6 +185,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
                         resultList.setVisibility(View.VISIBLE);
                    }
                 }else {
+                    if (adapter1 == null) return;
                     adapter1.filter(text);
                     if( adapter1.get_counts()==0){
                         tvMsg.setVisibility(View.VISIBLE);
@@ -207,10 +210,10 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
                 donesearch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (responsecode.equalsIgnoreCase("404")) {
+                        if (!responsecode.isEmpty()) {
 
-                            adapter.filter_empty(" ");
-                        }else {
+                            if (adapter != null) adapter.filter_empty(" ");
+                        }else if (adapter1 != null) {
                             adapter1.filter_empty(" ");
                         }
 
@@ -290,7 +293,10 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
      */
     public String fatcdata_1(final String url, final String post, final int tokenAddCheck,String resultsearch) {
 
-        RequestQueue obj = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue obj = requestQueue;
         final AtomicReference<String> stsclr = new AtomicReference<>("");
         final ProgressDialog dialog = new ProgressDialog(new ContextThemeWrapper(StudentInfoSearchResult.this,android.R.style.Theme_DeviceDefault));
         dialog.setCancelable(true);
@@ -342,6 +348,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
                     }
                     dialog.dismiss();
                     adapter1 = new StudentInfoAdapter1(this,studentUID1);
+                    responsecode = "";
 
                 // An empty list shows the status image in place of the list.
                 if (studentUID1.size() == 0 || studentUID1.get(0).equals("Invalid Request") || studentUID1.get(0).equals("No Record Found")) {
@@ -415,6 +422,14 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
         String result = stsclr.get();
         Log.e("Response_from_server", " Volley" + result);
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
