@@ -116,6 +116,8 @@ public class VisiorNewHitory extends AppCompatActivity {
 
     Button NO;
 
+    private RequestQueue volleyQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,6 +184,21 @@ public class VisiorNewHitory extends AppCompatActivity {
                 openDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getVolleyQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(this);
+        }
+        return volleyQueue;
     }
 
     /**
@@ -273,6 +290,11 @@ public class VisiorNewHitory extends AppCompatActivity {
                 // left.
                 utilObj.hideProgressDialog();
                 boolean isNoConnection = error instanceof NoConnectionError;
+                if (isNoConnection) {
+                    utilObj.intenetAlert(VisiorNewHitory.this);
+                } else {
+                    Toast.makeText(VisiorNewHitory.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -299,17 +321,15 @@ public class VisiorNewHitory extends AppCompatActivity {
             }
         };
 
-        // Initial timeout 0 ms with one retry and multiplier 1: the retry timeout stays at 0 + 0 ×
-        // 1 = 0. HurlStack treats a 0 ms connect/read timeout as no timeout, so a slow server
-        // leaves the progress dialog up until it answers.
+        // Default initial timeout with one retry and multiplier 1, so a server that never answers
+        // ends in the error listener and the progress dialog is hidden.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1f));
 
-        // Volley.newRequestQueue creates and starts a new queue with its own dispatcher threads on
-        // every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(VisiorNewHitory.this);
+        // The activity's single queue is reused for every call and stopped in onDestroy.
+        RequestQueue requestQueue = getVolleyQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -629,7 +649,7 @@ public class VisiorNewHitory extends AppCompatActivity {
      * the filter popups. An empty JSON object is sent as the body.
      */
     private void makePostRequest() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetVisitorFilter/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/" + "Filter";
         Log.e("NewVisitor", "filterUrl ============>> :" + Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetVisitorFilter/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().StudentID + "/" + "Filter");
 
@@ -647,8 +667,8 @@ public class VisiorNewHitory extends AppCompatActivity {
 
                             JSONObject json = new JSONObject(response);
                             // Both LstPurpose and LstStatus must be present, and each entry must
-                            // have DDLID and DDLName. Otherwise a JSONException is thrown and
-                            // rethrown unchecked from this main-thread listener.
+                            // have DDLID and DDLName. Otherwise parsing stops and the error is
+                            // logged.
                             JSONArray jsonArrayPurpose = json.getJSONArray("LstPurpose");
                             for (int i = 0; i < jsonArrayPurpose.length(); i++) {
                                 JSONObject purposeObject = jsonArrayPurpose.getJSONObject(i);
@@ -666,7 +686,7 @@ public class VisiorNewHitory extends AppCompatActivity {
                                 emplyeeTypes.add(statusItem);
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e("NewVisitor", "filter parse failed", e);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -698,7 +718,7 @@ public class VisiorNewHitory extends AppCompatActivity {
      * edit dialog, and its purposes are appended to purposelist.
      */
     private void getstausrequest() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetVisitorFilter/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/" + "Edit";
         Log.e("NewVisitor", "filterUrl ============>> :" + Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetVisitorFilter/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().StudentID + "/" + "Edit");
 
@@ -732,7 +752,7 @@ public class VisiorNewHitory extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e("NewVisitor", "edit parse failed", e);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -763,7 +783,7 @@ public class VisiorNewHitory extends AppCompatActivity {
      * stays open for another pick.
      */
     public void submitappointstaus(String visitorNumber, String studentId, String status, String remarks, AlertDialog dialog) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         // the remark is free text, so it is encoded before going into the URL path
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JPostApprvDisapprvStatus/" + Singlton.getInstance().StudentID + "/"
                 + visitorNumber + "/" + status + "/" + Uri.encode(remarks);
@@ -805,10 +825,11 @@ public class VisiorNewHitory extends AppCompatActivity {
             }
         };
 
-        // Same policy as the history load: 0 ms timeout, so no timeout in HurlStack, and one retry
-        // that repeats this POST.
+        // Same policy as the history load: default timeout, so a server that never answers ends
+        // in the error listener and the progress dialog is hidden, and one retry that repeats
+        // this POST.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1f));
 
@@ -821,7 +842,7 @@ public class VisiorNewHitory extends AppCompatActivity {
      */
     public void deleteappoint(String id) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getVolleyQueue();
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JDelVisDetails/" + Singlton.getInstance().StudentID + "/" + id;
         Log.e("Visitor", "filterUrl ============>> :" + filterUrl);
         utilObj.showProgressDialog(this, "Please wait ...");
