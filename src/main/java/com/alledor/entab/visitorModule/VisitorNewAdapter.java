@@ -143,8 +143,8 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
 
             final VisitorNewObject item = mData.get(position);
 
-            // A whitespace-only address is also hidden. A null address throws here.
-            if (item.getVisitorAddress().isEmpty() ||
+            // A whitespace-only or null address is also hidden.
+            if (item.getVisitorAddress() == null || item.getVisitorAddress().isEmpty() ||
                     item.getVisitorAddress().trim().equalsIgnoreCase("")) {
                 holder.tv_address.setVisibility(View.GONE);
             } else {
@@ -164,15 +164,15 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
             holder.tv_perpose.setText(item.getPurpose());
             Log.e("", "show_time" + item.getVisitorInTime());
 
-            // The remark is shown only when non-empty. A null value throws.
-            if (!item.getContPersonRemarks().isEmpty() && !item.getContPersonRemarks().equalsIgnoreCase("")) {
+            // The remark is shown only when non-empty. A null value hides it.
+            if (item.getContPersonRemarks() != null && !item.getContPersonRemarks().isEmpty() && !item.getContPersonRemarks().equalsIgnoreCase("")) {
                 holder.approvedRemarks.setVisibility(View.VISIBLE);
                 holder.approvedRemarks.setText(item.getContPersonRemarks());
             } else {
                 holder.approvedRemarks.setVisibility(View.GONE);
             }
 
-            if (!item.getRemarks().isEmpty() && !item.getRemarks().equalsIgnoreCase("")) {
+            if (item.getRemarks() != null && !item.getRemarks().isEmpty() && !item.getRemarks().equalsIgnoreCase("")) {
                 holder.tv_finalremark.setVisibility(View.VISIBLE);
                 holder.tv_finalremark.setText(item.getRemarks());
             } else {
@@ -191,8 +191,8 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
                 // untinted background.
                 if (color != -1) {
                     DrawableCompat.setTint(wrappedDrawable, color);
-                    holder.tvleavestatus.setBackground(wrappedDrawable);
                 }
+                holder.tvleavestatus.setBackground(wrappedDrawable);
             }
 
             holder.leaveEdit.setOnClickListener(new View.OnClickListener() {
@@ -260,13 +260,13 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
 
             // Only "N", in either case, hides the control. Any other value, including an empty
             // string, shows it.
-            if (item.getIsDeletable().equalsIgnoreCase("N") || item.getIsDeletable().equalsIgnoreCase("n")) {
+            if ("N".equalsIgnoreCase(item.getIsDeletable())) {
                 holder.img_deletet.setVisibility(View.GONE);
             } else {
                 holder.img_deletet.setVisibility(View.VISIBLE);
             }
             // The edit flag hides both the action layout and the edit icon together.
-            if (item.getIsEditable().equalsIgnoreCase("N") || item.getIsEditable().equalsIgnoreCase("n")) {
+            if ("N".equalsIgnoreCase(item.getIsEditable())) {
                 holder.leave_submitlayout.setVisibility(View.GONE);
                 holder.leaveEdit.setVisibility(View.GONE);
             } else {
@@ -278,8 +278,12 @@ public class VisitorNewAdapter extends RecyclerView.Adapter<VisitorNewAdapter.Vi
                 public void onClick(View v) {
 
                     if (mContext instanceof VisiorNewHitory) {
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ((VisiorNewHitory) mContext).deleteappoint(item.getVisitorNumber() + "");
-                        removeAt(position);
+                        removeAt(currentPosition);
                     }
                 }
             });
