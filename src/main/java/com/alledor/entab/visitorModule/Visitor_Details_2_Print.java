@@ -344,12 +344,12 @@ public class Visitor_Details_2_Print extends AppCompatActivity {
                     Log.e("bodytemo_1", ":"+ bodytemp);
                     Log.e("vistorcompanyvalue_1", ":"+ companyname);
                     Log.d("VDA"," : "+vdaaa);
-                    if (!jsonROOT.has("VDA")) {
+                    if (jsonROOT.has("VDA")) {
                         try {
                             JSONObject jCategoryPer = jsonROOT.getJSONObject("VDA");
-                            visitor_mail_value.setText(jCategoryPer.optString("PhoneNo"));
+                            visitor_phn_value.setText(jCategoryPer.optString("PhoneNo"));
                             txt_name_value.setText(jCategoryPer.optString("VisitorName"));
-                            visitor_phn_value.setText(jCategoryPer.optString("EmailID"));
+                            visitor_mail_value.setText(jCategoryPer.optString("EmailID"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -419,7 +419,7 @@ public class Visitor_Details_2_Print extends AppCompatActivity {
                     BarcodeEncoder barcodeEncoder=new BarcodeEncoder();
                     Bitmap  bitmap=barcodeEncoder.createBitmap(bitMatrix);
                     qrCode.setImageBitmap(bitmap);
-                } catch (WriterException e) {
+                } catch (WriterException | IllegalArgumentException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
