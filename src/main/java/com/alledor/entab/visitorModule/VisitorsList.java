@@ -245,6 +245,7 @@ public class VisitorsList extends AppCompatActivity {
     protected void onResume() {
         // Reloads from the server every time the screen comes back, so visitors created or checked
         // out elsewhere show up. The filter is then reset to its label entry.
+        FilteredValue = "Today";
         loadData();
         filter.setSelection(i);
         super.onResume();
@@ -677,6 +678,7 @@ public class VisitorsList extends AppCompatActivity {
         }
         adapter = new VisitorsListAdapter(VisitorsList.this, colors, list_Custom);
         if (list_Custom.size() != 0 && !list_Custom.get(0).equals("No Record Found")) {
+            FilteredValue = "Custom";
             recyclerView.setAdapter(adapter);
             tvStatusMsg.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -735,6 +737,7 @@ public class VisitorsList extends AppCompatActivity {
                 list_Todays.clear();
                 list_Seven_Days.clear();
                 list_One_Month.clear();
+                vistorsatus = null;
                 JSONArray array = null;
                 try {
                     array = new JSONArray(result);
@@ -804,10 +807,10 @@ public class VisitorsList extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                     tvStatusMsg.setVisibility(View.GONE);
                 } else if (list_Todays.size() == 0) {
-                    recyclerView.setVisibility(View.INVISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                     adapter = new VisitorsListAdapter(activity, colors, list_Todays);
                     recyclerView.setAdapter(adapter);
-                    tvStatusMsg.setVisibility(View.GONE);
+                    tvStatusMsg.setVisibility(View.VISIBLE);
                 }
                 else {
                     tvStatusMsg.setVisibility(View.VISIBLE);
@@ -996,6 +999,7 @@ public class VisitorsList extends AppCompatActivity {
                     if (obj.optString("Response").contains("Successfully")) {
 
                         Toast.makeText(VisitorsList.this, "Save Successfully", Toast.LENGTH_SHORT).show();
+                        loadData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
