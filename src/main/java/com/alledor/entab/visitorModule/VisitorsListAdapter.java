@@ -67,7 +67,14 @@ class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapter.MyVie
 
     public void remove(String visitors) {
         int position = -1;
-        position = list.indexOf(visitors);
+        for (int i = 0; i < list.size(); i++) {
+            if (visitors != null && visitors.equals(list.get(i).getYear())) {
+                position = i;
+                break;
+            }
+        }
+        if (position == -1)
+            return;
         list.remove(position);
         notifyItemRemoved(position);
 
@@ -212,6 +219,8 @@ class VisitorsListAdapter extends RecyclerView.Adapter<VisitorsListAdapter.MyVie
                 String remark_text = list.get(position).getOther();
                 if (remark_text != null && !remark_text.isEmpty() && !remark_text.equalsIgnoreCase("")) {
                     holder.remark_textview.setText(remark_text);
+                } else {
+                    holder.remark_textview.setText("");
                 }
             }
         }
