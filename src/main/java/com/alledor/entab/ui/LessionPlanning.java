@@ -323,6 +323,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                     Log.e("exception", String.valueOf(e));
                     utilObj.hideProgressDialog();
+                    Toast.makeText(LessionPlanning.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -331,7 +332,9 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(LessionPlanning.this);
+                } else {
+                    Toast.makeText(LessionPlanning.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -361,8 +364,9 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                 return body;
             }
         };
-        // Initial timeout 0, one retry, backoff multiplier 1, so the retry uses the same timeout.
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        // Volley's default timeout, one retry, backoff multiplier 1, so the retry uses the same
+        // timeout.
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
         getRequestQueue().add(mStringRequest);
     }
 
@@ -431,6 +435,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("exception", String.valueOf(e));
+                    Toast.makeText(LessionPlanning.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -439,7 +444,9 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 utilObj.hideProgressDialog();
                 if (error instanceof NoConnectionError) {
-
+                    utilObj.intenetAlert(LessionPlanning.this);
+                } else {
+                    Toast.makeText(LessionPlanning.this, "Unable to load data. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -466,7 +473,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                 return body;
             }
         };
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f));
         getRequestQueue().add(mStringRequest);
     }
 
