@@ -70,6 +70,8 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 	SharedPreferences loginRetrieve;
 	DisplayMetrics dm;
 	LinearLayout layoutChangeWidth;
+	private final ArrayList<AsyncTask<Void, Void, Void>> runningTasks = new ArrayList<AsyncTask<Void, Void, Void>>();
+	private final ArrayList<ProgressDialog> taskDialogs = new ArrayList<ProgressDialog>();
 
 	@SuppressLint("NewApi")
 	@Override
@@ -144,7 +146,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			// the internet alert.
 			if (utilObj.checkingNetworkConncetion(LibRequestBook.this) == 1) {
 
-				new AsyncTaskHelper(url).execute();
+				runningTasks.add(new AsyncTaskHelper(url).execute());
 
 			} else {
 
@@ -382,7 +384,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			String postdata = Singlton.getInstance().idpost + "/"
 					+ Singlton.getInstance().AcaStart + "/" + LngId + "/"
 					+ BName + "/" + AName + "/" + Remark;
-			new AsyncTaskHelper3(posturl, postdata).execute();
+			runningTasks.add(new AsyncTaskHelper3(posturl, postdata).execute());
 
 		}
 
@@ -406,6 +408,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			// task keeps running.
 			dialog = new ProgressDialog(new ContextThemeWrapper(
 					LibRequestBook.this, android.R.style.Theme_DeviceDefault));
+			taskDialogs.add(dialog);
 			dialog.setCancelable(true);
 			dialog.setMessage("Loading...");
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -480,6 +483,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			super.onPreExecute();
 			dialog = new ProgressDialog(new ContextThemeWrapper(
 					LibRequestBook.this, android.R.style.Theme_DeviceDefault));
+			taskDialogs.add(dialog);
 			dialog.setCancelable(true);
 			dialog.setMessage("Loading...");
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -560,6 +564,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			super.onPreExecute();
 			dialog = new ProgressDialog(new ContextThemeWrapper(
 					LibRequestBook.this, android.R.style.Theme_DeviceDefault));
+			taskDialogs.add(dialog);
 			dialog.setCancelable(true);
 			dialog.setMessage("Loading...");
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -581,8 +586,10 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject json = jArray.getJSONObject(i);
 
-						listLanguage.add(json.getString("LanguageName"));
-						listLanguageID.add(json.getString("LanguageID"));
+						String languageName = json.getString("LanguageName");
+						String languageID = json.getString("LanguageID");
+						listLanguage.add(languageName);
+						listLanguageID.add(languageID);
 						// The adapter is rebuilt and the layouts are swapped on every row. If the
 						// server returns an empty array, the spinner gets no adapter and
 						// txtLibCategory stays visible.
@@ -596,9 +603,8 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 					}
 
 				} catch (JSONException e) {
-					// On a parse error, rows already added stay in the list and the dialog is
-					// still dismissed below.
-					listLanguage.add("Could not connect to Database");
+					// On a parse error, rows already added stay in both lists, the message is shown
+					// briefly and the dialog is still dismissed below.
 					Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
@@ -641,6 +647,14 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		for (AsyncTask<Void, Void, Void> task : runningTasks) {
+			task.cancel(false);
+		}
+		for (ProgressDialog d : taskDialogs) {
+			if (d.isShowing()) {
+				d.dismiss();
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -691,7 +705,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 					String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetlibrequest/"
 							+ Singlton.getInstance().idpost + "/" + Singlton.getInstance().AcaStart + "/"
 							+ logintoken;
-					new AsyncTaskHelper2(url).execute();
+					runningTasks.add(new AsyncTaskHelper2(url).execute());
 				} else {
 					ApplicationUtils.alertSessionExpire(LibRequestBook.this);
 				}
