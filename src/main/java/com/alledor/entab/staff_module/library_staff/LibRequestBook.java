@@ -70,6 +70,8 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
     private EditText etRemark;
     private ImageView tvResult;
     private UtilInterface utilObj;
+    private final ArrayList<AsyncTask<Void, Void, Void>> runningTasks = new ArrayList<AsyncTask<Void, Void, Void>>();
+    private final ArrayList<ProgressDialog> taskDialogs = new ArrayList<ProgressDialog>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
             // The request is only sent when the network check returns exactly 1. Otherwise an
             // alert is shown and nothing loads.
             if (utilObj.checkingNetworkConncetion(LibRequestBook.this) == 1) {
-                new AsyncTaskHelper(url).execute();
+                runningTasks.add(new AsyncTaskHelper(url).execute());
             } else {
 
                 utilObj.intenetAlert(LibRequestBook.this);
@@ -204,7 +206,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
                     "/" +LngId+ "/" + TitleName + "/" + AuthorName +"/"+ Remark;
 
             // Validation passed, so the request is posted in the background.
-            new AsyncTaskHelper3(url, postdata).execute();
+            runningTasks.add(new AsyncTaskHelper3(url, postdata).execute());
         }
 
 
@@ -237,7 +239,14 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
     }
     @Override
     protected void onDestroy() {
-
+        for (AsyncTask<Void, Void, Void> task : runningTasks) {
+            task.cancel(false);
+        }
+        for (ProgressDialog d : taskDialogs) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
         super.onDestroy();
     }
 
@@ -287,7 +296,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
                    String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetStafflibrequest/" +
                            Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart +  "/" + data;
 
-                   new AsyncTaskHelper2(url).execute();
+                   runningTasks.add(new AsyncTaskHelper2(url).execute());
                }
                else {
                    ApplicationUtils.alertSessionExpire(LibRequestBook.this);
@@ -331,6 +340,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
             super.onPreExecute();
             dialog = new ProgressDialog(new ContextThemeWrapper(LibRequestBook.this,
                     android.R.style.Theme_DeviceDefault));
+            taskDialogs.add(dialog);
             dialog.setCancelable(true);
             dialog.setMessage("Loading...");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -368,7 +378,6 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
                     }
 
                 } catch (JSONException e) {
-                    listLanguage.add("Could not connect to Database");
                     Toast.makeText(LibRequestBook.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
