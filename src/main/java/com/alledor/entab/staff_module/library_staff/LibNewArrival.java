@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -406,8 +407,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         listMonth.add(obj.getString("MonthYear"));
                     }
                 } catch (JSONException e) {
-                    // On a parse failure the picker shows this text as its only new entry.
-                    listMonth.add("Could not connect to Database");
+                    // On a parse failure this text is shown briefly instead of being offered in
+                    // the picker.
+                    Toast.makeText(LibNewArrival.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
