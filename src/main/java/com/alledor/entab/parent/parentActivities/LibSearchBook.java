@@ -344,9 +344,12 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
                     // therefore leaves the category row hidden.
                     for (int i = 0; i < mainObject.length(); i++) {
                         JSONObject dDetails = mainObject.getJSONObject(i);
-                        // Label and ID are added together so both lists keep the same indices.
-                        listEntry.add(dDetails.getString("Category"));
-                        categoryId.add(dDetails.getString("CategoryID"));
+                        // Label and ID are both read before either is added, so both lists keep
+                        // the same indices.
+                        String name = dDetails.getString("Category");
+                        String id = dDetails.getString("CategoryID");
+                        listEntry.add(name);
+                        categoryId.add(id);
                         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
                                 LibSearchBook.this.getApplicationContext(), R.layout.item_texts,
                                 listEntry);
@@ -357,7 +360,6 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
                         LibCategorys.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    listEntry.add("Could not connect to Database");
                     Toast.makeText(getApplicationContext(), "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
