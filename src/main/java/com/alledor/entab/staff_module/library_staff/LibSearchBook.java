@@ -290,11 +290,13 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
 					for (int i = 0; i < jsonMainNode.length(); i++) {
 
 						JSONObject object = jsonMainNode.getJSONObject(i);
-						// Name and ID are appended together so both lists stay the same length;
-						// getString throws if either key is absent, which stops the loop with the
-						// rows read so far.
-						listEntry.add(object.getString("Category"));
-						categoryId.add(object.getString("CategoryID"));
+						// Name and ID are both read before either is appended, so both lists stay
+						// the same length; getString throws if either key is absent, which stops
+						// the loop with the rows read so far.
+						String name = object.getString("Category");
+						String id = object.getString("CategoryID");
+						listEntry.add(name);
+						categoryId.add(id);
 						ArrayAdapter<?> dataAdapter1 = new ArrayAdapter(
 								getApplicationContext(), R.layout.item_texts,
 								listEntry);
@@ -308,7 +310,6 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
 					}
 
 				} catch (JSONException e) {
-					listEntry.add("Could not connect to Database");
 					Toast.makeText(getApplicationContext(), "Could not connect to Database", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
