@@ -37,8 +37,8 @@ public class LibTransactionHistoryTab extends FragmentActivity implements View.O
     private TabLayout allTabs;
     MyPagerAdapter adapter;
     /**
-     * Points at the most recently created activity. getInstance returns null until onCreate has
-     * run once.
+     * Points at the most recently created activity until it is destroyed. getInstance returns null
+     * until onCreate has run once.
      */
     public static LibTransactionHistoryTab instance;
     FrameLayout layout;
@@ -57,6 +57,14 @@ public class LibTransactionHistoryTab extends FragmentActivity implements View.O
         setContentView(R.layout.activity_staffhistory_menu);
         instance = this;
         getAllWidgets();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
