@@ -238,4 +238,22 @@ public class LibraryTest {
         }
         return false;
     }
+
+    @Test
+    public void myBooksTabsShowTheirTitles() {
+        LibHistroyTab history = start(LibHistroyTab.class, openTile(school, "My Books"));
+        TabLayout tabs = history.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Issue", text(tabs.getTabAt(0).getCustomView(), R.id.tab_text));
+        assertEquals(" Reserve", text(tabs.getTabAt(1).getCustomView(), R.id.tab_text));
+    }
+
+    @Test
+    public void languageListThatBreaksOffOffersOnlyRealLanguages() {
+        school.putRecord("jgetliblanguage.json", "[{\"LanguageID\": \"1\", \"LanguageName\": \"English\"}, {\"LanguageName\": \"Hindi\"}]");
+        LibRequestBook request = start(LibRequestBook.class, openTile(school, "Request Book"));
+        Spinner languages = request.findViewById(R.id.btnLibLanguage);
+        idleUntil(() -> "Could not connect to Database".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, languages.getAdapter().getCount());
+    }
 }
