@@ -275,4 +275,15 @@ public class AcademicsTest {
         Robolectric.buildActivity(LessionPlanningDetails.class, shadowOf(screen).getNextStartedActivity()).setup();
         idleUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void lessonDetailsThatFailToLoadSaySo() {
+        school.removeRecord("jgetLessonDetails/ColID=301.json");
+        LessionPlanning screen = open("Lesson Plan", LessionPlanning.class);
+        RecyclerView plans = screen.findViewById(R.id.rcy_lessionPlanning);
+        idleUntil(() -> plans.getChildCount() == 2);
+        plans.getChildAt(0).findViewById(R.id.tv_details).performClick();
+        Robolectric.buildActivity(LessionPlanningDetails.class, shadowOf(screen).getNextStartedActivity()).setup();
+        idleUntil(() -> "Unable to load data. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
