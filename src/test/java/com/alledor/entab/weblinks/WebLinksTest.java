@@ -30,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** P50 / S46 the portal tile, P51 the school's Facebook, website, gallery and help pages. */
@@ -113,5 +116,17 @@ public class WebLinksTest {
     @Test
     public void helpTileLoadsTheHelpPage() {
         assertEquals("http://www.greenvalleyps.example/help", schoolPage("Help", Help_Class.class));
+    }
+
+    @Test
+    public void portalOpensWhenTurnedWhileLoading() {
+        Intent tile = openTile(school, "Parent Portal");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<WebParent> screen = Robolectric.buildActivity(WebParent.class, tile).setup();
+        screen.recreate();
+        background.runAll();
+        assertEquals("http://www.schoolportal.example/portal/login.aspx?user=GV1024&pwd=" + cipher("parent123")
+                + "&student=1024&session=2026", portalPage(screen.get()));
     }
 }
