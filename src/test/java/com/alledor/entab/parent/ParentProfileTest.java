@@ -4,6 +4,7 @@ import static com.alledor.entab.parent.ParentHomeTest.home;
 import static com.alledor.entab.parent.ParentHomeTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,13 @@ public class ParentProfileTest {
         AuthorisedlistActivity persons = pickUpPersons();
         idleUntil(() -> persons.findViewById(R.id.listNewArriawal).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, persons.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void pickUpPersonsNotFoundClosesTheSpinner() {
+        school.removeRecord("jAuthorisedPickUpUsers/1024.json");
+        AuthorisedlistActivity persons = pickUpPersons();
+        idleUntil(() -> persons.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
