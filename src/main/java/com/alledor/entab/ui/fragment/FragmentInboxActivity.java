@@ -83,7 +83,8 @@ public class FragmentInboxActivity extends Fragment {
 	 * subsets of it. list_copy is the reversed list shown in descending order. All four are
 	 * replaced, not appended to, on each request.
 	 */
-	private ArrayList<InboxModel> listAttachment, list_Seven_Days, list_One_Month, list_copy;
+	private ArrayList<InboxModel> listAttachment = new ArrayList<InboxModel>(), list_Seven_Days = new ArrayList<InboxModel>(),
+			list_One_Month = new ArrayList<InboxModel>(), list_copy;
 	private TextView donesearch;
 	private ImageView tvMsg;
 	private Typeface typeface6;
@@ -396,6 +397,7 @@ public class FragmentInboxActivity extends Fragment {
 				// The sort spinner goes back to its hint so the filtered list is first shown in
 				// stored order.
 				sorting.setSelection(0);
+				SortedValue = "Sort";
 
 				if (position == 1) {
 
@@ -531,6 +533,7 @@ public class FragmentInboxActivity extends Fragment {
 		View popupViews = layoutInflaterAndroid.inflate(R.layout.activity_email_detail, null);
 
 		final PopupWindow ppwndw = new PopupWindow(popupViews, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		final InboxModel shown = shownItem(position);
 		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "pt_semibold.ttf");
 		reply= (EditText)popupViews.findViewById(R.id.reply);
 			   reply.setVisibility(View.VISIBLE);
@@ -685,7 +688,7 @@ public class FragmentInboxActivity extends Fragment {
 					String Url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetsendmsg";
 
 					String Parameter = Singlton.getInstance().UID + "/" + Singlton.getInstance().AcaStart + "/"
-							+ listAttachment.get(position).getSenderID() + "/" + listAttachment.get(position).getSubject() + "/" + reply.getText().toString()
+							+ shown.getSenderID() + "/" + shown.getSubject() + "/" + reply.getText().toString()
 							+ "/" + "0" + "/" + Singlton.getInstance().idpost;
 					SendMsg a = new SendMsg(Url, Parameter);
 					a.execute();
@@ -701,12 +704,12 @@ public class FragmentInboxActivity extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (!reply.getText().toString().trim().replaceAll(" ", "").equals("null") && !reply.getText().toString().trim().replaceAll(" ", "").equals("null")) {
+				if (!reply.getText().toString().trim().replaceAll(" ", "").equals("") && !reply.getText().toString().trim().replaceAll(" ", "").equals("")) {
 					String Url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jgetsendmsg";
 
 					// This sends the same payload as forward, with the text prefixed by "Re : ".
 					String Parameter = Singlton.getInstance().UID + "/" + Singlton.getInstance().AcaStart + "/"
-							+ listAttachment.get(position).getSenderID() + "/" + listAttachment.get(position).getSubject() + "/Re : "
+							+ shown.getSenderID() + "/" + shown.getSubject() + "/Re : "
 							+ reply.getText().toString() + "/" + "0" + "/" + Singlton.getInstance().idpost;
 					SendMsg a = new SendMsg(Url, Parameter);
 					a.execute();
@@ -727,6 +730,20 @@ public class FragmentInboxActivity extends Fragment {
 		ppwndw.setContentView(popupViews);
 		ppwndw.showAtLocation(popupViews, Gravity.CENTER, 1, 1);
 
+	}
+
+	private InboxModel shownItem(int position) {
+		if (SortedValue.contains("Descending Order")) {
+			return list_copy.get(position);
+		}
+		switch (FilteredValue) {
+			case "7 Days":
+				return list_Seven_Days.get(position);
+			case "30 Days":
+				return list_One_Month.get(position);
+			default:
+				return listAttachment.get(position);
+		}
 	}
 
 	/**
@@ -826,8 +843,8 @@ public class FragmentInboxActivity extends Fragment {
 		@Override
 		protected void onPostExecute(Void b) {
 
-			// Any missing JSON key or unparseable date throws, and the loop stops. Rows already
-			// added stay. The failing row may already be in listAttachment without being in the
+			// Any missing JSON key or unparseable date throws, and that row is skipped while the
+			// loop goes on. The failing row may already be in listAttachment without being in the
 			// date lists.
 			if (result.length() != 0) {
 				try {
@@ -835,6 +852,7 @@ public class FragmentInboxActivity extends Fragment {
 					JSONArray jsonarr = new JSONArray(result);
 
 					for (int i = 0; i < jsonarr.length(); i++) {
+						try {
 						JSONObject jsonObject = jsonarr.getJSONObject(i);
 
 
@@ -870,11 +888,16 @@ public class FragmentInboxActivity extends Fragment {
 										jsonObject.getString("Path"), jsonObject.getString("ReadStatus"), jsonObject.getString("Sender"),
 										jsonObject.getString("UserID"), jsonObject.getString("SenderId"), jsonObject.getString("Name")));
 							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				tvMsg.setVisibility(View.GONE);
+				SortedValue = "Sort";
+				sorting.setSelection(0);
 				adapte = new InboxAdapter(getActivity(), listAttachment, typeface6);
 
 				Log.d("listAttachment-----", "" + listAttachment.size());
