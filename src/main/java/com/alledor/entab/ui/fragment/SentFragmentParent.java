@@ -98,7 +98,8 @@ public class SentFragmentParent extends Fragment {
      */
     String sorted_parameter = "Desc", filter_parameter = "0";
     /**
-     * True from the scroll that asks for a page until that response has been handled.
+     * True from the scroll that asks for a page until that response has been handled, or until
+     * loadMore finds no network.
      */
     boolean loading = false;
     /**
@@ -239,7 +240,7 @@ public class SentFragmentParent extends Fragment {
                         loading = true;
                         progressBar.setVisibility(View.VISIBLE);
                         // pageNo is raised before the call, so the request asks for the following
-                        // page; this class never lowers it.
+                        // page; loadMore lowers it again when the request cannot be sent.
                         pageNo = pageNo + 1;
                         loadMore(pageNo);
                     }
@@ -340,6 +341,7 @@ public class SentFragmentParent extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 sorting.setSelection(0);
+                SortedValue = "Sort";
                 if (position == 1) {
                     FilteredValue = "7 Days";
                     filter_parameter = "7";
@@ -632,6 +634,7 @@ public class SentFragmentParent extends Fragment {
                 try {
                     JSONArray jArray = new JSONArray(result);
                     for (int jInd = 0; jInd < jArray.length(); jInd++) {
+                        try {
 
                         JSONObject jObject = jArray.getJSONObject(jInd);
                         InboxModel revision = new InboxModel(jObject.getString("Attachment"), jObject.getString("Content"),
@@ -667,12 +670,17 @@ public class SentFragmentParent extends Fragment {
                                     jObject.getString("Subject"), jObject.getString("ReciverId"), jObject.getString("Path"), jObject.getString("Name"), false);
                             list_One_Month.add(revisionOneMonth);
                         }
-
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
+                // The full page is shown below, so the popup must read from that same list.
+                SortedValue = "Sort";
+                FilteredValue = "Filter";
                 adapte = new InboxAdapter_Sent(getActivity(), listAttachment);
                 if ((listAttachment.size() == 0) || listAttachment.get(0).equals("No Record Found")) {
                     isDataAvailable = false;
@@ -792,6 +800,9 @@ public class SentFragmentParent extends Fragment {
             new AsyncTaskHelper(url).execute();
         } else {
             utilObj.intenetAlert(getActivity());
+            loading = false;
+            progressBar.setVisibility(View.INVISIBLE);
+            this.pageNo = pageNo - 1;
         }
     }
 }
