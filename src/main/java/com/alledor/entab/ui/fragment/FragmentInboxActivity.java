@@ -897,6 +897,7 @@ public class FragmentInboxActivity extends Fragment {
 				}
 				tvMsg.setVisibility(View.GONE);
 				SortedValue = "Sort";
+				FilteredValue = "Filter";
 				sorting.setSelection(0);
 				adapte = new InboxAdapter(getActivity(), listAttachment, typeface6);
 
