@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * sorting, a text search and a detail popup, all applied locally to the rows already received.
  */
 public class SentFragmentParent extends Fragment {
-    private ArrayList<InboxModel> listAttachment;
+    private ArrayList<InboxModel> listAttachment = new ArrayList<>();
     private UtilInterface utilObj;
     /**
      * Sent as the record number in every request; nothing in this class changes it, so it is
@@ -79,7 +79,7 @@ public class SentFragmentParent extends Fragment {
     private EditText edittextsearch;
     ArrayList<String> list_filter, list_sorting;
     ArrayList<String> list_filter_icons, list_sorting_icons;
-    private ArrayList<InboxModel> list_copy, list_Seven_Days, list_One_Month;
+    private ArrayList<InboxModel> list_copy, list_Seven_Days = new ArrayList<>(), list_One_Month = new ArrayList<>();
     Spinner sorting, filter;
     Typeface typeface6;
     TextView search_icon, donesearch;
