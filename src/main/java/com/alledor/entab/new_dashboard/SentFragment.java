@@ -110,12 +110,14 @@ public class SentFragment extends Fragment {
 	 */
 	String filter_parameter = "0";
 	/**
-	 * True between a scroll-triggered page request and its result; load() refuses while it is set,
-	 * so a burst of scroll callbacks starts only one request.
+	 * True between a scroll-triggered page request and its result, or until loadMore finds no
+	 * network; load() refuses while it is set, so a burst of scroll callbacks starts only one
+	 * request.
 	 */
 	boolean loading = false;
 	/**
-	 * One-based page number, advanced before each loadMore call.
+	 * One-based page number, advanced before each loadMore call and lowered again when loadMore
+	 * finds no network.
 	 */
 	private int pageNo = 1;
 	ProgressBar progressBar;
@@ -398,9 +400,10 @@ public class SentFragment extends Fragment {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View arg1,
 					int position, long id) {
-				// A filter change resets the sort spinner but keeps SortedValue and
+				// A filter change resets the sort spinner and SortedValue but keeps
 				// sorted_parameter.
 				sorting.setSelection(0);
+				SortedValue = "Sort";
 				if (position == 1) // seven days
 				{
 					FilteredValue = "7 Days";
@@ -842,6 +845,9 @@ public class SentFragment extends Fragment {
 			else 
 			{
 				utilObj.intenetAlert(getActivity());
+				loading = false;
+				progressBar.setVisibility(View.INVISIBLE);
+				pageNo = pageNo3 - 1;
 			}
 
 	    }
@@ -930,6 +936,7 @@ public class SentFragment extends Fragment {
 				try {
 					JSONArray ary = new JSONArray(result);
 					for (int i = 0; i < ary.length(); i++) {
+						try {
 						JSONObject jsonObject = ary.getJSONObject(i);
 						Boolean flag=false;
 						
@@ -948,8 +955,8 @@ public class SentFragment extends Fragment {
 
 						SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy");
 						// The message date is cut to the day. If ActualDate returns "", parse
-						// throws and ends the loop: that row is already in listAttachment but not
-						// in the filtered lists, and the rows after it are dropped.
+						// throws and that row is skipped: it is already in listAttachment but not
+						// in the filtered lists, and the rows after it are still read.
 						Date date1 = format.parse(ActualDate(jsonObject
 								.optString("MsgDate")));
 						Date date2 = format.parse(CurrentSevenDays());
@@ -983,6 +990,9 @@ public class SentFragment extends Fragment {
 									.getString("Path"),
 									jsonObject.getString("Name"),flag));
 						}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				} 
 				
@@ -990,7 +1000,9 @@ public class SentFragment extends Fragment {
 					e.printStackTrace();
 				}
 				// The adapter is created even for an empty list, so the search and notify calls
-				// always have one.
+				// always have one. It shows the full page, so the popup must read that list.
+				SortedValue = "Sort";
+				FilteredValue = "Filter";
 				adapte = new InboxAdapter_Sent(getActivity(), listAttachment);
 				if (listAttachment.size() == 0
 						|| listAttachment.get(0).equals("No Record Found")) 
