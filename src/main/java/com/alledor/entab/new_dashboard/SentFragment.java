@@ -65,9 +65,9 @@ public class SentFragment extends Fragment {
 	 * always a subset of the thirty-day list. All three are replaced by new empty lists whenever
 	 * an AsyncTaskHelper is constructed.
 	 */
-	private ArrayList<InboxModel> listAttachment;
-	private ArrayList<InboxModel> list_Seven_Days;
-	private ArrayList<InboxModel> list_One_Month;
+	private ArrayList<InboxModel> listAttachment = new ArrayList<InboxModel>();
+	private ArrayList<InboxModel> list_Seven_Days = new ArrayList<InboxModel>();
+	private ArrayList<InboxModel> list_One_Month = new ArrayList<InboxModel>();
 	/**
 	 * Reversed copy of the list that matches the current filter, built only for descending order;
 	 * showPopUp reads it whenever SortedValue says descending.
