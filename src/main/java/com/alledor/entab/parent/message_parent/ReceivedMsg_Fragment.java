@@ -970,12 +970,13 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                             .getJSONArray("GetInboxList");
 
                     for (int i = 0; i < messageInbox.length(); i++) {
+                        try {
                         JSONObject inboxMessageObj = messageInbox
                                 .getJSONObject(i);
 
                         // Each of these keys is required, because getString throws when one is
-                        // missing. A single incomplete entry ends the loop, and earlier rows stay
-                        // in the list.
+                        // missing. An incomplete entry is skipped, and the loop goes on with the
+                        // next one.
                         InboxModel inboxModel = new InboxModel(
                                 inboxMessageObj.getString("Content"),
                                 inboxMessageObj.getString("Date"),
@@ -997,6 +998,9 @@ public class ReceivedMsg_Fragment extends Fragment implements OnClickListener {
                         }
                         if (age < 30 * 86400000L) {
                             list_One_Month.add(inboxModel);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     Log.e("Yes", "I m called_1 ============================>>>");
