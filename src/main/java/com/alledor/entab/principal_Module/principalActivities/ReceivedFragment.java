@@ -940,8 +940,9 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
                     JSONArray arr1 = obj.getJSONArray("GetInboxList");
                     InboxModel newsData;
                     // Only listAttachment is filled from the response, in the order the server
-                    // returned it.
+                    // returned it. A row with a missing key is skipped.
                     for (int i1 = 0; i1 < arr1.length(); i1++) {
+                        try {
                         JSONObject obj1 = arr1.getJSONObject(i1);
 
 
@@ -952,6 +953,9 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
 
 
                         listAttachment.add(newsData);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     Log.e("Yes","I m called_2 ============================>>>");
