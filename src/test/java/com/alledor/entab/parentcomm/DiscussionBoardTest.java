@@ -157,4 +157,18 @@ public class DiscussionBoardTest {
         assertEquals(2, posts.getAdapter().getCount());
         return board;
     }
+
+    @Test
+    public void parentsQuestionIsPostedWhole() {
+        Discussion_Board board = openBoard("GV1024", "parent123");
+        ListView posts = board.findViewById(R.id.lst_vw_);
+        android.widget.ListAdapter before = posts.getAdapter();
+        board.findViewById(R.id.clk_add).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.pssst)).setText("Who can help at the book fair?");
+        popup.findViewById(R.id.pst).performClick();
+        idleUntil(() -> posts.getAdapter() != before);
+        assertEquals(Arrays.asList("1024", "1", "0", "2026", "Who can help at the book fair?", "3101", "0", "S", "S", "0"),
+                school.requests("jPostDiscussion").get(0).values);
+    }
 }
