@@ -424,6 +424,7 @@ public class StudentInfo extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     listClassEntry.add("Could not connect to Database");
+                    classId.add("0");
                     e.printStackTrace();
                 }
             }
@@ -511,7 +512,10 @@ public class StudentInfo extends Activity implements View.OnClickListener {
                         LibCategorys1.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
+                    while (listSectionentry.size() > sectionId.size())
+                        listSectionentry.remove(listSectionentry.size() - 1);
                     listSectionentry.add("Could not connect to Database");
+                    sectionId.add("0");
                     e.printStackTrace();
                 }
             }
