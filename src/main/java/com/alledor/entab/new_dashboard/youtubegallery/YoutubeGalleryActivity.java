@@ -292,7 +292,10 @@ public class YoutubeGalleryActivity extends AppCompatActivity {
                         text_section.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    while (listSectionentry.size() > sectionId.size())
+                        listSectionentry.remove(listSectionentry.size() - 1);
                     listSectionentry.add("Could not connect to Database");
+                    sectionId.add("0");
                     e.printStackTrace();
                 }
             }
@@ -422,7 +425,10 @@ public class YoutubeGalleryActivity extends AppCompatActivity {
                         spnnr_class.setAdapter(spinnerArrayAdapter);
                     }
                 } catch (JSONException e) {
+                    while (listClassEntry.size() > classId.size())
+                        listClassEntry.remove(listClassEntry.size() - 1);
                     listClassEntry.add("Could not connect to Database");
+                    classId.add("0");
                     e.printStackTrace();
                 }
             }
