@@ -289,4 +289,38 @@ public class VisitorsTest {
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.tvResult).getVisibility());
         assertEquals(View.GONE, visitors.findViewById(R.id.recyclerView).getVisibility());
     }
+
+    @Test
+    public void visitorChoicesWithoutStatusesStillLoad() {
+        school.putRecord("JGetVisitorFilter/58.json", "{\"LstPurpose\":[{\"DDLID\":\"1\",\"DDLName\":\"Parent-Teacher Meeting\"}]}");
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        idleUntil(() -> school.requests("JGetVisitorFilter").size() == 2);
+        approval.findViewById(R.id.csstt_add_img).performClick();
+        pickMenu(ShadowDialog.getLatestDialog().findViewById(R.id.selectLeaveFilterClassSection), "Parent-Teacher Meeting");
+    }
+
+    @Test
+    public void aVisitorWithoutAddressIsShown() {
+        school.putRecord("JGetVisDetails/EmpID=58.json", "[{\"VisitorNumber\": 521, \"VisitorName\": \"Rahul Sharma\", \"VisitorAddress\": null,"
+                + " \"Status\": \"Pending\", \"StatusColor\": \"#6057C3\", \"ContPersonRemarks\": \"\", \"Remarks\": \"\", \"IsEditable\": \"Y\", \"IsDeletable\": \"Y\"}]");
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        RecyclerView list = approval.findViewById(R.id.meetinghistory_recy);
+        idleUntil(() -> list.getAdapter() != null);
+        View rahul = row(list, 0);
+        assertEquals("Rahul Sharma", text(rahul, R.id.tvvisitorname));
+        assertEquals(View.GONE, rahul.findViewById(R.id.tv_address).getVisibility());
+    }
+
+    @Test
+    public void deleteTappedTwiceRemovesOnlyThatEntry() {
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        RecyclerView list = approval.findViewById(R.id.meetinghistory_recy);
+        idleUntil(() -> list.getAdapter() != null);
+        View delete = row(list, 0).findViewById(R.id.img_deletet);
+        delete.performClick();
+        delete.performClick();
+        idleUntil(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Kavita Singh", text(row(list, 0), R.id.tvvisitorname));
+    }
 }
