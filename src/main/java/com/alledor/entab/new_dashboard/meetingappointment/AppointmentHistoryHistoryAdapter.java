@@ -151,11 +151,15 @@ public class AppointmentHistoryHistoryAdapter extends RecyclerView.Adapter<Appoi
                 public void onClick(View view) {
 
                     // Delete only works when the adapter was built with MeetingAppointmentHitory
-                    // as its context. Otherwise the click does nothing. position is the value
-                    // captured at bind time.
+                    // as its context. Otherwise the click does nothing. The row's current
+                    // position is used, and a row already being removed is ignored.
                     if (mContext instanceof MeetingAppointmentHitory) {
+                        int currentPosition = holder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ((MeetingAppointmentHitory) mContext).deleteappoint(selectedItem.getVisitorno());
-                        removeAt(position);
+                        removeAt(currentPosition);
                     }
 
 
