@@ -323,4 +323,59 @@ public class VisitorsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Kavita Singh", text(row(list, 0), R.id.tvvisitorname));
     }
+
+    @Test
+    public void todaysEmptyListShowsTheEmptyImage() {
+        // the stored visits are all of earlier days
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.tvResult).getVisibility());
+        assertEquals(View.GONE, visitors.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aScannedVisitorIsCheckedOutAndTheListReloaded() {
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        visitors.findViewById(R.id.scan_visitor).performClick();
+        Intent scan = shadowOf(visitors).getNextStartedActivityForResult().intent;
+        shadowOf(visitors).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "521").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_layut).performClick();
+        idleUntil(() -> "Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String body = school.requests("jSaveVisitorDetails").get(0).body;
+        assertTrue(body, body.contains("\"VisitorNo\":\"521\"") && body.contains("\"Edit\":\"Y\""));
+        // the list is asked for again, so the visitor shows as out
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 2);
+    }
+
+    /** Opens the pass of the first visitor awaiting approval. */
+    private Visitor_Details_2_Print firstPass() {
+        VisiorNewHitory approval = StaffTiles.open(StaffTiles.dashboard(school), "Visitor Approval", VisiorNewHitory.class);
+        RecyclerView list = approval.findViewById(R.id.meetinghistory_recy);
+        idleUntil(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.editrelalayout).performClick();
+        Visitor_Details_2_Print pass = StaffTiles.next(approval, Visitor_Details_2_Print.class);
+        // the pass's progress dialog closes once its reply is read
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return pass;
+    }
+
+    @Test
+    public void aPassShowsTheVisitorsOwnPhoneAndName() {
+        school.putRecord("jGetVisitorDetails/521.json", "{\"FVD\": {\"VisitorNo\": \"521\", \"VisitorName\": \"Rahul Sharma\", \"VisitDate\": \"/Date(1797480600000+0530)/\"},"
+                + " \"VDA\": {\"VisitorName\": \"Rahul Sharma\", \"PhoneNo\": \"9822033101\", \"EmailID\": \"rahul.sharma@example.com\"}}");
+        View pass = firstPass().getWindow().getDecorView();
+        idleUntil(() -> "Rahul Sharma".equals(text(pass, R.id.visitor_name)));
+        assertEquals("9822033101", text(pass, R.id.visitor_phn_value));
+        assertEquals("Rahul Sharma", text(pass, R.id.txt_name_value));
+    }
+
+    @Test
+    public void aPassOfAnUnknownVisitorStaysOpen() {
+        school.putRecord("jGetVisitorDetails/521.json", "{\"ErrorMsg\": \"Record Not Found\"}");
+        Visitor_Details_2_Print pass = firstPass();
+        assertEquals("", text(pass.getWindow().getDecorView(), R.id.visitor_name));
+    }
 }
