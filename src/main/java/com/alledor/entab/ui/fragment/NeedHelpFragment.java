@@ -246,6 +246,12 @@ public class NeedHelpFragment extends Fragment {
 				ppwndw.dismiss();
 			}
 		}.start();
+		ppwndw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				otpTimer.cancel();
+			}
+		});
 		editText.clearFocus();
 		_icn.setTypeface(font);
 		ppwndw.setOutsideTouchable(true);
@@ -333,7 +339,8 @@ public class NeedHelpFragment extends Fragment {
                         Need_Help_Popup_();
                     }
 					else if (result.contains("We have received your Feedback, Our Support Team will contact you soon.")) {
-					    // Feedback accepted: the hosting activity is closed.
+					    // Feedback accepted: the popup and the hosting activity are closed.
+					    ppwndw.dismiss();
 					    getActivity().finish();
 					}
 				} catch (Exception e) {
