@@ -156,6 +156,7 @@ public class Facebook_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(this);
+				dighsalog.dismiss();
 			}
 		} else {
 			ApplicationUtils.alertSessionExpire(this);
@@ -228,6 +229,7 @@ public class Facebook_Class extends AppCompatActivity {
 					ApplicationUtils.alertSessionExpire(Facebook_Class.this);
 			} else {
 				Log.e("", "Can not process ... URL missing.");
+				dighsalog.dismiss();
 			}
 			super.onPostExecute(result);
 		}
