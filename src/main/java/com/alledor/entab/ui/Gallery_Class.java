@@ -202,6 +202,7 @@ public class Gallery_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(Gallery_Class.this);
+				dighsalog.dismiss();
 			}
 		}else {
 			ApplicationUtils.alertSessionExpire(Gallery_Class.this);
@@ -282,6 +283,7 @@ public class Gallery_Class extends AppCompatActivity {
 
 			} else {
 				Log.e("", "Can not process ... URL missing.");
+				dighsalog.dismiss();
 			}
 			super.onPostExecute(output);
 		}
