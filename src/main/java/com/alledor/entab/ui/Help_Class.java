@@ -148,7 +148,10 @@ public class Help_Class extends AppCompatActivity {
 			// alert and the WebView stays blank.
 			if(utilObj.checkingNetworkConncetion(this)==1)
 			new AsyncTaskRoadies(URL).execute();
-			else utilObj.intenetAlert(this);
+			else {
+				utilObj.intenetAlert(this);
+				dighsalog.dismiss();
+			}
 		}
 		else {
 			ApplicationUtils.alertSessionExpire(this);
@@ -222,6 +225,7 @@ public class Help_Class extends AppCompatActivity {
 				}
 			} else {
 				Log.e("", "Can not process ... URL missing.");
+				dighsalog.dismiss();
 			}
 			super.onPostExecute(unused);
 		}
