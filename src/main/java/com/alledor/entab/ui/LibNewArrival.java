@@ -74,6 +74,8 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
     DisplayMetrics dm;
     LinearLayout layoutChangeWidth;
     private UtilInterface utilObj;
+    private AsyncTaskHelper monthRequest;
+    private AsyncTaskHelper2 eventRequest;
     SharedPreferences loginRetrieve;
 
     @Override
@@ -192,7 +194,8 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             // A result of 1 means connected; otherwise only the internet alert is shown and the
             // month list stays empty.
             if (utilObj.checkingNetworkConncetion(LibNewArrival.this) == 1) {
-                new LibNewArrival.AsyncTaskHelper(url8).execute();
+                monthRequest = new LibNewArrival.AsyncTaskHelper(url8);
+                monthRequest.execute();
             } else {
                 utilObj.intenetAlert(LibNewArrival.this);
             }
@@ -374,6 +377,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             listAuthor = new ArrayList<>();
             listlanguagename = new ArrayList<>();
             async = 1;
+            if (eventRequest != null) {
+                eventRequest.cancel(true);
+            }
+            eventRequest = this;
         }
 
         @Override
@@ -498,7 +505,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             case R.id.btnLibLanguage:
                 // Shows whatever month list is current, which is empty until the first task
                 // finishes.
-                showDialog(listMonth, (Button) v);
+                if (listMonth != null) {
+                    showDialog(listMonth, (Button) v);
+                }
                 break;
             case R.id.btnback:
                 finish();
@@ -556,6 +565,17 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (monthRequest != null) {
+            monthRequest.cancel(true);
+            if (monthRequest.dialog != null && monthRequest.dialog.isShowing()) {
+                monthRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
