@@ -62,6 +62,7 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
     private UtilInterface utilObj;
     private ArrayList<String> listACCNO,listRequestDate,listTitle,listAuthor,otherDetail,listLanguage, reserveStatusList;
     private ArrayList<String> listMonth;
+    private AsyncTaskHelper2 eventRequest;
     DisplayMetrics dm;
     LinearLayout layoutChangeWidth;
     private RecyclerView libNewArr;
@@ -329,7 +330,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                 break;
             case R.id.btnLibLanguage:
                 Button btnCategory = (Button) v;
-                showDialog(listMonth, btnCategory);
+                if (listMonth != null) {
+                    showDialog(listMonth, btnCategory);
+                }
                 break;
             case R.id.btnHome:
                 Intent intent = new Intent(getApplicationContext(), Staff_Mainpage.class);
@@ -465,6 +468,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             // Set in the constructor, on the calling thread before execute(), so a second tap
             // already sees the busy flag.
             async = 1;
+            if (eventRequest != null) {
+                eventRequest.cancel(true);
+            }
+            eventRequest = this;
         }
 
         @Override
