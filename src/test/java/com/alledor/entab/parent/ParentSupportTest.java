@@ -100,4 +100,22 @@ public class ParentSupportTest {
         assertEquals("Please Select the Star for Rating Us", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("JApplicationFeedback").isEmpty());
     }
+
+    @Test
+    public void supportMessageWithASlashReachesTheVendorWhole() {
+        Parent_MainPage home = home(school);
+        tap(home, R.id.contact_us);
+        View page = shown(home).getView();
+        type(page, R.id.editText2, "GV1024");
+        type(page, R.id.editText4, "9876501234");
+        type(page, R.id.editText3, "Fee for 2026/27 not received");
+        page.findViewById(R.id.submit).performClick();
+        idleUntil(() -> popup() != null && popup().isShowing()
+                && popup().getContentView().findViewById(R.id.timer) != null);
+        type(popup().getContentView(), R.id.editText, "5821");
+        popup().getContentView().findViewById(R.id.submit).performClick();
+        idleUntil(() -> !school.requests("JApplicationFeedback").isEmpty());
+        assertEquals(Arrays.asList("Fee for 2026/27 not received", "9876501234", "5821"),
+                school.requests("JApplicationFeedback").get(0).values.subList(5, 8));
+    }
 }
