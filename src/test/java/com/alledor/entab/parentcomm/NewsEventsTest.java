@@ -6,9 +6,13 @@ import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -121,5 +125,15 @@ public class NewsEventsTest {
         }
         assertEquals(12, months.getListView().getAdapter().getCount());
         shadowOf(months).clickOnItem(index);
+    }
+
+    @Test
+    public void monthButtonWithoutNetworkOpensNothing() {
+        Intent tile = openTile(school, "Planned Events");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        PlanedEventActivity events = start(PlanedEventActivity.class, tile);
+        events.findViewById(R.id.btnLibLanguage).performClick();
+        assertTrue(school.requests("jgetattmont").isEmpty());
     }
 }
