@@ -434,7 +434,8 @@ public class RateUsManagement extends Fragment {
 
                 } else {
 
-                    Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -518,7 +519,8 @@ public class RateUsManagement extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
                 }
             }
 
