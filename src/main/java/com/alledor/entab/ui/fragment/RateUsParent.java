@@ -528,7 +528,8 @@ public class RateUsParent  extends Fragment {
 					}
 				
 				} else {
-					Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
+					if (getActivity() != null)
+						Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
 				}
 			}
 			dialog.dismiss();
@@ -625,7 +626,8 @@ public class RateUsParent  extends Fragment {
 				}
 			
 			} else {
-				Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "Not Sent.", Toast.LENGTH_LONG).show();
 			}
 		}
 	
