@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -139,6 +140,7 @@ public class RateUs extends Fragment{
 							if(Singlton.getInstance().logintoken!=null){
 								// This must run before the query is built, because it sets sc.
 								schoolURLName();
+								phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 								
 								// The pipe-joined query holds the same fields as the URL path. Its
 								// encrypted form is added as the last path segment.
@@ -302,6 +304,7 @@ public class RateUs extends Fragment{
 					else{
 					
 						schoolURLName();
+						phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 						
 						// An empty comment is sent as "0" so the path does not get an empty
 						// segment.
