@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -165,6 +166,7 @@ public class RateUsPrincipal extends Fragment {
                     // shown instead.
                     if(Singlton.getInstance().logintoken != null) {
                         schoolURLName();
+                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // rating holds text such as "5.0", so substring(0, 1) sends only the
                         // whole-star digit; "3.5" would send "3". This path always sends option 4
@@ -249,6 +251,7 @@ public class RateUsPrincipal extends Fragment {
                     } else
                     {
                         schoolURLName();
+                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // An empty comment is sent as "0" so the value segment of the URL path is
                         // never empty.
