@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alledor.entab.testutil.StubServerRule;
@@ -75,5 +76,22 @@ public class ClassVideosTest {
         ListView categories = gallery.findViewById(R.id.lst_vw_fr_emplyee);
         idleUntil(() -> categories.getAdapter() != null);
         return categories;
+    }
+
+    @Test
+    public void searchInACategoryWithoutVideos() {
+        school.putRecord("jGetYouTubeChannel/7/1/0/Science.json", "[]");
+        ListView categories = openGallery();
+        layout(categories);
+        YoutubeCateogryListParent gallery = (YoutubeCateogryListParent) categories.getContext();
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        YoutubeCateogrylistDetails details = start(YoutubeCateogrylistDetails.class,
+                shadowOf(gallery).getNextStartedActivity());
+        idleUntil(() -> details.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        EditText search = details.findViewById(R.id.edittextsearch);
+        search.setText("Heat");
+        details.findViewById(R.id.donesearch).performClick();
+        assertEquals("", search.getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.search_icon).getVisibility());
     }
 }
