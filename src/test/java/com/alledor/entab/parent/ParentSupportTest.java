@@ -11,8 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
 import com.alledor.entab.parent.parentDashbord.Parent_MainPage;
@@ -117,5 +120,22 @@ public class ParentSupportTest {
         idleUntil(() -> !school.requests("JApplicationFeedback").isEmpty());
         assertEquals(Arrays.asList("Fee for 2026/27 not received", "9876501234", "5821"),
                 school.requests("JApplicationFeedback").get(0).values.subList(5, 8));
+    }
+
+    @Test
+    public void ratingWithFeedbackSendsPhoneAndComment() {
+        Parent_MainPage home = home(school);
+        tap(home, R.id.rateus);
+        View page = shown(home).getView();
+        ((RatingBar) page.findViewById(R.id.ratingBar)).setRating(3);
+        page.findViewById(R.id.ratebtn).performClick();
+        View form = popup().getContentView();
+        ((RadioButton) ((RadioGroup) form.findViewById(R.id.radiogroup)).getChildAt(1)).setChecked(true);
+        type(form, R.id.cmnt, "Can the fee page show the bus fee?");
+        form.findViewById(R.id.submit).performClick();
+        idleUntil(() -> "Thanks for your Feedback.".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> sent = school.requests("JApplicationFeedback").get(0).values;
+        assertEquals(Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.VERSION.RELEASE + "-11.9", sent.get(4));
+        assertEquals("Can the fee page show the bus fee?", sent.get(5));
     }
 }
