@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -369,5 +370,24 @@ public class StaffHomeTest {
             labels.add(text(grid.findViewHolderForAdapterPosition(i).itemView, R.id.tag));
         }
         return labels;
+    }
+
+    @Test
+    public void notSentReplyAfterLeavingTheRatingScreen() throws Exception {
+        school.server().listenOnFixedHosts(Paths.get("src/test/resources/stand-in/server.p12"));
+        school.putRecord("JApplicationFeedback.txt", "Feedback not saved");
+        ActivityController<Staff_Mainpage> screen = Robolectric.buildActivity(Staff_Mainpage.class,
+                signIn(school, "GVT207", "staff123")).setup();
+        Staff_Mainpage home = screen.get();
+        idleUntil(() -> tiles(home) != null && tiles(home).getChildCount() > 0
+                && !school.requests("jGetPrincipalSchoolName").isEmpty());
+        rate(home, 3);
+        View form = popup().getContentView();
+        RadioGroup options = form.findViewById(R.id.radiogroup);
+        options.check(options.getChildAt(1).getId());
+        form.findViewById(R.id.submit).performClick();
+        screen.pause().stop().destroy();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, school.requests("JApplicationFeedback").size());
     }
 }
