@@ -177,8 +177,10 @@ public class LoginDevices_Principal extends AppCompatActivity implements View.On
                         }
                     }
                 } catch (JSONException e) {
-                    // On a parse error, rows added before the failure are still shown.
                     e.printStackTrace();
+                    utilObj.alert(LoginDevices_Principal.this, "Unable to load data. Please try again.");
+                    dialog.dismiss();
+                    return;
                 }
                 if (ttl_stdnt_strngth.size() != 0) {
                     lst_vw_.setVisibility(View.VISIBLE);
