@@ -286,4 +286,35 @@ public class AcademicsTest {
         Robolectric.buildActivity(LessionPlanningDetails.class, shadowOf(screen).getNextStartedActivity()).setup();
         idleUntil(() -> "Unable to load data. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void teacherTabsShowTheirTitles() {
+        MyTeacherTabs screen = open("My Teachers", MyTeacherTabs.class);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals("Class Teacher", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Subject Teachers", String.valueOf(tabs.getTabAt(1).getText()));
+    }
+
+    @Test
+    public void noSubjectTeacherShowsTheEmptyImage() {
+        school.putRecord("jgetStusubjectTeacher.json",
+                "[{\"Name\":\"No Record Found\",\"UID\":\"0\",\"SubjectName\":\"\",\"EmployeeID\":\"\"}]");
+        MyTeacherTabs screen = open("My Teachers", MyTeacherTabs.class);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MySubjectTeacher).findFirst().get().getView();
+        idleUntil(() -> page.findViewById(R.id.gvfee).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void searchingSubjectTeachersAfterAFailedLoadKeepsTheScreen() {
+        school.putRecord("jgetStusubjectTeacher.json", "Server Error");
+        MyTeacherTabs screen = open("My Teachers", MyTeacherTabs.class);
+        View page = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MySubjectTeacher).findFirst().get().getView();
+        idleUntil(() -> page.findViewById(R.id.tvStatusMsg).getVisibility() == View.VISIBLE);
+        ((EditText) page.findViewById(R.id.edittextsearch)).setText("Ravi");
+        page.findViewById(R.id.donesearch).performClick();
+        assertEquals("", ((EditText) page.findViewById(R.id.edittextsearch)).getText().toString());
+    }
 }
