@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,6 +74,8 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
     DisplayMetrics dm;
     LinearLayout layoutChangeWidth;
     private UtilInterface utilObj;
+    private AsyncTaskHelper monthRequest;
+    private AsyncTaskHelper2 eventRequest;
     SharedPreferences loginRetrieve;
 
     @Override
@@ -191,7 +194,8 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             // A result of 1 means connected; otherwise only the internet alert is shown and the
             // month list stays empty.
             if (utilObj.checkingNetworkConncetion(LibNewArrival.this) == 1) {
-                new LibNewArrival.AsyncTaskHelper(url8).execute();
+                monthRequest = new LibNewArrival.AsyncTaskHelper(url8);
+                monthRequest.execute();
             } else {
                 utilObj.intenetAlert(LibNewArrival.this);
             }
@@ -321,9 +325,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         listMonth.add(month);
                     }
                 } catch (JSONException e) {
-                    // Entries parsed before the failure stay, and this message becomes one more
-                    // choice in the month picker.
-                    listMonth.add("Could not connect to Database");
+                    // Entries parsed before the failure stay, and this message is shown briefly
+                    // instead of being offered in the month picker.
+                    Toast.makeText(LibNewArrival.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -373,6 +377,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             listAuthor = new ArrayList<>();
             listlanguagename = new ArrayList<>();
             async = 1;
+            if (eventRequest != null) {
+                eventRequest.cancel(true);
+            }
+            eventRequest = this;
         }
 
         @Override
@@ -497,7 +505,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             case R.id.btnLibLanguage:
                 // Shows whatever month list is current, which is empty until the first task
                 // finishes.
-                showDialog(listMonth, (Button) v);
+                if (listMonth != null) {
+                    showDialog(listMonth, (Button) v);
+                }
                 break;
             case R.id.btnback:
                 finish();
@@ -522,10 +532,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         // steps of 25 from 0, recNo never goes below 0.
                         if (recNo != 0) {
                             recNo -= 25;
-                            String d = utilObj.encrypt(Singlton.getInstance().StudentID + "|"
+                            String d = utilObj.encrypt(Singlton.getInstance().idpost + "|"
                                     + Singlton.getInstance().AcaStart + "|" + strMonth + strYear + "|" + recNo);
                             String url2 = Singlton.getInstance().BaseUrl +
-                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().StudentID + "/"
+                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().idpost + "/"
                                     + Singlton.getInstance().AcaStart + "/" + strMonth + strYear + "/" + recNo + "/" + d;
                             AsyncTaskHelper2 asyncTaskHelper = new AsyncTaskHelper2(url2);
                             asyncTaskHelper.execute();
@@ -541,10 +551,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         if (isDataAvailable) {
                             recNo = recNo + 25;
 
-                            String d = utilObj.encrypt(Singlton.getInstance().StudentID + "|"
+                            String d = utilObj.encrypt(Singlton.getInstance().idpost + "|"
                                     + Singlton.getInstance().AcaStart + "|" + strMonth + strYear + "|" + recNo);
                             String url2 = Singlton.getInstance().BaseUrl +
-                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().StudentID + "/"
+                                    "restserviceimpl.svc/jgetlibarrival/" + Singlton.getInstance().idpost + "/"
                                     + Singlton.getInstance().AcaStart + "/" + strMonth + strYear + "/" + recNo + "/" + d;
                             AsyncTaskHelper2 asyncTaskHelper = new AsyncTaskHelper2(url2);
                             asyncTaskHelper.execute();
@@ -555,6 +565,17 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (monthRequest != null) {
+            monthRequest.cancel(true);
+            if (monthRequest.dialog != null && monthRequest.dialog.isShowing()) {
+                monthRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,6 +62,7 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
     private UtilInterface utilObj;
     private ArrayList<String> listACCNO,listRequestDate,listTitle,listAuthor,otherDetail,listLanguage, reserveStatusList;
     private ArrayList<String> listMonth;
+    private AsyncTaskHelper2 eventRequest;
     DisplayMetrics dm;
     LinearLayout layoutChangeWidth;
     private RecyclerView libNewArr;
@@ -328,7 +330,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                 break;
             case R.id.btnLibLanguage:
                 Button btnCategory = (Button) v;
-                showDialog(listMonth, btnCategory);
+                if (listMonth != null) {
+                    showDialog(listMonth, btnCategory);
+                }
                 break;
             case R.id.btnHome:
                 Intent intent = new Intent(getApplicationContext(), Staff_Mainpage.class);
@@ -406,8 +410,9 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
                         listMonth.add(obj.getString("MonthYear"));
                     }
                 } catch (JSONException e) {
-                    // On a parse failure the picker shows this text as its only new entry.
-                    listMonth.add("Could not connect to Database");
+                    // On a parse failure this text is shown briefly instead of being offered in
+                    // the picker.
+                    Toast.makeText(LibNewArrival.this, "Could not connect to Database", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -463,6 +468,10 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
             // Set in the constructor, on the calling thread before execute(), so a second tap
             // already sees the busy flag.
             async = 1;
+            if (eventRequest != null) {
+                eventRequest.cancel(true);
+            }
+            eventRequest = this;
         }
 
         @Override

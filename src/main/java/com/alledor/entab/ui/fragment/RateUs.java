@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -139,6 +140,7 @@ public class RateUs extends Fragment{
 							if(Singlton.getInstance().logintoken!=null){
 								// This must run before the query is built, because it sets sc.
 								schoolURLName();
+								phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 								
 								// The pipe-joined query holds the same fields as the URL path. Its
 								// encrypted form is added as the last path segment.
@@ -302,6 +304,7 @@ public class RateUs extends Fragment{
 					else{
 					
 						schoolURLName();
+						phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 						
 						// An empty comment is sent as "0" so the path does not get an empty
 						// segment.
@@ -313,7 +316,7 @@ public class RateUs extends Fragment{
 						String query = sc + "|"+ Singlton.getInstance().UID + "|"+ checkedid +"|"+ rating.substring(0, 1) +"|" + phonemodel +"|" + value ;
 						String finalURL = "https://www.schoolfeedback.example/restserviceimpl.svc/JApplicationFeedback/"+ sc+ "/" + Singlton.getInstance().UID
 								+ "/"+ checkedid+"/"+ rating.substring(0, 1) +"/" + phonemodel
-								+ "/" + value+"/"+utilObj.encrypt(query);
+								+ "/" + Uri.encode(value)+"/"+utilObj.encrypt(query);
 								
 		                if(utilObj.checkingNetworkConncetion(getActivity())==1){
 		                    new AsyncTaskHelper1(finalURL).execute();
@@ -405,7 +408,7 @@ public class RateUs extends Fragment{
             				e.printStackTrace();
             			}
             		}else{
-            			Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
+            			if(getActivity()!=null) Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
             		}
             }
             dialog.dismiss();
@@ -484,7 +487,7 @@ public class RateUs extends Fragment{
 	            				e.printStackTrace();
 	            			}
 	            		}else{
-	            			Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
+	            			if(getActivity()!=null) Toast.makeText(getActivity(),"Not Sent.", Toast.LENGTH_LONG).show();
 	            		}
 	            }
 	            // the spinner must also close when the feedback was not accepted

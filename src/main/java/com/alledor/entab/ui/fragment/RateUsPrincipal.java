@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -123,7 +124,7 @@ public class RateUsPrincipal extends Fragment {
                 }
                 else
                 {
-                    p_image.setImageResource(R.drawable.entb_lg);
+                    p_image.setBackgroundResource(R.drawable.entb_lg);
                 }
             }
 
@@ -165,6 +166,7 @@ public class RateUsPrincipal extends Fragment {
                     // shown instead.
                     if(Singlton.getInstance().logintoken != null) {
                         schoolURLName();
+                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // rating holds text such as "5.0", so substring(0, 1) sends only the
                         // whole-star digit; "3.5" would send "3". This path always sends option 4
@@ -249,6 +251,7 @@ public class RateUsPrincipal extends Fragment {
                     } else
                     {
                         schoolURLName();
+                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // An empty comment is sent as "0" so the value segment of the URL path is
                         // never empty.
@@ -265,7 +268,7 @@ public class RateUsPrincipal extends Fragment {
                         // pipe-joined and encrypted. The result is appended as the final segment.
                         String inputString = sc + "|" + Singlton.getInstance().UID + "|" + checkedid + "|" + rating.substring(0, 1) + "|" + phonemodel + "|" + value ;
                         String encrptString = utilObj.encrypt(inputString);
-                        String url = "https://www.feedback-portal.example/restserviceimpl.svc/JApplicationFeedback/" +sc+"/"+ Singlton.getInstance().UID + "/" +checkedid+ "/" + rating.substring(0, 1)+"/" +phonemodel+"/" +value+"/" + encrptString;
+                        String url = "https://www.feedback-portal.example/restserviceimpl.svc/JApplicationFeedback/" +sc+"/"+ Singlton.getInstance().UID + "/" +checkedid+ "/" + rating.substring(0, 1)+"/" +phonemodel+"/" +Uri.encode(value)+"/" + encrptString;
                         if (utilObj.checkingNetworkConncetion((getActivity())) == 1)   // checking availability of wifi or mobile data to connect internet
                         {
                             new AsyncTaskHelper1(url).execute();
@@ -408,10 +411,12 @@ public class RateUsPrincipal extends Fragment {
                 }
                 else
                 {
-                    Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
                 }
             }
 
+            dialog.dismiss();
 
             super.onPostExecute(aVoid);
         }
@@ -507,7 +512,8 @@ public class RateUsPrincipal extends Fragment {
                     }
                     else
                     {
-                        Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(),"Not Sent.",Toast.LENGTH_LONG).show();
                     }
                 }
                 // This runs after every reply, empty or not, so the dialog closes whatever the

@@ -424,6 +424,7 @@ public class StudentInfo extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     listClassEntry.add("Could not connect to Database");
+                    classId.add("0");
                     e.printStackTrace();
                 }
             }
@@ -455,6 +456,12 @@ public class StudentInfo extends Activity implements View.OnClickListener {
             listSectionentry.add(" Select Section ");
             sectionId = new ArrayList<String>();
             sectionId.add("0");
+            sectionID = "0";
+            ArrayAdapter<String> emptyAdapter = new ArrayAdapter<String>(
+                    getApplicationContext(), R.layout.item_texts,
+                    new ArrayList<String>(listSectionentry));
+            emptyAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+            button1.setAdapter(emptyAdapter);
             // The section load shows the inline progress bar as well as the dialog. Both are
             // cleared in onPostExecute.
             progressBar1.setVisibility(View.VISIBLE);
@@ -505,7 +512,10 @@ public class StudentInfo extends Activity implements View.OnClickListener {
                         LibCategorys1.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
+                    while (listSectionentry.size() > sectionId.size())
+                        listSectionentry.remove(listSectionentry.size() - 1);
                     listSectionentry.add("Could not connect to Database");
+                    sectionId.add("0");
                     e.printStackTrace();
                 }
             }
