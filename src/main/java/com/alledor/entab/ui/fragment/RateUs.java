@@ -59,7 +59,7 @@ public class RateUs extends Fragment{
 	 String schoolurl;
 	 String rating;
 	 ImageView imgview;
-	 String phonemodel;
+	 String phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 	 Typeface typeface;
 	 RelativeLayout main;
 	 TextView rateicon;
@@ -140,7 +140,6 @@ public class RateUs extends Fragment{
 							if(Singlton.getInstance().logintoken!=null){
 								// This must run before the query is built, because it sets sc.
 								schoolURLName();
-								phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 								
 								// The pipe-joined query holds the same fields as the URL path. Its
 								// encrypted form is added as the last path segment.
@@ -304,7 +303,6 @@ public class RateUs extends Fragment{
 					else{
 					
 						schoolURLName();
-						phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 						
 						// An empty comment is sent as "0" so the path does not get an empty
 						// segment.

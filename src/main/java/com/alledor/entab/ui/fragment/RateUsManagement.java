@@ -58,7 +58,7 @@ public class RateUsManagement extends Fragment {
     private SharedPreferences loginRetrieve;
     String value, nxtdate, schoolurl;
     PopupWindow ppwndw;
-    String phonemodel;
+    String phonemodel = Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.VERSION.RELEASE + "-11.9";
     private UtilInterface utilObj;
 
     @Override
@@ -151,7 +151,6 @@ public class RateUsManagement extends Fragment {
                     // check guards the popup's submit button.
                     if (Singlton.getInstance().logintoken != null) {
                         schoolURLName();
-                        phonemodel = Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.VERSION.RELEASE + "-11.9";
                         // The rating is a float, so String.valueOf gives "5.0" and substring(0, 1)
                         // keeps only the digit "5". The same is done in the feedback path, where
                         // 3.0 becomes "3". A five-star rating always sends option "4" with the
@@ -319,7 +318,6 @@ public class RateUsManagement extends Fragment {
                         Toast.makeText(getActivity(), "Please Leave a Comment", Toast.LENGTH_SHORT).show();
                     } else {
                         schoolURLName();
-                        phonemodel = Build.MANUFACTURER + "-" + Build.MODEL + "-" + Build.VERSION.RELEASE + "-11.9";
 
                         // An empty comment is sent as "0" so that no URL path segment is ever
                         // blank. A blank segment would leave "//" in feedurl.

@@ -49,7 +49,7 @@ public class RateUsPrincipal extends Fragment {
     TextView btn,count;
     ImageView p_image,p_red,p_orange,p_yellow,p_light,p_green,cross_window;
     TextView rateicon;
-    String phonemodel,rating,sc,nxtdate;
+    String phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9",rating,sc,nxtdate;
     LinearLayout Feedback_main;
 
     private UtilInterface utilObj;
@@ -166,7 +166,6 @@ public class RateUsPrincipal extends Fragment {
                     // shown instead.
                     if(Singlton.getInstance().logintoken != null) {
                         schoolURLName();
-                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // rating holds text such as "5.0", so substring(0, 1) sends only the
                         // whole-star digit; "3.5" would send "3". This path always sends option 4
@@ -251,7 +250,6 @@ public class RateUsPrincipal extends Fragment {
                     } else
                     {
                         schoolURLName();
-                        phonemodel=Build.MANUFACTURER+"-"+Build.MODEL+"-"+Build.VERSION.RELEASE+"-11.9";
 
                         // An empty comment is sent as "0" so the value segment of the URL path is
                         // never empty.
