@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S32: the staff member's news history (delete an item) and a news item posted to students of a class. */
@@ -44,7 +46,10 @@ public class NewsTest {
     private NewsHistory history() {
         NewsHistory history = StaffTiles.open(StaffTiles.dashboard(school), "News", NewsHistory.class);
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // onCreate and onResume both load the list; the second reply replaces the adapter, so wait
+        // for both before a row is touched
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
         return history;
     }
 
