@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job C07: a push notification arrives, is shown, and opening it signs in again and opens its screen. */
+/** A push notification arrives, is shown, and opening it signs in again and opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

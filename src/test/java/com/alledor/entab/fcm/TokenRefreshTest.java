@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job C08: a new push token reaches the app's FirebaseInstanceIdToken service, which logs it. */
+/** A new push token reaches the app's FirebaseInstanceIdToken service, which logs it. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 

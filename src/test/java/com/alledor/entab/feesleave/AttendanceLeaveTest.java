@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P19: the monthly attendance calendar and graph; P20: the child's leave (list, view, apply, delete). */
+/** The monthly attendance calendar and graph; the child's leave (list, view, apply, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceLeaveTest {
 

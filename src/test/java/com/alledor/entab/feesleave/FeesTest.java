@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P15-P18: the parent's fee summary, paid fees and receipts, dues and online payment. */
+/** The parent's fee summary, paid fees and receipts, dues and online payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FeesTest {
 

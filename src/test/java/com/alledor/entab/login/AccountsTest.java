@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C05 add an account, C06 switch to a saved one, logout and session expiry, from the staff drawer. */
+/** Add an account, switch to a saved one, logout and session expiry, from the staff drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

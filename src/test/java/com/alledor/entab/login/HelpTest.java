@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C03: help before login, from Login's help link: an OTP to the mobile, then the feedback. */
+/** Help before login, from Login's help link: an OTP to the mobile, then the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C02: verify the school address and sign in on Login, reaching each role's dashboard. */
+/** Verify the school address and sign in on Login, reaching each role's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

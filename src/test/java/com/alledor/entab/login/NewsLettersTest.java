@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C04: newsletters passed as JSON; a row opens its page in EdWebViews. */
+/** Newsletters passed as JSON; a row opens its page in EdWebViews. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLettersTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import stubserver.SchoolServer;
 
-/** C01: the launcher shows the splash, then after the fade-in and 2.5 s opens Login and finishes. */
+/** The launcher shows the splash, then after the fade-in and 2.5 s opens Login and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

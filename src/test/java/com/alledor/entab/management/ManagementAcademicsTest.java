@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M12, M13: time tables and syllabus by class and section, and the class-teacher list. */
+/** Time tables and syllabus by class and section, and the class-teacher list. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementAcademicsTest {
 

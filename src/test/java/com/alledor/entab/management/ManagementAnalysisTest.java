@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M14, M15: the data-analysis entries and the user types of the HOD dashboard. */
+/** The data-analysis entries and the user types of the HOD dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementAnalysisTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** M11: assignments posted today and by month, filtered by class and section (Section before a class asks for the class). */
+/** Assignments posted today and by month, filtered by class and section (Section before a class asks for the class). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementAssignmentsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M16: management composes a message to a staff member picked from the dashboard's users. */
+/** Management composes a message to a staff member picked from the dashboard's users. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementComposeTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M08, M09: fee collection month-wise and head-wise down to a section, and fee defaulters. */
+/** Fee collection month-wise and head-wise down to a section, and fee defaulters. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementFeeTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** M05, M17: the management drawer's yearly strength analysis, session, password and log out. */
+/** The management drawer's yearly strength analysis, session, password and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementHomeTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M10: today's app logins by user type and who signed in. */
+/** Today's app logins by user type and who signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementLoginsTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M18: rating the app from the management drawer reaches the vendor's rating service. */
+/** Rating the app from the management drawer reaches the vendor's rating service. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementRateUsTest {
 

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M06, M07: staff strength down to one employee's record, and payroll by month. */
+/** Staff strength down to one employee's record, and payroll by month. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementStaffTest {
 

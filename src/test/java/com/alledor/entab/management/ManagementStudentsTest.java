@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M01-M04: the management home, its student tile, class strength and one student's record. */
+/** The management home, its student tile, class strength and one student's record. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementStudentsTest {
 

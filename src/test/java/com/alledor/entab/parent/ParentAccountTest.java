@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** P05-P09: siblings, login devices, password, fingerprint and school links from the drawer. */
+/** Siblings, login devices, password, fingerprint and school links from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentAccountTest {
 

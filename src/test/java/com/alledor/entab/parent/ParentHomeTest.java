@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P01-P04, P12: the parent's home, its dashboard grid, birthday greeting, session and log out. */
+/** The parent's home, its dashboard grid, birthday greeting, session and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P13, P14: the student's profile with photo upload, and the authorised pick-up persons. */
+/** The student's profile with photo upload, and the authorised pick-up persons. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentProfileTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P10, P11: support request and app rating from the drawer, sent to the vendor's fixed hosts. */
+/** Support request and app rating from the drawer, sent to the vendor's fixed hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentSupportTest {
 

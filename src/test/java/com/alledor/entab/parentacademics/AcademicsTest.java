@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P23 report cards and marks, P24 exam schedule, P25 syllabus, P26 time table, P27 teachers, P28 question papers, P29 lesson plans. */
+/** Report cards and marks, exam schedule, syllabus, time table, teachers, question papers, lesson plans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class AcademicsTest {

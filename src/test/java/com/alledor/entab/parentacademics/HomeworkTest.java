@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
-/** P21 homework/circulars/projects/assignments/activities, P22 answer upload and the teacher's review. */
+/** Homework/circulars/projects/assignments/activities, answer upload and the teacher's review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HomeworkTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P31: the student sends a PDF answer sheet for an online assessment, reads the teacher's review of
+ * The student sends a PDF answer sheet for an online assessment, reads the teacher's review of
  * another and narrows the list to one subject.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P34: the parent opens the class video gallery, a category, and plays one of its videos. */
+/** The parent opens the class video gallery, a category, and plays one of its videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassVideosTest {
 

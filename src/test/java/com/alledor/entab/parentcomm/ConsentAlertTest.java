@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P43: the parent reads a consent alert and gives consent; an answered one can't be sent again. */
+/** The parent reads a consent alert and gives consent; an answered one can't be sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAlertTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P44: the parent opens a head of the personal diary, reads the teachers' notes and comments on one. */
+/** The parent opens a head of the personal diary, reads the teachers' notes and comments on one. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 

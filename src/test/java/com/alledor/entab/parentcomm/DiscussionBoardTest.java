@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** X01 school discussion board: read the posts, comment on one, post with a photo (parent) and post as staff. */
+/** School discussion board: read the posts, comment on one, post with a photo (parent) and post as staff. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionBoardTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P41 SMS history and P42 notification history, each filtered to one day picked in the date picker. */
+/** SMS history and notification history, each filtered to one day picked in the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** P32: iLearn, the student picks two images of their work and uploads them. */
+/** iLearn: the student picks two images of their work and uploads them. */
 @RunWith(RobolectricTestRunner.class)
 public class ILearnTest {
 

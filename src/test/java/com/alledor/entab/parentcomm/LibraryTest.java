@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P35 book search and reservation, P36 book requests, P37 new arrivals, P38 my issues and reservations. */
+/** Book search and reservation, book requests, new arrivals, my issues and reservations. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

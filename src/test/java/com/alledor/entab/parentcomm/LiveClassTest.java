@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P33: the parent sees the scheduled live classes, joins the one going on today and attendance is marked. */
+/** The parent sees the scheduled live classes, joins the one going on today and attendance is marked. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassTest {
 

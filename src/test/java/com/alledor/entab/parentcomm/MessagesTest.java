@@ -60,8 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P39 the parent's inbox (sort, search, open a conversation), C09 a reply with text and a PDF in
- * the conversation (as the parent and as staff, each with an e-note picked after compose was closed), P40 a
+ * The parent's inbox (sort, search, open a conversation), a reply with text and a PDF in
+ * the conversation (as the parent and as staff, each with an e-note picked after compose was closed), a
  * new message to a teacher with a PDF.
  */
 @RunWith(RobolectricTestRunner.class)

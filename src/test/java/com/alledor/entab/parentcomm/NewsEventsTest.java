@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P45 school news and P46 planned events by month, opened from the parent's dashboard tiles. */
+/** School news and planned events by month, opened from the parent's dashboard tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsEventsTest {
 

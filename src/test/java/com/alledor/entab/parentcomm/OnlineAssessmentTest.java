@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P30: the student opens Mathematics in the online assessment, takes the open quiz (one right and
+ * The student opens Mathematics in the online assessment, takes the open quiz (one right and
  * one wrong answer) and reviews the score of the quiz already taken.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** X03 online library: books by author or ISBN from Google Books (its host answered by the stand-in). */
+/** Online library: books by author or ISBN from Google Books (its host answered by the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLibraryTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** X02 birthdays and X04 utility links, as the parent and as the staff member. */
+/** Birthdays and utility links, as the parent and as the staff member. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedModulesTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** R01: the voice assistant on the principal home. */
+/** The voice assistant on the principal home. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R19 class teachers, R20 time tables and syllabus, R21 assignments, R22 exam sheets, R23 lesson plans. */
+/** Class teachers, time tables and syllabus, assignments, exam sheets, lesson plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalAcademicsTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R18 rate the app; logout from the principal drawer. */
+/** Rate the app; logout from the principal drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalAccountTest {
 

@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R14 fee collection, R15 fee defaulters, R16 bus routes, stops and students. */
+/** Fee collection, fee defaulters, bus routes, stops and students. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalFeesTransportTest {
 

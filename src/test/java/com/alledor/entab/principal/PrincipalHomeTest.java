@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R01-R05: the principal home, its voice assistant and the four dashboard panels of the drawer. */
+/** The principal home, its voice assistant and the four dashboard panels of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalHomeTest {
 

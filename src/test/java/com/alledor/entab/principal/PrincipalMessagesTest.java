@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R29 the principal's and management's inbox and a conversation (an e-note picked there after compose was
- * closed), R30 a new message to users, groups and classes.
+ * The principal's and management's inbox and a conversation (an e-note picked there after compose was
+ * closed), a new message to users, groups and classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalMessagesTest {

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R24-R28: the principal's staff and student analysis, analysis report downloads, staff events and news. */
+/** The principal's staff and student analysis, analysis report downloads, staff events and news. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalReportsTest {
 

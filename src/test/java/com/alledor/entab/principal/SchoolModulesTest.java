@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R13 the school modules on the principal home and their drill-downs; R17 own logged-in devices. */
+/** The school modules on the principal home and their drill-downs; own logged-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolModulesTest {
 

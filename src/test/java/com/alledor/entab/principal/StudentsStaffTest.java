@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R06-R12: the principal's student record (attendance and calendar, exams, health, library, achievements, fee) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
+/** The principal's student record (attendance and calendar, exams, health, library, achievements, fee) and employee record (leave, payroll, library), achievements, payroll, staff attendance, directory, pending tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsStaffTest {
 

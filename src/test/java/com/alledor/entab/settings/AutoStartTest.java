@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** C10: the auto-start setting from the parent, staff and management drawers (vivo and xiaomi phones). */
+/** The auto-start setting from the parent, staff and management drawers (vivo and xiaomi phones). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** S01-S07: the staff home (drawer, header, bell popup, dashboard tiles) and the account jobs. */
+/** The staff home (drawer, header, bell popup, dashboard tiles) and the account jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
 
-/** S08-S12: the staff member's class attendance, own attendance, selfie attendance, exam attendance, holidays. */
+/** The staff member's class attendance, own attendance, selfie attendance, exam attendance, holidays. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 

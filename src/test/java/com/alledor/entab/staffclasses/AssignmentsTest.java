@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S22-S27: the staff member's work summary, assignments, reviews, diary, time tables and class videos. */
+/** The staff member's work summary, assignments, reviews, diary, time tables and class videos. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentsTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S21: e-notes drawn on the device, kept in its database, listed, and deleted by a long press on the row. */
+/** E-notes drawn on the device, kept in its database, listed, and deleted by a long press on the row. */
 @RunWith(RobolectricTestRunner.class)
 public class ENotesTest {
 

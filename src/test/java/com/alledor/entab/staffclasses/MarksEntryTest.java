@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S20: subject-wise marks entry, from school, class, section, exam, group and subject to the saved marks. */
+/** Subject-wise marks entry, from school, class, section, exam, group and subject to the saved marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MarksEntryTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S17, S18: the staff member's own and subject classes, their students, messages and assignments. */
+/** The staff member's own and subject classes, their students, messages and assignments. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
 

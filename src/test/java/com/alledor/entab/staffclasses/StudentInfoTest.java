@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S19: student information looked up by class and section. */
+/** Student information looked up by class and section. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoTest {
 

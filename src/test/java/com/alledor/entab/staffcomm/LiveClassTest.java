@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S28: the staff member's scheduled live classes and a new class scheduled on a free host key. */
+/** The staff member's scheduled live classes and a new class scheduled on a free host key. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S32: the staff member's news history (delete an item) and a news item posted to students of a class. */
+/** The staff member's news history (delete an item) and a news item posted to students of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

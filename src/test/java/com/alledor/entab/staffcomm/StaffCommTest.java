@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Staff communication: S30 a message composed from the inbox to an admin picked in the recipient
- * picker, S31 template notification to class sections, S33 staff news and events, S34 notification history, S35 the staff directory and S30 a message to the
+ * Staff communication: a message composed from the inbox to an admin picked in the recipient
+ * picker, template notification to class sections, staff news and events, notification history, the staff directory and a message to the
  * colleague found there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.SchoolServer;
 
 /**
- * S28 with Microsoft Teams: the history signs in with Microsoft and reads the calendar through
+ * Live classes with Microsoft Teams: the history signs in with Microsoft and reads the calendar through
  * Graph, a Teams meeting is created through Graph and then recorded with the school.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** S14: the reviewer sees staff leave applications, approves one and opens a colleague's leave record. */
+/** The reviewer sees staff leave applications, approves one and opens a colleague's leave record. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveReviewTest {
 

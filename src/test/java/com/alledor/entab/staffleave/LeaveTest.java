@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S13: the staff member's own leave: the list, a leave's days, deleting one and applying for one. */
+/** The staff member's own leave: the list, a leave's days, deleting one and applying for one. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S16: the staff member's salary slips, a month's breakdown and its payslip. */
+/** The staff member's salary slips, a month's breakdown and its payslip. */
 @RunWith(RobolectricTestRunner.class)
 public class PayrollTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S15: the class teacher reviews her students' leave applications and sets a status. */
+/** The class teacher reviews her students' leave applications and sets a status. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLeaveTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S36-S39: the staff member searches the library and reserves, requests a book, sees new arrivals and own books. */
+/** The staff member searches the library and reserves, requests a book, sees new arrivals and own books. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffLibraryTest {
 

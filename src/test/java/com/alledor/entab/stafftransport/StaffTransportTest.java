@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S40-S42: the staff member's bus pick/drop, transport attendance by route and own transport route. */
+/** The staff member's bus pick/drop, transport attendance by route and own transport route. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTransportTest {
 

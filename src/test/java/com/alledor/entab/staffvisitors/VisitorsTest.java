@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** S43-S45: visitors of the staff member: registration and list, approval, meeting appointments. */
+/** Visitors of the staff member: registration and list, approval, meeting appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** P47 transport details, P48 pick/drop status and the bus on the map, P49 tracking alert settings. */
+/** Transport details, pick/drop status and the bus on the map, tracking alert settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 

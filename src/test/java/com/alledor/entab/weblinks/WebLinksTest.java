@@ -35,7 +35,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** P50 / S46 the portal tile, P51 the school's Facebook, website, gallery and help pages. */
+/** The portal tile, the school's Facebook, website, gallery and help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLinksTest {
 
