@@ -133,8 +133,8 @@ public class PFeeDefaulterReport extends AppCompatActivity implements View.OnCli
             // The plain-text fields follow the same order as the path segments below, and their
             // encrypted form is the last segment, so the two must change together. With SchoolId 7
             // and AcaStart 5 the text is "7|5|0|0|HeadWise".
-            String scareterka = Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + 0 + "|" + 0+ "|" + "HeadWise";
-            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jFeeDefaulterDetails/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + 0 + "/" + 0 + "/" + "HeadWise" + "/" + utilObj.encrypt(scareterka);
+            String hashValue = Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + 0 + "|" + 0+ "|" + "HeadWise";
+            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jFeeDefaulterDetails/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + 0 + "/" + 0 + "/" + "HeadWise" + "/" + utilObj.encrypt(hashValue);
             // Only a return of 1 starts the request; any other value shows the network alert.
             if (utilObj.checkingNetworkConncetion(PFeeDefaulterReport.this) == 1) {
                 new AsyncTaskReturn(requrl).execute();
