@@ -94,10 +94,10 @@ public class PFeeStudentWiseDetails extends AppCompatActivity implements View.On
         if (Singlton.getInstance().logintoken != null) {
             // The encrypted text is SchoolId|AcaStart|0|FeeId|StudentWise. For SchoolId 7,
             // AcaStart 5 and FeeId 12 it is "7|5|0|12|StudentWise".
-            String scareterka = Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + 0 + "|" + FeeId + "|" + "StudentWise";
+            String hashValue = Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().AcaStart + "|" + 0 + "|" + FeeId + "|" + "StudentWise";
             // The third path segment joins class and section with a hyphen, so ClassId 4 and
             // SectionId 2 give "4-2".
-            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jFeeDefaulterDetails/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" +ClassId+"-"+SectionId+ "/" + FeeId + "/" + "StudentWise" + "/" + utilObj.encrypt(scareterka);
+            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jFeeDefaulterDetails/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" +ClassId+"-"+SectionId+ "/" + FeeId + "/" + "StudentWise" + "/" + utilObj.encrypt(hashValue);
             if (utilObj.checkingNetworkConncetion(PFeeStudentWiseDetails.this) == 1) {
                 new AsyncTaskReturn(requrl).execute();
             } else {
