@@ -91,8 +91,8 @@ public class PFeeDetailsClassWise extends AppCompatActivity implements View.OnCl
         if (Singlton.getInstance().logintoken != null) {
             // Field order matches the path segments below, and the encrypted copy goes last. With
             // IDSS "4", ID "9", AcaStart 5 and SchoolId 7 the text is "4|9|5|7".
-            String scareterkas = classNscsn_ID + "|" + mnth_ID + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchoolId;
-            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetFeeCollection/" + classNscsn_ID + "/" + mnth_ID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/" + utilObj.encrypt(scareterkas);
+            String hashValue = classNscsn_ID + "|" + mnth_ID + "|" + Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchoolId;
+            String requrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetFeeCollection/" + classNscsn_ID + "/" + mnth_ID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/" + utilObj.encrypt(hashValue);
             // Only a return of 1 starts the request; otherwise the network alert is shown.
             if (utilObj.checkingNetworkConncetion(PFeeDetailsClassWise.this) == 1) {
                 new AsyncTaskHelper2(requrl).execute();
