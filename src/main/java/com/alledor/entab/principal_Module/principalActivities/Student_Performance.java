@@ -97,14 +97,14 @@ public class Student_Performance extends Fragment {
         lay = view.findViewById(R.id.lay);
         relativebar = view.findViewById(R.id.relativebar);
 
-        TextView textViewYGH = view.findViewById(R.id.ggrgt_yr);
+        TextView textViewExam = view.findViewById(R.id.ggrgt_yr);
         TextView textViewggrt = view.findViewById(R.id.ggrgt);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         lst_vw.setLayoutManager(layoutManager);
 
         textViewggrt.setTypeface(typeface);
-        textViewYGH.setTypeface(typeface);
+        textViewExam.setTypeface(typeface);
     }
 
     private void Performance_Details() {
