@@ -194,8 +194,7 @@ public class Student_Performance extends Fragment {
     private void CallthePerformance() {
         // Hash of the academic details, sent along with the request
         String toEncrypt = Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().StudentID + "|" + Singlton.getInstance().AcaStart;
-        String reultString = utilObj.encrypt(toEncrypt);
-        final String hashValue = reultString;
+        final String hashValue = utilObj.encrypt(toEncrypt);
         // This JSON is the raw request body sent by getBody(); getParams() adds no form fields.
         JSONObject AllperformanceJson = new JSONObject();
         try {
