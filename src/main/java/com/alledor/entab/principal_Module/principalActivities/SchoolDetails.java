@@ -309,11 +309,11 @@ public class SchoolDetails extends AppCompatActivity implements View.OnClickList
             int i = utilObj.month(separated[1].substring(0,3));
             String month = ""+i;
 
-            String sss = separated[0];
+            String day = separated[0];
             // Day and month are padded to two digits, e.g. day "5" and month 3 become "05" and
             // "03".
-            if(sss.length()==1){
-                sss="0"+sss;
+            if(day.length()==1){
+                day="0"+day;
             }
 
             if(month.length()==1){
@@ -324,9 +324,9 @@ public class SchoolDetails extends AppCompatActivity implements View.OnClickList
 
             // The label uses dd-MM-yyyy while the request uses yyyy-MM-dd, the same two formats
             // set up in onCreate.
-            tvStartDate.setText(sss+"-"+month+"-"+separated[2]);
+            tvStartDate.setText(day+"-"+month+"-"+separated[2]);
 
-            moduleDate=separated[2]+"-"+month+"-"+sss;
+            moduleDate=separated[2]+"-"+month+"-"+day;
             calltheDetails(moduleDate);
 
 
