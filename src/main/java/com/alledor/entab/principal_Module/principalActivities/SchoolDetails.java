@@ -304,8 +304,7 @@ public class SchoolDetails extends AppCompatActivity implements View.OnClickList
             // The picked date arrives as day-month-year separated by "-". Only the first three
             // letters of the month part go to utilObj.month to get its number.
             String total = data.getStringExtra("data");
-            String originalString = total;
-            String[] separated = originalString.split("-");
+            String[] separated = total.split("-");
             int i = utilObj.month(separated[1].substring(0,3));
             String month = ""+i;
 
