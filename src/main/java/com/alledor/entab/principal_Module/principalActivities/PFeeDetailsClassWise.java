@@ -142,7 +142,7 @@ public class PFeeDetailsClassWise extends AppCompatActivity implements View.OnCl
         Connection con;
         View view;
         ProgressDialog dialog;
-        String ss,sss;
+        String className,installmentName;
 
         public AsyncTaskHelper2(String pocketurl) {
             url = pocketurl;
@@ -193,8 +193,8 @@ public class PFeeDetailsClassWise extends AppCompatActivity implements View.OnCl
                         feeModelArrayList_clsswise.add(new FeeCollectionModel(json3.getString("ADmissionNo"), json3.getString("Amount"), json3.getString("DueAmount"), json3.getString("Balance"), json3.getString("ClassID"), json3.getString("SectionID"), json3.getString("Class"), json3.getString("StudentID"), json3.getString("InstallmentName"), json3.getString("PayMode"), json3.getString("RecDate"), json3.getString("ReceiptNo"), json3.getString("SName"), json3.getString("UserName")));
                         // These are overwritten on every row, so the header shows the class and
                         // installment of the last record.
-                        ss = json3.getString("Class");
-                        sss=json3.getString("InstallmentName");
+                        className = json3.getString("Class");
+                        installmentName=json3.getString("InstallmentName");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -202,8 +202,8 @@ public class PFeeDetailsClassWise extends AppCompatActivity implements View.OnCl
             }
             // Dismissed before the views update, on every path.
             dialog.dismiss();
-            if (ss != null && sss != null) {
-                hdr_topic.setText(sss+" Class Wise ("+ss+")");
+            if (className != null && installmentName != null) {
+                hdr_topic.setText(installmentName+" Class Wise ("+className+")");
             }
 
 
