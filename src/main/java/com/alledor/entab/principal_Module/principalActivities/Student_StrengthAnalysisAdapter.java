@@ -71,7 +71,7 @@ public class Student_StrengthAnalysisAdapter extends RecyclerView.Adapter<Studen
         private TextView drpt_vlu, tc_vlu, nw_vlu, actv_vlu, yrs,tv1,tv2,tv3,tv4,tv_drop;
         /*ImageView*/
         ImageView boy_img;
-        View vwww;
+        View divider;
         private Typeface font_txt;
         Typeface typeface1;
 
@@ -90,7 +90,7 @@ public class Student_StrengthAnalysisAdapter extends RecyclerView.Adapter<Studen
              tv2=itemView.findViewById(R.id.tv2);
              tv3=itemView.findViewById(R.id.tv3);
              tv4=itemView.findViewById(R.id.tv4);
-             vwww=itemView.findViewById(R.id.vwww);
+             divider=itemView.findViewById(R.id.vwww);
              tv_drop=itemView.findViewById(R.id.dropdowntxt);
         }
 
