@@ -54,7 +54,7 @@ public class ClasswiseStrngth extends Fragment {
     private LinearLayoutManager layoutManager;
     TextView tv_active, tv_tc, tv_new, tv_dropout;
     private UtilInterface utilObj;
-    LinearLayout headerrr;
+    LinearLayout header;
 
     int tvactiveee;
     int tc, droup, news;
@@ -90,8 +90,8 @@ public class ClasswiseStrngth extends Fragment {
 
 
     private void initialise(View v) {
-        headerrr = (LinearLayout) v.findViewById(R.id.headerrr);
-        headerrr.setVisibility(View.GONE);
+        header = (LinearLayout) v.findViewById(R.id.headerrr);
+        header.setVisibility(View.GONE);
         tvStatusMsg = (ImageView) v.findViewById(R.id.tvStatusMsg);
         typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
         libNewArr = (RecyclerView) v.findViewById(R.id.listNewArriawal);

@@ -53,7 +53,7 @@ public class StaffAllYearFragment extends Fragment {
     private ArrayList<StrengthAnalysisModel> list;
     RecyclerView recyclerView;
     StaffAnalysisCateogryAdapter staffAnalysisCateogryAdapter;
-    LinearLayout headerrr;
+    LinearLayout header;
     private UtilInterface utilObj;
     RelativeLayout staffToatl;
     TextView tv_active, tv_new, tv_tc;

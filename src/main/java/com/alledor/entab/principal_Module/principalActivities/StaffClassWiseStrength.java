@@ -59,7 +59,7 @@ public class StaffClassWiseStrength extends Fragment {
     private ArrayList<StrengthAnalysisModel> list;
     private ListView libNewArr;
     RecyclerView recyclerView;
-    LinearLayout headerrr;
+    LinearLayout header;
     private RequestQueue requestQueue;
 
     @Override

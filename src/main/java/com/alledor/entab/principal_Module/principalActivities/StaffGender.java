@@ -51,7 +51,7 @@ public class StaffGender extends Fragment {
     StaffAnalysisGenderAdapter staffAnalysisGenderAdapter;
     RecyclerView recyclerView;
     ImageView tvStatusMsg;
-    LinearLayout headerrr;
+    LinearLayout header;
     private ListView libNewArr;
     Typeface typeface1;
     private RequestQueue requestQueue;

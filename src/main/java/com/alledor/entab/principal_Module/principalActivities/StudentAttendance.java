@@ -62,7 +62,7 @@ public class StudentAttendance extends Fragment {
     ArrayList<BarEntry> bargroup1 = new ArrayList<BarEntry>();
     ArrayList<BarEntry> bargroup2 = new ArrayList<BarEntry>();
     ArrayList<String> labels = new ArrayList<String>();
-    LinearLayout headerrr;
+    LinearLayout header;
     ArrayList<Integer> barChart_Colors1;
     ArrayList<Integer> barChart_Colors2;
     private RequestQueue requestQueue;
@@ -91,7 +91,7 @@ public class StudentAttendance extends Fragment {
         libNewArr.setLayoutManager(layoutManager);
         tvMsg = (ImageView) view.findViewById(R.id.tvStatusMsg);
         barChart = (BarChart) view.findViewById(R.id.barchart);
-        headerrr = (LinearLayout) view.findViewById(R.id.headerrr);
+        header = (LinearLayout) view.findViewById(R.id.headerrr);
         relativebar = (RelativeLayout) view.findViewById(R.id.relativebar);
         relative_lay = (RelativeLayout) view.findViewById(R.id.relative_lay);
         load_url();
@@ -232,7 +232,7 @@ public class StudentAttendance extends Fragment {
                                     else
                                     {
                                         libNewArr.setVisibility(View.GONE);
-                                        headerrr.setVisibility(View.GONE);
+                                        header.setVisibility(View.GONE);
                                         relativebar.setVisibility(View.GONE);
                                         relative_lay.setVisibility(View.GONE);
                                         tvMsg.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class StudentAttendance extends Fragment {
                                     // An empty or absent "lstGetAttdendance" array hides the
                                     // chart, header and list and shows only the status image.
                                     libNewArr.setVisibility(View.GONE);
-                                    headerrr.setVisibility(View.GONE);
+                                    header.setVisibility(View.GONE);
                                     relativebar.setVisibility(View.GONE);
                                     relative_lay.setVisibility(View.GONE);
                                     tvMsg.setVisibility(View.VISIBLE);
