@@ -56,7 +56,7 @@ public class ClasswiseStrngth extends Fragment {
     private UtilInterface utilObj;
     LinearLayout header;
 
-    int tvactiveee;
+    int active;
     int tc, droup, news;
     private ArrayList<StrengthAnalysisModel> list;
     TextView tv_cornerview;
@@ -160,7 +160,7 @@ public class ClasswiseStrngth extends Fragment {
         // The list is rebuilt from the response on each call.
         list.clear();
         // Totals and color grouping state are reset with it.
-        tvactiveee = 0;
+        active = 0;
         tc = 0;
         droup = 0;
         news = 0;
@@ -218,7 +218,7 @@ public class ClasswiseStrngth extends Fragment {
                                             // and add up every row. A non-numeric count makes
                                             // parseInt throw,
                                             // which goes to the outer catch, so nothing is shown.
-                                            tvactiveee = tvactiveee + Integer.parseInt(oneobj.getString("Active"));
+                                            active = active + Integer.parseInt(oneobj.getString("Active"));
                                             mymodel.setDropout(oneobj.getString("Dropout"));
                                             droup = droup + Integer.parseInt(oneobj.getString("Dropout"));
                                             mymodel.setGroupName(oneobj.getString("GroupName"));
@@ -264,7 +264,7 @@ public class ClasswiseStrngth extends Fragment {
                                             Student_StrengthAnalysisAdapter adapter = new Student_StrengthAnalysisAdapter(getActivity(), list);
                                             libNewArr.setAdapter(adapter);
                                             libNewArr.setLayoutManager(layoutManager);
-                                            tv_active.setText("" + tvactiveee);
+                                            tv_active.setText("" + active);
                                             tv_new.setText("" + news);
                                             tv_tc.setText("" + tc);
                                             tv_dropout.setText("" + droup);
