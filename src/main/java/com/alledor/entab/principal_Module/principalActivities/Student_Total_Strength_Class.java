@@ -290,16 +290,16 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject onject = jsonArray.getJSONObject(i);
-                                    Student_Total_Strength_Modal moddee = new Student_Total_Strength_Modal();
-                                    moddee.setClass_name(onject.getString("CLASS"));
-                                    moddee.setSection_name(onject.getString("SECTION"));
-                                    moddee.setBoys_count(onject.getString("BOYS"));
-                                    moddee.setGirls_count(onject.getString("GIRLS"));
-                                    moddee.setTtl_stdnt(onject.getString("CURRENTTOTAL"));
-                                    moddee.setTc_count(onject.getString("TC"));
-                                    moddee.setDropout_count(onject.getString("DROPOUT"));
-                                    moddee.setNew_Adm(onject.getString("NEW"));
-                                    moddee.setDetails(onject.getString("ACTION"));
+                                    Student_Total_Strength_Modal model = new Student_Total_Strength_Modal();
+                                    model.setClass_name(onject.getString("CLASS"));
+                                    model.setSection_name(onject.getString("SECTION"));
+                                    model.setBoys_count(onject.getString("BOYS"));
+                                    model.setGirls_count(onject.getString("GIRLS"));
+                                    model.setTtl_stdnt(onject.getString("CURRENTTOTAL"));
+                                    model.setTc_count(onject.getString("TC"));
+                                    model.setDropout_count(onject.getString("DROPOUT"));
+                                    model.setNew_Adm(onject.getString("NEW"));
+                                    model.setDetails(onject.getString("ACTION"));
                                     // Sets the same count on every row. num_details was hidden in
                                     // init, so it is not seen.
                                     if (b != null) {
@@ -324,22 +324,22 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
                                         // With more than 18 class groups, the extra groups all
                                         // take the first colour.
                                         if (p < clrs.size()) {
-                                            moddee.setClrs(clrs.get(p));
+                                            model.setClrs(clrs.get(p));
                                         } else {
-                                            moddee.setClrs(clrs.get(0));
+                                            model.setClrs(clrs.get(0));
                                         }
 
 
                                     } else if (asset.equals(onject.getString("CLASS"))) {
                                         if (p < clrs.size()) {
-                                            moddee.setClrs(clrs.get(p));
+                                            model.setClrs(clrs.get(p));
                                         } else {
-                                            moddee.setClrs(clrs.get(0));
+                                            model.setClrs(clrs.get(0));
                                         }
                                         ss = onject.getString("CLASS");
 
                                     }
-                                    ttl_stdnt_strngth.add(moddee);
+                                    ttl_stdnt_strngth.add(model);
 
                                 }
 
