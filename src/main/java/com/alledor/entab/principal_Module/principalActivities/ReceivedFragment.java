@@ -54,7 +54,6 @@ import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -845,7 +844,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
         try {
 
             SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mma");
-            java.util.Date date = (Date) df.parse(name);
+            java.util.Date date = df.parse(name);
             SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd yy");
             s = outputFormat.format(date);
 
