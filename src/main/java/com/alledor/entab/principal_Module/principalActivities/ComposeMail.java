@@ -909,8 +909,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                     if (EnotetAdapter.mCheckStatesenote.get(i)) {
                         byteArray = alldata.get(i).getArraybite();
                         bitmap_enote = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                        Bitmap yourrbitmap = bitmap_enote; // Image you want to save
-                        selectedImagePath = Util.compressedImage(ComposeMail.this, Util.saveImage(ComposeMail.this, yourrbitmap));
+                        selectedImagePath = Util.compressedImage(ComposeMail.this, Util.saveImage(ComposeMail.this, bitmap_enote));
 
 
                         SelectImageBean imageBean = new SelectImageBean();
