@@ -684,7 +684,7 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (req == 203) {
+            } else if (req == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(imagecamera);
                 if (resultt == RESULT_OK) {
                     Uri resultUri = result.getUri();
