@@ -82,7 +82,7 @@ public class StudentStrengthDetails extends AppCompatActivity implements View.On
         }
 
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        login = getApplication().getSharedPreferences("login", 0);
+        login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
         ttl_stdnt_strngth = new ArrayList<Student_Total_Strength_Modal>();
         init();
     }
