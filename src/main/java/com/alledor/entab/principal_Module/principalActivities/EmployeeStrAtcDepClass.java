@@ -74,7 +74,7 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
         }
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 
-        login = getApplication().getSharedPreferences("login", 0);
+        login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
         ttl_stdnt_strngth = new ArrayList<Student_Total_Strength_Modal>();
         init();
         load_url();
