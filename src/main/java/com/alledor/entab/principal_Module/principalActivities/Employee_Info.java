@@ -81,7 +81,7 @@ public  class Employee_Info extends Activity implements View.OnClickListener {
         }
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 
-        login = getApplication().getSharedPreferences("login", 0);
+        login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
         ttl_stdnt_strngth = new ArrayList<Student_Total_Strength_Modal>();
         init();
     }
