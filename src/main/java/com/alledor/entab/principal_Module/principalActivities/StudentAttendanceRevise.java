@@ -132,7 +132,7 @@ public class StudentAttendanceRevise extends Activity implements
 				"calibri.ttf");
 		RelativeLayout Background = (RelativeLayout) findViewById(R.id.background);
 		Background.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		loginRetrieve = getSharedPreferences("login", 0);
+		loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
 		TextView tvWelcome = (TextView) findViewById(R.id.tvWelcome);
 		hdr_topic = (TextView) findViewById(R.id.hdr_topic);
 		text_totalpresent = (TextView) findViewById(R.id.attcalender_totalpresent);
