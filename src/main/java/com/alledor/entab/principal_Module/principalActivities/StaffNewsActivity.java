@@ -169,7 +169,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
     {
         dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         progressBar1 =rootView.findViewById(R.id.progressBar1);
         typefacedd = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
         Typeface face= Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
