@@ -505,7 +505,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
         manCompose.setOnClickListener(circle_clicked);
         cicle_bottom = (FrameLayout) v.findViewById(R.id.prin_compose);
         cicle_bottom.setOnClickListener(circle_clicked);
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         // Type 7 gets the principal compose button and colours, and idpost takes StudentID. Other
         // types get manCompose.
         if (Singlton.getInstance().UserTypeID == 7) {
