@@ -171,7 +171,7 @@ public class PrincipalAchievements extends Fragment implements OnClickListener {
     }
 
     private void initialize(View v) {
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 
         progressBar1 = (ProgressBar) v.findViewById(R.id.progressBar1);
         Typeface typeface1;
