@@ -76,7 +76,7 @@ public class CommunicationMainClass extends Activity implements OnClickListener 
 		setContentView(R.layout.sms_im_details);
 		// setStatusBarColor exists only from API 21, so the status bar tint and the hidden soft
 		// keyboard apply only on those versions.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
