@@ -64,7 +64,7 @@ public  class EmployeeStrAtcDepClass extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.employ_strengthdetails);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
