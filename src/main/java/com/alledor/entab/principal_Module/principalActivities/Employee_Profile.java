@@ -131,7 +131,7 @@ public class Employee_Profile extends AppCompatActivity implements View.OnClickL
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
         // setStatusBarColor exists from API 21. It takes effect only when the window draws system
         // bar backgrounds and is not set to a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
