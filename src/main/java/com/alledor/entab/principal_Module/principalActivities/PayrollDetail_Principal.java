@@ -58,7 +58,7 @@ public class PayrollDetail_Principal extends AppCompatActivity implements View.O
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 
         /*for status bar*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
