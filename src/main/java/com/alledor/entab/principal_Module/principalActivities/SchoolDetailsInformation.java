@@ -73,7 +73,7 @@ public class SchoolDetailsInformation extends AppCompatActivity implements View.
         setContentView(R.layout.activity_school_details_information);
         // setStatusBarColor takes effect only when the window draws system bar backgrounds and the
         // status bar is not translucent, hence the flag changes first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
