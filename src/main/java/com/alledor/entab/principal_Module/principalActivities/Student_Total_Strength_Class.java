@@ -83,7 +83,7 @@ public class Student_Total_Strength_Class extends Activity implements android.vi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.emplyee_active_prin);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
