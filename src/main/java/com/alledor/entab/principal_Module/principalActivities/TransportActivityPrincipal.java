@@ -86,7 +86,7 @@ public class TransportActivityPrincipal extends AppCompatActivity implements Vie
 	private void initialise() {
 		// setStatusBarColor needs API 21. The bar-background flag must be set and translucent
 		// status cleared for the colour to show.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
