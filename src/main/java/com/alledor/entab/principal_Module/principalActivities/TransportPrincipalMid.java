@@ -104,7 +104,7 @@ public class TransportPrincipalMid extends AppCompatActivity implements View.OnC
     public void initialise() {
         // setStatusBarColor exists from API 21. It takes effect only with system bar backgrounds
         // drawn and translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
