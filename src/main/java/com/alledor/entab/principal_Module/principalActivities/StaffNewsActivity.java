@@ -801,7 +801,7 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         // On API 24 and later the popup drops down under the button. Earlier versions place it at
         // a fixed offset from the top right instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             classfilterpopup.showAsDropDown(btnSelct_class);
         } else {
             classfilterpopup.showAtLocation(customView, Gravity.TOP | Gravity.RIGHT, 30, 500);
