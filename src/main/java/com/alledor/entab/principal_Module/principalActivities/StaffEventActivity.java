@@ -633,7 +633,7 @@ String selctionFromdate, selctionTodate;
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         // From API 24 the list drops below the class button; on older versions it is placed at a
         // fixed offset of 30 px from the right and 500 px from the top.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             classfilterpopup.showAsDropDown(btnSelct_class);
         else {
             classfilterpopup.showAtLocation(view1, Gravity.TOP | Gravity.RIGHT, 30, 500);
