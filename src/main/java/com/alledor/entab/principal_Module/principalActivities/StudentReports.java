@@ -52,8 +52,7 @@ public class StudentReports extends Fragment {
         // The second tab (AllyearFragment) is shown first. The highlight set below must match it.
         replaceFragment(sentFragment);
         second_layout.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        dep_tv.setTextColor(-1);
+        dep_tv.setTextColor(Color.WHITE);
 
         return view;
 
@@ -79,7 +78,7 @@ public class StudentReports extends Fragment {
                 second_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 third_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 fourth_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
-                cat_tv.setTextColor(-1);
+                cat_tv.setTextColor(Color.WHITE);
                 dep_tv.setTextColor(Color.parseColor("#037075"));
                 gen_tv.setTextColor(Color.parseColor("#037075"));
                 des_tv.setTextColor(Color.parseColor("#037075"));
@@ -96,7 +95,7 @@ public class StudentReports extends Fragment {
                 first_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 third_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 fourth_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
-                dep_tv.setTextColor(-1);
+                dep_tv.setTextColor(Color.WHITE);
                 cat_tv.setTextColor(Color.parseColor("#037075"));
                 gen_tv.setTextColor(Color.parseColor("#037075"));
                 des_tv.setTextColor(Color.parseColor("#037075"));
@@ -114,7 +113,7 @@ public class StudentReports extends Fragment {
                 first_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 second_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 fourth_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
-                gen_tv.setTextColor(-1);
+                gen_tv.setTextColor(Color.WHITE);
                 cat_tv.setTextColor(Color.parseColor("#037075"));
                 dep_tv.setTextColor(Color.parseColor("#037075"));
                 des_tv.setTextColor(Color.parseColor("#037075"));
@@ -132,7 +131,7 @@ public class StudentReports extends Fragment {
                 first_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 second_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
                 third_layout.setBackgroundResource(R.drawable.p_assignmentbackground);
-                des_tv.setTextColor(-1);
+                des_tv.setTextColor(Color.WHITE);
                 gen_tv.setTextColor(Color.parseColor("#037075"));
                 cat_tv.setTextColor(Color.parseColor("#037075"));
                 dep_tv.setTextColor(Color.parseColor("#037075"));
