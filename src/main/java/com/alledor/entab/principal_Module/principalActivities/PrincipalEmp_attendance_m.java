@@ -716,8 +716,7 @@ public class PrincipalEmp_attendance_m extends Fragment implements View.OnClickL
         SimpleDateFormat inFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = inFormat.parse(dateStr);
         SimpleDateFormat outFormat = new SimpleDateFormat("dd/MM/yyyy");
-        String goal = outFormat.format(date);
-        return goal;
+        return outFormat.format(date);
     }
 
 }
