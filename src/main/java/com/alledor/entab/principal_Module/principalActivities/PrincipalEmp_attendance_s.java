@@ -1120,7 +1120,6 @@ public class PrincipalEmp_attendance_s extends Fragment implements OnClickListen
         java.util.Date docDate = docDateFormat.parse(date);
         final java.text.DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 
-        String cr = df.format(docDate);
-        return cr;
+        return df.format(docDate);
     }
 }
