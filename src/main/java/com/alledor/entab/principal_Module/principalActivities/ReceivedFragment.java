@@ -861,8 +861,7 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
     private String CurrentTime() {
         java.util.Date date = new java.util.Date();
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd yy");
-        String s = outputFormat.format(date);
-        return s;
+        return outputFormat.format(date);
     }
 
     @Override
