@@ -326,8 +326,7 @@ public class NotificationHistoryPrincipal extends FragmentActivity {
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
             Date date = format.parse(title);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-            String aa1 = dateFormat.format(date);
-            return aa1;
+            return dateFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
