@@ -949,18 +949,18 @@ public class ComposeMail extends FragmentActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.forward_image:
-                String suject = message.getText().toString().trim();
+                String body = message.getText().toString().trim();
                 String file = selectedImagePath;
                 String touid = String.valueOf(get_checked_admin());
                 String grnames = sendername != null ? sendername : listSender;
 
                 // A recipient is a name picked in the selection screen (sendername), the preset sender or at
                 // least one checked group. After that, either a file or a non-blank body is
-                // required. suject holds the message body, not the subject.
+                // required.
                 if ((grnames != null && !grnames.trim().isEmpty()) || (touid != null && !touid.trim().isEmpty())) {
-                    if ((file != null && file.trim().length() != 0) || (suject != null && suject.trim().length() != 0 && !suject.isEmpty())) {
-                        if ((file != null && !file.isEmpty() && file.trim().length() != 0) && (suject == null && suject.trim().isEmpty())) {
-                            if (((file == null && file.isEmpty()) && (suject != null && suject.trim().length() != 0) && !suject.isEmpty())) {
+                    if ((file != null && file.trim().length() != 0) || (body != null && body.trim().length() != 0 && !body.isEmpty())) {
+                        if ((file != null && !file.isEmpty() && file.trim().length() != 0) && (body == null && body.trim().isEmpty())) {
+                            if (((file == null && file.isEmpty()) && (body != null && body.trim().length() != 0) && !body.isEmpty())) {
                                 break;
                             }
                             String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jPostsendmsgEmp1";
