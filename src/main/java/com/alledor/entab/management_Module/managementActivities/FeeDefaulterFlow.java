@@ -374,7 +374,7 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
                 } catch (JSONException e) {
                     // Only a JSON error shows this toast; rows read before the error stay in the
                     // lists.
-                    Toast.makeText(FeeDefaulterFlow.this, "Server unable to handle the request right now. Please try later.", 0).show();
+                    Toast.makeText(FeeDefaulterFlow.this, "Server unable to handle the request right now. Please try later.", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
