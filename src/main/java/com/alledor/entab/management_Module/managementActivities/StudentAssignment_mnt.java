@@ -73,10 +73,10 @@ public class StudentAssignment_mnt extends Fragment implements View.OnClickListe
         second_layout1 = (TextView) view.findViewById(R.id.second_layout2);
         thrd_layout1 = (TextView) view.findViewById(R.id.thrd_layout1);
         fourth_layout1 = (TextView) view.findViewById(R.id.fouth_layout1);
-        first = (View) view.findViewById(R.id.first);
-        second = (View) view.findViewById(R.id.second);
-        thrid = (View) view.findViewById(R.id.third);
-        fourth = (View) view.findViewById(R.id.fourth);
+        first = view.findViewById(R.id.first);
+        second = view.findViewById(R.id.second);
+        thrid = view.findViewById(R.id.third);
+        fourth = view.findViewById(R.id.fourth);
         // The starting state matches the first tab. Its label is white, the other labels keep
         // their layout colour, and only the first indicator view is visible.
         first_layout1.setTextColor(Color.parseColor("#ffffff"));

@@ -73,10 +73,10 @@ public class StudentExamTab_mnt extends Fragment implements View.OnClickListener
         first_layout1 = (TextView) view.findViewById(R.id.first_layout1);
         second_layout1 = (TextView) view.findViewById(R.id.second_layout2);
         second_layou3 = (TextView) view.findViewById(R.id.second_layou3);
-        first = (View) view.findViewById(R.id.first);
+        first = view.findViewById(R.id.first);
 
-        second3 = (View) view.findViewById(R.id.second3);
-        second = (View) view.findViewById(R.id.second);
+        second3 = view.findViewById(R.id.second3);
+        second = view.findViewById(R.id.second);
 
         // The exam tab starts selected. Its label is white and only the first indicator is
         // visible, matching the fragment added below.

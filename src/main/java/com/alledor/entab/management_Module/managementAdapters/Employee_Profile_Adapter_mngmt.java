@@ -160,7 +160,7 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
             txt =(TextView) view.findViewById(R.id.txt);
             txt_icon =(TextView) view.findViewById(R.id.txt_icon);
             layyy =(LinearLayout) view.findViewById(R.id.layyy);
-            line =(View) view.findViewById(R.id.line);
+            line =view.findViewById(R.id.line);
             font_txt = Typeface.createFromAsset(mContext.getAssets(), "pt_semibold.ttf");
         }
     }

@@ -98,7 +98,7 @@ public class EmplyeeActDepAdapter extends BaseAdapter {
             holder.departed_layout=(LinearLayout)convertView.findViewById(R.id.departed_layout);
             holder.moredetails=(TextView)convertView.findViewById(R.id.moredetails);
 
-            holder.view=(View)convertView.findViewById(R.id.view);
+            holder.view=convertView.findViewById(R.id.view);
 
             holder.actv_icn=(TextView)convertView.findViewById(R.id.actv_icn);
             holder.dprtd_icn=(TextView)convertView.findViewById(R.id.dprtd_icn);

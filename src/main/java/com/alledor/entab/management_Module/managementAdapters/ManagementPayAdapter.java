@@ -117,7 +117,7 @@ public class ManagementPayAdapter extends BaseAdapter {
 			holder.tvsalary1=(TextView)convertView.findViewById(R.id.tvsalary1);
 			holder.tvsalary111=(TextView)convertView.findViewById(R.id.tvsalary111);
 			holder.tvsalary11111=(TextView)convertView.findViewById(R.id.tvsalary11111);
-			holder.viewss=(View) convertView.findViewById(R.id.viewss);
+			holder.viewss=convertView.findViewById(R.id.viewss);
 			holder.Installment=(TextView)convertView.findViewById(R.id.Installment);
 			holder.font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
 

@@ -75,7 +75,7 @@ public class StrengthAnalysisAdapter extends BaseAdapter {
             holder.tv2 = (TextView) rowView.findViewById(R.id.tv2);
             holder.tv3 = (TextView) rowView.findViewById(R.id.tv3);
             holder.tv4 = (TextView) rowView.findViewById(R.id.tv4);
-            holder.divider=(View)rowView.findViewById(R.id.vwww);
+            holder.divider=rowView.findViewById(R.id.vwww);
             // The font is loaded from assets once per inflated row, not on every bind.
             holder.font_txt = Typeface.createFromAsset(context.getAssets(),
                     "pt_semibold.ttf");
