@@ -45,7 +45,7 @@ public class FeeDefaulterAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvIssuiDate,tvtc,tviiii;
+        private TextView tvIssuiDate,tvtc,tvDetails;
         private Typeface font_txt,typeface6;
     }
 
@@ -61,7 +61,7 @@ public class FeeDefaulterAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.head_list, null);
             holder.tvIssuiDate = (TextView) convertView.findViewById(R.id.tvIssuiDate);
             holder.tvtc = (TextView) convertView.findViewById(R.id.tvtc);
-            holder.tviiii = (TextView) convertView.findViewById(R.id.tviiii);
+            holder.tvDetails = (TextView) convertView.findViewById(R.id.tviiii);
 
             holder.font_txt = Typeface.createFromAsset(context.getAssets(),"pt_semibold.ttf");
             holder.typeface6 = Typeface.createFromAsset(context.getAssets(),"untitled-font-6.ttf");
@@ -74,12 +74,12 @@ public class FeeDefaulterAdapter extends BaseAdapter {
         // hides the column. A flag with neither word leaves the visibility from the row's previous
         // bind.
         if (sss.contains("no")){
-            holder.tviiii.setVisibility(View.GONE);
+            holder.tvDetails.setVisibility(View.GONE);
         }
         else if (sss.contains("yes")){
-            holder.tviiii.setVisibility(View.VISIBLE);
+            holder.tvDetails.setVisibility(View.VISIBLE);
         }
-        holder.tviiii.setTypeface(holder.typeface6);
+        holder.tvDetails.setTypeface(holder.typeface6);
         holder.tvIssuiDate.setText(list.get(position).getID());
         Log.d("amountttt",list.get(position).getClasses());
         holder.tvtc.setText(list.get(position).getClasses());

@@ -54,7 +54,7 @@ public class FeeDetailAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.head_list, null);
             holder.tvIssuiDate = (TextView) convertView.findViewById(R.id.tvIssuiDate);
             holder.tvtc = (TextView) convertView.findViewById(R.id.tvtc);
-            holder.tviiii = (TextView) convertView.findViewById(R.id.tviiii);
+            holder.tvDetails = (TextView) convertView.findViewById(R.id.tviiii);
 
 
 
@@ -68,9 +68,9 @@ public class FeeDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // tviiii uses the typeface passed to the constructor. The two value fields use the asset
+        // tvDetails uses the typeface passed to the constructor. The two value fields use the asset
         // font.
-        holder.tviiii.setTypeface(typeface);
+        holder.tvDetails.setTypeface(typeface);
 
 
         // tvIssuiDate shows getClasses and tvtc shows getPay, despite the field names.
@@ -84,7 +84,7 @@ public class FeeDetailAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvIssuiDate,tviiii,tvtc ;
+        private TextView tvIssuiDate,tvDetails,tvtc ;
 
         private Typeface font_txt;
     }

@@ -64,7 +64,7 @@ public class FeeHeadAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.head_list, null);
             holder.tvIssuiDate = (TextView) convertView.findViewById(R.id.tvIssuiDate);
             holder.tvtc = (TextView) convertView.findViewById(R.id.tvtc);
-            holder.tviiii = (TextView) convertView.findViewById(R.id.tviiii);
+            holder.tvDetails = (TextView) convertView.findViewById(R.id.tviiii);
             holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
 
 
@@ -80,9 +80,9 @@ public class FeeHeadAdapter extends BaseAdapter {
         holder.tvIssuiDate.setText(list.get(position).getHeadName());
         holder.tvtc.setText(list.get(position).getAmount());
 
-        holder.tviiii.setTypeface(Typeface);
-        // tviiii is hidden on every row in this adapter.
-        holder.tviiii.setVisibility(View.GONE);
+        holder.tvDetails.setTypeface(Typeface);
+        // tvDetails is hidden on every row in this adapter.
+        holder.tvDetails.setVisibility(View.GONE);
         holder.tvIssuiDate.setTypeface(holder.font_txt);
         holder.tvtc.setTypeface(holder.font_txt);
 
@@ -90,7 +90,7 @@ public class FeeHeadAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvIssuiDate,tviiii,tvtc;
+        private TextView tvIssuiDate,tvDetails,tvtc;
         private Typeface font_txt;
         CardView card_view;
     }

@@ -58,7 +58,7 @@ public class LoginDetailAdapter extends BaseAdapter {
             holder.tvIssuiDate = (TextView) convertView.findViewById(R.id.tvIssuiDate);
             holder.text_class = (LinearLayout) convertView.findViewById(R.id.text_class);
             holder.tvtc = (TextView) convertView.findViewById(R.id.tvtc);
-            holder.tviiii = (TextView) convertView.findViewById(R.id.tviiii);
+            holder.tvDetails = (TextView) convertView.findViewById(R.id.tviiii);
 
 
             holder.font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
@@ -89,7 +89,7 @@ public class LoginDetailAdapter extends BaseAdapter {
         // tvtc shows getClasses, the same value tested against "0" above and in both click
         // handlers.
         holder.tvtc.setText(list.get(position).getClasses());
-        holder.tviiii.setTypeface(typeface);
+        holder.tvDetails.setTypeface(typeface);
 
 
         // A new listener is attached on every bind. It captures this row's position, and the list
@@ -179,7 +179,7 @@ public class LoginDetailAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvIssuiDate,tviiii,tvtc ;
+        private TextView tvIssuiDate,tvDetails,tvtc ;
         private LinearLayout text_class;
 
         private Typeface font_txt;

@@ -49,7 +49,7 @@ public class LoginMonthAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvIssuiDate, tvtc, tviiii;
+        private TextView tvIssuiDate, tvtc, tvDetails;
         private LinearLayout text_class;
         private Typeface font_txt;
     }
@@ -64,7 +64,7 @@ public class LoginMonthAdapter extends BaseAdapter {
             holder.tvIssuiDate = (TextView) convertView.findViewById(R.id.tvIssuiDate);
             holder.tvtc = (TextView) convertView.findViewById(R.id.tvtc);
             holder.text_class = (LinearLayout) convertView.findViewById(R.id.text_class);
-            holder.tviiii = (TextView) convertView.findViewById(R.id.tviiii);
+            holder.tvDetails = (TextView) convertView.findViewById(R.id.tviiii);
             // Loaded from assets once per inflated row, not per bind.
             holder.font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
             convertView.setTag(holder);
@@ -74,7 +74,7 @@ public class LoginMonthAdapter extends BaseAdapter {
 
 
         holder.tvIssuiDate.setText(list.get(position).getActive());
-        holder.tviiii.setTypeface(typeface);
+        holder.tvDetails.setTypeface(typeface);
         holder.tvtc.setText(list.get(position).getTC());
 
         // Hides the tappable area when the count is "0" or the label is "Mobile", and shows it

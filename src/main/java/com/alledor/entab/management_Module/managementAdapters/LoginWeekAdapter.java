@@ -52,7 +52,7 @@ public class LoginWeekAdapter extends BaseAdapter {
 
 	
 	private class ViewHolder {
-		private TextView tvIssuiDate,tvtc,tviiii;
+		private TextView tvIssuiDate,tvtc,tvDetails;
 		private LinearLayout text_class;
 		private  Typeface font_txt;
 	}
@@ -67,7 +67,7 @@ public class LoginWeekAdapter extends BaseAdapter {
 			holder.tvIssuiDate=(TextView)convertView.findViewById(R.id.tvIssuiDate);
 			holder.tvtc=(TextView)convertView.findViewById(R.id.tvtc);
 			holder.text_class=(LinearLayout)convertView.findViewById(R.id.text_class);
-			holder.tviiii=(TextView) convertView.findViewById(R.id.tviiii);
+			holder.tvDetails=(TextView) convertView.findViewById(R.id.tviiii);
 			holder.font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
 
 
@@ -83,7 +83,7 @@ public class LoginWeekAdapter extends BaseAdapter {
 		holder.tvIssuiDate.setText(list.get(position).getActive());
 
 		holder.tvtc.setText(list.get(position).getNew());
-		holder.tviiii.setTypeface(typeface);
+		holder.tvDetails.setTypeface(typeface);
 
 		// Hides the tappable area when the New count is "0" or the label is "Mobile". It is shown
 		// again for other rows. New and Active must not be null.
