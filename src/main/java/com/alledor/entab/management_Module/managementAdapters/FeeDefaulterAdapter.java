@@ -15,18 +15,18 @@ import com.alledor.entab.ui.R;
 import java.util.ArrayList;
 
 /**
- * ListView adapter showing an id and a class per row. The sss flag controls whether the third
+ * ListView adapter showing an id and a class per row. The showDetails flag controls whether the third
  * column is shown.
  */
 public class FeeDefaulterAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<FeeDetailModel> list;
     String ActualDate;
-    private String sss;
-    public FeeDefaulterAdapter(Context context, ArrayList<FeeDetailModel> list, String sss) {
+    private String showDetails;
+    public FeeDefaulterAdapter(Context context, ArrayList<FeeDetailModel> list, String showDetails) {
         this.context = context;
         this.list = list;
-        this.sss=sss;
+        this.showDetails=showDetails;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class FeeDefaulterAdapter extends BaseAdapter {
         // This uses a substring match, and "no" is checked first, so a flag containing both words
         // hides the column. A flag with neither word leaves the visibility from the row's previous
         // bind.
-        if (sss.contains("no")){
+        if (showDetails.contains("no")){
             holder.tvDetails.setVisibility(View.GONE);
         }
-        else if (sss.contains("yes")){
+        else if (showDetails.contains("yes")){
             holder.tvDetails.setVisibility(View.VISIBLE);
         }
         holder.tvDetails.setTypeface(holder.typeface6);
