@@ -44,7 +44,7 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
 
     TextView tvUser;
     TextView icon;
-    String sss;
+    String displayName;
     String classNscsn_ID = "";
 
     String feeid = null;
@@ -87,7 +87,7 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
         // "|".
         feeid = intent.getStringExtra("ID");
         classNscsn_ID = intent.getStringExtra("IDSS");
-        sss = intent.getStringExtra("IDnm");
+        displayName = intent.getStringExtra("IDnm");
 
         Dogra_Lines = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
     }
 
     public class AsyncTaskHelper1 extends AsyncTask<Void, Void, Void> {
-        String url = "", result = "",ss;
+        String url = "", result = "",installmentName;
         String MName = "";
         Connection con;
         ProgressDialog dialog;
@@ -196,7 +196,7 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
                                 , jobj.getString("UserName")
                         );
                         //--Setting the Array from Model Values--
-                        ss = jobj.getString("InstallmentName");
+                        installmentName = jobj.getString("InstallmentName");
                         feeModelArrayList.add(obj);
                     }
 
@@ -230,7 +230,7 @@ public class FeeCollectionActivity extends FragmentActivity implements View.OnCl
                     }
 
                     dialog.dismiss();
-                    tvUser.setText(" Fee Details"+" ( "+sss+" )");
+                    tvUser.setText(" Fee Details"+" ( "+displayName+" )");
 
                     allTabs.removeAllTabs();
                     setupTabLayout();
