@@ -53,10 +53,10 @@ public class StudentDetailsClass extends Fragment {
         tv_Total_tc = view.findViewById(R.id.tv_Total_tc);
         // This shared static list is read and also modified by this fragment.
         if (ManagementMainPage.studentDetailModelArrayList.size() > 0) {
-            String classss = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getClasses();
+            String classes = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getClasses();
 
             // A trailing "Grand Total" row carries the totals; show them and drop the row from the list
-            if (classss.contains("Grand Total")) {
+            if (classes.contains("Grand Total")) {
                 tvStatusMsg.setVisibility(View.GONE);
                 libNewArr.setVisibility(View.VISIBLE);
                 String Active = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getActive();
