@@ -65,9 +65,9 @@ public class StudentDetailsClass extends Fragment {
                     tv_Total_Active.setText(Active);
                 }
 
-                String TCC = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getNew();
-                if (!TCC.contains("null")) {
-                    tv_Total_nw.setText(TCC);
+                String News = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getNew();
+                if (!News.contains("null")) {
+                    tv_Total_nw.setText(News);
                 }
 
                 String TC = ManagementMainPage.studentDetailModelArrayList.get(ManagementMainPage.studentDetailModelArrayList.size() - 1).getTC();
