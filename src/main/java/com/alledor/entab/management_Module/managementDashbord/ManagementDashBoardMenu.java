@@ -97,7 +97,7 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
         TextView btnHome = (TextView) view.findViewById(R.id.btnHome);
         TextView tvWelcome = (TextView) view.findViewById(R.id.tvWelcome);
         TextView icon = (TextView) view.findViewById(R.id.icon);
-        TextView tttt = (TextView) view.findViewById(R.id.tttt);
+        TextView tvSchoolStrength = (TextView) view.findViewById(R.id.tttt);
         TextView pymntIcn = (TextView) view.findViewById(R.id.pymnt_icn);
         TextView smryIcn = (TextView) view.findViewById(R.id.smry_icn);
         TextView pdIcn = (TextView) view.findViewById(R.id.pd_icn);
@@ -122,7 +122,7 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
         tv1.setTypeface(typeFace);
         tv2.setTypeface(typeFace);
         tv3.setTypeface(typeFace);
-        tttt.setTypeface(typeFace);
+        tvSchoolStrength.setTypeface(typeFace);
         tv4.setTypeface(typeFace);
 
 
@@ -144,7 +144,7 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
         }
 
         /*--------On Click Attributes---------*/
-        tttt.setOnClickListener(this);
+        tvSchoolStrength.setOnClickListener(this);
         due_dtls.setOnClickListener(this);
         pd_dtls.setOnClickListener(this);
         feeSummary.setOnClickListener(this);
