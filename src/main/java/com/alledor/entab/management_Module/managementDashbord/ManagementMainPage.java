@@ -982,8 +982,8 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
         strengthPopupWindow = new PopupWindow(vv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         ListView schoolListViews = (ListView) vv.findViewById(R.id.showserialnumbers);
         TextView textViews = (TextView) vv.findViewById(R.id.abv);
-        LinearLayout ddd = (LinearLayout) vv.findViewById(R.id.aaaaa);
-        ddd.setBackgroundColor(Color.parseColor("#dfc75d"));
+        LinearLayout titleBar = (LinearLayout) vv.findViewById(R.id.aaaaa);
+        titleBar.setBackgroundColor(Color.parseColor("#dfc75d"));
         TextView cross = (TextView) vv.findViewById(R.id.cross);
         TextView tvsalary1 = (TextView) vv.findViewById(R.id.tvsalary1);
         TextView tvsalary11 = (TextView) vv.findViewById(R.id.tvsalary111);
