@@ -985,8 +985,8 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
         LinearLayout titleBar = (LinearLayout) vv.findViewById(R.id.aaaaa);
         titleBar.setBackgroundColor(Color.parseColor("#dfc75d"));
         TextView cross = (TextView) vv.findViewById(R.id.cross);
-        TextView tvsalary1 = (TextView) vv.findViewById(R.id.tvsalary1);
-        TextView tvsalary11 = (TextView) vv.findViewById(R.id.tvsalary111);
+        TextView tvActiveLabel = (TextView) vv.findViewById(R.id.tvsalary1);
+        TextView tvDepartedLabel = (TextView) vv.findViewById(R.id.tvsalary111);
         TextView tv_Total_Active = (TextView) vv.findViewById(R.id.tv_Total_Active);
         TextView tv_Total_tc = (TextView) vv.findViewById(R.id.tv_Total_tc);
         tv_Total_Active.setText(actv_Staff);
@@ -998,8 +998,8 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
         tv_Total_tc.setTypeface(font_txt);
         tv_Total_Active.setTypeface(font_txt);
         textViews.setTypeface(font_txt);
-        tvsalary11.setTypeface(font_txt);
-        tvsalary1.setTypeface(font_txt);
+        tvDepartedLabel.setTypeface(font_txt);
+        tvActiveLabel.setTypeface(font_txt);
         strengthPopupWindow.setOutsideTouchable(true);
         strengthPopupWindow.setFocusable(true);
         strengthPopupWindow.setWindowLayoutMode(400, 400);
