@@ -83,9 +83,9 @@ public class StudentDetailAdapter extends BaseAdapter {
             holder.nw_adm_icn = (TextView) rowView.findViewById(R.id.nw_adm_icn);
             holder.tc_icn = (TextView) rowView.findViewById(R.id.tc_icn);
             holder.actv_icn = (TextView) rowView.findViewById(R.id.actv_icn);
-            holder.tvsalary1 = (TextView) rowView.findViewById(R.id.tvsalary1);
-            holder.tvsalary111 = (TextView) rowView.findViewById(R.id.tvsalary111);
-            holder.tvsalary11111 = (TextView) rowView.findViewById(R.id.tvsalary11111);
+            holder.tvActiveLabel = (TextView) rowView.findViewById(R.id.tvsalary1);
+            holder.tvNewLabel = (TextView) rowView.findViewById(R.id.tvsalary111);
+            holder.tvTcLabel = (TextView) rowView.findViewById(R.id.tvsalary11111);
 
             holder.font_txt = Typeface.createFromAsset(context.getAssets(),
                     "pt_semibold.ttf");
@@ -183,16 +183,16 @@ public class StudentDetailAdapter extends BaseAdapter {
         holder.tvIssuiDate.setTypeface(holder.font_txt);
         holder.tvtc.setTypeface(holder.font_txt);
 
-        holder.tvsalary1.setTypeface(holder.font_txt);
-        holder.tvsalary11111.setTypeface(holder.font_txt);
-        holder.tvsalary111.setTypeface(holder.font_txt);
+        holder.tvActiveLabel.setTypeface(holder.font_txt);
+        holder.tvTcLabel.setTypeface(holder.font_txt);
+        holder.tvNewLabel.setTypeface(holder.font_txt);
 
 
         return rowView;
     }
 
     private class ViewHolder {
-        private TextView tvAccountNo, tvIssuiDate,tvsalary1,tvsalary111,tvsalary11111,
+        private TextView tvAccountNo, tvIssuiDate,tvActiveLabel,tvNewLabel,tvTcLabel,
                 tvtc,slno,tc_icn,nw_adm_icn,actv_icn;
         LinearLayout tc_clk,actv_clk,nw_adm_clk,mainlayoout;
         private Typeface font_txt;
