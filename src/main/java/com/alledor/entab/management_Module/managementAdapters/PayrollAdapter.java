@@ -78,9 +78,9 @@ public class PayrollAdapter extends BaseAdapter {
 			holder.icon2 = (TextView) convertView.findViewById(R.id.tvdiductionrupee);
 			holder.icon3 = (TextView) convertView.findViewById(R.id.tvnetpayrupee);
 
-			holder.tvsalary1 = (TextView)convertView.findViewById(R.id.tvsalary1);
-			holder.tvsalary111 = (TextView)convertView.findViewById(R.id.tvsalary111);
-			holder.tvsalary11111 = (TextView)convertView.findViewById(R.id.tvsalary11111);
+			holder.tvGrossLabel = (TextView)convertView.findViewById(R.id.tvsalary1);
+			holder.tvDeductionLabel = (TextView)convertView.findViewById(R.id.tvsalary111);
+			holder.tvNetPayLabel = (TextView)convertView.findViewById(R.id.tvsalary11111);
 			holder.detailIcon = (TextView)convertView.findViewById(R.id.detailsicon);
 
 			convertView.setTag(holder);
@@ -106,15 +106,15 @@ public class PayrollAdapter extends BaseAdapter {
 		// styling. Type 7 gets the teal header, white text and alternate backgrounds. Other types
 		// keep the layout's own styling.
 		if(Singlton.getInstance().UserTypeID==7){
-			holder.tvsalary1.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
-			holder.tvsalary111.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
-			holder.tvsalary11111.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvGrossLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvDeductionLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvNetPayLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
 
 			holder.viewss.setBackgroundColor(Color.parseColor("#0AADB2"));
 
-			holder.tvsalary1.setTextColor(Color.parseColor("#ffffff"));
-			holder.tvsalary111.setTextColor(Color.parseColor("#ffffff"));
-			holder.tvsalary11111.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvGrossLabel.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvDeductionLabel.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvNetPayLabel.setTextColor(Color.parseColor("#ffffff"));
 			holder.detailIcon.setTextColor(Color.parseColor("#0AADB2"));
 		}
 
@@ -164,9 +164,9 @@ public class PayrollAdapter extends BaseAdapter {
 		TextView icon1;
 		TextView icon2;
 		TextView icon3;
-		TextView tvsalary1;
-		TextView tvsalary111;
-		TextView tvsalary11111;
+		TextView tvGrossLabel;
+		TextView tvDeductionLabel;
+		TextView tvNetPayLabel;
 		TextView detailIcon;
 
 	}
