@@ -91,7 +91,7 @@ public class ManagementPayAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		private TextView moredetails, balence, instal,tvIssuiDate,icon1,icon2,icon3,txticon,tvsalary1,tvsalary111,tvsalary11111
+		private TextView moredetails, balence, instal,tvIssuiDate,icon1,icon2,icon3,txticon,tvGrossLabel,tvDeductionLabel,tvNetPayLabel
 				,Installment;
 		private View viewss;
 		private  Typeface font_txt;
@@ -114,9 +114,9 @@ public class ManagementPayAdapter extends BaseAdapter {
 			holder.icon1=(TextView)convertView.findViewById(R.id.tvgrossrupee);
 			holder.icon2=(TextView)convertView.findViewById(R.id.tvdiductionrupee);
 			holder.icon3=(TextView)convertView.findViewById(R.id.tvnetpayrupee);
-			holder.tvsalary1=(TextView)convertView.findViewById(R.id.tvsalary1);
-			holder.tvsalary111=(TextView)convertView.findViewById(R.id.tvsalary111);
-			holder.tvsalary11111=(TextView)convertView.findViewById(R.id.tvsalary11111);
+			holder.tvGrossLabel=(TextView)convertView.findViewById(R.id.tvsalary1);
+			holder.tvDeductionLabel=(TextView)convertView.findViewById(R.id.tvsalary111);
+			holder.tvNetPayLabel=(TextView)convertView.findViewById(R.id.tvsalary11111);
 			holder.viewss=convertView.findViewById(R.id.viewss);
 			holder.Installment=(TextView)convertView.findViewById(R.id.Installment);
 			holder.font_txt = Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
@@ -143,13 +143,13 @@ public class ManagementPayAdapter extends BaseAdapter {
 		// Header labels are restyled only when UserTypeID is 7. Other user types keep the layout's
 		// default look, and a row styled for 7 is never set back.
 		if (Singlton.getInstance().UserTypeID==7){
-			holder.tvsalary1.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
-			holder.tvsalary111.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
-			holder.tvsalary11111.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvGrossLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvDeductionLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
+			holder.tvNetPayLabel.setBackgroundResource(R.drawable.p_assignmentbackgroundd);
 			holder.viewss.setBackgroundColor(Color.parseColor("#0AADB2"));
-			holder.tvsalary1.setTextColor(Color.parseColor("#ffffff"));
-			holder.tvsalary111.setTextColor(Color.parseColor("#ffffff"));
-			holder.tvsalary11111.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvGrossLabel.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvDeductionLabel.setTextColor(Color.parseColor("#ffffff"));
+			holder.tvNetPayLabel.setTextColor(Color.parseColor("#ffffff"));
 		}
 
 

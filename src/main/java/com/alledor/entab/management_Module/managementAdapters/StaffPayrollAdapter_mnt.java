@@ -38,7 +38,7 @@ public class StaffPayrollAdapter_mnt extends BaseAdapter
 
 	private class ViewHolder
 	{
-		private TextView netpay,tvGross,date_slry,deduction,tvsalary1,tvsalary111,tvsalary11111,tvdiductionrupee,tvgrossrupee,tvnetpayrupee;
+		private TextView netpay,tvGross,date_slry,deduction,tvGrossLabel,tvDeductionLabel,tvNetPayLabel,tvdiductionrupee,tvgrossrupee,tvnetpayrupee;
 		private Typeface font_txt;
 		LinearLayout headlay;
 	}
@@ -74,9 +74,9 @@ public class StaffPayrollAdapter_mnt extends BaseAdapter
 			holder.tvnetpayrupee=(TextView)convertView.findViewById(R.id.tvnetpayrupee);
 			holder.tvdiductionrupee=(TextView)convertView.findViewById(R.id.tvdiductionrupee);
 			holder.tvgrossrupee=(TextView)convertView.findViewById(R.id.tvgrossrupee);
-			holder.tvsalary1=(TextView)convertView.findViewById(R.id.tvsalary1);
-			holder.tvsalary11111=(TextView)convertView.findViewById(R.id.tvsalary11111);
-			holder.tvsalary111=(TextView)convertView.findViewById(R.id.tvsalary111);
+			holder.tvGrossLabel=(TextView)convertView.findViewById(R.id.tvsalary1);
+			holder.tvNetPayLabel=(TextView)convertView.findViewById(R.id.tvsalary11111);
+			holder.tvDeductionLabel=(TextView)convertView.findViewById(R.id.tvsalary111);
 			holder.headlay=(LinearLayout)convertView.findViewById(R.id.headlay);
 			// The header background is fixed, so it is set once at inflation and kept when the row
 			// is recycled.
@@ -109,9 +109,9 @@ public class StaffPayrollAdapter_mnt extends BaseAdapter
 		holder.tvGross.setTypeface(holder.font_txt);
 		holder.netpay.setTypeface(holder.font_txt);
 		holder.deduction.setTypeface(holder.font_txt);
-		holder.tvsalary1.setTypeface(holder.font_txt);
-		holder.tvsalary11111.setTypeface(holder.font_txt);
-		holder.tvsalary111.setTypeface(holder.font_txt);
+		holder.tvGrossLabel.setTypeface(holder.font_txt);
+		holder.tvNetPayLabel.setTypeface(holder.font_txt);
+		holder.tvDeductionLabel.setTypeface(holder.font_txt);
 		
 		return convertView;
 	}
