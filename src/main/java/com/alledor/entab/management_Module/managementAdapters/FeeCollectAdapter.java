@@ -100,10 +100,10 @@ public class FeeCollectAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String str = list.get(position).getClassID() + "_" + list.get(position).getSectionID();
-                String ggg = list.get(position).getInstallmentID();
+                String installmentId = list.get(position).getInstallmentID();
                 Intent intent = new Intent(context, FeeDetailsClassWise.class);
                 intent.putExtra("IDSS", str);
-                intent.putExtra("ID", ggg);
+                intent.putExtra("ID", installmentId);
                 context.startActivity(intent);
             }
         });
@@ -111,10 +111,10 @@ public class FeeCollectAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String str = list.get(position).getClassID() + "_" + list.get(position).getSectionID();
-                String ggg = list.get(position).getInstallmentID();
+                String installmentId = list.get(position).getInstallmentID();
                 Intent intent = new Intent(context, FeeDetailsClassWise.class);
                 intent.putExtra("IDSS", str);
-                intent.putExtra("ID", ggg);
+                intent.putExtra("ID", installmentId);
                 context.startActivity(intent);
             }
         });
