@@ -237,9 +237,9 @@ public class StudentTotalStrength_mnt extends Activity implements View.OnClickLi
                                     // non-integer value throws, and the catch skips setting the
                                     // adapter. If several rows match, the last one wins.
                                     if (sect_tatoal.equalsIgnoreCase("Grand Total")) {
-                                        String nmmm = jsonObject1.getString("CURRENTTOTAL");
-                                        int i_nmmm = Integer.parseInt(nmmm);
-                                        num_details.setText("" + i_nmmm);
+                                        String currentTotal = jsonObject1.getString("CURRENTTOTAL");
+                                        int i_currentTotal = Integer.parseInt(currentTotal);
+                                        num_details.setText("" + i_currentTotal);
                                         num_details.setVisibility(View.VISIBLE);
                                     }
                                 }
