@@ -355,7 +355,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                                         // getString throws if a key is missing; the catch then
                                         // hides the dialog and says the details did not load.
                                         String respcode = studentinfo.getString("ResponseCode");
-                                        String errr = studentinfo.getString("Error");
+                                        String error = studentinfo.getString("Error");
                                         String result = studentinfo.getString("Result");
 
                                         // "OK" has no regex metacharacters, so this matches only
