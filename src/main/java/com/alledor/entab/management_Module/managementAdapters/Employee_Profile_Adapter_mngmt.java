@@ -89,7 +89,7 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
 
         // Selected rows get a light background, gold text and a visible red underline.
         if (hrz_lst.get(i).isSelected()){
-            viewHolder.layyy.setBackgroundColor(Color.parseColor("#fbf4cc"));
+            viewHolder.itemLayout.setBackgroundColor(Color.parseColor("#fbf4cc"));
             viewHolder.txt.setTextColor(Color.parseColor("#be9d11"));
             viewHolder.txt_icon.setTextColor(Color.parseColor("#be9d11"));
             viewHolder.line.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
         }else {
             // Unselected rows repaint the line in the row's own background colour, which makes it
             // blend in.
-            viewHolder.layyy.setBackgroundColor(Color.parseColor("#dfc75d"));
+            viewHolder.itemLayout.setBackgroundColor(Color.parseColor("#dfc75d"));
             viewHolder.txt.setTextColor(Color.parseColor("#000000"));
             viewHolder.txt_icon.setTextColor(Color.parseColor("#000000"));
             viewHolder.line.setBackgroundColor(Color.parseColor("#dfc75d"));
@@ -151,7 +151,7 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
     public class ViewHolder extends RecyclerView.ViewHolder{
         private TextView txt;
         private TextView txt_icon;
-        private LinearLayout layyy;
+        private LinearLayout itemLayout;
         private View line;
         private Typeface font_txt;
 
@@ -159,7 +159,7 @@ public class Employee_Profile_Adapter_mngmt extends RecyclerView.Adapter<Employe
             super(view);
             txt =(TextView) view.findViewById(R.id.txt);
             txt_icon =(TextView) view.findViewById(R.id.txt_icon);
-            layyy =(LinearLayout) view.findViewById(R.id.layyy);
+            itemLayout =(LinearLayout) view.findViewById(R.id.layyy);
             line =view.findViewById(R.id.line);
             font_txt = Typeface.createFromAsset(mContext.getAssets(), "pt_semibold.ttf");
         }

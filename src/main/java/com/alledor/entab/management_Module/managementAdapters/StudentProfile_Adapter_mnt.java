@@ -33,7 +33,7 @@ public class StudentProfile_Adapter_mnt extends RecyclerView.Adapter<StudentProf
     public class ViewHolder extends RecyclerView.ViewHolder {
         private Typeface font_txt;
         private TextView txt,txt_icon;
-        private LinearLayout layyy;
+        private LinearLayout itemLayout;
         private View line;
 
 
@@ -41,7 +41,7 @@ public class StudentProfile_Adapter_mnt extends RecyclerView.Adapter<StudentProf
             super(view);
             this.txt = (TextView) view.findViewById(R.id.txt);
             this.txt_icon = (TextView) view.findViewById(R.id.txt_icon);
-            this.layyy=(LinearLayout)view.findViewById(R.id.layyy);
+            this.itemLayout=(LinearLayout)view.findViewById(R.id.layyy);
             this.line=view.findViewById(R.id.line);
 
             // Each holder loads its own copy of the text font. It reads the adapter's mContext, so
@@ -140,14 +140,14 @@ public class StudentProfile_Adapter_mnt extends RecyclerView.Adapter<StudentProf
 
         // If no icon branch matched, the icon glyph is left blank.
         if(hrz_lst.get(position).isSelected()){
-            holder.layyy.setBackgroundColor(Color.parseColor("#fefadd"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#fefadd"));
             holder.txt.setTextColor(Color.parseColor("#be9d11"));
             holder.txt_icon.setTextColor(Color.parseColor("#be9d11"));
 
             holder.line.setVisibility(View.VISIBLE);
             holder.line.setBackgroundColor(Color.parseColor("#ea4335"));
         }else{
-            holder.layyy.setBackgroundColor(Color.parseColor("#dfc75d"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#dfc75d"));
             holder.txt.setTextColor(Color.parseColor("#000000"));
             holder.txt_icon.setTextColor(Color.parseColor("#000000"));
 
