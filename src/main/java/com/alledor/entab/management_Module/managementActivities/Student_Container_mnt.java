@@ -672,9 +672,8 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
         // zone, so the same value can show a different day on devices set to different zones.
         Date myDate = new Date(Long.parseLong(strdtls));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String ope = sdf.format(myDate);
 
-        return ope;
+        return sdf.format(myDate);
     }
 
     //*************************** THIS LINE WILL LOAD THE DATA **************************
