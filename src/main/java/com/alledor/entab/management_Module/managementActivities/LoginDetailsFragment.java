@@ -34,14 +34,14 @@ public class LoginDetailsFragment extends Fragment {
     }
 
     private void initialise(View view) {
-        Typeface googs = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
         libNewArr = view.findViewById(R.id.listNewArriawal);
         tvStatusMsg = view.findViewById(R.id.tvStatusMsg);
         // The static list must be filled before this view is created. The non-empty branch keeps
         // the layout's default visibilities.
         if(ManagementMainPage.loginDetailModelArrayList.size()!=0)
         {
-            LoginDetailAdapter sessionClickAdapter = new LoginDetailAdapter(getActivity(), ManagementMainPage.loginDetailModelArrayList, googs);
+            LoginDetailAdapter sessionClickAdapter = new LoginDetailAdapter(getActivity(), ManagementMainPage.loginDetailModelArrayList, typeface);
             libNewArr.setAdapter(sessionClickAdapter);
         }else
         {

@@ -35,14 +35,14 @@ public class LoginMonthFragment extends Fragment {
     }
 
     private void initialise(View view) {
-        Typeface googs = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
         libNewArr = view.findViewById(R.id.listNewArriawal);
         tvStatusMsg = view.findViewById(R.id.tvStatusMsg);
         // The static list must be filled before this view is created. An empty list shows the
         // status image instead.
         if(ManagementMainPage.loginDetailModelArrayList.size()!=0)
         {
-            LoginMonthAdapter loginMonthAdapter = new LoginMonthAdapter(getActivity(),ManagementMainPage.loginDetailModelArrayList, googs);
+            LoginMonthAdapter loginMonthAdapter = new LoginMonthAdapter(getActivity(),ManagementMainPage.loginDetailModelArrayList, typeface);
             libNewArr.setAdapter(loginMonthAdapter);
             // Both visibilities are set here too, so the outcome does not depend on the layout
             // defaults.

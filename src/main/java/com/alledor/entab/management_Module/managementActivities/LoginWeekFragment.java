@@ -34,14 +34,14 @@ public class LoginWeekFragment extends Fragment {
 
 
     private void initialise(View view) {
-        Typeface googs = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
         libNewArr = view.findViewById(R.id.listNewArriawal);
         ImageView tvStatusMsg = view.findViewById(R.id.tvStatusMsg);
         // The static list on ManagementMainPage must be filled before this view is created. An
         // empty list shows the status image and hides the list.
         if(ManagementMainPage.loginDetailModelArrayList.size()!=0)
         {
-         LoginWeekAdapter sessionClickAdapter = new LoginWeekAdapter(getActivity(), ManagementMainPage.loginDetailModelArrayList, googs);
+         LoginWeekAdapter sessionClickAdapter = new LoginWeekAdapter(getActivity(), ManagementMainPage.loginDetailModelArrayList, typeface);
          libNewArr.setAdapter(sessionClickAdapter);
         }
         else
