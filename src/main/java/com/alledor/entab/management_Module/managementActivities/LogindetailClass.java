@@ -322,7 +322,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                 // AcaStart|SchoolId|UID|Flag|page. For example, page 2 with flag F gives
                 // "…|…|…|F|2". The hash reads the field this.page while the body sends the
                 // parameter; every call passes the field, so both carry the same number.
-                String hashouat = utilObj.encrypt(Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().UID + "|" + strAssgnType + "|" + this.page);
+                String hashcode = utilObj.encrypt(Singlton.getInstance().AcaStart + "|" + Singlton.getInstance().SchoolId + "|" + Singlton.getInstance().UID + "|" + strAssgnType + "|" + this.page);
                 JSONObject LoginJson = new JSONObject();
                 try {
                     LoginJson.put("Acastart", Singlton.getInstance().AcaStart);
@@ -330,7 +330,7 @@ public class LogindetailClass extends Activity implements View.OnClickListener {
                     LoginJson.put("UID", Singlton.getInstance().UID);
                     LoginJson.put("PageNo", page);
                     LoginJson.put("Flag", strAssgnType);
-                    LoginJson.put("Hashcode", hashouat);
+                    LoginJson.put("Hashcode", hashcode);
                     Log.d("TAG", "LoginJson: "+LoginJson);
                     Log.d("URL", Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetLoginDetails");
                 } catch (JSONException e) {
