@@ -109,7 +109,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     // handed to the recipient chooser as extras.
     static ArrayList<String> listUID;
     ArrayList<SelectImageBean> mselected_list;
-    // Same value as the literal request code passed to requestPermissions in selectAudio.
+    // The request code passed to requestPermissions in selectAudio.
     public static final int COMBINED_PERMISSIONS_REQUEST_CODE = 1;
     String strEMailReciver = "";
     String strEmailSubject = "";
@@ -1072,7 +1072,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (!permissions.isEmpty()) {
-                ActivityCompat.requestPermissions(ManagementComposeMail.this, permissions.toArray(new String[0]), 1);
+                ActivityCompat.requestPermissions(ManagementComposeMail.this, permissions.toArray(new String[0]), COMBINED_PERMISSIONS_REQUEST_CODE);
             } else {
 
                 showAudioOptionsDialog();
