@@ -193,7 +193,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
         alldata = new ArrayList();
 
         // Only logs the stored drawings; showEnotesList queries them again when it is opened.
-        List<DrawingListArray> notedata = (List<DrawingListArray>) Squlite.getAllDraw();
+        List<DrawingListArray> notedata = Squlite.getAllDraw();
         Log.d("Reading: ", "Reading all data.." + notedata.size());
         for (DrawingListArray cn : notedata) {
             String log = "Id: " + cn.getId() + " ,values: " + cn.getTittle() + cn.getArraybite();
@@ -697,9 +697,9 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
         ppwndw.showAtLocation(popupView, Gravity.CENTER, 1, 1);
         // The list is re-queried each time the popup opens, so newly saved e-notes appear.
         alldata.clear();
-        alldata = (List<DrawingListArray>) Squlite.getAllDraw();
+        alldata = Squlite.getAllDraw();
         Log.d("Reading: ", "Reading all data.." + alldata.size());
-        List<DrawingListArray> notedata = (List<DrawingListArray>) Squlite.getAllDraw();
+        List<DrawingListArray> notedata = Squlite.getAllDraw();
         for (DrawingListArray cn : notedata) {
             String log = "Id: " + cn.getId() + " ,values: " + cn.getTittle() + cn.getArraybite();
             Log.d("value: ", log);
@@ -834,7 +834,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                     // the entries added before it are kept.
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject _json = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject _json = jsonArray.getJSONObject(i);
                         String Subject = _json.getString("Subject");
                         listSubject.add(Subject);
                         String UID = _json.getString("UID");
