@@ -108,7 +108,7 @@ public class TeacherAdapter extends BaseAdapter {
 					.findViewById(R.id.name_student);
 			holder.tvtc = (TextView) convertView
 					.findViewById(R.id.section_class);
-			holder.sideview = (View) convertView
+			holder.sideview = convertView
 					.findViewById(R.id.sideview);
 
 			convertView.setTag(holder);
