@@ -135,11 +135,11 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
 
     DisplayMetrics dm;
     /**
-     * Passed as "flag" to the exam fragment: "Y" from the spinner path, "N" (test1) from the tab
+     * Passed as "flag" to the exam fragment: "Y" from the spinner path, "N" (tabExamFlag) from the tab
      * path.
      */
-    String test="Y";
-    String test1="N";
+    String spinnerExamFlag="Y";
+    String tabExamFlag="N";
     int targetWidth;
     Universal universal;
     /**
@@ -560,7 +560,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
             Bundle bundle=new Bundle();
             bundle.putStringArrayList("ExamID", studentexamid);
             bundle.putStringArrayList("Examname",studentexamname);
-            bundle.putString("flag", test1);
+            bundle.putString("flag", tabExamFlag);
             StudentExamTab_mnt studentExamTab_fragment= new StudentExamTab_mnt();
             studentExamTab_fragment.setArguments(bundle);
             replaceFragment(studentExamTab_fragment);
@@ -1564,7 +1564,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
                                     Bundle bundle = new Bundle();
                                     bundle.putStringArrayList("ExamID", studentexamid);
                                     bundle.putStringArrayList("Examname", studentexamname);
-                                    bundle.putString("flag", test);
+                                    bundle.putString("flag", spinnerExamFlag);
                                     StudentExamTab_mnt studentExamTab_mnt = new StudentExamTab_mnt();
                                     studentExamTab_mnt.setArguments(bundle);
                                     replaceFragment(studentExamTab_mnt);
