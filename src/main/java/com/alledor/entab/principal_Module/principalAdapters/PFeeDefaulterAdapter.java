@@ -72,8 +72,7 @@ public class PFeeDefaulterAdapter extends BaseAdapter {
         // "yes", a recycled row keeps whatever icon visibility it had before.
         if(sss.contains("no")){
 
-            // 8 is the value of View.GONE.
-            holder.tvforwrdicon.setVisibility(8);
+            holder.tvforwrdicon.setVisibility(View.GONE);
         }else if(sss.contains("yes")){
 
             holder.tvforwrdicon.setVisibility(View.VISIBLE);
