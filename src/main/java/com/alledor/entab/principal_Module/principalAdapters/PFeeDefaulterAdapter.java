@@ -16,18 +16,18 @@ import java.util.ArrayList;
 
 /**
  * Fee defaulter rows. Each row shows getID() as the title and getClasses() as the amount. The
- * forward icon's visibility comes from the sss flag fixed at construction.
+ * forward icon's visibility comes from the showForwardIcon flag fixed at construction.
  */
 public class PFeeDefaulterAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<FeeDetailModel> list;
     String ActualDate;
-    private String sss;
+    private String showForwardIcon;
 
-    public PFeeDefaulterAdapter(Context context, ArrayList<FeeDetailModel> list,String sss) {
+    public PFeeDefaulterAdapter(Context context, ArrayList<FeeDetailModel> list,String showForwardIcon) {
         this.context = context;
         this.list = list;
-        this.sss = sss;
+        this.showForwardIcon = showForwardIcon;
 
     }
 
@@ -68,12 +68,12 @@ public class PFeeDefaulterAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // These are substring checks, and "no" is tested first. If sss contains neither "no" nor
+        // These are substring checks, and "no" is tested first. If showForwardIcon contains neither "no" nor
         // "yes", a recycled row keeps whatever icon visibility it had before.
-        if(sss.contains("no")){
+        if(showForwardIcon.contains("no")){
 
             holder.tvforwrdicon.setVisibility(View.GONE);
-        }else if(sss.contains("yes")){
+        }else if(showForwardIcon.contains("yes")){
 
             holder.tvforwrdicon.setVisibility(View.VISIBLE);
 
