@@ -147,7 +147,7 @@ public class StudentProfile_Adapter extends RecyclerView.Adapter<StudentProfile_
             txt = (TextView) layout.findViewById(R.id.txt);
             txt_icon = (TextView) layout.findViewById(R.id.txt_icon);
             layyy = (LinearLayout) layout.findViewById(R.id.layyy);
-            line = (View) layout.findViewById(R.id.line);
+            line = layout.findViewById(R.id.line);
         }
     }
 }
