@@ -36,7 +36,7 @@ public class Employee_Profile_Adapter extends RecyclerView.Adapter<Employee_Prof
             txt = (TextView) view.findViewById(R.id.txt);
             txt_icon = (TextView) view.findViewById(R.id.txt_icon);
             layyy = (LinearLayout) view.findViewById(R.id.layyy);
-            line = (View) view.findViewById(R.id.line);
+            line = view.findViewById(R.id.line);
         }
     }
 
