@@ -250,7 +250,7 @@ public class Pick_N_Drop_Parent extends AppCompatActivity implements View.OnClic
                 holder.s_pck = (TextView) view.findViewById(R.id.s_pck);
                 holder.stpg_cntr = (TextView) view.findViewById(R.id.stpg_cntr);
                 holder.ondwy_txt = (TextView) view.findViewById(R.id.ondwy_txt);
-                holder.dffrntr = (View) view.findViewById(R.id.dffrntr);
+                holder.dffrntr = view.findViewById(R.id.dffrntr);
                 holder.s_drp = (TextView) view.findViewById(R.id.s_drp);
                 holder.track_location = (TextView) view.findViewById(R.id.track_location);
 
