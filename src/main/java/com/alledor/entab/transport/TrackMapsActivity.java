@@ -169,7 +169,7 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
         // date_str is set before any response can arrive, because Volley delivers responses on the
         // main thread after onCreate returns. It keeps the creation date for as long as polling
         // runs.
-        date_str = (String) formatter.format(currentTime);
+        date_str = formatter.format(currentTime);
         Log.d("date_strr", "" + date_str);
 
         btn_bck.setOnClickListener(this);
