@@ -360,9 +360,9 @@ public class RouteTrackingSettings extends AppCompatActivity implements View.OnC
             // this method has also set the adapter below.
             loadDataBackup();
 
-            ArrayAdapter<String> dataAdapterBrideyedIdray = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_texts, list);
-            dataAdapterBrideyedIdray.setDropDownViewResource(R.layout.spinner_dropdown);
-            notificationAlertSpinner.setAdapter(dataAdapterBrideyedIdray);
+            ArrayAdapter<String> stopNameAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.item_texts, list);
+            stopNameAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
+            notificationAlertSpinner.setAdapter(stopNameAdapter);
 
 
             super.onPostExecute(result1);
