@@ -93,11 +93,11 @@ holder.detailsicon.setTypeface(typeface);
                 // IDSS joins class and section ids with an underscore, for example class "5" and
                 // section "12" give "5_12". A null id becomes the text "null".
                 String classtt = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
-                String installmentIDtt = list.get(i).getInstallmentID();
+                String installmentID = list.get(i).getInstallmentID();
 
                 Intent in = new Intent(context, PFeeDetailsClassWise.class);
                 in.putExtra("IDSS", classtt);
-                in.putExtra("ID", installmentIDtt);
+                in.putExtra("ID", installmentID);
                 context.startActivity(in);
             }
         });
@@ -110,11 +110,11 @@ holder.detailsicon.setTypeface(typeface);
             @Override
             public void onClick(View view) {
                 String classtt = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
-                String installmentIDtt = list.get(i).getInstallmentID();
+                String installmentID = list.get(i).getInstallmentID();
 
                 Intent in = new Intent(context, PFeeDetailsClassWise.class);
                 in.putExtra("IDSS", classtt);
-                in.putExtra("ID", installmentIDtt);
+                in.putExtra("ID", installmentID);
                 context.startActivity(in);
             }
         });
