@@ -92,11 +92,11 @@ holder.detailsicon.setTypeface(typeface);
             public void onClick(View view) {
                 // IDSS joins class and section ids with an underscore, for example class "5" and
                 // section "12" give "5_12". A null id becomes the text "null".
-                String classtt = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
+                String classSectionID = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
                 String installmentID = list.get(i).getInstallmentID();
 
                 Intent in = new Intent(context, PFeeDetailsClassWise.class);
-                in.putExtra("IDSS", classtt);
+                in.putExtra("IDSS", classSectionID);
                 in.putExtra("ID", installmentID);
                 context.startActivity(in);
             }
@@ -109,11 +109,11 @@ holder.detailsicon.setTypeface(typeface);
         holder.mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String classtt = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
+                String classSectionID = list.get(i).getClassID() + "_" + list.get( i).getSectionID();
                 String installmentID = list.get(i).getInstallmentID();
 
                 Intent in = new Intent(context, PFeeDetailsClassWise.class);
-                in.putExtra("IDSS", classtt);
+                in.putExtra("IDSS", classSectionID);
                 in.putExtra("ID", installmentID);
                 context.startActivity(in);
             }
