@@ -61,8 +61,7 @@ public class PrincipalEmpAttendanceAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String dateee = entry1.get(position);
-        holder.ViewRight.setText(Dateconversion(dateee));
+        holder.ViewRight.setText(Dateconversion(entry1.get(position)));
         // Numbering is 1-based: position 0 shows "1.".
         holder.viewLeft.setText((position + 1) + ".");
         holder.ViewRight.setTypeface(holder.font_txt);
