@@ -1510,8 +1510,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
          */
         private String ActualDate(String jsonDateString){
 
-            String str = jsonDateString;
-            String[] outputArray = str.split("\\(");
+            String[] outputArray = jsonDateString.split("\\(");
             String getFirstString = outputArray[1];
             String[] outputArray2 = getFirstString.split("\\+");
             String getTimeStamp = outputArray2[0];
