@@ -262,8 +262,7 @@ public class RouteTrackingSettings extends AppCompatActivity implements View.OnC
         protected Void doInBackground(Void... arg0) {
             if (con != null)
                 result = con.connectionResult(url);
-            String s = result;
-            Log.d("Message result", s);
+            Log.d("Message result", result);
             return null;
         }
 
