@@ -85,7 +85,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
     int REQUEST_CODESECOND = 2;
     public ArrayList<String> ClassIdList;
     public ArrayList<String> ClassNameList;
-    String ClassID, fromDate, toDate,cLasss,reportName;
+    String ClassID, fromDate, toDate,classFilter,reportName;
     private static RequestQueue requestQueue;
 
     public AnalysisreportDetailAdapter(Context context, List<AnaliysisReportbean> captionList) {
@@ -95,7 +95,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
         ClassID = "0";
         fromDate = "";
         toDate = "";
-        cLasss ="";
+        classFilter ="";
         reportName="";
         // The helper for progress dialogs is looked up by the key "util". Every request below
         // shows and hides its dialog through it.
@@ -137,22 +137,22 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
 
                     fromDate = captionList.get(pos).getTypeName();
                     toDate = captionList.get(pos).getTypeName();
-                    cLasss = captionList.get(pos).getTypeName();
+                    classFilter = captionList.get(pos).getTypeName();
                 } else {
                     fromDate = "";
                     toDate = "";
-                    cLasss = "";
+                    classFilter = "";
                 }
                 reportName = captionList.get(pos).getmGroupDescription();
                 // A non-empty TypeName leads to the filter popup. Otherwise the report is
                 // requested at once with empty dates and the current ClassID, which is "0" unless
                 // a class was picked earlier.
                 if (fromDate.length() > 0 || toDate.length() > 0) {
-                    showPopupFilter(fromDate, toDate,cLasss);
+                    showPopupFilter(fromDate, toDate,classFilter);
 
                     // The class list is fetched only when a filter string exists. It loads in the
                     // background while the popup is already on screen.
-                    if (cLasss. length() >0){
+                    if (classFilter. length() >0){
                         CalltheClassData();
                     }
                 } else {
@@ -378,7 +378,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
      * The parameters shadow the fields of the same name. Only their text is used here, to choose
      * which inputs become visible.
      */
-    private void showPopupFilter(String fromDate, String toDate,String cLasss) {
+    private void showPopupFilter(String fromDate, String toDate,String classFilter) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.analysis_filterpopup, null);
         final PopupWindow ppWindow = new PopupWindow(layout, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
@@ -433,7 +433,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
 
             todate_layout.setVisibility(View.VISIBLE);
         }
-        if (cLasss.contains("class")) {
+        if (classFilter.contains("class")) {
             cLass_layout.setVisibility(View.VISIBLE);
 
         }
