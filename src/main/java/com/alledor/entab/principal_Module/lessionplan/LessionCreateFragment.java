@@ -387,9 +387,9 @@ public class LessionCreateFragment extends FragmentActivity implements View.OnCl
 
                             // "TeacherTypes" must be present like the other three arrays. Of the
                             // four lists, only StatusIDs is bound to a view.
-                            JSONArray mTeacherTypess = jsonResponse.getJSONArray("TeacherTypes");
-                            for (int l = 0; l < mTeacherTypess.length(); l++) {
-                                JSONObject jsonObjectTeacher = mTeacherTypess.getJSONObject(l);
+                            JSONArray jsonArrayTeacherTypes = jsonResponse.getJSONArray("TeacherTypes");
+                            for (int l = 0; l < jsonArrayTeacherTypes.length(); l++) {
+                                JSONObject jsonObjectTeacher = jsonArrayTeacherTypes.getJSONObject(l);
                                 TeacherType mTeacher = new TeacherType();
 
                                 mTeacher.setDDLID(jsonObjectTeacher.getString("DDLID"));
