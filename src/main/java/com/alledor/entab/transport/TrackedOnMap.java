@@ -438,16 +438,16 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
 
     public void setMarker(Double latitude, Double longitude) {
 
-        LatLng HODASABL = new LatLng(latitude, longitude);
+        LatLng busPosition = new LatLng(latitude, longitude);
         // Hue 120 is BitmapDescriptorFactory's green.
         currentMarker = mMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.defaultMarker(120f))
-                .position(HODASABL)
+                .position(busPosition)
                 .draggable(false)
                 .title("Current Bus Position"));
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(HODASABL));
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(HODASABL, 15));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(busPosition));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(busPosition, 15));
     }
 
     @Override
