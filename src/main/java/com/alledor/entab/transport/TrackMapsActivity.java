@@ -190,8 +190,8 @@ public class TrackMapsActivity extends FragmentActivity implements OnMapReadyCal
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Initial camera position, used until a location or route is drawn.
-        LatLng sydney = new LatLng(28.7041, 77.1025);
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        LatLng delhi = new LatLng(28.7041, 77.1025);
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(delhi));
         SetCurrent();
     }
 
