@@ -165,8 +165,8 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // Fixed starting camera target, used until the device location or a route moves it.
-        LatLng Allahabad = new LatLng(28.7041, 77.1025);
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(Allahabad));
+        LatLng delhi = new LatLng(28.7041, 77.1025);
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(delhi));
         // SetCurrent draws on mMap, so it can run only once the map is ready.
         SetCurrent();
 
