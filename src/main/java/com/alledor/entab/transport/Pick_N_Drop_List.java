@@ -159,7 +159,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
     private TrackerService mService = null;
     private boolean mBound = false;
     private MyReceiver myReceiver;
-    EditText pssst;
+    EditText messageEdit;
     private String scanpermission="";
 
     private final android.location.LocationListener mLocationListener = new android.location.LocationListener() {
@@ -194,8 +194,8 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
                 categories.setText(selectedCategory);
                 selectedMessageTemplate  = texts.get(which);
                 Log.d(TAG, "onClick: "+selectedMessageTemplate);
-                // pssst points at the EditText of the most recently opened SMS popup.
-                pssst.setText(selectedMessageTemplate);
+                // messageEdit points at the EditText of the most recently opened SMS popup.
+                messageEdit.setText(selectedMessageTemplate);
 
 
             }
@@ -1424,7 +1424,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
             Typeface custom_font = Typeface.createFromAsset(mActivity.getAssets(), "hwa_hwai_font.ttf");
 
 
-            pssst = (EditText) layout.findViewById(R.id.pssst);
+            messageEdit = (EditText) layout.findViewById(R.id.pssst);
             RelativeLayout uppr = (RelativeLayout) layout.findViewById(R.id.uppr);
             final CheckBox checkBox_sections = (CheckBox)layout.findViewById(R.id.checkBox_sections);
             uppr.setVisibility(View.GONE);
@@ -1434,7 +1434,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
 
             pst.setTypeface(custom_font);
             cncl.setTypeface(custom_font);
-            pssst.setTypeface(custom_font);
+            messageEdit.setTypeface(custom_font);
             Button button = layout.findViewById(R.id.messgae_dropdown);
             // Templates load asynchronously every time the popup opens. The dropdown shows
             // whatever lists were last loaded.
@@ -1459,7 +1459,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
             pst.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    messageText=pssst.getText().toString().trim();
+                    messageText=messageEdit.getText().toString().trim();
                     String students = "";
                     // With the sections box ticked, the SMS goes only to checked students;
                     // otherwise it goes to everyone gathered in Students.
