@@ -87,13 +87,13 @@ public class StudentProfile_Adapter extends RecyclerView.Adapter<StudentProfile_
             }
 
         if(hrz_lst.get(position).isSelected()){
-            holder.layyy.setBackgroundColor(Color.parseColor("#0aadb2"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#0aadb2"));
             holder.txt.setTextColor(Color.parseColor("#FFFFFF"));
             holder.txt_icon.setTextColor(Color.parseColor("#FFFFFF"));
             holder.line.setVisibility(View.VISIBLE);
             holder.line.setBackgroundColor(Color.parseColor("#0aadb2"));
         }else{
-            holder.layyy.setBackgroundColor(Color.parseColor("#038a8e"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#038a8e"));
             holder.txt.setTextColor(Color.parseColor("#FFFFFF"));
             holder.txt_icon.setTextColor(Color.parseColor("#FFFFFF"));
             holder.line.setBackgroundColor(Color.parseColor("#038a8e"));
@@ -139,14 +139,14 @@ public class StudentProfile_Adapter extends RecyclerView.Adapter<StudentProfile_
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private View line;
-        private LinearLayout layyy;
+        private LinearLayout itemLayout;
         private TextView txt,txt_icon;
 
         public ViewHolder(View layout) {
             super(layout);
             txt = (TextView) layout.findViewById(R.id.txt);
             txt_icon = (TextView) layout.findViewById(R.id.txt_icon);
-            layyy = (LinearLayout) layout.findViewById(R.id.layyy);
+            itemLayout = (LinearLayout) layout.findViewById(R.id.layyy);
             line = layout.findViewById(R.id.line);
         }
     }
