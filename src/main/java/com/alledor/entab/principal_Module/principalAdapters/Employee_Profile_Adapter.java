@@ -28,14 +28,14 @@ public class Employee_Profile_Adapter extends RecyclerView.Adapter<Employee_Prof
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView txt, txt_icon;
-        private LinearLayout layyy;
+        private LinearLayout itemLayout;
         private View line;
 
         public ViewHolder(View view) {
             super(view);
             txt = (TextView) view.findViewById(R.id.txt);
             txt_icon = (TextView) view.findViewById(R.id.txt_icon);
-            layyy = (LinearLayout) view.findViewById(R.id.layyy);
+            itemLayout = (LinearLayout) view.findViewById(R.id.layyy);
             line = view.findViewById(R.id.line);
         }
     }
@@ -102,7 +102,7 @@ public class Employee_Profile_Adapter extends RecyclerView.Adapter<Employee_Prof
         // the divider the same as the background.
         if (hrz_lst.get(position).isSelected()) {
 
-            holder.layyy.setBackgroundColor(Color.parseColor("#0aadb2"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#0aadb2"));
             holder.txt.setTextColor(Color.parseColor("#FFFFFF"));
             holder.txt_icon.setTextColor(Color.parseColor("#FFFFFF"));
             holder.line.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class Employee_Profile_Adapter extends RecyclerView.Adapter<Employee_Prof
 
         } else {
 
-            holder.layyy.setBackgroundColor(Color.parseColor("#038a8e"));
+            holder.itemLayout.setBackgroundColor(Color.parseColor("#038a8e"));
             holder.txt.setTextColor(Color.parseColor("#FFFFFF"));
             holder.txt_icon.setTextColor(Color.parseColor("#FFFFFF"));
             holder.line.setBackgroundColor(Color.parseColor("#038a8e"));
