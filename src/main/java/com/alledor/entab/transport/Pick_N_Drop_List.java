@@ -185,7 +185,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
      * so they must stay the same length and order, as onPostExecute builds them.
      */
     private void showDialog(ArrayList<String> str, ArrayList<String> texts, Button categories) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setItems(str.toArray(new CharSequence[str.size()]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
