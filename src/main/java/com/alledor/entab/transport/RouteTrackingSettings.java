@@ -2,6 +2,7 @@ package com.alledor.entab.transport;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -161,7 +162,7 @@ public class RouteTrackingSettings extends AppCompatActivity implements View.OnC
 
         TextView txt_noticalender = (TextView) findViewById(R.id.hdr_topic);
         txt_noticalender.setText("Settings");
-        txt_noticalender.setTextColor(-1);
+        txt_noticalender.setTextColor(Color.WHITE);
         txt_noticalender.setTypeface(tf2_1);
 
         TextView icon = (TextView) findViewById(R.id.txticat);
