@@ -55,7 +55,7 @@ public class Communication_Class extends Fragment implements View.OnClickListene
         // FLAG_TRANSLUCENT_STATUS is cleared, so those two calls must come first. requireNonNull
         // throws if the fragment is not attached. The soft-input mode is also inside this API 21
         // check, so it is not applied on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = Objects.requireNonNull(getActivity()).getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
