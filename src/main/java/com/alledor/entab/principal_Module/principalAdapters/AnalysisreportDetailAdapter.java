@@ -340,7 +340,7 @@ public class AnalysisreportDetailAdapter extends RecyclerView.Adapter<Analysisre
 
         // From API 24 the list drops down under the button. Older versions place it at a fixed
         // offset of 30, 500.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             classfilterpopup.showAsDropDown(btnSelct_class);
         } else {
             classfilterpopup.showAtLocation(btnSelct_class, Gravity.TOP | Gravity.FILL_HORIZONTAL, 30, 500);
