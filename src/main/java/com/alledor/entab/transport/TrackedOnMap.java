@@ -439,9 +439,8 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
     public void setMarker(Double latitude, Double longitude) {
 
         LatLng busPosition = new LatLng(latitude, longitude);
-        // Hue 120 is BitmapDescriptorFactory's green.
         currentMarker = mMap.addMarker(new MarkerOptions()
-                .icon(BitmapDescriptorFactory.defaultMarker(120f))
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
                 .position(busPosition)
                 .draggable(false)
                 .title("Current Bus Position"));
@@ -552,7 +551,7 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
             LatLng latLng = new LatLng(loacation.getLatitude(), loacation.getLongitude());
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20));
             mMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory
-                    .defaultMarker(120f)));
+                    .defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
 
         }
     }
@@ -574,7 +573,7 @@ public class TrackedOnMap extends FragmentActivity implements OnMapReadyCallback
         for (int i = 0; i < points.size(); i++) {
             polylineOptions.add(points.get(i));
             markerOptionsarray.position(points.get(i)).title(rtname);
-            markerOptionsarray.icon(BitmapDescriptorFactory.defaultMarker(120f));
+            markerOptionsarray.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
             Currentposition = points.get(i);
             currentMarker = mMap.addMarker(markerOptionsarray);
             // The camera follows each point in turn and ends centred on the last one at zoom 18.
