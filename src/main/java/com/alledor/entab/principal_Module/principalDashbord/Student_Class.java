@@ -298,15 +298,15 @@ public class Student_Class extends Fragment implements View.OnClickListener, OnC
     public void getEntries(ArrayList<String> studentCount) {
 
 
-        Float f2Nw = Float.valueOf(studentCount.get(1));////Active student
+        Float f2Active = Float.valueOf(studentCount.get(1));////Active student
         // The TC slice sums TC and drop, so "3" and "1" give 4.
         int tvs_tc = Integer.parseInt(studentCount.get(2)) + Integer.parseInt(studentCount.get(3));
         Float f2TC = Float.valueOf(tvs_tc);
         Log.e("tc/drop : ", " Value : " + tvs_tc);
-        Float f2Active = Float.valueOf(studentCount.get(4));//New Adm student
+        Float f2Nw = Float.valueOf(studentCount.get(4));//New Adm student
 
-        pieEntries.add(new Entry(f2Active, 0));
-        pieEntries.add(new Entry(f2Nw, 1));
+        pieEntries.add(new Entry(f2Nw, 0));
+        pieEntries.add(new Entry(f2Active, 1));
         pieEntries.add(new Entry(f2TC, 2));
 
 
