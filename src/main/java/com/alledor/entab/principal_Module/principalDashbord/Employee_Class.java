@@ -248,17 +248,17 @@ public class Employee_Class extends Fragment
         // opens it with "D". Reordering the entries or labels without changing this mapping opens
         // the wrong list.
         if (e.getXIndex() == 0) {
-            Intent iStrength = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
-            iStrength.putExtra("AssgnType", "A");
+            Intent iActive = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
+            iActive.putExtra("AssgnType", "A");
             // This is started through the activity with request code 100, so the result goes to
             // the activity's onActivityResult, not to this fragment's.
-            getActivity().startActivityForResult(iStrength, 100);
+            getActivity().startActivityForResult(iActive, 100);
             getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }
         else if (e.getXIndex() == 1) {
-            Intent iActive = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
-            iActive.putExtra("AssgnType", "D");
-            getActivity().startActivityForResult(iActive, 100);
+            Intent iDpartd = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
+            iDpartd.putExtra("AssgnType", "D");
+            getActivity().startActivityForResult(iDpartd, 100);
             getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }
     }
@@ -291,9 +291,9 @@ public class Employee_Class extends Fragment
     public void onClick (View v) {
         switch (v.getId()) {
             case R.id.ActiveStaff_Linear:
-                Intent iStrength = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
-                iStrength.putExtra("AssgnType", "A");
-                getActivity().startActivityForResult(iStrength, 100);
+                Intent iActive = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
+                iActive.putExtra("AssgnType", "A");
+                getActivity().startActivityForResult(iActive, 100);
                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
 
@@ -305,9 +305,9 @@ public class Employee_Class extends Fragment
                 break;
             // "S" opens the full staff list, "A" the active staff and "D" the departed staff.
             case R.id.TotalStrength_Linear:
-                Intent iAtive = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
-                iAtive.putExtra("AssgnType", "S");
-                getActivity().startActivityForResult(iAtive, 100);
+                Intent iStrength = new Intent(getActivity(), EmployeeStrAtcDepClass.class);
+                iStrength.putExtra("AssgnType", "S");
+                getActivity().startActivityForResult(iStrength, 100);
                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
         }
