@@ -245,7 +245,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
             dtld = (TextView) view.findViewById(R.id.dtld);
             sends = (LinearLayout) view.findViewById(R.id.send);
             image_by_default = (TextView) view.findViewById(R.id.image_by_default);
-            hjgk = (View) view.findViewById(R.id.hjgk);
+            hjgk = view.findViewById(R.id.hjgk);
 
 
             random = new Random();
