@@ -41,7 +41,7 @@ public class GoogleBookSearchAdapter extends ArrayAdapter<Book> {
         ImageView thumb = (ImageView) convertView.findViewById(R.id.ivBookCover);
         TextView tvrating = (TextView) convertView.findViewById(R.id.tvRating);
         TextView viewMore = (TextView) convertView.findViewById(R.id.viewMore);
-        View view = (View) convertView.findViewById(R.id.view);
+        View view = convertView.findViewById(R.id.view);
         // Only user type 1 recolours the divider and link. No other branch touches those colours.
         if (Singlton.getInstance().UserTypeID == 1) {
             view.setBackgroundColor(Color.parseColor("#35719E"));
