@@ -82,7 +82,7 @@ public class LeaveAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_row_leave, null);
             holder.delte_img = (ImageView) convertView.findViewById(R.id.delete_icon);
-            holder.viewone = (View) convertView.findViewById(R.id.viewone);
+            holder.viewone = convertView.findViewById(R.id.viewone);
             holder.leavedate = (TextView) convertView.findViewById(R.id.leaveDate);
             holder.leavefromdate = (TextView) convertView.findViewById(R.id.leavefromdate);
             holder.leavetodate = (TextView) convertView.findViewById(R.id.leavetodate);
