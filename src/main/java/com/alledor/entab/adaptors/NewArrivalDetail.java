@@ -96,7 +96,7 @@ public class NewArrivalDetail extends RecyclerView.Adapter<NewArrivalDetail.View
             dt = view.findViewById(R.id.dt);
             author = view.findViewById(R.id.author);
             this.view= view.findViewById(R.id.view);
-            view_staff= (View) view.findViewById(R.id.view1_staff);
+            view_staff= view.findViewById(R.id.view1_staff);
             // Loaded once per holder, then applied on every bind.
             font_txt = Typeface.createFromAsset(mContext.getAssets(),"pt_semibold.ttf");
 
