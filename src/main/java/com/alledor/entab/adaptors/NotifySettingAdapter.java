@@ -84,7 +84,7 @@ public class NotifySettingAdapter extends BaseAdapter {
 
             holder.devicename = (TextView) view.findViewById(R.id.tvdevicename);
             holder.delete = (ImageView) view.findViewById(R.id.delete_icon);
-            holder.view = (View) view.findViewById(R.id.view);
+            holder.view = view.findViewById(R.id.view);
 
             holder.typeface = Typeface.createFromAsset(context.getAssets(), "untitled-font-6.ttf");
             holder.pt_regular = Typeface.createFromAsset(context.getAssets(), "pt_regular.ttf");
