@@ -139,7 +139,7 @@ public class SiblingAdapter extends BaseAdapter {
             mHolder.image_by_default = (TextView) convertView.findViewById(R.id.image_by_default);
             mHolder.admission_no = (TextView) convertView.findViewById(R.id.admission_no);
             mHolder.Class_name = (TextView) convertView.findViewById(R.id.Class_name);
-            mHolder.sideview = (View) convertView.findViewById(R.id.sideview);
+            mHolder.sideview = convertView.findViewById(R.id.sideview);
 
             mHolder.Typelayout = (LinearLayout) convertView.findViewById(R.id.Typelayout);
             mHolder.Admlayout = (LinearLayout) convertView.findViewById(R.id.Admlayout);
