@@ -76,7 +76,7 @@ public class SmsHistoryAdapter extends BaseAdapter {
             holder.tv3 = (TextView) convertView.findViewById(R.id.tv3);
 
             holder.pt_semibold= Typeface.createFromAsset(context.getAssets(), "pt_semibold.ttf");
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
 
 // The user-type styling runs only when a row is first inflated, so it stays with that view when
 // the view is recycled for other positions. The todate text set here is replaced below by the
