@@ -104,8 +104,8 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.Statusbar));
                 RelativeLayout background = (RelativeLayout) findViewById(R.id.background);
                 background.setBackgroundColor(Color.parseColor("#ffffffff"));
-                View viw = (View) findViewById(R.id.view);
-                View view2 = (View) findViewById(R.id.view_staff);
+                View viw = findViewById(R.id.view);
+                View view2 = findViewById(R.id.view_staff);
                 viw.setVisibility(View.INVISIBLE);
                 view2.setVisibility(View.VISIBLE);
             }
