@@ -100,8 +100,8 @@ public class LessionPlanningDetails extends Activity implements View.OnClickList
 				window.setStatusBarColor(ContextCompat.getColor(this,R.color.Statusbar));
 				RelativeLayout mrelout=(RelativeLayout)findViewById(R.id.background);
 				mrelout.setBackgroundColor(Color.WHITE);
-				View view=(View)findViewById(R.id.view);
-				View viewstaff=(View)findViewById(R.id.view_staff);
+				View view=findViewById(R.id.view);
+				View viewstaff=findViewById(R.id.view_staff);
 				view.setVisibility(View.INVISIBLE);
 				viewstaff.setVisibility(View.VISIBLE);
 
