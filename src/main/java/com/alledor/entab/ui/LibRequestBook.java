@@ -110,8 +110,8 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 				RelativeLayout mainRelLayout = (RelativeLayout) findViewById(R.id.background);
 				mainRelLayout.setBackgroundColor(Color.WHITE);
 
-				View mview = (View) findViewById(R.id.view);
-				View mview1 = (View) findViewById(R.id.view_staff);
+				View mview = findViewById(R.id.view);
+				View mview1 = findViewById(R.id.view_staff);
 				mview.setVisibility(View.INVISIBLE);
 				mview1.setVisibility(View.VISIBLE);
 
