@@ -30,7 +30,7 @@ public class BirthdayGifActivity extends AppCompatActivity implements OnClickLis
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_birthday_gif);
+        setContentView(R.layout.activity_birthday_gif);
 
         initialize();
     }
