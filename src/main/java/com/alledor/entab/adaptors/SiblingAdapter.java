@@ -213,15 +213,15 @@ public class SiblingAdapter extends BaseAdapter {
             if (ListUserTypeId.get(position).equalsIgnoreCase("3")) {
                 // The random query value changes the URL on each bind. Together with
                 // skipMemoryCache below, this keeps Glide from reusing a cached copy of the photo.
-                path = listBaseUrl.get(position) + "studentphoto/" + "s" + listSTID.get(position) + ".jpg?id=" + pickRandomfgfdhg();
+                path = listBaseUrl.get(position) + "studentphoto/" + "s" + listSTID.get(position) + ".jpg?id=" + pickRandomPhotoId();
             }else if (ListUserTypeId.get(position).equalsIgnoreCase("1")) {
-                path = listBaseUrl.get(position) + "EmployeePhotos/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomfgfdhg();
+                path = listBaseUrl.get(position) + "EmployeePhotos/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomPhotoId();
             }
             else if (ListUserTypeId.get(position).equalsIgnoreCase("4")) {
-                path = listBaseUrl.get(position) + "EmployeePhoto/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomfgfdhg();
+                path = listBaseUrl.get(position) + "EmployeePhoto/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomPhotoId();
             }
             else if (ListUserTypeId.get(position).equalsIgnoreCase("7")) {
-                path = listBaseUrl.get(position) + "EmployeePhotos/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomfgfdhg();
+                path = listBaseUrl.get(position) + "EmployeePhotos/" + "E" + listSTID.get(position) + ".jpg?id=" + pickRandomPhotoId();
             }
 
 
@@ -355,7 +355,7 @@ public class SiblingAdapter extends BaseAdapter {
     /**
      * nextInt(99) gives 0 to 98, so the result is between 22 and 120 inclusive, returned as text.
      */
-    private String pickRandomfgfdhg() {
+    private String pickRandomPhotoId() {
         String value = "";
         Random r = new Random();
         int i1 = r.nextInt(99) + 22;
