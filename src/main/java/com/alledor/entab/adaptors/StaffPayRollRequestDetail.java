@@ -256,7 +256,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         holder.more.setTypeface(holder.font_txt);
         holder.tvsalary1.setTypeface(holder.font_txt);
         holder.tvsalary111.setTypeface(holder.font_txt);
-        holder.tvsalary11111.setTypeface(holder.font_txt);
+        holder.tvNetPayLabel.setTypeface(holder.font_txt);
         holder.Print_Recipt.setTypeface(holder.font_txt);
 
 
@@ -341,7 +341,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         private TextView icon3;
         private TextView tvsalary1;
         private TextView tvsalary111;
-        private TextView tvsalary11111;
+        private TextView tvNetPayLabel;
 
         private  TextView Print_Recipt;
         private  TextView print;
@@ -368,7 +368,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
             icon3 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvnetpayrupee);
             tvsalary1=(TextView)itemView.findViewById(R.id.tvsalary1);
             tvsalary111=(TextView)itemView.findViewById(R.id.tvsalary111);
-            tvsalary11111=(TextView)itemView.findViewById(R.id.tvsalary11111);
+            tvNetPayLabel=(TextView)itemView.findViewById(R.id.tvsalary11111);
 
             Print_Recipt=(TextView)itemView.findViewById(R.id.Print_Recipt);
             print=(TextView)itemView.findViewById(R.id.search1);
