@@ -92,7 +92,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         holder.rsrv.setTypeface(holder.pt_semibold);
         holder.tvTitle.setTypeface(holder.pt_bold);
         holder.tvStatus.setTypeface(holder.pt_semibold);
-        holder.issssu.setTypeface(holder.pt_semibold);
+        holder.tvDateLabel.setTypeface(holder.pt_semibold);
         holder.acc_cd.setTypeface(holder.pt_semibold);
         try
         {
@@ -203,7 +203,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
         private Typeface pt_bold;
         private Typeface pt_regular;
         private Typeface pt_semibold;
-        TextView tvAccountNo, tvIssuiDate, txticon, tvTitle, tvStatus, btnIsReserved,acc_cd,issssu,rsrv;
+        TextView tvAccountNo, tvIssuiDate, txticon, tvTitle, tvStatus, btnIsReserved,acc_cd,tvDateLabel,rsrv;
         private ImageView imgProfile;
         ImageView delete_icon;
 
@@ -231,7 +231,7 @@ public class LibHistoryAdapter extends RecyclerView.Adapter<LibHistoryAdapter.My
             txticon = (TextView) view.findViewById(R.id.search);
             acc_cd = (TextView) view.findViewById(R.id.acc_cd);
 
-            issssu = (TextView) view.findViewById(R.id.issssu);
+            tvDateLabel = (TextView) view.findViewById(R.id.issssu);
             rsrv = (TextView) view.findViewById(R.id.rsrv);
 
 
