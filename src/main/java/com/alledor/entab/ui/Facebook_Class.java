@@ -48,7 +48,7 @@ public class Facebook_Class extends AppCompatActivity {
 	String requestedURL = null;
 	int PAGE_LOAD_PROGRESS = 0;
 	String CALLBACK_URL = "success";
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,13 +56,13 @@ public class Facebook_Class extends AppCompatActivity {
 		setContentView(R.layout.activity_webfee);
 		utilObj = (UtilInterface) InstanceFactory.getInstance()
 				.getServiceObject("util");
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage("Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// This dialog is dismissed only in onPageFinished. If no page loads, it stays until the
 		// user cancels it.
-		dighsalog.show();
+		progressDialog.show();
 		// The request starts before initialize assigns mywebview. This is safe because
 		// onPostExecute is posted to the main thread and cannot run until onCreate returns.
 		loadData();
@@ -156,7 +156,7 @@ public class Facebook_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(this);
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 		} else {
 			ApplicationUtils.alertSessionExpire(this);
@@ -229,7 +229,7 @@ public class Facebook_Class extends AppCompatActivity {
 					ApplicationUtils.alertSessionExpire(Facebook_Class.this);
 			} else {
 				Log.e("", "Can not process ... URL missing.");
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 			super.onPostExecute(result);
 		}
@@ -297,7 +297,7 @@ public class Facebook_Class extends AppCompatActivity {
 			view.setVisibility(View.VISIBLE);
 			// onPageFinished may run for every page. Dismissing an already dismissed dialog has no
 			// effect.
-			dighsalog.dismiss();
+			progressDialog.dismiss();
 			Log.i(TAG, "Loading url : " + url);
 			Log.i(TAG, "Callback url matched... Handle result");
 		}

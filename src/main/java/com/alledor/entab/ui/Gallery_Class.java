@@ -46,7 +46,7 @@ public class Gallery_Class extends AppCompatActivity {
 	String TAG = "Gallery";
 	UtilInterface utilObj;
 	String requestedURL = null;
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
 	int PAGE_LOAD_PROGRESS = 0;
 	final String 	CALLBACK_URL = "success";
 	@Override
@@ -56,11 +56,11 @@ public class Gallery_Class extends AppCompatActivity {
 		utilObj=(UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 		// This spinner stays up until a page finishes loading in the WebView. The lookup task
 		// shows its own separate spinner.
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(Gallery_Class.this, android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage("Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dighsalog.show();
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(Gallery_Class.this, android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		// Calling loadData before initialize works because onPostExecute is posted to the main
 		// thread and cannot run before onCreate returns, and by then mywebview is assigned.
 		loadData();
@@ -179,8 +179,8 @@ public class Gallery_Class extends AppCompatActivity {
 			}
 			// onPageFinished fires for every page and redirect, so the check keeps dismiss limited
 			// to the first call while the dialog is still showing.
-			if (dighsalog.isShowing()) {
-				dighsalog.dismiss();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		}
 
@@ -202,7 +202,7 @@ public class Gallery_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(Gallery_Class.this);
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 		}else {
 			ApplicationUtils.alertSessionExpire(Gallery_Class.this);
@@ -283,7 +283,7 @@ public class Gallery_Class extends AppCompatActivity {
 
 			} else {
 				Log.e("", "Can not process ... URL missing.");
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 			super.onPostExecute(output);
 		}

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * contains "success" end the screen with a result.
  */
 public class Help_Class extends AppCompatActivity {
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
 
 	UtilInterface utilObj;
 	final String TAG = "Help";
@@ -57,11 +57,11 @@ public class Help_Class extends AppCompatActivity {
 		utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 		// This spinner closes only in onPageFinished or when the user cancels it. If no URL is
 		// ever loaded, it stays up until cancelled.
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage("Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dighsalog.show();
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		// The request is asynchronous and onPostExecute runs on the main thread after onCreate
 		// returns, so initialize has already set mywebview by the time the result is used.
 		loadData();
@@ -150,7 +150,7 @@ public class Help_Class extends AppCompatActivity {
 			new AsyncTaskRoadies(URL).execute();
 			else {
 				utilObj.intenetAlert(this);
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 		}
 		else {
@@ -225,7 +225,7 @@ public class Help_Class extends AppCompatActivity {
 				}
 			} else {
 				Log.e("", "Can not process ... URL missing.");
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 			super.onPostExecute(unused);
 		}
@@ -280,7 +280,7 @@ public class Help_Class extends AppCompatActivity {
 			view.setVisibility(View.VISIBLE);
 			// This runs after every page load. Dismissing a dialog that is already gone has no
 			// effect.
-			dighsalog.dismiss();
+			progressDialog.dismiss();
 			Log.i(TAG, "Loading url : " + url);
 
 			Log.i(TAG, "Callback url matched... Handle result");

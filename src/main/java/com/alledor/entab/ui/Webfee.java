@@ -43,7 +43,7 @@ public class Webfee extends Activity implements View.OnClickListener
 	int PAGE_LOAD_PROGRESS = 0;
 	final String CALLBACK_URL = "success";
 	private WebView mywebview;
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
 	UtilInterface utilObj;
 	String username, pass,PayUrl;
 	SharedPreferences login;
@@ -55,11 +55,11 @@ public class Webfee extends Activity implements View.OnClickListener
 
 		setContentView(R.layout.activity_webfee);
 		utilObj=(UtilInterface)InstanceFactory.getInstance().getServiceObject("util");
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(this,android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage(	"Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dighsalog.show();
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(this,android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage(	"Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		Typeface face = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
 		Typeface faces = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
 		Typeface iconfaces = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
@@ -116,14 +116,14 @@ public class Webfee extends Activity implements View.OnClickListener
 			if(Singlton.getInstance().logintoken!=null) {
 				mywebview.loadUrl(requestedURL);
 			}else{
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 				ApplicationUtils.alertSessionExpire(Webfee.this);
 			}
 		}
 		else
 		{
 			Log.e(TAG, "Can not process ... URL missing.");
-			dighsalog.dismiss();
+			progressDialog.dismiss();
 		}
 		text.setOnClickListener(this);
 		teat.setOnClickListener(this);
@@ -190,8 +190,8 @@ public class Webfee extends Activity implements View.OnClickListener
 				returnIntent.setData(Uri.parse(url));
 				setResult(Activity.RESULT_OK, returnIntent);
 			}
-			if(dighsalog.isShowing()){
-				dighsalog.dismiss();
+			if(progressDialog.isShowing()){
+				progressDialog.dismiss();
 			}
 		}
 

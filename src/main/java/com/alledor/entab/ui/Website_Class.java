@@ -45,7 +45,7 @@ public class Website_Class extends AppCompatActivity {
 	String requestedURL = null;
 	int PAGE_LOAD_PROGRESS = 0;
 	String CALLBACK_URL = "success";
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
     UtilInterface utilObj;
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -53,11 +53,11 @@ public class Website_Class extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webfee);
 		utilObj = (UtilInterface)InstanceFactory.getInstance().getServiceObject("util");
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage("Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dighsalog.show();
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		loadData();
 		initialize();
 
@@ -137,7 +137,7 @@ public class Website_Class extends AppCompatActivity {
 				new AsyncTaskRoadies(url).execute();
 			} else {
 				utilObj.intenetAlert(this);
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 		}else{
 			ApplicationUtils.alertSessionExpire(Website_Class.this);		}
@@ -202,7 +202,7 @@ public class Website_Class extends AppCompatActivity {
 				}
 			} else {
 				Log.e("", "Can not process ... URL missing.");
-				dighsalog.dismiss();
+				progressDialog.dismiss();
 			}
 			super.onPostExecute(result1);
 		}
@@ -237,7 +237,7 @@ public class Website_Class extends AppCompatActivity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			view.setVisibility(View.VISIBLE);
-			dighsalog.dismiss();
+			progressDialog.dismiss();
 			Log.i(TAG, "Loading url11 : " + url);
 			Log.i(TAG, "Callback url matched... Handle result");
 		}
