@@ -64,7 +64,7 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 
 	int PAGE_LOAD_PROGRESS = 0;
 	String username,pass,PayUrl;
-	ProgressDialog dighsalog;
+	ProgressDialog progressDialog;
 	String scheduleID;
 	SharedPreferences login ;
 
@@ -80,11 +80,11 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 
 
 
-		dighsalog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
-		dighsalog.setCancelable(true);
-		dighsalog.setMessage("Loading...");
-		dighsalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		dighsalog.show();
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault));
+		progressDialog.setCancelable(true);
+		progressDialog.setMessage("Loading...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"untitled-font-4.ttf");
@@ -193,8 +193,8 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 			/* Requested URL is null, Can not proceed further */
 			Log.e(TAG, "Can not process ... URL missing.");
 		}
-		if (dighsalog.isShowing()) {
-			dighsalog.dismiss();
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		btnBack.setOnClickListener(this);
 		btnHome.setOnClickListener(this);
@@ -273,8 +273,8 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 				responseIntent.setData(Uri.parse(url));
 				setResult(RESULT_OK, responseIntent);
 			}
-			if (dighsalog.isShowing()) {
-				dighsalog.dismiss();
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
 				Utility.audioCamerapermission(LiveClasses.this);
 			}
 		}
