@@ -251,8 +251,7 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
                     String encdltpost = utilInterface.encrypt(list.get(position).getTtl_stdnt());
 
                     String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jDeleteFeed/" + list.get(position).getTtl_stdnt()+"/"+encdltpost;
-                    AsyncTaskRoky hyu=new AsyncTaskRoky(url,list.get(position).getTtl_stdnt());
-                    hyu.execute();
+                    new AsyncTaskRoky(url,list.get(position).getTtl_stdnt()).execute();
                 } else {
 
                     ApplicationUtils.alertSessionExpire(context);
@@ -419,8 +418,7 @@ String ss;
                         int cc = utilInterface.checkingNetworkConncetion(context);
                         if (cc == 1) {
 
-                            AsyncTaskRoadies hyu = new AsyncTaskRoadies(url);
-                            hyu.execute();
+                            new AsyncTaskRoadies(url).execute();
                         } else {
                             utilInterface.intenetAlert(context);
                         }
