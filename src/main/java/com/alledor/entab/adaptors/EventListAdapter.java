@@ -333,7 +333,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
 
         TextView textView = (TextView) popupView.findViewById(R.id.dates_popup);
         TextView textTitle = (TextView) popupView.findViewById(R.id.tvDetSubject);
-        TextView eee = (TextView) popupView.findViewById(R.id.vnt);
+        TextView detailsLabel = (TextView) popupView.findViewById(R.id.vnt);
 
         textTitle.setText(entry2.get(position));
         textView.setText(entry1.get(position));
@@ -344,7 +344,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         final TextView textDismiss = (TextView) popupView.findViewById(R.id.btnFeePopup);
         textDismiss.setTextColor(Color.RED);
         textTitle.setTypeface(pt_Bold);
-        eee.setTypeface(pt_Bold);
+        detailsLabel.setTypeface(pt_Bold);
         textDetail.setTypeface(pt_Bold);
         textDismiss.setTypeface(sui);
         textDismiss.setOnClickListener(new View.OnClickListener() {
