@@ -255,7 +255,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         holder.tvdetuction.setTypeface(holder.font_txt);
         holder.more.setTypeface(holder.font_txt);
         holder.tvsalary1.setTypeface(holder.font_txt);
-        holder.tvsalary111.setTypeface(holder.font_txt);
+        holder.tvDeductionLabel.setTypeface(holder.font_txt);
         holder.tvNetPayLabel.setTypeface(holder.font_txt);
         holder.Print_Recipt.setTypeface(holder.font_txt);
 
@@ -340,7 +340,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         private TextView icon2;
         private TextView icon3;
         private TextView tvsalary1;
-        private TextView tvsalary111;
+        private TextView tvDeductionLabel;
         private TextView tvNetPayLabel;
 
         private  TextView Print_Recipt;
@@ -367,7 +367,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
             icon2 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvdiductionrupee);
             icon3 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvnetpayrupee);
             tvsalary1=(TextView)itemView.findViewById(R.id.tvsalary1);
-            tvsalary111=(TextView)itemView.findViewById(R.id.tvsalary111);
+            tvDeductionLabel=(TextView)itemView.findViewById(R.id.tvsalary111);
             tvNetPayLabel=(TextView)itemView.findViewById(R.id.tvsalary11111);
 
             Print_Recipt=(TextView)itemView.findViewById(R.id.Print_Recipt);
