@@ -67,9 +67,9 @@ public class FeeSummary extends Activity implements View.OnClickListener {
 	Typeface typeface = Typeface.createFromAsset(getAssets(), "calibri.ttf");
 	loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
 	TextView header = (TextView) findViewById(R.id.tvWelcome);
-	TextView salary = (TextView) findViewById(R.id.tvsalary1);
-	TextView salaryy = (TextView) findViewById(R.id.tvsalary11111);
-	TextView feee = (TextView) findViewById(R.id.tvsalary111);
+	TextView dueLabel = (TextView) findViewById(R.id.tvsalary1);
+	TextView paidLabel = (TextView) findViewById(R.id.tvsalary11111);
+	TextView balanceLabel = (TextView) findViewById(R.id.tvsalary111);
 	resultList = (ListView) findViewById(R.id.gvfee);
 	tvSumTotalDue = (TextView) findViewById(R.id.tvSumTotalDue);
 	tvSumTotalPaid = (TextView) findViewById(R.id.tvSumTotalPaid);
@@ -94,9 +94,9 @@ public class FeeSummary extends Activity implements View.OnClickListener {
 	header.setText("Fee Summary");
 	header.setTypeface(typeface);
 			
-	salary.setTypeface(typeface);
-	salaryy.setTypeface(typeface);
-	feee.setTypeface(typeface);
+	dueLabel.setTypeface(typeface);
+	paidLabel.setTypeface(typeface);
+	balanceLabel.setTypeface(typeface);
 	
 	Typeface font2 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
 	TextView ic = (TextView) findViewById(R.id.icon);
