@@ -147,8 +147,7 @@ public class NotificationHistoryAdapter extends BaseAdapter {
         String dateString= title.split("\\(")[1].split("(?<=\\d)[+-]")[0];
         Date date = new Date(Long.parseLong(dateString));
         SimpleDateFormat s=new SimpleDateFormat("dd-MM-yyyy");
-        String cdate=s.format(date);
-        return cdate;
+        return s.format(date);
     }
 
     private class ViewHolder {
