@@ -276,8 +276,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         String str2 = str1[0];
         Date date = new Date(Long.parseLong(str2));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     /**
@@ -310,8 +309,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         Date date1 = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(date);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date1);
-        int dayString = cal.get(Calendar.DAY_OF_MONTH);
-        return dayString;
+        return cal.get(Calendar.DAY_OF_MONTH);
     }
 
     private void showPopUp(final Context context, final int position) {
