@@ -141,8 +141,7 @@ if(Singlton.getInstance().UserTypeID==7) {
 
         Date mDate = new Date(Long.parseLong(value));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String String_Date = sdf.format(mDate);
-        return String_Date;
+        return sdf.format(mDate);
     }
 
     private class ViewHolder {
