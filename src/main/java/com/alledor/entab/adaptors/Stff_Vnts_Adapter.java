@@ -119,8 +119,7 @@ public class Stff_Vnts_Adapter extends RecyclerView.Adapter<Stff_Vnts_Adapter.Vi
 		SimpleDateFormat parser = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 		Date date = parser.parse(dateString);
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
-		String str = formatter.format(date);
-		return str;
+		return formatter.format(date);
 	}
 
 }
