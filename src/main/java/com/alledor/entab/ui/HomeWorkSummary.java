@@ -528,8 +528,7 @@ private String ActualDate(String date) {
 	long time = Long.parseLong(convertDate);
 	Date d = new Date(time);
 	SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-	String date1 = format.format(d);
-	return date1;
+	return format.format(d);
 }
 
 /**
