@@ -122,32 +122,32 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
 
     private void intialize() {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
-        Typeface typefacee = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
-        Typeface typefaceee = Typeface.createFromAsset(getAssets(), "untitled-font-1.ttf");
-        Typeface typefaceeee = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
-        Typeface typefaceeeee = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
+        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
+        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "untitled-font-1.ttf");
+        Typeface typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
+        Typeface typefaceSemibold = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
         TextView hw = findViewById(R.id.section_class);
         TextView nn = findViewById(R.id.name_student);
         TextView sl = findViewById(R.id.serial_number);
         ImageView imageView = findViewById(R.id.headerTextLogin11);
         Drawable drawable11 = getResources().getDrawable(R.drawable.logo222);
         imageView.setImageDrawable(drawable11);
-        sl.setTypeface(typefaceeeee);
-        nn.setTypeface(typefaceeeee);
-        hw.setTypeface(typefaceeeee);
+        sl.setTypeface(typefaceSemibold);
+        nn.setTypeface(typefaceSemibold);
+        hw.setTypeface(typefaceSemibold);
          TextView icon = findViewById(R.id.icon);
         icon.setText("\ue0a1");
-        icon.setTypeface(typefaceeee);
+        icon.setTypeface(typeface6);
         LinearLayout headerLay = (LinearLayout) findViewById(R.id.header_lay);
         headerLay.setVisibility(View.GONE);
         LinearLayout headersearch = (LinearLayout) findViewById(R.id.layoutsearch);
         headersearch.setVisibility(View.VISIBLE);
         donesearch = findViewById(R.id.donesearch);
-        donesearch.setTypeface(typefaceeee);
+        donesearch.setTypeface(typeface6);
         donesearch.setVisibility(View.GONE);
         search_icon = findViewById(R.id.search_icon);
         search_icon.setVisibility(View.VISIBLE);
-        search_icon.setTypeface(typefaceee);
+        search_icon.setTypeface(typeface1);
 
         RelativeLayout mainLay =  findViewById(R.id.main);
         mainLay.setBackgroundColor(Color.WHITE);
@@ -167,7 +167,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
         }
 
         edittextsearch = findViewById(R.id.edittextsearch);
-        edittextsearch.setTypeface(typefaceeeee);
+        edittextsearch.setTypeface(typefaceSemibold);
         edittextsearch.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
@@ -238,7 +238,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
 
 
          TextView txtTitle = findViewById(R.id.btnback);
-        txtTitle.setTypeface(typefacee);
+        txtTitle.setTypeface(typeface2);
         txtTitle.setTextColor(Color.WHITE);
 
         TextView circlemail = findViewById(R.id.circle_mail);
@@ -256,7 +256,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
         tvMsg.setVisibility(View.GONE);
          TextView txtWelcome = findViewById(R.id.tvWelcome);
         txtWelcome.setText("Student Info");
-        txtWelcome.setTypeface(typefaceeeee);
+        txtWelcome.setTypeface(typefaceSemibold);
          btnHome.setOnClickListener(this);
          txtTitle.setOnClickListener(this);
     }
