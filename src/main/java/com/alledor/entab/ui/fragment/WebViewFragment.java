@@ -273,7 +273,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == this.mUploadMessage)
                 return;
-            Uri result = data != null && resultCode == -1 ? data.getData() : null;
+            Uri result = data != null && resultCode == Activity.RESULT_OK ? data.getData() : null;
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else {
