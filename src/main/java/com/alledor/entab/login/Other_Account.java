@@ -779,7 +779,7 @@ public class Other_Account extends Fragment {
                                                         login_copy.getInt(
                                                                 "UID", 0))
                                                 .equalsIgnoreCase(
-                                                        (String) Constants
+                                                        Constants
                                                                 .getArrayList(getActivity(), "ListUId").get(defaultdata)))
                                             count++;
                                     }
@@ -849,7 +849,7 @@ public class Other_Account extends Fragment {
                                                         login_copy.getInt(
                                                                 "UID", 0))
                                                 .equalsIgnoreCase(
-                                                        (String) Constants
+                                                        Constants
                                                                 .getArrayList(getActivity(), "ListUId").get(defaultdata)))
                                             count++;
                                     }
@@ -924,7 +924,7 @@ public class Other_Account extends Fragment {
                                                         login_copy.getInt(
                                                                 "UID", 0))
                                                 .equalsIgnoreCase(
-                                                        (String) Constants
+                                                        Constants
                                                                 .getArrayList(getActivity(), "ListUId").get(defaultdata)))
                                             count++;
                                     }
@@ -994,7 +994,7 @@ public class Other_Account extends Fragment {
                                                         login_copy.getInt(
                                                                 "UID", 0))
                                                 .equalsIgnoreCase(
-                                                        (String) Constants
+                                                        Constants
                                                                 .getArrayList(getActivity(), "ListUId").get(defaultdata)))
                                             count++;
                                     }
@@ -1234,13 +1234,13 @@ public class Other_Account extends Fragment {
                                             login_copy.getInt(
                                                     "UID", 0))
                                     .equalsIgnoreCase(
-                                            (String) Constants
+                                            Constants
                                                     .getArrayList(getActivity(), "ListUId").get(
                                                             update)))
                                 count++;
-                            if (((String) Constants
+                            if (Constants
                                     .getArrayList(getActivity(), "ListStudentId")
-                                    .get(update))
+                                    .get(update)
                                     .equalsIgnoreCase(
                                             String.valueOf(
                                                     login_copy.getInt(
@@ -1279,43 +1279,43 @@ public class Other_Account extends Fragment {
                                                 "LoginPassword", ""));
                             } else {
                                 Constants.listAdno
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListAdmissionNo")
                                                 .get(update));
                                 Constants.listClass
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListClass")
                                                 .get(update));
                                 Constants.listSName
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListStudentNames")
                                                 .get(update));
                                 Constants.listStudentID
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListStudentId").get(
                                                 update));
                                 Constants.listUID
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListUId").get(
                                                 update));
-                                Constants.listUserTypeID.add((String) Constants
+                                Constants.listUserTypeID.add(Constants
                                         .getArrayList(getActivity(),
                                                 "ListUserTypeId").get(
                                                 update));
                                 Constants.listACA
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListACA").get(
                                                 update));
-                                Constants.listBaseUrl.add((String) Constants
+                                Constants.listBaseUrl.add(Constants
                                         .getArrayList(getActivity(),
                                                 "ListBaseUrl")
                                         .get(update));
                                 Constants.listUserID
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListUserId")
                                                 .get(update));
                                 Constants.listUserPassword
-                                        .add((String) Constants.getArrayList(getActivity(),
+                                        .add(Constants.getArrayList(getActivity(),
                                                 "ListUserPassword")
                                                 .get(update));
                             }
