@@ -1126,10 +1126,10 @@ public class SplashScreenNotification extends Activity {
                         Constants.listUserPassword.clear();
                         int count_ = 0;
                         for (int i1 = 0; i1 < Constants.getArrayList(getApplication(), "ListUId").size(); i1++) {
-                            if (String.valueOf(login_copy.getInt("UID", 0)).equalsIgnoreCase((String) Constants.getArrayList(getApplication(), "ListUId").get(i1))) {
+                            if (String.valueOf(login_copy.getInt("UID", 0)).equalsIgnoreCase(Constants.getArrayList(getApplication(), "ListUId").get(i1))) {
                                 count_++;
                             }
-                            if (((String) Constants.getArrayList(getApplication(), "ListStudentId").get(i1)).equalsIgnoreCase(String.valueOf(login_copy.getInt("StudentID", 0)))) {
+                            if (Constants.getArrayList(getApplication(), "ListStudentId").get(i1).equalsIgnoreCase(String.valueOf(login_copy.getInt("StudentID", 0)))) {
                                 Constants.listAdno.add(i1, login_copy.getString("AdmNumber", ""));
                                 Constants.listClass.add(i1, login_copy.getString("Class", "") + "-" + login_copy.getString("Section", ""));
                                 Constants.listSName.add(i1, login_copy.getString("StudentNames", ""));
@@ -1141,16 +1141,16 @@ public class SplashScreenNotification extends Activity {
                                 Constants.listUserID.add(i1, login_copy.getString("LoginUserName", ""));
                                 Constants.listUserPassword.add(i1, login_copy.getString("LoginPassword", ""));
                             } else {
-                                Constants.listAdno.add((String) Constants.getArrayList(getApplication(), "ListAdmissionNo").get(i1));
-                                Constants.listClass.add((String) Constants.getArrayList(getApplication(), "ListClass").get(i1));
-                                Constants.listSName.add((String) Constants.getArrayList(getApplication(), "ListStudentNames").get(i1));
-                                Constants.listStudentID.add((String) Constants.getArrayList(getApplication(), "ListStudentId").get(i1));
-                                Constants.listUID.add((String) Constants.getArrayList(getApplication(), "ListUId").get(i1));
-                                Constants.listUserTypeID.add((String) Constants.getArrayList(getApplication(), "ListUserTypeId").get(i1));
-                                Constants.listACA.add((String) Constants.getArrayList(getApplication(), "ListACA").get(i1));
-                                Constants.listBaseUrl.add((String) Constants.getArrayList(getApplication(), "ListBaseUrl").get(i1));
-                                Constants.listUserID.add((String) Constants.getArrayList(getApplication(), "ListUserId").get(i1));
-                                Constants.listUserPassword.add((String) Constants.getArrayList(getApplication(), "ListUserPassword").get(i1));
+                                Constants.listAdno.add(Constants.getArrayList(getApplication(), "ListAdmissionNo").get(i1));
+                                Constants.listClass.add(Constants.getArrayList(getApplication(), "ListClass").get(i1));
+                                Constants.listSName.add(Constants.getArrayList(getApplication(), "ListStudentNames").get(i1));
+                                Constants.listStudentID.add(Constants.getArrayList(getApplication(), "ListStudentId").get(i1));
+                                Constants.listUID.add(Constants.getArrayList(getApplication(), "ListUId").get(i1));
+                                Constants.listUserTypeID.add(Constants.getArrayList(getApplication(), "ListUserTypeId").get(i1));
+                                Constants.listACA.add(Constants.getArrayList(getApplication(), "ListACA").get(i1));
+                                Constants.listBaseUrl.add(Constants.getArrayList(getApplication(), "ListBaseUrl").get(i1));
+                                Constants.listUserID.add(Constants.getArrayList(getApplication(), "ListUserId").get(i1));
+                                Constants.listUserPassword.add(Constants.getArrayList(getApplication(), "ListUserPassword").get(i1));
                             }
                         }
                         if (count_ == 0) {
