@@ -421,8 +421,7 @@ public class SplashScreenNotification extends Activity {
                                                 }
                                                 try {
                                                     URL url = new URL(schoolurl);
-                                                    String dsd = url.getHost();
-                                                    System.out.println(dsd);
+                                                    System.out.println(url.getHost());
                                                     savedulr = url.getHost();
                                                 } catch (MalformedURLException e) {
                                                     e.printStackTrace();
