@@ -677,8 +677,7 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
         }
         String urLPath = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jStudentPhotoupload";
         try {
-            String str=filename;
-            String enrptmsg = utilObj.encrypt(str);
+            String enrptmsg = utilObj.encrypt(filename);
             // The URL is
             // BaseUrl/restserviceimpl.svc/jStudentPhotoupload/<filename>/<encrypt(filename)>. The
             // same name appears in plain and encrypted form.
