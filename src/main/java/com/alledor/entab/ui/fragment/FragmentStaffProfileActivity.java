@@ -647,8 +647,7 @@ public class FragmentStaffProfileActivity extends Activity implements View.OnCli
         // open a URL connection to the Servlet
         try
         {
-            String d=filename;
-            String mydata=utilObj.encrypt(d);
+            String mydata=utilObj.encrypt(filename);
 
 
             // The server gets the filename twice: in plain text and passed through
