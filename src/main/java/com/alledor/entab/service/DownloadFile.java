@@ -79,55 +79,55 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 		try {
 
 			// Only spaces are escaped. Other characters are passed through as given.
-			URL udRL = new URL(url.replace(" ", "%20"));
-			URLConnection cOnn = udRL.openConnection();
-			String type= cOnn.getContentType();
+			URL downloadUrl = new URL(url.replace(" ", "%20"));
+			URLConnection connection = downloadUrl.openConnection();
+			String type= connection.getContentType();
 			Log.d("Type", String.valueOf(type));
-			cOnn.connect();
+			connection.connect();
 
-			int lenGthOfFile = cOnn.getContentLength();
-			Log.d("length", Integer.toString(lenGthOfFile));
+			int lengthOfFile = connection.getContentLength();
+			Log.d("length", Integer.toString(lengthOfFile));
 
 			// The name is the text after the last "/". For example, .../docs/report.pdf gives
 			// report.pdf.
-			String fiLe_name = url.substring(url.lastIndexOf("/") + 1,
+			String fileName = url.substring(url.lastIndexOf("/") + 1,
 					url.length());
-			Log.d("file_name", fiLe_name);
+			Log.d("file_name", fileName);
 
-			// openStream() makes a second request. The type and length above come from cOnn, not
+			// openStream() makes a second request. The type and length above come from connection, not
 			// from this stream.
-			InputStream iN = new BufferedInputStream(udRL.openStream(), 8192);
+			InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
 			try {
 
-			file = new File(IOUtils.getDownloadFolder(mContext), fiLe_name);
+			file = new File(IOUtils.getDownloadFolder(mContext), fileName);
 
-			OutputStream outPut = new FileOutputStream(file);
+			OutputStream output = new FileOutputStream(file);
 			try {
 
 			byte data[] = new byte[1024];
 
-			long toTal = 0;
+			long total = 0;
 
-			int coUnt;
-			while ((coUnt = iN.read(data)) != -1) {
+			int count;
+			while ((count = input.read(data)) != -1) {
 
-				toTal += coUnt;
+				total += count;
 
 				// This is the percentage of bytes read against the reported length. For example,
 				// 512 of 2048 bytes publishes 25.
-				publishProgress("" + (int) ((toTal * 100) / lenGthOfFile));
+				publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
-				outPut.write(data, 0, coUnt);
+				output.write(data, 0, count);
 
 			}
 
-			outPut.flush();
+			output.flush();
 
 			} finally {
-			outPut.close();
+			output.close();
 			}
 			} finally {
-				iN.close();
+				input.close();
 			}
 
 			Intent mediaIntent = new Intent(
@@ -139,7 +139,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
 					BitmapFactory.decodeFile(file.getAbsolutePath()), "AlleDor", ".jpg");
 
-			return fiLe_name;
+			return fileName;
 
 		} catch (Exception e) {
 
@@ -152,26 +152,26 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 	}
 
 	@Override
-	protected void onProgressUpdate(String... prOgress) {
+	protected void onProgressUpdate(String... progress) {
 
 		// Progress travels as a String and is parsed back to an int for the dialog.
-		pdialog.setProgress(Integer.parseInt(prOgress[0]));
+		pdialog.setProgress(Integer.parseInt(progress[0]));
 	}
 
 	@Override
-	protected void onPostExecute(String file_urL) {
+	protected void onPostExecute(String fileName) {
 
 		pdialog.dismiss();
-		Log.d("TAG", "downladdddddddddd: " + file_urL);
+		Log.d("TAG", "downladdddddddddd: " + fileName);
 
-		if (file_urL != null && file_urL.equalsIgnoreCase("no")) {
+		if (fileName != null && fileName.equalsIgnoreCase("no")) {
 
 			Toast.makeText(mContext, "Error while downloading.",
 					Toast.LENGTH_SHORT).show();
 
 		} else {
 
-			utilObj.showFile(mContext, file, file_urL);
+			utilObj.showFile(mContext, file, fileName);
 
 		}
 
