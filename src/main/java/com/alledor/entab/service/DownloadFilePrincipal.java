@@ -73,56 +73,56 @@ public class DownloadFilePrincipal extends AsyncTask<String, String, String> {
 
 		try {
 
-			URL udRL = new URL(url.replace(" ", "%20"));
-			URLConnection cOnn = udRL.openConnection();
+			URL downloadUrl = new URL(url.replace(" ", "%20"));
+			URLConnection connection = downloadUrl.openConnection();
 
-			cOnn.connect();
+			connection.connect();
 
-			int lenGthOfFile = cOnn.getContentLength();
-			Log.d("length", Integer.toString(lenGthOfFile));
+			int lengthOfFile = connection.getContentLength();
+			Log.d("length", Integer.toString(lengthOfFile));
 
 			// The name is the text after the last "/". For example, .../files/notice.pdf gives
 			// notice.pdf.
-			String fiLe_name = url.substring(url.lastIndexOf("/") + 1,
+			String fileName = url.substring(url.lastIndexOf("/") + 1,
 					url.length());
-			Log.d("file name", fiLe_name);
+			Log.d("file name", fileName);
 
-			// openStream() makes a second request. The length above comes from cOnn, not from this
+			// openStream() makes a second request. The length above comes from connection, not from this
 			// stream.
-			InputStream iN = new BufferedInputStream(udRL.openStream(), 8192);
+			InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
 			try {
 
-			file = new File(IOUtils.getDownloadFolder(mContext), fiLe_name);
+			file = new File(IOUtils.getDownloadFolder(mContext), fileName);
 
-			OutputStream outPut = new FileOutputStream(file);
+			OutputStream output = new FileOutputStream(file);
 			try {
 
 			byte data[] = new byte[1024];
 
-			long toTal = 0;
+			long total = 0;
 
-			int coUnt;
-			while ((coUnt = iN.read(data)) != -1) {
+			int count;
+			while ((count = input.read(data)) != -1) {
 
-				toTal += coUnt;
+				total += count;
 
 				// For example, 300 of 1200 bytes publishes 25.
-				publishProgress("" + (int) ((toTal * 100) / lenGthOfFile));
+				publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
-				outPut.write(data, 0, coUnt);
+				output.write(data, 0, count);
 
 			}
 
-			outPut.flush();
+			output.flush();
 
 			} finally {
-			outPut.close();
+			output.close();
 			}
 			} finally {
-				iN.close();
+				input.close();
 			}
 
-			return fiLe_name;
+			return fileName;
 
 		} catch (Exception e) {
 
@@ -137,22 +137,22 @@ public class DownloadFilePrincipal extends AsyncTask<String, String, String> {
 	 * Published values are ignored here, so the horizontal bar is never advanced.
 	 */
 	@Override
-	protected void onProgressUpdate(String... prOgress) {
+	protected void onProgressUpdate(String... progress) {
 	}
 
 	@Override
-	protected void onPostExecute(String file_urL) {
+	protected void onPostExecute(String fileName) {
 
 		pdialog.dismiss();
 
-		if (file_urL != null && file_urL.equalsIgnoreCase("no")) {
+		if (fileName != null && fileName.equalsIgnoreCase("no")) {
 
 			Toast.makeText(mContext, "file no found.", Toast.LENGTH_SHORT)
 					.show();
 
 		} else {
 
-			utilObj.showFile(mContext, file, file_urL);
+			utilObj.showFile(mContext, file, fileName);
 
 		}
 
