@@ -675,14 +675,14 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
         catch(Exception e){
             e.printStackTrace();
         }
-        String urLPath = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jStudentPhotoupload";
+        String urlPath = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jStudentPhotoupload";
         try {
             String enrptmsg = utilObj.encrypt(filename);
             // The URL is
             // BaseUrl/restserviceimpl.svc/jStudentPhotoupload/<filename>/<encrypt(filename)>. The
             // same name appears in plain and encrypted form.
-            connectURLUpload = new URL(urLPath + "/" + filename+ "/" + enrptmsg);
-            Log.d("pathinnnn", urLPath + "/" + filename);
+            connectURLUpload = new URL(urlPath + "/" + filename+ "/" + enrptmsg);
+            Log.d("pathinnnn", urlPath + "/" + filename);
             int bytesRead, bytesAvailable, bufferSize;
             int maxBufferSize = (1024);
             HttpURLConnection conn = (HttpURLConnection) connectURLUpload
