@@ -266,12 +266,12 @@ public class StudentInfo extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnHome:
-                Intent inaa = new Intent(getApplicationContext(), Staff_Mainpage.class);
-                inaa.addCategory(Intent.CATEGORY_HOME);
+                Intent homeIntent = new Intent(getApplicationContext(), Staff_Mainpage.class);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
                 // Clearing the task makes Staff_Mainpage the only activity left, so back does not
                 // return here.
-                inaa.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(inaa);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
                 finish();
                 overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
                 break;
