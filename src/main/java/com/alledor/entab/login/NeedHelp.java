@@ -118,8 +118,8 @@ public class NeedHelp extends Activity {
 		btnback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent iii=new Intent(NeedHelp.this,Login.class);
-				startActivity(iii);
+				Intent loginIntent=new Intent(NeedHelp.this,Login.class);
+				startActivity(loginIntent);
 			}
 		});
 		parentdesk.setOnClickListener(new View.OnClickListener() {
