@@ -166,8 +166,8 @@ public class FragmentInboxActivity extends Fragment {
 		sortingList.add("Descending Order");
 
 
-		Filter_Adapter abc = new Filter_Adapter(getActivity(), (ArrayList<String>) sortingList, (ArrayList<String>) sortingListIcons);
-		sorting.setAdapter(abc);
+		Filter_Adapter sortingAdapter = new Filter_Adapter(getActivity(), (ArrayList<String>) sortingList, (ArrayList<String>) sortingListIcons);
+		sorting.setAdapter(sortingAdapter);
 		filter.setAdapter(new Filter_Adapter(getActivity(), (ArrayList<String>) filterList, (ArrayList<String>) filterListIcons));
 
 
