@@ -120,8 +120,8 @@ public class FragmentInboxActivity extends Fragment {
 		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "pt_semibold.ttf");
 
 		TextView text2= (TextView) fragView.findViewById(R.id.submit_areass);
-		RelativeLayout bb= (RelativeLayout) fragView.findViewById(R.id.background);
-		bb.setBackgroundColor(Color.WHITE);
+		RelativeLayout background= (RelativeLayout) fragView.findViewById(R.id.background);
+		background.setBackgroundColor(Color.WHITE);
 		typeface6 = Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-6.ttf");
 		text2.setText("&");
 		text2.setTypeface(typeface6);
