@@ -765,8 +765,7 @@ public class FragmentInboxActivity extends Fragment {
 	private String CurrentTime() {
 
 		DateFormat simpleDateFormat = new SimpleDateFormat("MMM dd yy");
-		Date bb = new Date();
-		return simpleDateFormat.format(bb);
+		return simpleDateFormat.format(new Date());
 	}
 
 	/**
