@@ -331,9 +331,9 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
             // permission block and dismiss below still run.
             if (result.length() != 0) {
                 try {
-                    JSONArray jazz = new JSONArray(result);
-                    for (int i = 0; i < jazz.length(); i++) {
-                        JSONObject temp = jazz.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(result);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject temp = jsonArray.getJSONObject(i);
                         String ff=temp.getString("AdmNo");
                         if (ff.contains("^^^"))
                         {
