@@ -334,8 +334,8 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject temp = jsonArray.getJSONObject(i);
-                        String ff=temp.getString("AdmNo");
-                        if (ff.contains("^^^"))
+                        String admNo=temp.getString("AdmNo");
+                        if (admNo.contains("^^^"))
                         {
                             // StringTokenizer treats "^^^" as a set of delimiter characters, not a
                             // sequence, so any run of '^' splits once and a lone '^' inside a
@@ -343,7 +343,7 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                             // "A1^^^Lbl&&&Val^^^Hse&&&Name" gives "A1", "Lbl&&&Val", "Hse&&&Name".
                             // Fewer parts make nextToken throw NoSuchElementException, which the
                             // JSONException handler below does not catch.
-                            StringTokenizer st = new StringTokenizer(ff, "^^^");
+                            StringTokenizer st = new StringTokenizer(admNo, "^^^");
                             String str1 = st.nextToken();
                             String str2 = st.nextToken();
                             String str3=st.nextToken();
