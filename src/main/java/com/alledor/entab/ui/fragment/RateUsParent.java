@@ -89,7 +89,7 @@ public class RateUsParent  extends Fragment {
 		
 
 	Typeface	tys = Typeface.createFromAsset(getActivity().getAssets(), "pt_semibold.ttf");
-	loginRetrieve=   (getActivity()).getSharedPreferences("login", 0);
+	loginRetrieve=   (getActivity()).getSharedPreferences("login", Context.MODE_PRIVATE);
 
 
 	typeface=Typeface.createFromAsset(getActivity().getAssets(),"untitled-font-4.ttf" );
