@@ -131,7 +131,7 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
     }
 
     private void inistilaize() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         Typeface iconFont = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
         Typeface iconFont1 = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
         Typeface iconFont2 = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
