@@ -113,7 +113,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 
 	private void inistilaize()
 	{
-		loginRetrieve = getSharedPreferences("login", 0);
+		loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
 		font1 = Typeface.createFromAsset(this.getAssets(),
 				"calibri.ttf");
 		tvMsg = (ImageView) findViewById(R.id.tvStatusMsg);
