@@ -104,7 +104,7 @@ public class StudentInfo extends Activity implements View.OnClickListener {
         Typeface type4 = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
         Typeface type5 = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
         Typeface.createFromAsset(getAssets(), "pt_bold.ttf");
-        loginRetrieve = this.getSharedPreferences("login", 0);
+        loginRetrieve = this.getSharedPreferences("login", MODE_PRIVATE);
         TextView tv_name = (TextView) findViewById(R.id.tvWelcome);
         txtLibCategory = (RelativeLayout) findViewById(R.id.txtLibCategory);
         LibCategorys = (RelativeLayout) findViewById(R.id.LibCategorys);
