@@ -94,7 +94,7 @@ public class SplashScreen extends Activity {
     private void initialize() {
 
         currentDate = pickRandom();
-        loginRetrieve = getSharedPreferences("login_copy", 0);
+        loginRetrieve = getSharedPreferences("login_copy", MODE_PRIVATE);
 
         util = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
         font_txt = Typeface.createFromAsset(getAssets(), "calibri.ttf");
