@@ -180,8 +180,8 @@ public class SplashScreenNotification extends Activity {
         ListLoginSchoolName = new ArrayList<String>();
         ListLoginSchoolId = new ArrayList<String>();
         //For Notifications
-        login = getSharedPreferences("login", 0);
-        login_copy = getSharedPreferences("login_copy", 0);
+        login = getSharedPreferences("login", MODE_PRIVATE);
+        login_copy = getSharedPreferences("login_copy", MODE_PRIVATE);
         Constants.setLoginDefault(login_copy);
 
         try {
