@@ -83,8 +83,8 @@ public class FirebaseMessagService extends FirebaseMessagingService {
 	private void sendNotification(String msg, String nid) {
 		Squlite = new DBHelper(this);
 
-		login_copy = getSharedPreferences("login_copy", 0);
-		loginRetrieve = getSharedPreferences("login", 0);
+		login_copy = getSharedPreferences("login_copy", Context.MODE_PRIVATE);
+		loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
 
 		utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 		Base_URL = Singlton.getInstance().vrfd_url;
