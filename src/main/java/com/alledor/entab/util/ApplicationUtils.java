@@ -104,7 +104,7 @@ public class ApplicationUtils {
 	public static String mobileInfo(SharedPreferences sp,Context cxx){
 		// The IP falls back to "iPaddress" in "login_copy", then to an empty string. Fields are
 		// joined with "campus&" markers.
-		return("Ip:- "+sp.getString("IPAddress",cxx.getSharedPreferences("login_copy",0).getString("iPaddress","") )+" campus&Manufacture:- "+ Build.MANUFACTURER+"campus&Model:- "+Build.MODEL+"campus&Serial:- "+Build.SERIAL+"campus&PRODUCT:- "+Build.PRODUCT);
+		return("Ip:- "+sp.getString("IPAddress",cxx.getSharedPreferences("login_copy",Context.MODE_PRIVATE).getString("iPaddress","") )+" campus&Manufacture:- "+ Build.MANUFACTURER+"campus&Model:- "+Build.MODEL+"campus&Serial:- "+Build.SERIAL+"campus&PRODUCT:- "+Build.PRODUCT);
 	}
 
 	/**
