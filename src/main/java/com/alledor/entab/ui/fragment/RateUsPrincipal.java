@@ -1,6 +1,7 @@
 package com.alledor.entab.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -76,7 +77,7 @@ public class RateUsPrincipal extends Fragment {
     {
         // The "login" preferences are read here, and both tasks later write the next prompt dates
         // into them.
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         font= Typeface.createFromAsset(getActivity().getAssets(), "untitled-font-4.ttf");
 
         ratebar=(RatingBar)view.findViewById(R.id.ratingBar);
