@@ -78,7 +78,7 @@ public class Discussion_Board  extends Activity {
     private UtilInterface utilObj;
     String filenamePost = "0";
     // size in bytes of the last checked file
-    double ppp;
+    double fileSizeInBytes;
     String selectedImagePath = "";
     Uri selectImageUri;
 
@@ -464,9 +464,9 @@ public class Discussion_Board  extends Activity {
                     File file = new File(selectedImagePath);
                     if(file.exists())
                     {
-                        ppp = file
+                        fileSizeInBytes = file
                                 .length();
-                        double fileInKB=ppp / 1024.0;
+                        double fileInKB=fileSizeInBytes / 1024.0;
 
                         // The size is compared in KB computed from the byte length. For example,
                         // 20480 bytes is 20.0 and is rejected, while 20479 bytes is about 19.999
@@ -509,8 +509,8 @@ public class Discussion_Board  extends Activity {
                 // and ".JPEG" does not. A rejected file resets the label back to "Filename".
                 if ((selectedImagePath.contains(".jpeg")) || (selectedImagePath.contains(".jpg")) || (selectedImagePath.contains(".JPG"))) {
                     File file = new File(selectedImagePath);
-                    ppp = file.length();
-                    double fileInKB=ppp / 1024.0;
+                    fileSizeInBytes = file.length();
+                    double fileInKB=fileSizeInBytes / 1024.0;
 
                     if(file.exists() && fileInKB>=1024)
                     {
@@ -556,9 +556,9 @@ public class Discussion_Board  extends Activity {
 
 
                     File file = new File(selectedImagePath);
-                    ppp = file
+                    fileSizeInBytes = file
                             .length();
-                    double fileInKB=ppp / 1024.0;
+                    double fileInKB=fileSizeInBytes / 1024.0;
 
                     if(file.exists() && fileInKB>=1024)
                     {
