@@ -161,7 +161,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
         return entry1.size();
 
     }
-   private String pickRandomghsh()
+   private String pickRandomPhotoId()
     {
       // nextInt(99) + 22 gives 22 to 120. It is appended as a query value so each bind requests a
       // different URL, e.g. "s15.jpg?id=57".
@@ -197,7 +197,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
             mHolder.mail.setVisibility(View.GONE);
         }
         String imgPath = Singlton.getInstance().BaseUrl +
-                "studentphoto/s" +entry1.get(position).getStudentID() + ".jpg?id="+pickRandomghsh();
+                "studentphoto/s" +entry1.get(position).getStudentID() + ".jpg?id="+pickRandomPhotoId();
         if (!imgPath.isEmpty()) {
             String finalFrstLetter = frstLetter;
             // Both caches are bypassed, so the photo is downloaded again on every bind.
@@ -232,7 +232,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
 
                 Intent ny =new Intent(mContext, ChangePick.class);
                 ny.putExtra("DefaultColor",pickrandomcolor);
-                ny.putExtra("DefaultPic",Singlton.getInstance().BaseUrl + "studentphoto/s" + entry1.get(position).getStudentID() + ".jpg?id="+pickRandomghsh());
+                ny.putExtra("DefaultPic",Singlton.getInstance().BaseUrl + "studentphoto/s" + entry1.get(position).getStudentID() + ".jpg?id="+pickRandomPhotoId());
                 ny.putExtra("StudentIdPic",entry1.get(mHolder.getAdapterPosition()).getStudentID());
                 ny.putExtra("FirstLetter", String.valueOf(finalFrstLetter1));
                 ny.putExtra("PhotoPermission",entry1.get(mHolder.getAdapterPosition()).getPhotoPermission());
