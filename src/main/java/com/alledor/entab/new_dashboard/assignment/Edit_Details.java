@@ -95,7 +95,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
 
     RelativeLayout select_lay;
-    String dfrgregrg;
+    String uploadId;
     ArrayList<Bitmap> btarray = new ArrayList<>();
 
     Bitmap bitmap = null;
@@ -220,7 +220,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
 
                     for (int i = 0; i < jarr.length(); i++) {
                         JSONObject jobj = jarr.getJSONObject(i);
-                        dfrgregrg = jobj.optString("ID");
+                        uploadId = jobj.optString("ID");
 
                         listUploadedImages.add(jobj.optString("Name"));
                     }
@@ -235,9 +235,9 @@ public class Edit_Details extends Activity implements View.OnClickListener {
                 recyclerView.setVisibility(View.VISIBLE);
                 Edit_DetailsAdapter edit_DetailsAdapter = new Edit_DetailsAdapter(Edit_Details.this, listUploadedImages);
                 recyclerView.setAdapter(edit_DetailsAdapter);
-                // dfrgregrg holds the ID of the last array element; "N" switches the button to the
+                // uploadId holds the ID of the last array element; "N" switches the button to the
                 // teacher-remark action, anything else keeps it as upload.
-                if (dfrgregrg.equalsIgnoreCase("N")) {
+                if (uploadId.equalsIgnoreCase("N")) {
                     btn_upload.setText("Teacher Remark");
                 } else {
                     btn_upload.setText("Upload");
@@ -780,7 +780,7 @@ public class Edit_Details extends Activity implements View.OnClickListener {
             if (result.length() != 0) {
                 try {
                     JSONObject jobj = new JSONObject(result);
-                    dfrgregrg = jobj.optString("Id");
+                    uploadId = jobj.optString("Id");
                     uploadImageRemark = jobj.getString("FileSrc");
                     // The remark row appears only when Remark is neither empty nor the literal
                     // text "null".

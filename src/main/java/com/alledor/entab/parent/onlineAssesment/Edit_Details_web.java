@@ -78,7 +78,7 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
     String assignmentId = "";
     ArrayList<UploadedImage_assessmentWeb> uploadeimage;
     ArrayList<Teacherreview_model> teacherreview_models;
-    String dfrgregrg;
+    String uploadId;
     URL connectURLUpload;
     public TextView btnback, tvselect_icon, tvselct_text, selectall;
     public TextView btnbak;
