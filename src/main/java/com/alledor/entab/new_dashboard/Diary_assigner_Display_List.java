@@ -66,7 +66,7 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
     String group_id, sectionID, date, head_id, class_id, SchoolId;
     JSONObject jsonObject;
     private ArrayList<BirthDayModel> list, list_final;
-    ArrayList<String> dfhgtshjyt;
+    ArrayList<String> remarkList;
     Diary_assigner_Display_List_Adapter1 adapter;
     TextView btn_Save, btn_Cancel, img_count;
     private String teacherRemark = "";
@@ -322,7 +322,7 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
                         }
 
 
-                        // Reloading replaces list and dfhgtshjyt through the AsyncTaskRoadies
+                        // Reloading replaces list and remarkList through the AsyncTaskRoadies
                         // constructor, so the saved remark shows up in a freshly built adapter.
                         loadData();
 
@@ -789,14 +789,14 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
         ProgressDialog dialog;
 
         /**
-         * The constructor replaces list and dfhgtshjyt, not onPostExecute. Each reload therefore
+         * The constructor replaces list and remarkList, not onPostExecute. Each reload therefore
          * starts from empty lists before the request is sent.
          */
         public AsyncTaskRoadies(String url) {
             this.url = url;
             con = (ConnectionImpl) InstanceFactory.getInstance().getServiceObject("request");
             list = new ArrayList<>();
-            dfhgtshjyt = new ArrayList<>();
+            remarkList = new ArrayList<>();
         }
 
         @Override
@@ -836,9 +836,9 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
                         // absent. Rows parsed before a failure stay in list.
                         list.add(new BirthDayModel(jsonObject.getString("AdmNo"), jsonObject.getString("Name"), jsonObject.getString("Remark"), jsonObject.getString("AssignmentID"),
                                 jsonObject.getString("StudentID"), jsonObject.getString("ParentRemark"), jsonObject.optString("FilePath")));
-                        // dfhgtshjyt keeps each row's Remark at the same index as its row in list.
+                        // remarkList keeps each row's Remark at the same index as its row in list.
                         // The adapter gets both lists together.
-                        dfhgtshjyt.add(jsonObject.optString("Remark"));
+                        remarkList.add(jsonObject.optString("Remark"));
 
                     }
                 } catch (JSONException e) {
@@ -851,7 +851,7 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
             // list is always non-null here because the constructor sets it. The adapter is built
             // even for an empty or failed reply.
             if (list != null) {
-                adapter = new Diary_assigner_Display_List_Adapter1(Diary_assigner_Display_List.this, list, dfhgtshjyt, isFileUploadAllowed);
+                adapter = new Diary_assigner_Display_List_Adapter1(Diary_assigner_Display_List.this, list, remarkList, isFileUploadAllowed);
                 lst_vw_.setAdapter(adapter);
                 tvStatusMsg.setVisibility(View.GONE);
 
