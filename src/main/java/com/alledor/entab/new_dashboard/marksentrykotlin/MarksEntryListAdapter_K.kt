@@ -672,25 +672,25 @@ class MarksEntryListAdapter_K(
         return comt.toString()
     }
 
-    fun getData(rrr: String, stposition: Int): String {
-        marksList[stposition].setMarksListArray(rrr.toString())
+    fun getData(marks: String, stposition: Int): String {
+        marksList[stposition].setMarksListArray(marks.toString())
         Log.d("editedposition", stposition.toString())
-        Log.d("getMarks", "" + rrr.toString())
+        Log.d("getMarks", "" + marks.toString())
         // Kotlin's split(String) treats "\\." as literal text, not as a regex.
-        val fff = rrr.split("\\.")
-        return rrr.toString()
+        val marksParts = marks.split("\\.")
+        return marks.toString()
     }
 
-    fun getDataRemarksMarks(rrr: String, stposition: Int): String {
-        marksRemarksListSelection[stposition].setMarksRemarksListSelectionArray(rrr.toString())
-        Log.d("getData", "" + rrr.toString())
-        return rrr.toString()
+    fun getDataRemarksMarks(marksRemark: String, stposition: Int): String {
+        marksRemarksListSelection[stposition].setMarksRemarksListSelectionArray(marksRemark.toString())
+        Log.d("getData", "" + marksRemark.toString())
+        return marksRemark.toString()
     }
 
-    fun getDataGrade(rrr: String, stposition: Int): String {
-        gradeList[stposition].setGradeListArray(rrr.toString())
-        Log.d("grade", "" + rrr.toString())
-        return rrr.toString()
+    fun getDataGrade(grade: String, stposition: Int): String {
+        gradeList[stposition].setGradeListArray(grade.toString())
+        Log.d("grade", "" + grade.toString())
+        return grade.toString()
     }
 
     fun getDataGradeRemarks(grade: String, position: Int): String {
