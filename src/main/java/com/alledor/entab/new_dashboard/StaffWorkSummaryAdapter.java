@@ -342,7 +342,7 @@ public class StaffWorkSummaryAdapter extends RecyclerView.Adapter<StaffWorkSumma
             path2 = (ImageView) itemView.findViewById(R.id.btEAssignmentPath1);
             path3 = (ImageView) itemView.findViewById(R.id.btEAssignmentPath2);
             layout_id=(LinearLayout)itemView.findViewById(R.id.layout_id);
-            gap = (View) itemView.findViewById(R.id.gap);
+            gap = itemView.findViewById(R.id.gap);
             layoutAttachment = (LinearLayout)itemView.findViewById(R.id.layoutAttachment);
             // The font is loaded from assets for every holder. Since holders are not reused, that
             // means once per bound row.
