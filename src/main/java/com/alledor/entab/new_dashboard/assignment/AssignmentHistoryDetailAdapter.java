@@ -666,7 +666,7 @@ public class AssignmentHistoryDetailAdapter extends RecyclerView.Adapter<Assignm
             path3 = (TextView) v.findViewById(R.id.btEAssignmentPath2);
             path4 = (TextView) v.findViewById(R.id.btEAssignmentPathvideo);
             delete_icon = (ImageView) v.findViewById(R.id.delete_icon);
-            viewss = (View) v.findViewById(R.id.views);
+            viewss = v.findViewById(R.id.views);
             view_more = (TextView) v.findViewById(R.id.view_more);
             tvMobile111 = (TextView) v.findViewById(R.id.tvMobile111);
             utilInterface = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
