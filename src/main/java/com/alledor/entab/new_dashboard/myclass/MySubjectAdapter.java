@@ -184,7 +184,7 @@ public class MySubjectAdapter extends RecyclerView.Adapter<MySubjectAdapter.MyVi
             name_student = (TextView) view.findViewById(R.id.name_student);
             classesss = (LinearLayout) view.findViewById(R.id.classesss);
             tvSerialNumber = (TextView) view.findViewById(R.id.image_header);
-            this.view = (View)view.findViewById(R.id.viewwww);
+            this.view = view.findViewById(R.id.viewwww);
             mail = (TextView) view.findViewById(R.id.mail);
             send_but=(LinearLayout) view.findViewById(R.id.send_but);
             student_detail = (TextView) view.findViewById(R.id.student_detail);
