@@ -175,7 +175,7 @@ public class MyclassAdapter extends RecyclerView.Adapter<MyclassAdapter.MyViewHo
             tv5 = (TextView) view.findViewById(R.id.tv5);
             tv6 = (TextView) view.findViewById(R.id.tv6);
             tvSerialNumber = (TextView) view.findViewById(R.id.image_header);
-            this.view = (View) view.findViewById(R.id.viewwww);
+            this.view = view.findViewById(R.id.viewwww);
             mail = (TextView) view.findViewById(R.id.mail);
             student_detail = (TextView) view.findViewById(R.id.student_detail);
             sndtoallicon = (TextView) view.findViewById(R.id.sndddtoall);
