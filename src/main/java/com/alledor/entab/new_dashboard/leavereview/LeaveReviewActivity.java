@@ -759,8 +759,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
                             for (int i = 0; i < leaveTypesArray.length(); i++) {
                                 JSONObject leaveTypeObj = leaveTypesArray.getJSONObject(i);
                                 // Populate DDLItemType
-                                DDLItemType leaveTypess = new DDLItemType();
-                                DDLItemType leaveType = leaveTypess;
+                                DDLItemType leaveType = new DDLItemType();
                                 // getString throws JSONException when DDLID or DDLName is missing.
                                 // One bad entry therefore ends parsing for all three lists.
                                 leaveType.setDDLID(leaveTypeObj.getString("DDLID"));
@@ -773,8 +772,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
                             for (int i = 0; i < statusTypesArray.length(); i++) {
                                 JSONObject statusTypeObj = statusTypesArray.getJSONObject(i);
 
-                                DDLItem statusTypes22 = new DDLItem();
-                                DDLItem statusType = statusTypes22;
+                                DDLItem statusType = new DDLItem();
                                 statusType.setDDLID(statusTypeObj.getString("DDLID"));
                                 statusType.setDDLName(statusTypeObj.getString("DDLName"));
                                 statusTypes.add(statusType);
@@ -786,8 +784,7 @@ public class LeaveReviewActivity extends AppCompatActivity {
                             for (int i = 0; i < employeeTypesArray.length(); i++) {
                                 JSONObject employeeTypeObj = employeeTypesArray.getJSONObject(i);
 
-                                DDLItemEmp empTypeObj = new DDLItemEmp();
-                                DDLItemEmp empType = empTypeObj;
+                                DDLItemEmp empType = new DDLItemEmp();
                                 empType.setDDLID(employeeTypeObj.getString("DDLID"));
                                 empType.setDDLName(employeeTypeObj.getString("DDLName"));
 
