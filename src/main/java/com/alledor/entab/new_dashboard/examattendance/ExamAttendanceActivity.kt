@@ -506,8 +506,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         // The activity's shared request queue receives this request.
-        val schlrequestQueue = requestQueue
-        schlrequestQueue.add(schlrequest)
+        requestQueue.add(schlrequest)
     }
 
 
@@ -686,8 +685,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val classRequestQueue = requestQueue
-        classRequestQueue.add(classRequest)
+        requestQueue.add(classRequest)
     }
 
     //Get Section
@@ -782,8 +780,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val attendacerequestQueue = requestQueue
-        attendacerequestQueue.add(sectionRequest)
+        requestQueue.add(sectionRequest)
     }
     //Get Exam
     private fun loadExamValue() {
@@ -874,8 +871,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val examRequestQueue = requestQueue
-        examRequestQueue.add(examRequest)
+        requestQueue.add(examRequest)
     }
     // Get Subject Group
     private fun loadSubjectGroup() {
@@ -964,8 +960,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val subgrpRequestQueue = requestQueue
-        subgrpRequestQueue.add(subgrpRequest)
+        requestQueue.add(subgrpRequest)
     }
     //GetSubject
     private fun loadSubject() {
@@ -1056,8 +1051,7 @@ class ExamAttendanceActivity : AppCompatActivity(), View.OnClickListener {
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val subjectReqQueue = requestQueue
-        subjectReqQueue.add(subjectRequest)
+        requestQueue.add(subjectRequest)
     }
 
     /**
