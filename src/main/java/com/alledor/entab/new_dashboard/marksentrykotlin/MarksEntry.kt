@@ -467,8 +467,7 @@ class MarksEntry : AppCompatActivity(), View.OnClickListener {
         // limit. With no timeout to hit, the retry count has nothing to act on.
         val retryPolicy = DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         mStrRequest.setRetryPolicy(retryPolicy)
-        val requestQueue = volleyQueue
-        requestQueue.add(mStrRequest)
+        volleyQueue.add(mStrRequest)
     }
 
     /**
