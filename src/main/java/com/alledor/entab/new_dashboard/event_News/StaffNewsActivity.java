@@ -1,6 +1,7 @@
 package com.alledor.entab.new_dashboard.event_News;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -81,7 +82,7 @@ public class StaffNewsActivity extends Fragment implements View.OnClickListener 
     }
 
     private void initialize(View itemView){
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         progressBar1 = itemView.findViewById(R.id.progressBar1);
 
         TextView tvWelcome = itemView.findViewById(R.id.tvWelcome);
