@@ -87,7 +87,7 @@ public class LeaveFragment extends FragmentActivity implements View.OnClickListe
     }
 
     private void inistilaize() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
 
         TextView welname = (TextView) findViewById(R.id.tvWelcome);
