@@ -251,7 +251,7 @@ private class AsyncTaskName extends AsyncTask<Void, Void, Void> {
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        loginRetrieve = this.getSharedPreferences("login", 0);
+        loginRetrieve = this.getSharedPreferences("login", Context.MODE_PRIVATE);
         hdr_topic = (TextView) findViewById(R.id.tvWelcome);
         TextView tv_home = (TextView) findViewById(R.id.btnHome);
         TextView tv_back = (TextView) findViewById(R.id.btnback);
