@@ -271,7 +271,7 @@ public class BookSearchAdapter extends RecyclerView.Adapter<BookSearchAdapter.Vi
             this.tableRow5 = (LinearLayout)view.findViewById(R.id.tableRow5);
             this.reserve_layout = (FrameLayout) view.findViewById(R.id.reserve_layout);
             this.tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            this.sideview = (View)view.findViewById(R.id.sideview);
+            this.sideview = view.findViewById(R.id.sideview);
         }
     }
 
