@@ -449,7 +449,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
 
         if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                String dat = (String) data.getStringExtra("data");
+                String dat = data.getStringExtra("data");
                 String[] my_date = dat.split("\\-");
                 // The calendar returns parts separated by '-': day, month name, year. The first
                 // three letters of the month name go to utilObj.month. Day and month are padded to
@@ -466,7 +466,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else if (requestCode == REQUEST_CODESECOND) {
             if (resultCode == RESULT_OK) {
-                String dat = (String) data.getStringExtra("data");
+                String dat = data.getStringExtra("data");
                 String[] my_date = dat.split("\\-");
                 String month = "" + utilObj.month(my_date[1].substring(0, 3));
                 if (my_date[0].length() == 1) {
