@@ -209,7 +209,7 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
                                 Log.d("onResponse", response);
                                 progressDialog[0].dismiss();
 
-                                String jsonString = (String) response;
+                                String jsonString = response;
                                 // Built fresh for each response, so items never accumulate
                                 // across reloads.
                                 newsHistoryArrayList = new ArrayList<>();
