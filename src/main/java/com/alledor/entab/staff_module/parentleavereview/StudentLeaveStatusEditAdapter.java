@@ -61,7 +61,7 @@ public class StudentLeaveStatusEditAdapter extends RecyclerView.Adapter<StudentL
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        LvStatus leaveStatus = (LvStatus) mData.get(position) ;
+        LvStatus leaveStatus = mData.get(position) ;
         holder.mTvstaus.setText(leaveStatus.getDDLName());
         // The selected row uses white text and all other rows use black, so a recycled row never
         // keeps its old colour.
