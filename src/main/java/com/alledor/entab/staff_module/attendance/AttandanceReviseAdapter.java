@@ -105,10 +105,10 @@ public class AttandanceReviseAdapter extends RecyclerView.Adapter<AttandanceRevi
                     // That list needs at least as many entries, or get throws and the catch ends
                     // this bind.
                     for (int index = 0; index < lists.get(position).getRemarksArrayList().size(); index++) {
-                        Log.d("TAG", "listcheck: "+((AttendanceRemarks) lists.get(position).getRemarksArrayList().get(index)).getAttRemarks());
+                        Log.d("TAG", "listcheck: "+lists.get(position).getRemarksArrayList().get(index).getAttRemarks());
                         Log.d("TAG", "listcheck2: "+index+"..."+position);
 
-                        String remark = ((AttendanceRemarks) lists.get(position).getRemarksArrayList().get(index)).getAttRemarks();
+                        String remark = lists.get(position).getRemarksArrayList().get(index).getAttRemarks();
                         // String.matches treats Pattandance as a regular expression that must
                         // cover the whole remark. "P" matches only "P", while a type holding regex
                         // characters such as "." would match as a pattern.
