@@ -702,7 +702,7 @@ public class Visitor_Login extends AppCompatActivity {
                     }
                     imgProfileVisitor.setImageBitmap(BitmapFactory.decodeFile(selectedImagePath));
                 }
-            else  if(requestCode == 203) {
+            else  if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 final CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
