@@ -150,8 +150,8 @@ public class Visitor_Login extends AppCompatActivity {
     }
 
     private void init() {
-        Typeface fonttt, fontHeader, fontwsml, fontnew;
-        fonttt = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
+        Typeface fontBack, fontHeader, fontwsml, fontnew;
+        fontBack = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
         fontHeader = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
         fontnew = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
         fontwsml = Typeface.createFromAsset(getAssets(), "pt_semibold.ttf");
@@ -221,7 +221,7 @@ public class Visitor_Login extends AppCompatActivity {
         search_icon.setTypeface(fontnew);
         TextView donesearch = findViewById(R.id.donesearch);
         btnHome.setTypeface(fontHeader);
-        btnBack.setTypeface(fonttt);
+        btnBack.setTypeface(fontBack);
         headerTextLogin11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
