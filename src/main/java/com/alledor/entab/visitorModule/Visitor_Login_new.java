@@ -118,7 +118,7 @@ public class Visitor_Login_new extends AppCompatActivity {
     String emailAddress;
     String s;
     String ss;
-    String sssjhk;
+    String vGender;
     String vAddress;
 
     @Override
@@ -1000,7 +1000,7 @@ public class Visitor_Login_new extends AppCompatActivity {
                             vAddress = vdw.optString("Address");
                             City = vdw.optString("City");
                             Pin = vdw.optString("Pin");
-                            sssjhk = vdw.optString("Gender");
+                            vGender = vdw.optString("Gender");
                         }
                     } else {
                         Toast.makeText(Visitor_Login_new.this, "No data", Toast.LENGTH_SHORT).show();
@@ -1021,7 +1021,7 @@ public class Visitor_Login_new extends AppCompatActivity {
                 et_city.setText(City);
                 et_pin.setText(Pin);
 
-                if (sssjhk.equalsIgnoreCase("2")) {
+                if (vGender.equalsIgnoreCase("2")) {
                     female.setChecked(true);
                     male.setChecked(false);
                 } else {
