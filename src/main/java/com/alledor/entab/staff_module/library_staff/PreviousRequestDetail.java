@@ -94,11 +94,11 @@ public class PreviousRequestDetail extends RecyclerView.Adapter<PreviousRequestD
         viewHolder.tvReqAccDate.setText(entry3.get(position));
         viewHolder.tvReqAuthor.setText(entry4.get(position));
         viewHolder.txticon.setTypeface(typeface);
-        viewHolder.viewwwww.setBackgroundColor(Color.parseColor(colors));
+        viewHolder.stripeView.setBackgroundColor(Color.parseColor(colors));
         // For user type 1 the stripe is always "#0A95AE", whatever colors holds.
         if (Singlton.getInstance().UserTypeID == 1)
         {
-            viewHolder.viewwwww.setBackgroundColor(Color.parseColor("#0A95AE"));
+            viewHolder.stripeView.setBackgroundColor(Color.parseColor("#0A95AE"));
         }
 
         // If entry5 is empty, the remark row is hidden on every row. If it is not, it needs an
@@ -285,7 +285,7 @@ public class PreviousRequestDetail extends RecyclerView.Adapter<PreviousRequestD
         private TextView tvReqTitle, tvReqACCNO, tvReqAccDate,
                 tvReqAuthor, tvReqRemark, tvReqLang, btnIsReserved,txticon,tvReqStatus;
         private LinearLayout tableRow6, tableRow7;
-        private View viewwwww;
+        private View stripeView;
         private FrameLayout reserve_layout;
 
         public ViewHolder(View itemView) {
@@ -298,7 +298,7 @@ public class PreviousRequestDetail extends RecyclerView.Adapter<PreviousRequestD
             tvReqLang = itemView.findViewById(R.id.tvReqLang);
             tableRow6 = itemView.findViewById(R.id.tableRow6);
             tableRow7 = itemView.findViewById(R.id.tableRow7);
-            viewwwww = itemView.findViewById(R.id.viewwwww);
+            stripeView = itemView.findViewById(R.id.viewwwww);
             tvReqStatus = itemView.findViewById(R.id.tvReqStatus);
             reserve_layout = itemView.findViewById(R.id.reserve_layout);
             // The reserve button and icon use the ids btnSearch and search from
