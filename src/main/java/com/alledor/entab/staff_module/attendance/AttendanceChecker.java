@@ -83,7 +83,7 @@ public class AttendanceChecker extends Activity implements OnClickListener {
     private int totalholyday = 0, totalLeave = 0, totallatearrival = 0, totaled = 0, totalod = 0;
     TextView currentMonth;
     private ArrayList<String> monthList;
-    RelativeLayout backkkkk;
+    RelativeLayout backLayout;
     final String tag = "MyCalendarActivity";
     /**
      * 1 while a month load is pending, 0 otherwise; only the arrow buttons check it.
