@@ -717,8 +717,8 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
         if (zoomHistoryArrays_microsoft.size()>0){
             for (int k=0;k<zoomHistoryArrays_microsoft.size();k++)
             {
-                String checkasdfadfsd006;
-                checkasdfadfsd006=zoomHistoryArrays_microsoft.get(k).getScheduleID();
+                String eventScheduleID;
+                eventScheduleID=zoomHistoryArrays_microsoft.get(k).getScheduleID();
 
                 boolean checker=false;
                 for (int p=0;p<zoomHistoryArrays.size();p++)
@@ -733,10 +733,10 @@ public class MettingHistory_parent extends AppCompatActivity implements View.OnC
                     String conferencetype2=separated123[1];
                     String conferencetype1=separated123[0];
                     System.out.println("-------------------------------------------------------------------------");
-                    System.out.println("checkasdfadfsd001="+checkasdfadfsd006);
+                    System.out.println("checkasdfadfsd001="+eventScheduleID);
                     System.out.println("checkasdfadfsd002="+conferencetype2);
                     System.out.println("-------------------------------------------------------------------------");
-                    if (checkasdfadfsd006.equalsIgnoreCase(conferencetype2)){
+                    if (eventScheduleID.equalsIgnoreCase(conferencetype2)){
                         ZoomHistoryArray zoomHistoryArrays3 = new ZoomHistoryArray();
                         zoomHistoryArrays3.setClassName(zoomHistoryArrays.get(p).getClassName());
                         zoomHistoryArrays3.setDisplayName(zoomHistoryArrays.get(p).getDisplayName());
