@@ -441,8 +441,8 @@ public class VisitorsList extends AppCompatActivity {
         });
 
             ImageView img = (ImageView) findViewById(R.id.headerTextLogin11);
-            Drawable myDrawable000 = getResources().getDrawable(R.drawable.logo222);
-            img.setImageDrawable(myDrawable000);
+            Drawable logoDrawable = getResources().getDrawable(R.drawable.logo222);
+            img.setImageDrawable(logoDrawable);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
