@@ -337,13 +337,13 @@ public class Visitor_Details_2_Print extends AppCompatActivity {
                     // JSONException is thrown, caught below, and none of the following fields are
                     // set.
                     JSONObject jCategoryResult = jsonROOT.getJSONObject("FVD");
-                    String vdaaa =jsonROOT.getString("VDA");
+                    String vda =jsonROOT.getString("VDA");
                     // optString returns "" for a missing key, so these two values are never null.
                     bodytemp = jsonROOT.optString("BodyTemp");
                     companyname = jsonROOT.optString("CompanyName");
                     Log.e("bodytemo_1", ":"+ bodytemp);
                     Log.e("vistorcompanyvalue_1", ":"+ companyname);
-                    Log.d("VDA"," : "+vdaaa);
+                    Log.d("VDA"," : "+vda);
                     if (jsonROOT.has("VDA")) {
                         try {
                             JSONObject jCategoryPer = jsonROOT.getJSONObject("VDA");
