@@ -342,7 +342,7 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
     }
 
-    private String ActualDatghhge(Long date) {
+    private String ActualDate(Long date) {
         Date netDate = (new Date(date));
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         return sdf.format(netDate);
@@ -373,10 +373,10 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
             PackageInfo info = manager.getPackageInfo(getApplication().getPackageName(), 0);
             time = info.firstInstallTime;
             Log.d("installes...---", String.valueOf(time));
-            Log.d("installed...---", ActualDatghhge(time));
+            Log.d("installed...---", ActualDate(time));
 
             try {
-                Log.d("installed...--wow-", CurrentTenDays(ActualDatghhge(time)));
+                Log.d("installed...--wow-", CurrentTenDays(ActualDate(time)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -386,9 +386,9 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
         if (nxttdate.length() == 0 && nxttdate.equalsIgnoreCase("")) {
             try {
-                Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDatghhge(time)));
-                if (currentdate.equals(CurrentTenDays(ActualDatghhge(time)))) {
-                    Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDatghhge(time)));
+                Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDate(time)));
+                if (currentdate.equals(CurrentTenDays(ActualDate(time)))) {
+                    Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDate(time)));
                     handle = new Handler();
                     myrunnable = new Runnable() {
                         public void run() {
