@@ -313,7 +313,7 @@ public class InboxAdapter_upd extends BaseAdapter {
             if (str.equalsIgnoreCase(str2)) {
                 mHolder.tvInboxDate.setText(lastWord);
             } else {
-                mHolder.tvInboxDate.setText(ActuafhjdtyjlDate(listAttachment.get(position).getMsgDate()));
+                mHolder.tvInboxDate.setText(ActualNumericDate(listAttachment.get(position).getMsgDate()));
             }
         } else {
             mHolder.tvInboxDate.setText("");
@@ -414,7 +414,7 @@ public class InboxAdapter_upd extends BaseAdapter {
         return dateString;
     }
 
-    private String ActuafhjdtyjlDate(String input) {
+    private String ActualNumericDate(String input) {
         String convertedString = "";
         try {
             SimpleDateFormat orginalFormat = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US);
