@@ -403,7 +403,7 @@ public class InboxAdapter_upd extends BaseAdapter {
         return view;
     }
 
-    private String ActuafghjdlDate(String strDate) {
+    private String ActualDateTime(String strDate) {
         // Expects a value such as "/Date(1700000000000+0530)/": the text between "(" and "+" is
         // epoch millis, so that example yields 1700000000000. The offset is dropped and the result
         // is formatted in the device's default time zone. A value without "(" throws
