@@ -1564,14 +1564,13 @@ String nxttdate;
             if(result.length()!=0){
                 if(result.contains("Changed Successfully")) {
                     ppwndw.dismiss();
-                    // The literal durations 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplication(),"Your Password has changed successfully",1).show();
+                    Toast.makeText(getApplication(),"Your Password has changed successfully",Toast.LENGTH_LONG).show();
                 }
                 else if(result.contains("Invalid Request")) {
-                    Toast.makeText(getApplication(),"Invalid Request",0).show();
+                    Toast.makeText(getApplication(),"Invalid Request",Toast.LENGTH_SHORT).show();
                 }
                 else if(result.contains("Incorrect Password")) {
-                    Toast.makeText(getApplication(),"Incorrect Password",0).show();
+                    Toast.makeText(getApplication(),"Incorrect Password",Toast.LENGTH_SHORT).show();
                 }
             }
 
