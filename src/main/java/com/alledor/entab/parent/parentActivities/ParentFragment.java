@@ -74,8 +74,8 @@ public class ParentFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.stud_part_layout, container, false);
         layout_header = (LinearLayout) view.findViewById(R.id.layout_header);
-        v_one = (View) view.findViewById(R.id.view_one);
-        v_two = (View) view.findViewById(R.id.view_two);
+        v_one = view.findViewById(R.id.view_one);
+        v_two = view.findViewById(R.id.view_two);
         // The header and both dividers stay hidden until getAdapter receives at least one row.
         v_one.setVisibility(View.GONE);
         v_two.setVisibility(View.GONE);
