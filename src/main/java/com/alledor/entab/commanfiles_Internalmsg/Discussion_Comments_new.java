@@ -1335,7 +1335,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
 
-                    Bitmap profile_bitmap = (Bitmap) MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                    Bitmap profile_bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                     btarray.add(profile_bitmap);
 
                     selectedImagePath=Util.compressedImage(this,Util.saveImage(this, profile_bitmap));
