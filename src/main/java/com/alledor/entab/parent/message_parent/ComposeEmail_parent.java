@@ -259,7 +259,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // result of the crop screen
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 // CropImage reports its results under request code 203. The other request codes in
