@@ -217,7 +217,7 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
 
 
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        login = getActivity().getSharedPreferences("login", 0);
+        login = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         // This parse only checks DateOfBirth. If it fails, the exception is swallowed and
         // current_date stays null; the birthday check later fails on the same parse first, so
         // current_date is not used then.
