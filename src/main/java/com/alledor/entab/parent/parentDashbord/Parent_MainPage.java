@@ -187,7 +187,7 @@ String nxttdate;
         setContentView(R.layout.main_pages);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        FingerPref = getSharedPreferences("FingerPref",0);
+        FingerPref = getSharedPreferences("FingerPref",Context.MODE_PRIVATE);
         keyguardManager = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FingerprintManager exists only from API 23. Below that it stays null, which
