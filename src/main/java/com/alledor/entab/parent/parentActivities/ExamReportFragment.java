@@ -1,6 +1,7 @@
 package com.alledor.entab.parent.parentActivities;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -74,7 +75,7 @@ public class ExamReportFragment extends Fragment {
 
     public void initialize(View rootView) {
 
-        loginRetrieve = getActivity().getSharedPreferences("login", 0);
+        loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         resultList = (ListView) rootView.findViewById(R.id.gvfee);
         tvStatusMsg = (ImageView) rootView.findViewById(R.id.tvStatusMsg);
     }
