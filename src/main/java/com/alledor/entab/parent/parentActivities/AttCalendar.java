@@ -175,7 +175,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
         background.setBackgroundColor(Color.WHITE);
 
         attcountrecy = ((RecyclerView) findViewById(R.id.attendace_recy));
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
 
         TextView titleTX = (TextView) findViewById(R.id.tvWelcome);
 
