@@ -94,7 +94,7 @@ public class ParentDiary extends Activity implements View.OnClickListener{
     }
 
     private void initialize() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
         Typeface face1 = Typeface.createFromAsset(this.getAssets(),
                 "untitled-font-4.ttf");
         Typeface face2 = Typeface.createFromAsset(this.getAssets(),
