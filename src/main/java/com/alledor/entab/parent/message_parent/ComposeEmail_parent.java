@@ -183,7 +183,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
         mselected_list = new ArrayList<>();
         // Keeps the soft keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
         studentId = loginRetrieve.getInt("StudentID", 0);
         Log.d("studentiD", "" + studentId);
 
@@ -421,7 +421,7 @@ public class ComposeEmail_parent extends Activity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", Context.MODE_PRIVATE);
         Log.d("sudentidd", "" + loginRetrieve.getInt("StudentID", 0));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("MSG")) {
