@@ -76,7 +76,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
 
 
     private void initailize() {
-        loginRetrieve=getSharedPreferences("login",0);
+        loginRetrieve=getSharedPreferences("login",MODE_PRIVATE);
         Typeface typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
         Typeface typeface4 = Typeface.createFromAsset(getAssets(), "untitled-font-1.ttf");
         TextView tvBack=(TextView)findViewById(R.id.btnHome);
