@@ -661,8 +661,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
          * adapter is created.
          */
         public int getCount() {
-            int size = att.size();
-            return size;
+            return att.size();
         }
 
         public Object getItem(int position) {
@@ -1053,8 +1052,7 @@ public class AttCalendar extends Activity implements View.OnClickListener {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(AttCalendar.this);
         }
-        RequestQueue queue = requestQueue;
-        queue.add(postrequest);
+        requestQueue.add(postrequest);
 
 
     }
