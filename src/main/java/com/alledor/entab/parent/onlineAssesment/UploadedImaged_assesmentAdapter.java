@@ -269,9 +269,8 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
         InputStream is = null;
         try {
             String baseUrl = urlstring1;
-            String Question = questionNo;
             // Only the question number is encrypted; the other path segments are sent as they are.
-            String Enc_Question = utilObj.encrypt(Question);
+            String Enc_Question = utilObj.encrypt(questionNo);
             String urlRequest = filename;
             connectURLUpload = new URL(baseUrl + "/" + urlRequest + "/" + Enc_Question);
 
@@ -406,8 +405,7 @@ public class UploadedImaged_assesmentAdapter extends RecyclerView.Adapter<Upload
         InputStream is = null;
         try {
             String baseUrl = urlstring1;
-            String Question = questionNo;
-            String Enc_Question = utilObj.encrypt(Question);
+            String Enc_Question = utilObj.encrypt(questionNo);
             String urlRequest = filename;
             connectURLUpload = new URL(baseUrl + "/" + urlRequest + "/" + Enc_Question);
 
