@@ -41,13 +41,13 @@ public class AssesmentReviewFormAdapter extends RecyclerView.Adapter<AssesmentRe
     private ArrayList<Student_Total_Strength_Modal> list;
     private String bitTag;
     private String class_section_ID;
-    private UtilInterface uuu;
+    private UtilInterface utilObj;
 
-    AssesmentReviewFormAdapter(Context mContext, ArrayList<Student_Total_Strength_Modal> list, String class_section_ID , UtilInterface uuu) {
+    AssesmentReviewFormAdapter(Context mContext, ArrayList<Student_Total_Strength_Modal> list, String class_section_ID , UtilInterface utilObj) {
         this.mContext = mContext;
         this.list = list;
         this.class_section_ID = class_section_ID;
-        this.uuu = uuu;
+        this.utilObj = utilObj;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -174,7 +174,7 @@ public class AssesmentReviewFormAdapter extends RecyclerView.Adapter<AssesmentRe
             // Key text is student|assignment|school|AcaStart, e.g. "105|7|3|" followed by
             // AcaStart. It is encrypted, and then the remark is appended after another pipe.
             String rk = list.get(pos).getNew_Adm()+"|"+(list.get(pos).getGirls_count())+"|"+Singlton.getInstance().SchoolId+"|"+Singlton.getInstance().AcaStart;
-          String  remarkKey = uuu.encrypt(rk);
+          String  remarkKey = utilObj.encrypt(rk);
             String f =remarkKey+"|"+Uri.encode(editResult);
 
             // Path segments in order: student, assignment, school, AcaStart, remark, then
@@ -184,11 +184,11 @@ public class AssesmentReviewFormAdapter extends RecyclerView.Adapter<AssesmentRe
             Log.d("here url profile", AUTH_API);
 
             // Only a return of 1 sends the request; any other value shows the network alert.
-            if (uuu.checkingNetworkConncetion(mContext) == 1) {
+            if (utilObj.checkingNetworkConncetion(mContext) == 1) {
                 new AsyncTaskFinalEditShow(AUTH_API).execute();
 
             } else {
-                uuu.intenetAlert(mContext);
+                utilObj.intenetAlert(mContext);
             }
         } else {
             ApplicationUtils.alertSessionExpire(mContext);
