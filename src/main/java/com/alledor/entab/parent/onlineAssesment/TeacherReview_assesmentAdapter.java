@@ -347,13 +347,13 @@ FileInputStream fileInputStream;
                 JSONObject json = new JSONObject(data);
                 // If the reply has no "ResponseCode" key, a JSONException is thrown and handled by
                 // the catch below.
-                final String savevaluose = json.getString("ResponseCode");
-                Log.e("savalue====>>",savevaluose);
+                final String responseStatus = json.getString("ResponseCode");
+                Log.e("savalue====>>",responseStatus);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                 // Any value containing "OK" counts as success.
-                if (savevaluose.contains("OK")){
+                if (responseStatus.contains("OK")){
                     flag = true;
                     Log.d("uploadedokk","uploadedokk");
                     Log.e("flagvalueok====>>", "" + flag);
@@ -489,12 +489,12 @@ FileInputStream fileInputStream;
                 Log.e("Responns_ok ",  b.toString());
                 String data = b.toString();
                 JSONObject json = new JSONObject(data);
-                final String savevaluose = json.getString("ResponseCode");
-                Log.e("savalue====>>",savevaluose);
+                final String responseStatus = json.getString("ResponseCode");
+                Log.e("savalue====>>",responseStatus);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                if (savevaluose.contains("OK")){
+                if (responseStatus.contains("OK")){
                     flag = true;
                     Log.d("uploadedokk","uploadedokk");
                     Log.e("flagvalueok====>>", "" + flag);
