@@ -706,16 +706,16 @@ public class AssesmentReviewForm extends AppCompatActivity{
                 String monthToOb = strings[1].substring(0, 3);
 
                 int monObj = utilObj.month(monthToOb);
-                String nbb = monObj + "";
+                String month = monObj + "";
                 if(strings[0].length()==1){
                     strings[0]="0"+strings[0];
                 }
-                if(nbb.length()==1){
-                    nbb="0"+nbb;
+                if(month.length()==1){
+                    month="0"+month;
                 }
-                leavetodate.setText(strings[0] + "-" + nbb + "-" + strings[2]);
+                leavetodate.setText(strings[0] + "-" + month + "-" + strings[2]);
 
-               String newTo = strings[2] + "-" + nbb + "-" + strings[0];
+               String newTo = strings[2] + "-" + month + "-" + strings[0];
 
                 cal.set(Integer.parseInt(strings[2].trim()), month_in_numberFrom, toDay);
                 if (month_in_numberFrom == 2) {
