@@ -225,9 +225,9 @@ public class ParentDashboardActivity extends Fragment implements OnListChangedLi
 
         try {
 
-            String date33=login.getString("DateOfBirth", "");
+            String dateOfBirth=login.getString("DateOfBirth", "");
 
-            Date pr = df.parse(date33);
+            Date pr = df.parse(dateOfBirth);
 
             Log.d("dateeeeeeee", pr.toString());
 
