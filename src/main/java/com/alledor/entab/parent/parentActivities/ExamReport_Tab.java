@@ -71,13 +71,13 @@ public class ExamReport_Tab extends FragmentActivity implements TabLayout.OnTabS
         TextView textViewshow3 = (TextView) findViewById(R.id.btnback);
         TextView textViewshow4 = (TextView) findViewById(androidx.media.R.id.icon);
         TextView head = (TextView) findViewById(R.id.tvWelcome);
-        TextView head111 = (TextView) findViewById(R.id.tv);
+        TextView marksHead = (TextView) findViewById(R.id.tv);
         textViewshow.setTextColor(Color.parseColor("#ffffff"));
         textViewshow.setText("REPORT CARD");
-        head111.setTextColor(Color.parseColor("#ffffff"));
-        head111.setText("MARKS DETAILS");
+        marksHead.setTextColor(Color.parseColor("#ffffff"));
+        marksHead.setText("MARKS DETAILS");
         textViewshow.setTypeface(typefaceOther);
-        head111.setTypeface(typefaceOther);
+        marksHead.setTypeface(typefaceOther);
         textViewshow4.setTypeface(typefacedownload);
         textViewshow2.setTypeface(tf2);
         textViewshow3.setTypeface(tf1);
