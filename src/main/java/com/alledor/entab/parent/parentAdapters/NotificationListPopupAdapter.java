@@ -81,7 +81,7 @@ public class NotificationListPopupAdapter extends BaseAdapter implements TextToS
             holder = (ViewHolder) view.getTag();
         }
 
-        String value = (String) entry1.get(position);
+        String value = entry1.get(position);
         holder.ViewRight.setText((value) + ".");
         Log.d("printall", entry1.get(position));
         // Numbering is 1-based: position 0 shows "1.".
