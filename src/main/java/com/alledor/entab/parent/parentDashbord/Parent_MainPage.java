@@ -149,7 +149,7 @@ public class Parent_MainPage extends AppCompatActivity implements NavigationView
      */
     final String password_pattern = "((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^_-]).{6,20})";
     PopupWindow pw;
-    TextView logout;
+    TextView lastLogin;
     String Session;
     RelativeLayout sesseion_relative;
     protected PopupWindow ppwndw;
@@ -420,10 +420,10 @@ String nxttdate;
         sesseion_relative.setVisibility(View.VISIBLE);
         title_smbl = (ImageView) findViewById(R.id.title_smbl);
 
-        logout =  (TextView) findViewById(R.id.logout);
+        lastLogin =  (TextView) findViewById(R.id.logout);
 
         TextView ttt = (TextView) findViewById(R.id.ttt);
-        logout.setTypeface(amarnath);
+        lastLogin.setTypeface(amarnath);
         ttt.setTypeface(pt_regular);
         sessn = (TextView) findViewById(R.id.sessn);
         sssn_yr = (ImageView)findViewById(R.id.sssn_yr);
@@ -1896,7 +1896,7 @@ String nxttdate;
                 }
             }
             // Shows the last-login text in the logout view, even when no new value was parsed.
-            logout.setText(tym);
+            lastLogin.setText(tym);
             dialog.dismiss();
             // The rate-us check runs after every last-login response, successful or not.
             showrateuspopup();
