@@ -422,9 +422,9 @@ String nxttdate;
 
         lastLogin =  (TextView) findViewById(R.id.logout);
 
-        TextView ttt = (TextView) findViewById(R.id.ttt);
+        TextView lastLoginLabel = (TextView) findViewById(R.id.ttt);
         lastLogin.setTypeface(amarnath);
-        ttt.setTypeface(pt_regular);
+        lastLoginLabel.setTypeface(pt_regular);
         sessn = (TextView) findViewById(R.id.sessn);
         sssn_yr = (ImageView)findViewById(R.id.sssn_yr);
 
