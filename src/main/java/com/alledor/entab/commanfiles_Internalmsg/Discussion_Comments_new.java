@@ -117,7 +117,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
     private static final String TAG = "Discussion_Comments_new";
     ImageView snd;
     String fa;
-    EditText pssst;
+    EditText etReply;
     String selectedImagePath = "";
     UploadAttachment objUploadAttach = new UploadAttachment();
     String filename = "0";
@@ -268,8 +268,8 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
         tppr.setVisibility(View.VISIBLE);
 
         tvSend.setTypeface(sendFont);
-        pssst = findViewById(R.id.pssst);
-        pssst.clearFocus();
+        etReply = findViewById(R.id.pssst);
+        etReply.clearFocus();
 
 
         if (ReceivedMsg_Fragment.compose_PS != null) {
@@ -444,11 +444,11 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
 
                 if (Singlton.getInstance().logintoken != null) {
 
-                    System.out.println("msgContent==36001=    " + pssst.getText().toString().replace("\"", "\\\""));
+                    System.out.println("msgContent==36001=    " + etReply.getText().toString().replace("\"", "\\\""));
                     // Double quotes are escaped and newlines become <br> before
                     // Util.encodeDescription. For example, the text say "hi" followed by a newline
                     // and ok becomes say \"hi\"<br>ok.
-                    msg = Util.encodeDescription(pssst.getText().toString().replace("\"", "\\\"").replaceAll("\n", "<br>"));
+                    msg = Util.encodeDescription(etReply.getText().toString().replace("\"", "\\\"").replaceAll("\n", "<br>"));
                     // Nothing is sent when there is neither text nor an attachment path.
                     if (selectedImagePath.isEmpty() && msg.isEmpty()) {
                         Toast.makeText(Discussion_Comments_new.this, "Please write somthing", Toast.LENGTH_SHORT).show();
@@ -576,7 +576,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                                 }
 
                                 btarray.clear();
-                                pssst.setText("");
+                                etReply.setText("");
                                 selectedImagePath = "";
 
                                 mselected_list.clear();
@@ -594,7 +594,7 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                                 // always 0.
                                 objUploadAttach.UploadAttachment1(0, Extension, savedValue, selectedImagePath, "jfileuploadMessage1");
                                 selectedImagePath = "";
-                                pssst.setText("");
+                                etReply.setText("");
                             }
                         }
 
@@ -603,10 +603,10 @@ public class Discussion_Comments_new extends Activity implements View.OnClickLis
                         if (strengthAdapter != null) {
                             strengthAdapter.notifyDataSetChanged();
                         }
-                        pssst.setText("");
+                        etReply.setText("");
                         Toast.makeText(getApplicationContext(), "Message sent successfully", Toast.LENGTH_SHORT).show();
                         selectedImagePath = "";
-                        pssst.invalidate();
+                        etReply.invalidate();
                         mRecyclerView.setVisibility(View.GONE);
 
                         utilObj.hideProgressDialog();
