@@ -89,8 +89,8 @@ public class ParentFragment extends Fragment {
         list_viewed = (ListView) view.findViewById(R.id.list_viewed);
         division = (Spinner) view.findViewById(R.id.division);
         division.setOnItemSelectedListener(division_clicked);
-        LinearLayout backkk = (LinearLayout) view.findViewById(R.id.backkk);
-        backkk.setBackgroundColor(Color.WHITE);
+        LinearLayout divisionRow = (LinearLayout) view.findViewById(R.id.backkk);
+        divisionRow.setBackgroundColor(Color.WHITE);
 
         spinner_adapter(arrayList);
 
