@@ -31,7 +31,7 @@ public class WelcomeQuizActivity extends AppCompatActivity{
     String five="$\\sin\\x{(a+b)}$";
     String baaje1="$$IF[2^{3}] x  = [8^{3}] x+1 THEN \\ THE \\ VALUE \\ OF \\ X \\ IS$$";
     String gkjkfj="\\[IF 2^3x = 8^3x+1 THEN THE VALUE OF X IS\\]";
-    String finaldsd="IF\u00A0\\[2^{3x} =8^{3x+1}\\] THEN THE VALUE OF x IS";
+    String question="IF\u00A0\\[2^{3x} =8^{3x+1}\\] THEN THE VALUE OF x IS";
 
     public static MathView formula_two4,formula_two3,formula_two2,formula_two1,formula_two;
 
@@ -53,17 +53,17 @@ public class WelcomeQuizActivity extends AppCompatActivity{
         katex.hourglass.in.mathlib.MathView formula_two1= (katex.hourglass.in.mathlib.MathView) findViewById(R.id.mathsss1);
          katex.hourglass.in.mathlib.MathView formula_two2= (katex.hourglass.in.mathlib.MathView) findViewById(R.id.mathsss2);
         formula_two.setClickable(true);
-        String finaldsd="\\[IF 2^{3} x  = 8^{3} x+1 THEN THE VALUE OF X IS\\]";
+        String question="\\[IF 2^{3} x  = 8^{3} x+1 THEN THE VALUE OF X IS\\]";
         // escape spaces so KaTeX keeps them inside the math block
-        String newSring = finaldsd.replace(" ", " \\ ");
-        formula_two.setDisplayText(finaldsd);
+        String newSring = question.replace(" ", " \\ ");
+        formula_two.setDisplayText(question);
         formula_two.setTextSize(18);
         formula_two.setFitsSystemWindows(true);
         formula_two.setElevation(5);
         // Needs newSring to have at least 12 characters. The logged text gets an extra backslash
         // at index 12, while the view receives newSring unchanged.
         Log.d("newSring", newSring.substring(0,12) + "\\"+ newSring.substring(12));
-        // Each space in finaldsd becomes " \ ", so "IF 2^{3}" becomes "IF \ 2^{3}".
+        // Each space in question becomes " \ ", so "IF 2^{3}" becomes "IF \ 2^{3}".
         formula_two1.setDisplayText(newSring);
         formula_two1.setTextSize(13);
         formula_two1.setFitsSystemWindows(true);
