@@ -154,7 +154,7 @@ public class Discussion_Comments extends Activity {
 			tvTlt.setText("Discussion Comments");
 			mainLayout1.setBackgroundColor(Color.WHITE);
 			fab_img.setTextColor(Color.WHITE);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				// clear FLAG_TRANSLUCENT_STATUS flag:
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -169,7 +169,7 @@ public class Discussion_Comments extends Activity {
 			tvbk.setTextColor(Color.WHITE);
 			tvTlt.setTextColor(Color.WHITE);
 			fab_img.setTextColor(Color.WHITE);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -68,7 +68,7 @@ public class NotificationHistoryParent extends FragmentActivity {
         login = getSharedPreferences("login", MODE_PRIVATE);
 
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Singlton.getInstance().UserTypeID==3) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

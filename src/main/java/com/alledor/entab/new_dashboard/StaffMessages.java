@@ -102,7 +102,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_staff_messages);
 
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window =getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -168,7 +168,7 @@ public class StaffMessages extends AppCompatActivity implements View.OnClickList
         ImageView textView11 = (ImageView) findViewById(R.id.headerTextLogin11);
         textView11.setImageDrawable(getResources().getDrawable(R.drawable.logo222));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = StaffMessages.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -140,7 +140,7 @@ public class StaffWorkSummary extends FragmentActivity implements OnClickListene
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
         // setStatusBarColor exists only from API 21, so the status bar styling is skipped on older
         // devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

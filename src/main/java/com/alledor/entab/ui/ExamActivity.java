@@ -133,7 +133,7 @@ RelativeLayout rl=(RelativeLayout)findViewById(R.id.header);
 		RelativeLayout bg=(RelativeLayout)findViewById(R.id.background);
 		bg.setBackgroundColor(Color.WHITE);
 		// setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

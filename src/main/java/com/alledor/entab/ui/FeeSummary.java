@@ -105,7 +105,7 @@ public class FeeSummary extends Activity implements View.OnClickListener {
 	RelativeLayout header1 = (RelativeLayout) findViewById(R.id.background);
 	header1.setBackgroundColor(Color.WHITE);
 	//colour the status bar
-	if (Build.VERSION.SDK_INT >= 21) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

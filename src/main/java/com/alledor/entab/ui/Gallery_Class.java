@@ -65,7 +65,7 @@ public class Gallery_Class extends AppCompatActivity {
 		// thread and cannot run before onCreate returns, and by then mywebview is assigned.
 		loadData();
 		initialize();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

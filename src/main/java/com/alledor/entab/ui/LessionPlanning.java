@@ -87,7 +87,7 @@ public class LessionPlanning extends Activity implements View.OnClickListener {
 
         // setStatusBarColor needs API 21, so older devices keep the default status bar and skip
         // the background and view changes below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // User type 3 gets the stts_prnt status colour; every other type gets Statusbar and
             // shows view_staff in place of view.
             if (Singlton.getInstance().UserTypeID == 3) {

@@ -83,7 +83,7 @@ public class LibNewArrival extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_arrivall);
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Singlton.getInstance().UserTypeID == 3) {
                 Window window = LibNewArrival.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

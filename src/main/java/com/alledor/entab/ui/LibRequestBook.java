@@ -82,7 +82,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 				.getServiceObject("util");
 		// Setting the status bar colour needs API 21. Below that, the default window flags and
 		// background are kept.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			// UserTypeID 3 gets the green status bar. Every other type gets the Statusbar colour
 			// and the staff divider instead of the default one.

@@ -79,7 +79,7 @@ public class Visitor_Details_2_Print extends AppCompatActivity {
         Intent intent = getIntent();
         Visitor_Number = intent.getStringExtra("Visitor_Number");
         flag = intent.getStringExtra("setflag");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

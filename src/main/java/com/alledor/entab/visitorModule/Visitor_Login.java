@@ -114,7 +114,7 @@ public class Visitor_Login extends AppCompatActivity {
         setContentView(R.layout.activity_visitor__login);
         // setStatusBarColor exists from API 21. The flags let the window draw its own status bar
         // background so the color shows.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -108,7 +108,7 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 		if (Singlton.getInstance().UserTypeID == 3) {
 			header.setBackgroundColor(Color.parseColor("#018740"));
 			footer.setBackgroundColor(Color.parseColor("#018740"));
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Window window = LiveClasses.this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -117,7 +117,7 @@ public class LiveClasses extends Activity implements View.OnClickListener {
 		else {
 			header.setBackgroundColor(Color.parseColor("#35719E"));
 			footer.setBackgroundColor(Color.parseColor("#35719E"));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = LiveClasses.this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

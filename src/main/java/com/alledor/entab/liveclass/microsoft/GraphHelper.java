@@ -222,7 +222,7 @@ public class GraphHelper implements IAuthenticationProvider {
         mAccessToken = token;
         // The Graph post below runs on the calling thread, so network access on the main thread
         // has to be permitted first.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -319,7 +319,7 @@ public class GraphHelper implements IAuthenticationProvider {
     public void getEvents(Context context, String token, ICallback<IEventCollectionPage> callback) {
         mAccessToken = token;
         // Allow network connection in main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -202,7 +202,7 @@ public class SplashScreenNotification extends Activity {
         Singlton.getInstance().logintoken = null;
         deviceResolution();
         initialize();
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

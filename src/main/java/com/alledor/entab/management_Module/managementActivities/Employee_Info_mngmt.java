@@ -156,7 +156,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 		((ImageView)findViewById(R.id.headerTextLogin11)).setImageDrawable(getResources().getDrawable(R.drawable.logo));
 		
 		// setStatusBarColor needs API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 
 

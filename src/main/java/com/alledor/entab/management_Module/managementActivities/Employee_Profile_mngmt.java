@@ -97,7 +97,7 @@ public class Employee_Profile_mngmt extends AppCompatActivity  implements View.O
 
         // On API 21 and above, the status bar colour only takes effect with system-bar background
         // drawing enabled and translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

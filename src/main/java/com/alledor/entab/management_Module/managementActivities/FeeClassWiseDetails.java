@@ -133,7 +133,7 @@ public class FeeClassWiseDetails extends AppCompatActivity {
         txtViewBack.setTextColor(Color.BLACK);
         textView10.setTextColor(Color.BLACK);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

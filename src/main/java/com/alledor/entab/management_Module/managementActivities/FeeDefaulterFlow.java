@@ -74,7 +74,7 @@ public class FeeDefaulterFlow extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fee_layouts);
         // setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = this.getWindow();
             // The status bar colour is only drawn with this flag set and translucent status

@@ -1189,7 +1189,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
                 // From API 30 the name is a MediaStore content URI, so the recorder writes through
                 // a file descriptor opened for writing. Older versions get a plain file path.
                 ParcelFileDescriptor pfd = null;
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     pfd = getContentResolver().openFileDescriptor(uri, "w");
                     if (pfd != null) {
                         mediaRecorder.setOutputFile(pfd.getFileDescriptor());
@@ -1233,7 +1233,7 @@ public class ManagementComposeMail extends Activity implements OnClickListener {
     // absolute path under AlleDor/Recording on external storage.
     private String getAudioFileName(Context context) {
 
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             // For Android 11 (API level 30) and above, use MediaStore APIs to save in "Music/AlleDor/Recording"
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "Recording_" + System.currentTimeMillis() + ".mp4");

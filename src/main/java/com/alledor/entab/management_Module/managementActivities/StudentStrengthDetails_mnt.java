@@ -145,7 +145,7 @@ public class StudentStrengthDetails_mnt extends AppCompatActivity implements Vie
 
         ImageView imageView = (ImageView) findViewById(R.id.headerTextLogin11);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.logo));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

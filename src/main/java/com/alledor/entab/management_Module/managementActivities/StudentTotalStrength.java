@@ -114,7 +114,7 @@ public class StudentTotalStrength extends Activity implements View.OnClickListen
         hdr_topic.setTextColor(Color.BLACK);
         hdr_topic.setTypeface(typeface);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

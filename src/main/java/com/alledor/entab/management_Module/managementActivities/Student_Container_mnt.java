@@ -152,7 +152,7 @@ public class Student_Container_mnt extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_student__container_mnt);;
         // setStatusBarColor only takes effect with the system-bar-background flag set and
         // translucent status cleared. It exists from API 21 only.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -211,7 +211,7 @@ public class AssignmentHistory extends Activity implements View.OnClickListener{
 
         // Setting the status bar colour needs API 21 and the system bar background flag, and it
         // takes effect only with the translucent status flag cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

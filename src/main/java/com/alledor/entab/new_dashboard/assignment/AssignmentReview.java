@@ -106,7 +106,7 @@ public class AssignmentReview extends Activity {
 
         // setStatusBarColor exists only from API 21, so the status bar styling and the hidden soft
         // keyboard apply only there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = AssignmentReview.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -496,7 +496,7 @@ public class MarkAttenance extends AppCompatActivity {
                     // The request is repeated only when the system says a rationale should be
                     // shown. Otherwise a denial is just logged, and the location stays unfetched
                     // until refresh is tapped.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showMessageOKCancel("You need to allow access to both the permissions",
                                     new DialogInterface.OnClickListener() {

@@ -100,7 +100,7 @@ public class MyClassMain extends Activity implements View.OnClickListener {
         textheading.setTypeface(topbar_heading);
 
         // Status bar colouring exists only from API 21; older devices keep the theme's bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -125,7 +125,7 @@ public class MyClassSubject extends Activity implements View.OnClickListener {
         textheading.setText("My Subject Class");
         RelativeLayout background = (RelativeLayout) findViewById(R.id.background);
         background.setBackgroundColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -166,7 +166,7 @@ public class StudentDetails extends Activity implements View.OnClickListener {
         btnbak.setTypeface(icon);
         btnbak.setTextColor(Color.WHITE);
         resultList.setHasFixedSize(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -81,7 +81,7 @@ public class BookDetails extends AppCompatActivity implements View.OnClickListen
         if (Singlton.getInstance().UserTypeID == 3) {
             // setStatusBarColor exists only from API 21. The translucent-status flag is cleared
             // and system-bar backgrounds are enabled so that the colour is actually drawn.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -109,7 +109,7 @@ public class BookDetails extends AppCompatActivity implements View.OnClickListen
         }
         else
         {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -85,7 +85,7 @@ public class BookSearchDetails extends AppCompatActivity implements View.OnClick
         if (Singlton.getInstance().UserTypeID == 3) {
             // setStatusBarColor needs API 21. The translucent-status flag must be cleared for the
             // colour to show.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -125,7 +125,7 @@ public class BookSearchDetails extends AppCompatActivity implements View.OnClick
         }
         else
         {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
 
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

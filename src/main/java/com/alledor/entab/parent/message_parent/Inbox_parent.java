@@ -89,7 +89,7 @@ public class Inbox_parent extends FragmentActivity{
 
         // Status bar colouring exists only from API 21, and setStatusBarColor takes effect only
         // with system bar backgrounds drawn and translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -106,7 +106,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
         btnCTeacher=(Button)findViewById(R.id.btnCTeacher);
         btnSTeacher=(Button)findViewById(R.id.btnSTeacher);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -121,7 +121,7 @@ public class UserTypeActivity_ extends Activity implements View.OnClickListener 
             tvCross.setTextColor(Color.WHITE);
             tvHead.setTextColor(Color.WHITE);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

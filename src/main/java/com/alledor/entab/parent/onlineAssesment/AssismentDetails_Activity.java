@@ -37,7 +37,7 @@ public class AssismentDetails_Activity extends Activity {
                 R.anim.slide_out);
         // setStatusBarColor exists from API 21 on. The colour only shows when system bar
         // backgrounds are drawn and the translucent status flag is off.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = AssismentDetails_Activity.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -117,7 +117,7 @@ public class NestedOptionAdapter extends RecyclerView.Adapter<NestedOptionAdapte
                 holder.opt1.setVisibility(View.GONE);
                 // The two-argument Html.fromHtml needs API 24; older devices use the one-argument
                 // form.
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
 
                     String input=String.valueOf(Html.fromHtml(optionArray.get(position),Html.FROM_HTML_MODE_LEGACY));
                     String replaced =input.replace("$$", "");
@@ -145,7 +145,7 @@ public class NestedOptionAdapter extends RecyclerView.Adapter<NestedOptionAdapte
                 holder.mathView.setVisibility(View.VISIBLE);
                 holder.opt1.setVisibility(View.GONE);
 
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     String input=String.valueOf(Html.fromHtml(optionArray.get(position),Html.FROM_HTML_MODE_LEGACY));
                     holder.mathView.setDisplayText(input);
                     holder.mathView.setTextSize(12);
@@ -168,7 +168,7 @@ public class NestedOptionAdapter extends RecyclerView.Adapter<NestedOptionAdapte
 
                 holder.mathView.setVisibility(View.GONE);
                 holder.opt1.setVisibility(View.VISIBLE);
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     // On API 24+ the Spanned keeps its HTML styling. The older path flattens it to
                     // plain text.
                     holder.opt1.setText(Html.fromHtml(optionArray.get(position),Html.FROM_HTML_MODE_LEGACY));

@@ -132,7 +132,7 @@ public class SubjectSelection_assesment extends FragmentActivity implements View
         tvWelcome.setText("Subjects");
         tvWelcome.setTypeface(tfBold);
         // The status bar colour can only be set from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -51,7 +51,7 @@ public class HolidayList_Parent extends AppCompatActivity {
         // setStatusBarColor exists only from API 21. The status bar takes the colour only when it
         // draws its own background and is not translucent, which is why the two flags are set
         // first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = HolidayList_Parent.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

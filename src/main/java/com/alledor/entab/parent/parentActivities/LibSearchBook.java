@@ -89,7 +89,7 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
                 .getInstance().getServiceObject("util");
 
         // initialize() and loadData() sit inside this check, so they run only on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // UserTypeID 3 gets the parent colours. Any other type gets the staff status colour
             // and shows view_staff in place of view.
             if (Singlton.getInstance().UserTypeID == 3) {

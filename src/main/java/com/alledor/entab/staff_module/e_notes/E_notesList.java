@@ -68,7 +68,7 @@ public class E_notesList extends AppCompatActivity
         setContentView(R.layout.activity_e_notes_list);
         // setStatusBarColor needs API 21, and only takes effect with system-bar drawing on and
         // translucent status cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -112,7 +112,7 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
 		layoutChangeWidth.setLayoutParams(params1);
 
 		tvWelcome.setText("Book Search");
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -98,7 +98,7 @@ public class LibTransactionHistoryTab extends FragmentActivity implements View.O
 
         // Status bar colouring exists from API 21. The translucent flag is cleared so the colour
         // set here shows.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

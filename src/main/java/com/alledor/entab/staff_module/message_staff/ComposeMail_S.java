@@ -321,7 +321,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
 
         // Type 7 (principal) gets its own status bar, header and footer colours.
         if (Singlton.getInstance().UserTypeID == 7) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
                 Window window2 = this.getWindow();
@@ -337,7 +337,7 @@ public class ComposeMail_S extends FragmentActivity implements View.OnClickListe
             } else {
 
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window22 = this.getWindow();
 // clear FLAG_TRANSLUCENT_STATUS flag:
                     window22.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -97,7 +97,7 @@ public class Inbox_staff extends FragmentActivity  {
 
         // setStatusBarColor exists from API 21. The translucent flag is cleared and the system-bar
         // flag is added, otherwise the color would not be drawn.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

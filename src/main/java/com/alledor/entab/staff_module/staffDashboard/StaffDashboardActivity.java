@@ -137,7 +137,7 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
         // setStatusBarColor needs API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and
         // FLAG_TRANSLUCENT_STATUS cleared for the color to take effect.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = Objects.requireNonNull(getActivity()).getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -63,7 +63,7 @@ public class LeaveFragment extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 
 		// Status bar colouring needs API 21; older devices keep the theme's default bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -93,7 +93,7 @@ public class MyTeacherTabs extends FragmentActivity implements View.OnClickListe
 		tvWelcome.setTypeface(font4);
 		// setStatusBarColor exists only from API 21. The system-bar flag is needed for the color
 		// to be drawn.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

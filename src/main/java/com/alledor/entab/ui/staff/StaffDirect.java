@@ -173,7 +173,7 @@ public class StaffDirect extends FragmentActivity implements View.OnClickListene
 
 		// setStatusBarColor exists from API 21. It only takes effect when the window draws the
 		// system bar background and the translucent status flag is cleared.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -156,7 +156,7 @@ public class StudentInfoSearchResult extends Activity implements View.OnClickLis
 
         // setStatusBarColor needs API 21. The color only shows once the window draws system bar
         // backgrounds and translucent status is off.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = StudentInfoSearchResult.this.getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
