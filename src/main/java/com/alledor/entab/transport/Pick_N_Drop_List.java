@@ -290,7 +290,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
         universal = new Universal();
 
         listId = new ArrayList<>();
-        login = getSharedPreferences("login", 0);
+        login = getSharedPreferences("login", MODE_PRIVATE);
         typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
         list = findViewById(R.id.list_PopUp);
         list.setVisibility(View.GONE);

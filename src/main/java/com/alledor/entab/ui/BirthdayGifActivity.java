@@ -36,7 +36,7 @@ public class BirthdayGifActivity extends AppCompatActivity implements OnClickLis
     }
 
     private void initialize() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         Typeface typeface6 = Typeface.createFromAsset(getAssets(), "untitled-font-4.ttf");
         Typeface typeface7 = Typeface.createFromAsset(getAssets(), "untitled-font-2.ttf");
         Typeface typeface8 = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");

@@ -91,7 +91,7 @@ public class EventActivity extends Activity implements OnClickListener {
         icon1.setText(iconCode);
         icon1.setTypeface(typeface6);
 
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
 
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.background);
         mainLayout.setBackgroundColor(Color.WHITE);

@@ -76,7 +76,7 @@ public class FeeDetails extends Activity implements View.OnClickListener {
         background.setBackgroundColor(Color.WHITE);
 
         font_txt = Typeface.createFromAsset(getAssets(), "calibri.ttf");
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         resultList = (RecyclerView) findViewById(R.id.gvfee);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);

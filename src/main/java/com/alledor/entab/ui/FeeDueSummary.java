@@ -69,7 +69,7 @@ public class FeeDueSummary extends Activity implements View.OnClickListener {
 
     private void initialize() {
         font_txt = Typeface.createFromAsset(getAssets(), "calibri.ttf");
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         resultList = (RecyclerView) findViewById(R.id.gvfee);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);

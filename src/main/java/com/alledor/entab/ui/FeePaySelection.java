@@ -72,7 +72,7 @@ public class FeePaySelection extends Activity implements View.OnClickListener {
 
     private void initialize(){
 
-        login = getSharedPreferences("login", 0);
+        login = getSharedPreferences("login", MODE_PRIVATE);
 
         header=(TextView) findViewById(R.id.tvWelcome);
         header.setText("Online Payment");

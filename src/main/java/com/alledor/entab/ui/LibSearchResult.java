@@ -88,7 +88,7 @@ public class LibSearchResult  extends Activity implements View.OnClickListener {
     }
 
     private void initializeValue() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         Intent intent=getIntent();
         Title=intent.getStringExtra("Title");
         Author=intent.getStringExtra("Author");

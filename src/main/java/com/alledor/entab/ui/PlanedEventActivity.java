@@ -89,7 +89,7 @@ public class PlanedEventActivity extends Activity implements View.OnClickListene
 	private void initialize() {
 
 
-		loginRetrieve = getSharedPreferences("login", 0);
+		loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
 		Typeface fontApp = Typeface.createFromAsset(getAssets(), "untitled-font-6.ttf");
 		// The launching intent must carry extras with an ICON string, which is drawn with the icon
 		// font below.

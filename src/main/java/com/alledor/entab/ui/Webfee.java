@@ -102,7 +102,7 @@ public class Webfee extends Activity implements View.OnClickListener
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.schoolvendor.example"));
 				startActivity(intent);
 			}});
-		login=getSharedPreferences("login",0);
+		login=getSharedPreferences("login",MODE_PRIVATE);
 		pass=login.getString("LoginPassword", "");
 		username=login.getString("LoginUserName", "");
 		PayUrl=login.getString("Pay_Url", "");

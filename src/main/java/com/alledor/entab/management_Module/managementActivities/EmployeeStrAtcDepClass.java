@@ -79,7 +79,7 @@ public class EmployeeStrAtcDepClass extends Activity implements View.OnClickList
 
 		utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 
-		login = getApplication().getSharedPreferences("login", 0);
+		login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
         ttl_stdnt_strngth = new ArrayList<>();
 
 		init();

@@ -84,7 +84,7 @@ public class Employee_Info_mngmt extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_employee__info_mngmt);
 		utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
 		
-		login = getApplication().getSharedPreferences("login", 0);
+		login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
 		ttl_stdnt_strngth = new ArrayList<>();
 		// Must run after the list is created. init() starts the request, and the response appends
 		// to this list.

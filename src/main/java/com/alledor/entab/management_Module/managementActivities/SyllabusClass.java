@@ -219,7 +219,7 @@ public class SyllabusClass extends Fragment implements View.OnClickListener {
 		Typeface font_regular = Typeface.createFromAsset(getActivity().getAssets(),
 				"pt_semibold.ttf");
 
-		loginRetrieve =  getActivity().getSharedPreferences("login", 0);
+		loginRetrieve =  getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 
 		idTop = (RelativeLayout) view.findViewById(R.id.idTop);
 		frame_container = (FrameLayout) view.findViewById(R.id.frame_container);

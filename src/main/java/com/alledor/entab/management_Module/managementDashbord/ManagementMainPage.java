@@ -191,7 +191,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
         setContentView(R.layout.managemanet_main_layout);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        FingerPref = getSharedPreferences("FingerPref", 0);
+        FingerPref = getSharedPreferences("FingerPref", MODE_PRIVATE);
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // FingerprintManager exists only from API 23. On older devices the field stays null, and
         // AsyncTaskName hides the fingerprint entry.
@@ -199,7 +199,7 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
         }
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
-        login = getApplication().getSharedPreferences("login", 0);
+        login = getApplication().getSharedPreferences("login", MODE_PRIVATE);
         initializeValue();
         drawer_initialize();
         schoolName();

@@ -114,7 +114,7 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
     }
 
     private void initialize() {
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         layoutChangeWidth = (LinearLayout) findViewById(R.id.layoutChangeWidth);

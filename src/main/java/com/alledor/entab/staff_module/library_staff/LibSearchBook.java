@@ -74,7 +74,7 @@ public class LibSearchBook extends Activity implements View.OnClickListener {
 	}
 
 	private void initialize() {
-		loginRetrieve = getSharedPreferences("login",0);
+		loginRetrieve = getSharedPreferences("login",MODE_PRIVATE);
 		txtLibCategory = findViewById(R.id.txtLibCategory);
 		LibCategorys = findViewById(R.id.LibCategorys);
 		TextView tvWelcome = findViewById(R.id.tvWelcome);

@@ -83,7 +83,7 @@ public class LibSearchResult extends Activity implements View.OnClickListener {
 	}
 
 	private void initializeValue() {
-		loginRetrieve = getSharedPreferences("login",0);
+		loginRetrieve = getSharedPreferences("login",MODE_PRIVATE);
 		Intent inte = getIntent();
 		Title = inte.getStringExtra("Title");
 		Author = inte.getStringExtra("Author");

@@ -96,7 +96,7 @@ public class NewsHistory extends AppCompatActivity implements View.OnClickListen
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplication(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        loginRetrieve = getSharedPreferences("login", 0);
+        loginRetrieve = getSharedPreferences("login", MODE_PRIVATE);
         hdr_topic = findViewById(R.id.tvWelcome);
         bottomLayout = findViewById(R.id.bottomLayout);
 

@@ -1,6 +1,7 @@
 package com.alledor.entab.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -89,9 +90,8 @@ public class RateUs extends Fragment{
 				main=(RelativeLayout)v.findViewById(R.id.mainn);
 			}
 			Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),"pt_semibold.ttf");
-			// Mode 0 is MODE_PRIVATE; the next-prompt dates written after a successful send go
-			// into this same "login" file.
-			loginRetrieve = getActivity().getSharedPreferences("login", 0);
+			// The next-prompt dates written after a successful send go into this same "login" file.
+			loginRetrieve = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 			typeface=Typeface.createFromAsset(getActivity().getAssets(),"untitled-font-4.ttf");
 			 ratebar=(RatingBar)v.findViewById(R.id.ratingBar);
 			 btn=(TextView)v.findViewById(R.id.ratebtn);
