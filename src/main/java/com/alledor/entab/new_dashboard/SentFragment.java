@@ -1030,7 +1030,7 @@ public class SentFragment extends Fragment {
 			loadingdata = 0;
 			loading=false;
 			// 4 is View.INVISIBLE.
-			progressBar.setVisibility(4);
+			progressBar.setVisibility(View.INVISIBLE);
 			// Jumps to the row count recorded at the last scroll callback, keeping the place after
 			// a page loads.
 			mListIndex.setSelection(totalItemsinListcount);
