@@ -77,10 +77,10 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
         // Any remark containing the text "null" counts as empty and shows the hint instead of the
         // stored value.
         if(list.get(holder.getAdapterPosition()).getDates().contains("null")){
-            holder.pssst.setHint("Remark");
+            holder.remarkEdit.setHint("Remark");
         }
         else if(!list.get(holder.getAdapterPosition()).getDates().contains("null")){
-            holder.pssst.setText(list.get(holder.getAdapterPosition()).getDates());
+            holder.remarkEdit.setText(list.get(holder.getAdapterPosition()).getDates());
         }
 
         // Same rule for the parent remark: text containing "null" shows the hint.
@@ -104,7 +104,7 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
         // Edits to the remark field are written straight into the model at the holder's current
         // adapter position.
         if (holder.remarkWatcher != null) {
-            holder.pssst.removeTextChangedListener(holder.remarkWatcher);
+            holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
         }
         holder.remarkWatcher = new TextWatcher() {
             @Override
@@ -120,13 +120,13 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
             @Override
             public void afterTextChanged(Editable s) {
                 list.get(holder.getAdapterPosition()).setDates(s.toString());
-                holder.pssst.setTag(holder.getAdapterPosition());
+                holder.remarkEdit.setTag(holder.getAdapterPosition());
                 holder.box.setTag(holder.getAdapterPosition());
             }
         };
-        holder.pssst.addTextChangedListener(holder.remarkWatcher);
+        holder.remarkEdit.addTextChangedListener(holder.remarkWatcher);
 
-            holder.pssst.setTag(holder.getAdapterPosition());
+            holder.remarkEdit.setTag(holder.getAdapterPosition());
         holder.box.setTag(holder.getAdapterPosition());
 
         // Any non-null, non-empty flag shows the upload row, whatever its text. Only null or ""
@@ -225,7 +225,7 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView serial_no,name,btExamName,prnt_rmrk;
-        private EditText pssst;
+        private EditText remarkEdit;
         private TextView name_tag,remark_tag;
         private Typeface fnt_txt;
         private ImageView upload_img;
@@ -240,7 +240,7 @@ public class Diary_assigner_Display_List_Adapter1  extends RecyclerView.Adapter<
             name            = (TextView)itemView.findViewById(R.id.name);
             prnt_rmrk            = (TextView)itemView.findViewById(R.id.prnt_rmrk);
             box           = (CheckBox) itemView.findViewById(R.id.checkBox);
-            pssst           = (EditText)itemView.findViewById(R.id.pssst);
+            remarkEdit           = (EditText)itemView.findViewById(R.id.pssst);
             btExamName      = (TextView) itemView.findViewById(R.id.btExamName);
             serial_no       = (TextView) itemView.findViewById(R.id.serial_number);
             name_tag        = (TextView) itemView.findViewWithTag(R.id.name_tag);

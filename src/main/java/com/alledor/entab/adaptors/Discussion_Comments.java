@@ -54,7 +54,7 @@ public class Discussion_Comments extends Activity {
 	private ArrayList<Student_Total_Strength_Modal> ttl_stdnt_strngth;
 	private UtilInterface utilObj;
 	String DID,DDID, StudEMP;
-	EditText pssst;
+	EditText etReply;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +138,8 @@ public class Discussion_Comments extends Activity {
 		mainLayout.setBackgroundColor(Color.WHITE);
 		relativeLayout_hd.setVisibility(View.VISIBLE);
 		rply.setVisibility(View.VISIBLE);
-		pssst = (EditText) findViewById(R.id.pssst);
-		pssst.clearFocus();
+		etReply = (EditText) findViewById(R.id.pssst);
+		etReply.clearFocus();
 
 		ImageView logo = (ImageView) findViewById(R.id.headerTextLogin11);
 		RelativeLayout mainLayout1 = (RelativeLayout) findViewById(R.id.relative_main_layout);
@@ -217,9 +217,9 @@ public class Discussion_Comments extends Activity {
 
 				// The text is read and trimmed before the field is reset. It is then placed in the
 				// URL path between jReplyDiscussion and DID.
-				String message = pssst.getText().toString().trim();
-				pssst.setText(" ");
-				pssst.setHint("What next...");
+				String message = etReply.getText().toString().trim();
+				etReply.setText(" ");
+				etReply.setHint("What next...");
 				if (Singlton.getInstance().logintoken != null) {
 
 					// For type 3 the sender segment is idpost, not StudentID as in loadData.

@@ -296,8 +296,8 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "hwa_hwai_font.ttf");
-        final EditText pssst=popupView.findViewById(R.id.pssst);
-        pssst.setText(txt);
+        final EditText messageEdit=popupView.findViewById(R.id.pssst);
+        messageEdit.setText(txt);
 
         RelativeLayout uppr=popupView.findViewById(R.id.uppr);
         uppr.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
 
         pst.setTypeface(typeface);
         cncl.setTypeface(typeface);
-        pssst.setTypeface(typeface);
+        messageEdit.setTypeface(typeface);
 
         ppwndw.setOutsideTouchable(false);
         // Focusable lets the EditText take keyboard input; outside touches do not close the popup,
@@ -338,7 +338,7 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
         pst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str=pssst.getText().toString().trim();
+                String str=messageEdit.getText().toString().trim();
                 if (str.isEmpty()) return;
 
                 if(Singlton.getInstance().logintoken!=null) {

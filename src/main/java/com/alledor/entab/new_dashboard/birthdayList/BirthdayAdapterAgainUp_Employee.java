@@ -215,8 +215,8 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
         final PopupWindow ppwndw = new PopupWindow(layout, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "hwa_hwai_font.ttf");
-        final EditText pssst = layout.findViewById(R.id.pssst);
-        pssst.setText("Happy birthday! Here\u2019s to a bright, healthy and exciting future.");
+        final EditText messageEdit = layout.findViewById(R.id.pssst);
+        messageEdit.setText("Happy birthday! Here\u2019s to a bright, healthy and exciting future.");
         RelativeLayout uppr = layout.findViewById(R.id.uppr);
         // The header is hidden, so the color set on it further down is never shown.
         uppr.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
 
         pst.setTypeface(custom_font);
         cncl.setTypeface(custom_font);
-        pssst.setTypeface(custom_font);
+        messageEdit.setTypeface(custom_font);
 
         ppwndw.setOutsideTouchable(true);
         // Focus lets the EditText take keyboard input inside the popup.
@@ -246,7 +246,7 @@ public class BirthdayAdapterAgainUp_Employee extends RecyclerView.Adapter<Birthd
             public void onClick(View v) {
                 // The message is trimmed, so whitespace-only text is rejected with a toast and the
                 // popup stays open.
-                String messg = pssst.getText().toString().trim();
+                String messg = messageEdit.getText().toString().trim();
                 if (messg.length() == 0) {
                     Toast.makeText(mContext, "please write so", Toast.LENGTH_SHORT).show();
                 } else {

@@ -221,8 +221,8 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
 
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),
                 "hwa_hwai_font.ttf");
-        final EditText pssst=inflatedView.findViewById(R.id.pssst);
-        pssst.setText("Happy birthday! Here’s to a bright, healthy and exciting future.");
+        final EditText messageEdit=inflatedView.findViewById(R.id.pssst);
+        messageEdit.setText("Happy birthday! Here’s to a bright, healthy and exciting future.");
 
         final RelativeLayout upr=inflatedView.findViewById(R.id.uppr);
         upr.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
         Button cncl=inflatedView.findViewById(R.id.cncl);
         pst.setTypeface(typeface);
         cncl.setTypeface(typeface);
-        pssst.setTypeface(typeface);
+        messageEdit.setTypeface(typeface);
         // Focusable lets the EditText take keyboard input; outside touches can dismiss the popup.
         mWindow.setOutsideTouchable(true);
         mWindow.setFocusable(true);
@@ -247,7 +247,7 @@ public class TodaysBirthday_Emplyeey_Adapter extends RecyclerView.Adapter<Todays
         pst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String sub= pssst.getText().toString().trim();
+                String sub= messageEdit.getText().toString().trim();
                 // The text is trimmed first, so whitespace alone is rejected.
                 if(sub.isEmpty()){
                     Toast.makeText(mContext,"please write so",Toast.LENGTH_SHORT).show();

@@ -230,9 +230,9 @@ public class TodaysBirthday_Student_Adapter
         final PopupWindow ppwndw = new PopupWindow(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "hwa_hwai_font.ttf");
-        final EditText pssst = (EditText) customView.findViewById(R.id.pssst);
+        final EditText messageEdit = (EditText) customView.findViewById(R.id.pssst);
         // The greeting is prefilled so the user can send it as is or edit it.
-        pssst.setText("Happy birthday! Here\u2019s to a bright, healthy and exciting future.");
+        messageEdit.setText("Happy birthday! Here\u2019s to a bright, healthy and exciting future.");
 
 
         RelativeLayout uppr = (RelativeLayout) customView.findViewById(R.id.uppr);
@@ -245,7 +245,7 @@ public class TodaysBirthday_Student_Adapter
 
         post.setTypeface(typeface);
         cancelbtn.setTypeface(typeface);
-        pssst.setTypeface(typeface);
+        messageEdit.setTypeface(typeface);
 
         ppwndw.setOutsideTouchable(true);
         // Focusable lets the EditText take keyboard input; outside touches can close the popup.
@@ -266,7 +266,7 @@ public class TodaysBirthday_Student_Adapter
             public void onClick(View v) {
 
                 // The text is trimmed before sending.
-                String sendpost = pssst.getText().toString().trim();
+                String sendpost = messageEdit.getText().toString().trim();
 
                 if (sendpost.isEmpty()) {
                     Toast.makeText(mContext, "please write so", Toast.LENGTH_SHORT).show();

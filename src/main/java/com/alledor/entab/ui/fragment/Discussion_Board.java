@@ -238,7 +238,7 @@ public class Discussion_Board  extends Activity {
 
         RelativeLayout uppr = (RelativeLayout)discussionboard_popup.findViewById(R.id.uppr);
 
-        final EditText pssst = (EditText) discussionboard_popup.findViewById(R.id.pssst);
+        final EditText messageEdit = (EditText) discussionboard_popup.findViewById(R.id.pssst);
         TextView ttchmnt = (TextView)discussionboard_popup.findViewById(R.id.ttchmnt);
 
         TextView textview_marked_one = (TextView)discussionboard_popup.findViewById(R.id.textview_marked_one);
@@ -290,7 +290,7 @@ public class Discussion_Board  extends Activity {
         }
         pst.setTypeface(face);
         cncl.setTypeface(face);
-        pssst.setTypeface(face);
+        messageEdit.setTypeface(face);
         messgae_dropdown.setTypeface(face);
         txt.setTypeface(face);
         textview_marked_one.setTypeface(face);
@@ -361,7 +361,7 @@ public class Discussion_Board  extends Activity {
             @Override
             public void onClick(View v) {
                 // The message is trimmed and then encoded into the URL path.
-                String txtpost = Uri.encode(pssst.getText().toString().trim());
+                String txtpost = Uri.encode(messageEdit.getText().toString().trim());
               String strPostingURL="";
                 if (Singlton.getInstance().UserTypeID == 3) {
                     if (isSelected()) {
