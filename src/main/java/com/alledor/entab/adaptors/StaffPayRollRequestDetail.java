@@ -254,7 +254,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         holder.tvgross.setTypeface(holder.font_txt);
         holder.tvdetuction.setTypeface(holder.font_txt);
         holder.more.setTypeface(holder.font_txt);
-        holder.tvsalary1.setTypeface(holder.font_txt);
+        holder.tvGrossLabel.setTypeface(holder.font_txt);
         holder.tvDeductionLabel.setTypeface(holder.font_txt);
         holder.tvNetPayLabel.setTypeface(holder.font_txt);
         holder.Print_Recipt.setTypeface(holder.font_txt);
@@ -339,7 +339,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
         private TextView icon1;
         private TextView icon2;
         private TextView icon3;
-        private TextView tvsalary1;
+        private TextView tvGrossLabel;
         private TextView tvDeductionLabel;
         private TextView tvNetPayLabel;
 
@@ -366,7 +366,7 @@ public class StaffPayRollRequestDetail extends RecyclerView.Adapter<StaffPayRoll
             icon1 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvgrossrupee);
             icon2 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvdiductionrupee);
             icon3 = (TextView) itemView.findViewById(com.alledor.entab.ui.R.id.tvnetpayrupee);
-            tvsalary1=(TextView)itemView.findViewById(R.id.tvsalary1);
+            tvGrossLabel=(TextView)itemView.findViewById(R.id.tvsalary1);
             tvDeductionLabel=(TextView)itemView.findViewById(R.id.tvsalary111);
             tvNetPayLabel=(TextView)itemView.findViewById(R.id.tvsalary11111);
 
