@@ -116,8 +116,8 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
             holder.clk_add=convertView.findViewById(R.id.clk_add1);
             holder.fab_1=convertView.findViewById(R.id.fab_3);
             holder.fab_2=convertView.findViewById(R.id.fab_4);
-            holder.kkkkk=convertView.findViewById(R.id.kkkkk);
-            holder.kkk=convertView.findViewById(R.id.kkk);
+            holder.otherCommentLayout=convertView.findViewById(R.id.kkkkk);
+            holder.ownCommentLayout=convertView.findViewById(R.id.kkk);
             holder.image_by_default=convertView.findViewById(R.id.image_by_default);
             holder.image_by_default1=convertView.findViewById(R.id.image_by_default1);
             holder.image_default=convertView.findViewById(R.id.image_default);
@@ -179,7 +179,7 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
             }
         });
 
-        // The second variant gets the same image and fallback, because either kkk or kkkkk may be
+        // The second variant gets the same image and fallback, because either ownCommentLayout or otherCommentLayout may be
         // the one showing.
         Picasso.with(context).load(path).into(holder.image_header1,  new Callback.EmptyCallback() {
             @Override public void onError() {
@@ -209,23 +209,23 @@ public class Discussion_Comments_Adapter  extends BaseAdapter {
         });
 
         // A row is the user's own comment when getTc_count() equals StudentID as text; only those
-        // rows show kkk with the fab_1 and fab_2 buttons, and all others show kkkkk.
+        // rows show ownCommentLayout with the fab_1 and fab_2 buttons, and all others show otherCommentLayout.
         if (list.get(position).getTc_count().equalsIgnoreCase(String.valueOf(Singlton.getInstance().StudentID)))
         {
-            holder.kkk.setVisibility(View.VISIBLE);
-            holder.kkkkk.setVisibility(View.GONE);
+            holder.ownCommentLayout.setVisibility(View.VISIBLE);
+            holder.otherCommentLayout.setVisibility(View.GONE);
             holder.fab_2.setVisibility(View.VISIBLE);
             holder.fab_1.setVisibility(View.VISIBLE);
             // Recycled rows keep whatever the other branch set, so each branch sets the visibility
             // of every view it toggles.
-            holder.kkk.setBackgroundColor(Color.parseColor("#d8efe4"));
+            holder.ownCommentLayout.setBackgroundColor(Color.parseColor("#d8efe4"));
 
         }
 
         else {
-            holder.kkkkk.setBackgroundColor(Color.WHITE);
-            holder.kkk.setVisibility(View.GONE);
-            holder.kkkkk.setVisibility(View.VISIBLE);
+            holder.otherCommentLayout.setBackgroundColor(Color.WHITE);
+            holder.ownCommentLayout.setVisibility(View.GONE);
+            holder.otherCommentLayout.setVisibility(View.VISIBLE);
             holder.fab_2.setVisibility(View.GONE);
             holder.fab_1.setVisibility(View.GONE);
         }
@@ -540,7 +540,7 @@ String ss;
 private ImageView clk_dlt;
         Typeface typeface,typeface6;
         FrameLayout fab_1,fab_2;
-        LinearLayout kkkkk,kkk;
+        LinearLayout otherCommentLayout,ownCommentLayout;
         private ImageView image_header,image_header1;
         TextView image_by_default,image_by_default1;
         private ImageView image_default,image_default1;
