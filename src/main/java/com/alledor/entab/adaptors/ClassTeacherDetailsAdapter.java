@@ -115,7 +115,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
         }
 
         mHolder.bddy_dt.setVisibility(View.GONE);
-        mHolder.hjgk.setVisibility(View.GONE);
+        mHolder.extraInfo.setVisibility(View.GONE);
         mHolder.section_class.setText(entry2.get(pos));
         mHolder.name_student.setText(entry1.get(pos));
         // Example: entry3 "123" gives BaseUrl + "EmployeePhotos/E123.jpg". The path always ends in
@@ -225,7 +225,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView section_class, name_student, bddy_dt, mail;
-        private View sideview, hjgk;
+        private View sideview, extraInfo;
         private ImageView image_header, image_default;
         private TextView dtld, image_by_default;
         LinearLayout sends;
@@ -245,7 +245,7 @@ public class ClassTeacherDetailsAdapter extends RecyclerView.Adapter<ClassTeache
             dtld = (TextView) view.findViewById(R.id.dtld);
             sends = (LinearLayout) view.findViewById(R.id.send);
             image_by_default = (TextView) view.findViewById(R.id.image_by_default);
-            hjgk = view.findViewById(R.id.hjgk);
+            extraInfo = view.findViewById(R.id.hjgk);
 
 
             random = new Random();
