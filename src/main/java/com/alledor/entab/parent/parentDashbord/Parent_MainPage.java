@@ -1262,7 +1262,7 @@ String nxttdate;
     /**
      * Formats epoch milliseconds as dd/MM/yyyy in the device's default time zone.
      */
-    private String ActualDate(Long posteddate) {
+    private String ActualNumericDate(Long posteddate) {
 
         Date d = new Date(posteddate);
         return new SimpleDateFormat("dd/MM/yyyy").format(d);
@@ -1294,9 +1294,9 @@ String nxttdate;
             // dates below are built from the epoch.
             x = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).firstInstallTime;
             Log.d("installes...---",""+x);
-            Log.d("installed...---",""+ActualDate(x));
+            Log.d("installed...---",""+ActualNumericDate(x));
             try {
-                Log.d("installed...--wow-",""+CurrentTenDays(ActualDate(x)));
+                Log.d("installed...--wow-",""+CurrentTenDays(ActualNumericDate(x)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1306,9 +1306,9 @@ String nxttdate;
         // An empty "nxtdate" means "later" has not been pressed on this install.
         if(nxttdate.length()==0 && nxttdate.equalsIgnoreCase("")) {
             try {
-                Log.d("ten_days...---", "" + currentDate + "---" + CurrentTenDays(ActualDate(x)));
-                if(currentDate.equals(CurrentTenDays(ActualDate(x)))) {
-                    Log.d("gfhyjytjd...---", "" + currentDate + "---" + CurrentTenDays(ActualDate(x)));
+                Log.d("ten_days...---", "" + currentDate + "---" + CurrentTenDays(ActualNumericDate(x)));
+                if(currentDate.equals(CurrentTenDays(ActualNumericDate(x)))) {
+                    Log.d("gfhyjytjd...---", "" + currentDate + "---" + CurrentTenDays(ActualNumericDate(x)));
                 }
 
 

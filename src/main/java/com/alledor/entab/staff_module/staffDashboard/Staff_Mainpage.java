@@ -342,7 +342,7 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
     }
 
-    private String ActualDate(Long date) {
+    private String ActualNumericDate(Long date) {
         Date netDate = (new Date(date));
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         return sdf.format(netDate);
@@ -373,10 +373,10 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
             PackageInfo info = manager.getPackageInfo(getApplication().getPackageName(), 0);
             time = info.firstInstallTime;
             Log.d("installes...---", String.valueOf(time));
-            Log.d("installed...---", ActualDate(time));
+            Log.d("installed...---", ActualNumericDate(time));
 
             try {
-                Log.d("installed...--wow-", CurrentTenDays(ActualDate(time)));
+                Log.d("installed...--wow-", CurrentTenDays(ActualNumericDate(time)));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -386,9 +386,9 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
 
         if (nxttdate.length() == 0 && nxttdate.equalsIgnoreCase("")) {
             try {
-                Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDate(time)));
-                if (currentdate.equals(CurrentTenDays(ActualDate(time)))) {
-                    Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualDate(time)));
+                Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualNumericDate(time)));
+                if (currentdate.equals(CurrentTenDays(ActualNumericDate(time)))) {
+                    Log.d("gfhyjytjd...---", currentdate + "---" + CurrentTenDays(ActualNumericDate(time)));
                     handle = new Handler();
                     myrunnable = new Runnable() {
                         public void run() {
