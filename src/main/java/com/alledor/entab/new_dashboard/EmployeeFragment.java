@@ -109,7 +109,9 @@ public class EmployeeFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.filter(s.toString());
+                if (adapter != null) {
+                    adapter.filter(s.toString());
+                }
             }
 
             @Override
@@ -123,6 +125,9 @@ public class EmployeeFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
+                if (adapter == null) {
+                    return;
+                }
                 if (b) {
                     adapter.eselectAll();
                 } else {

@@ -4,6 +4,7 @@ import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.fragment.NotificationHistory;
 import com.alledor.entab.ui.staff.StaffDirect;
+import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -346,5 +348,30 @@ public class StaffCommTest {
         JSONObject sent = new JSONArray(school.requests("jPostsendmsgEmp1").get(0).body).getJSONObject(0);
         assertEquals("231", sent.getString("TouID"));
         assertEquals("Please share the class VII question paper.", sent.getString("Content"));
+    }
+
+    @Test
+    public void employeeTabWhoseListFailedTakesASearchAndSelectAll() {
+        school.removeRecord("jpostEmpSendMessage.json");
+        View employees = recipientTab(1);
+        idleUntil(() -> school.requests("jpostEmpSendMessage").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) employees.findViewById(R.id.edittextsearch)).setText("Meen");
+        employees.findViewById(R.id.checkBox1).performClick();
+        assertNull(((RecyclerView) employees.findViewById(R.id.list_viewed)).getAdapter());
+    }
+
+    /** Opens the recipient picker from the inbox's compose screen and shows the tab at position. */
+    private View recipientTab(int position) {
+        Inbox_staff inbox = StaffTiles.open(StaffTiles.dashboard(school), "Messages", Inbox_staff.class);
+        ListView messages = inbox.findViewById(R.id.mListIndex);
+        idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0);
+        inbox.findViewById(R.id.submit_areass).performClick();
+        ComposeMail_S compose = StaffTiles.next(inbox, ComposeMail_S.class);
+        idleUntil(() -> !school.requests("jpostClassSectionForMessage").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        compose.findViewById(R.id.imgSender).performClick();
+        UserType_staff picker = StaffTiles.next(compose, UserType_staff.class);
+        picker.<TabLayout>findViewById(R.id.tabs).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker.getSupportFragmentManager().findFragmentById(R.id.frame_containered).getView();
     }
 }
