@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -28,6 +29,7 @@ import com.alledor.entab.new_dashboard.StaffMessages;
 import com.alledor.entab.new_dashboard.event_News.StaffEventActivity;
 import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
 import com.alledor.entab.new_dashboard.event_News.StaffNewsActivity;
+import com.alledor.entab.parent.parentAdapters.ParentAdapter;
 import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
 import com.alledor.entab.staff_module.message_staff.UserType_staff;
@@ -358,6 +360,22 @@ public class StaffCommTest {
         ((EditText) employees.findViewById(R.id.edittextsearch)).setText("Meen");
         employees.findViewById(R.id.checkBox1).performClick();
         assertNull(((RecyclerView) employees.findViewById(R.id.list_viewed)).getAdapter());
+    }
+
+    @Test
+    public void parentTabSelectAllTickedBeforeASectionStillSelectsTheRowsLater() {
+        school.putRecord("jpostParentStudentListForMesMessage.json", "[{\"UserName\": \"Anil Sharma\", \"Name\": \"Aarav Sharma\","
+                + " \"SLNo\": \"1\", \"StudentID\": \"1024\", \"UID\": \"924\", \"UserID\": \"GV1024\"}]");
+        View parents = recipientTab(2);
+        CheckBox all = parents.findViewById(R.id.checkBox1);
+        all.performClick();
+        StaffTiles.select(parents.findViewById(R.id.division), 1);
+        ListView rows = parents.findViewById(R.id.list_viewed);
+        idleUntil(() -> rows.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows.getAdapter().getCount());
+        all.performClick();
+        all.performClick();
+        assertTrue(((ParentAdapter) rows.getAdapter()).isChecked(0));
     }
 
     /** Opens the recipient picker from the inbox's compose screen and shows the tab at position. */

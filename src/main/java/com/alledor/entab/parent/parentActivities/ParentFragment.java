@@ -96,10 +96,14 @@ public class ParentFragment extends Fragment {
 
 
         checkBox1 = (CheckBox) view.findViewById(R.id.checkBox1);
-        // Acts on whichever adapter the latest non-empty load built.
+        // Acts on whichever adapter the latest load built; before the first load it does nothing.
         checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (adapter == null)
+                {
+                    return;
+                }
                 if (isChecked)
                 {
                     adapter.setAllSelected();
