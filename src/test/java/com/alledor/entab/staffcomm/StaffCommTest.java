@@ -360,6 +360,9 @@ public class StaffCommTest {
         ((EditText) employees.findViewById(R.id.edittextsearch)).setText("Meen");
         employees.findViewById(R.id.checkBox1).performClick();
         assertNull(((RecyclerView) employees.findViewById(R.id.list_viewed)).getAdapter());
+        UserType_staff picker = (UserType_staff) employees.getContext();
+        picker.findViewById(R.id.num_details).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     @Test

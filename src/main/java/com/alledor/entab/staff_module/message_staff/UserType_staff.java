@@ -330,6 +330,7 @@ import java.util.ArrayList;
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_containered);
         // Works like adminselect, but reads the employee tab's selection.
         ArrayList<MailModel> emp_selected_items=((EmployeeFragment)currentFragment).getEmpselected();
+        if (emp_selected_items == null) return;
 
         Log.e("","Emp_Selected_items: "+emp_selected_items.size());
         for(int i=0;i<emp_selected_items.size();i++){
