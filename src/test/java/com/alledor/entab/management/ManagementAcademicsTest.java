@@ -5,11 +5,14 @@ import static com.alledor.entab.management.ManagementStudentsTest.home;
 import static com.alledor.entab.management.ManagementStudentsTest.row;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,7 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.alledor.entab.management_Module.managementActivities.ClassteacherList;
 import com.alledor.entab.management_Module.managementActivities.SyllabusClass;
+import com.alledor.entab.management_Module.managementActivities.TimeSyllabusTab;
 import com.alledor.entab.management_Module.managementActivities.TimeTableClass;
+import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -27,8 +32,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Time tables and syllabus by class and section, and the class-teacher list. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,31 @@ public class ManagementAcademicsTest {
         idleUntil(() -> school.requests("JGetClassTeacherList").size() == 1
                 && screen.findViewById(R.id.listNewArriawal).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void timeTablesArrivingWhileAwayOrAfterLeaving() {
+        ActivityController<ManagementMainPage> app = Robolectric.buildActivity(ManagementMainPage.class,
+                signIn(school, "GVMG01", "manage123")).setup();
+        ManagementMainPage home = app.get();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ManagementDashBoardMenu);
+        drawer(home, R.id.timesyllabus);
+        home.getSupportFragmentManager().executePendingTransactions();
+        // the Home key before the reply, then back to the app
+        app.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil(() -> !TimeSyllabusTab.studentDetailModelArrayList.isEmpty());
+        app.restart().resume();
+        shown(home, R.id.frame_containered, TimeTableClass.class);
+
+        // another page opened before the reply
+        drawer(home, R.id.timesyllabus);
+        home.getSupportFragmentManager().executePendingTransactions();
+        drawer(home, R.id.classteacher);
+        home.getSupportFragmentManager().executePendingTransactions();
+        idleUntil(() -> !TimeSyllabusTab.studentDetailModelArrayList.isEmpty());
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClassteacherList);
     }
 }

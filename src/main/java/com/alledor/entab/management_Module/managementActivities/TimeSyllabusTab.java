@@ -164,7 +164,7 @@ public class TimeSyllabusTab extends Fragment{
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.frame_containered, fragment);
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	public class AsyncTaskHelper1 extends AsyncTask<Void, Void, Void> {
@@ -265,9 +265,12 @@ public class TimeSyllabusTab extends Fragment{
 				}
 
 			}
-			// Runs whatever the parse outcome, so the tabs always appear once a request finishes.
+			// Runs whatever the parse outcome, so the tabs always appear once a request finishes
+			// while this page is still shown.
 			dialog.dismiss();
-			setupTabLayout();
+			if (isAdded()) {
+				setupTabLayout();
+			}
 			super.onPostExecute(result1);
 		}
 	}
