@@ -170,9 +170,8 @@ public class StudentAssignmentAdapter_mnt extends BaseAdapter {
                 if (mDownloadFile != null) {
                     mDownloadFile.setParameters(e, context);
 
+                    mDownloadFile.execute();
                 }
-
-                mDownloadFile.execute();
 
             }
         });
@@ -192,9 +191,8 @@ public class StudentAssignmentAdapter_mnt extends BaseAdapter {
                 if (mDownloadFile != null) {
                     mDownloadFile.setParameters(e, context);
 
+                    mDownloadFile.execute();
                 }
-
-                mDownloadFile.execute();
 
             }
         });
@@ -214,9 +212,8 @@ public class StudentAssignmentAdapter_mnt extends BaseAdapter {
                 if (mDownloadFile != null) {
                     mDownloadFile.setParameters(e, context);
 
+                    mDownloadFile.execute();
                 }
-
-                mDownloadFile.execute();
 
             }
         });
