@@ -318,7 +318,15 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
                             filename = random_value + Extension;
 
 
-                            doUpload();
+                            // The upload runs on the serial AsyncTask executor, so the reload
+                            // below sends its request only once the file has gone up.
+                            new AsyncTask<Void, Void, Void>() {
+                                @Override
+                                protected Void doInBackground(Void... params) {
+                                    doUpload();
+                                    return null;
+                                }
+                            }.execute();
                         }
 
 
@@ -564,7 +572,12 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
                 }
                 String outputString = stringBuilder.toString();
 
-                Toast.makeText(this, "File Uploaded Successfully ", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Diary_assigner_Display_List.this, "File Uploaded Successfully ", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.d("Rspns upld ProfilePic", outputString);
 
             } else {
