@@ -284,9 +284,9 @@ class MarksEntryListAdapter_K(
                     holder.marklist_marks.text = holder.marks.text.toString().trim()
                 } catch (e: NumberFormatException) {
                 }
-                // Marks are recorded only for the "Marks" and "Marks,txtRemarks" options. Other
-                // options ignore typing here.
-                if (optionKeyValue.equals("Marks")) {
+                // Marks are recorded only for the "Marks", "Marks,Remark" and "Marks,txtRemarks"
+                // options. Other options ignore typing here.
+                if (optionKeyValue.equals("Marks") || optionKeyValue.equals("Marks,Remark")) {
                     getDataTextChange(holder.marks.text.toString(), item.getStudentID().toString(), position)
                     getData(holder.marks.text.toString(), position)
                     // Stored as "studentId~marks", e.g. "101~45".
