@@ -412,6 +412,7 @@ public class Alert_Adapter extends BaseAdapter {
             // Swaps the adapter's list field for a new empty list before the request runs. The
             // list passed to the constructor is no longer referenced.
             list = new ArrayList<Student_Total_Strength_Modal>();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -466,6 +467,7 @@ public class Alert_Adapter extends BaseAdapter {
                 }
 
             }
+            notifyDataSetChanged();
 
             // Dismiss the progress dialog
             dialog.dismiss();

@@ -47,8 +47,23 @@ public class ConsentAlertTest {
         AlertDialog saved = SignIn.waitForAlert();
         assertEquals("Successfully Saved", shadowOf(saved).getMessage().toString());
         assertEquals(Arrays.asList("31", "1", "1024", "3101"), school.requests("jSaveConsentPermission").get(0).values);
+        school.putRecord("jConsentNotify.json", "{\"list\": [" + alert("31", "Educational Trip to Science City", "1")
+                + ", " + alert("32", "Annual Day Participation", "1") + ", " + alert("33", "Sports Day Relay", "0")
+                + "], \"Message\": \"I allow my ward to take part and accept the school's terms.\"}");
         saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> school.requests("jConsentNotify").size() == 2);
+        ListView list = ((Alert_Notifications) detail.getContext()).findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        layout(list);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Sports Day Relay", text(list.getChildAt(2), R.id.textview_consent_title));
+    }
+
+    /** A consent alert record of the server's list. */
+    private static String alert(String nid, String title, String given) {
+        return "{\"Nid\": \"" + nid + "\", \"Title\": \"" + title + "\", \"NofifyBody\": \"" + title
+                + ".\", \"TillDate\": \"/Date(1797748200000+0530)/\", \"NotificationType\": \"2\", \"Attachment\": \"\", "
+                + "\"IconPath\": \"" + nid + ".png\", \"BannerPath\": \"" + nid + ".png\", \"IsPermissionGiven\": \"" + given + "\"}";
     }
 
     @Test
