@@ -180,6 +180,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
                         AllTalkInfoArray selectedItem= new AllTalkInfoArray();
                         selectedItem.setQuestions(Mlists.get(position).getAnswers());
                         Mlists.add(selectedItem);
+                        notifyDataSetChanged();
                         // position still points at the tapped row, because the echo row was
                         // appended at the end.
                         CallTheAnswersMethod(Mlists.get(position).getFeatureID(),Mlists.get(position).getNewQuestionID());
@@ -332,6 +333,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
                             AllTalkInfoArray selectedItem= new AllTalkInfoArray();
                             selectedItem.setQuestions(holder.tmultioption.getText().toString());
                             Mlists.add(selectedItem);
+                            AssistantTalkListAdapter.this.notifyDataSetChanged();
                             // The option text was appended as a question row above, so the reply
                             // lands below it.
                             CallTheAnswersMethod(holder.tmultioptionId.getText().toString(),holder.tmultioptionQuesId.getText().toString());
@@ -513,6 +515,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
         final  AllTalkInfoArray selectedItem= new AllTalkInfoArray();
         selectedItem.setAnswers(AnswerResponse);
         Mlists.add(selectedItem);
+        notifyDataSetChanged();
 
         String toSpeak = AnswerResponse;
         HashMap<String, String> myHashAlarm = new HashMap();
