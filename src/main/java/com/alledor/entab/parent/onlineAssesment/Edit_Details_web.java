@@ -821,10 +821,6 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                         OnlineAssesmentSelectImageAdaper.count = OnlineAssesmentSelectImageAdaper.count + 1;
                         mselected_list.get(lstindex).setSuccess("Success");
                         mselected_list.get(lstindex).setaImageURl(imagepath);
-                        mImageAdaper.notifyItemChanged(lstindex);
-                        // The count adapter shares mselected_list, so the same index refreshes its
-                        // item too.
-                        mCount_adapter.notifyItemChanged(lstindex);
 
                     } else {
                         mselected_list.get(lstindex).setSuccess("Failed");
@@ -855,6 +851,10 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                 mselected_list.get(lstindex).setStatus(false);
                 mImageAdaper.notifyItemChanged(lstindex);
                 Toast.makeText(Edit_Details_web.this, "Upload failed", Toast.LENGTH_SHORT).show();
+            } else {
+                mImageAdaper.notifyItemChanged(lstindex);
+                // The count adapter shares mselected_list, so the same index refreshes its item too.
+                mCount_adapter.notifyItemChanged(lstindex);
             }
         }
     }
