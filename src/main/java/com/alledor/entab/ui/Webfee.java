@@ -108,7 +108,7 @@ public class Webfee extends Activity implements View.OnClickListener
 		PayUrl=login.getString("Pay_Url", "");
 		String checkpass=utilObj.encryptWithoutLoginToken(pass);
 		if (!PayUrl.equalsIgnoreCase("null") && !(PayUrl.equalsIgnoreCase("")||(PayUrl.equalsIgnoreCase(" ")))){
-			requestedURL = Singlton.getInstance().BaseUrl+PayUrl+"?UserID="+username+"&UserPassword="+checkpass+"&AcaStart="+Singlton.getInstance().AcaStart+"&Flag=MOnlinePayment&StudentID="+ Singlton.getInstance().idpost;
+			requestedURL = Singlton.getInstance().BaseUrl+PayUrl+"?UserID="+Uri.encode(username)+"&UserPassword="+checkpass+"&AcaStart="+Singlton.getInstance().AcaStart+"&Flag=MOnlinePayment&StudentID="+ Singlton.getInstance().idpost;
 		}else{Toast.makeText(getApplication(), "Service Unavailable.", Toast.LENGTH_SHORT).show();}
 		if (requestedURL != null)
 		{
