@@ -23,6 +23,10 @@ import com.alledor.entab.ui.Website_Class;
 import com.alledor.entab.ui.fragment.WebViewFragment;
 import com.alledor.entab.util.InstanceFactory;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -71,6 +75,15 @@ public class WebLinksTest {
                 + "&student=1024&session=2026", portalPage(screen));
         // the dashboard's drawer asks with the same values
         assertEquals(2, sent("JWebsiteUrl", "3101", "1024"));
+    }
+
+    @Test
+    public void portalKeepsAUserIdWithAnAmpersandWhole() throws IOException {
+        school.putRecord("jauthnew1/GV&1024/" + cipher("parent123") + ".json", new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/jauthnew1/GV1024", cipher("parent123") + ".json")), StandardCharsets.UTF_8));
+        WebParent screen = start(openTile(school, "GV&1024", "parent123", "Parent Portal"), WebParent.class);
+        assertEquals("http://www.schoolportal.example/portal/login.aspx?user=GV%261024&pwd=" + cipher("parent123")
+                + "&student=1024&session=2026", portalPage(screen));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
 
 
-        requestedURL = ID.replace("enmyUserid", login.getString("LoginUserName", ""));
+        requestedURL = ID.replace("enmyUserid", Uri.encode(login.getString("LoginUserName", "")));
         requestedURL = requestedURL.replace("enmyPaswd",utilObj.encryptWithoutLoginToken(login.getString("LoginPassword", "")));
         requestedURL = requestedURL.replace("enmyStudID",String.valueOf(Singlton.getInstance().StudentID));
         requestedURL = requestedURL.replace("enmyAcastart", String.valueOf(Singlton.getInstance().AcaStart));
