@@ -11,17 +11,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.liveclass.activity.MeetingScheduleActivity;
 import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
+import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+import com.alledor.entab.util.InstanceFactory;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -96,6 +107,27 @@ public class LiveClassTest {
         assertEquals("2026-12-22", window.getString("FromDate"));
         assertEquals(58, window.getInt("TeacherID"));
         StaffTiles.next(form, MettingHistory_Staff.class);
+    }
+
+    @Test
+    public void classStartKeepsAUserIdWithAnAmpersandWhole() throws Exception {
+        String cipher = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken("staff123");
+        school.putRecord("jauthnew1/GVT&207/" + cipher + ".json", new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/jauthnew1/GVT207", cipher + ".json")), StandardCharsets.UTF_8));
+        String today = new SimpleDateFormat("MMM dd yyyy", Locale.US).format(new Date());
+        school.putRecord("JClassScheduleHistory/Type=S.json", "{\"Result\": \"OK\", \"ResponseCode\": \"OK\","
+                + " \"ConferenceType\": \"Zoom\", \"ClassSchedules\": [{\"ScheduleID\": \"303\", \"ClassName\": \"VII\","
+                + " \"SectionName\": \"A\", \"SubjectName\": \"Science\", \"Title\": \"Light and Shadows\","
+                + " \"DisplayName\": \"Meera Iyer\", \"FromDate\": \"" + today + " 12:00AM\", \"ToDate\": \"" + today
+                + " 11:59PM\", \"FromTime\": \"00:00:00.000\", \"ToTime\": \"23:59:59.999\"}]}");
+        MettingHistory_Staff history = StaffTiles.open(StaffTiles.dashboard(school, "GVT&207", "staff123", Staff_Mainpage.class),
+                "Live Classes", MettingHistory_Staff.class);
+        RecyclerView list = history.findViewById(R.id.listZoommetting);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_startClass).performClick();
+        Intent browser = shadowOf(history).getNextStartedActivity();
+        assertEquals("GVT&207", browser.getData().getQueryParameter("UserID"));
+        assertEquals("303", browser.getData().getQueryParameter("ScheduleID"));
     }
 
     @Test

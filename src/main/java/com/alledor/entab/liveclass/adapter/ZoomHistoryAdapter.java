@@ -314,7 +314,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
                             utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
                             String pass_encrypted = utilObj.encryptWithoutLoginToken(pass);
                             String UrlData = Singlton.getInstance().BaseUrl + "/Logon/VideoTPLogin?"
-                                    + "UserID=" + username + "&UserPassword=" + pass_encrypted +
+                                    + "UserID=" + Uri.encode(username) + "&UserPassword=" + pass_encrypted +
                                     "&AcaStart=" + Singlton
                                     .getInstance().
                                             AcaStart + "&Flag=" +
@@ -335,7 +335,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
                         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
                         String pass_encrypted = utilObj.encryptWithoutLoginToken(pass);
                         String UrlData = Singlton.getInstance().BaseUrl + "/Logon/VideoTPLogin?"
-                                + "UserID=" + username + "&UserPassword=" + pass_encrypted +
+                                + "UserID=" + Uri.encode(username) + "&UserPassword=" + pass_encrypted +
                                 "&AcaStart=" + Singlton
                                 .getInstance().
                                         AcaStart + "&Flag=" +
