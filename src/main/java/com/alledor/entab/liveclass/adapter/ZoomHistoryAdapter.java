@@ -342,8 +342,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
                                 "LiveClass&StudentID="
                                 + Singlton.getInstance().idpost
                                 + "&ScheduleID=" + list.get(position).getScheduleID();
-                        if(isAppExist()){
-                            isChromeInstalledAndVersionGreaterThan65();
+                        if(isAppExist() && isChromeInstalledAndVersionGreaterThan65()){
 
                             Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse(UrlData));
@@ -390,7 +389,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
 
     }
 
-    // Opens the Play Store page for Chrome when the installed major version is above 84; always returns false
+    // True when Chrome is installed and its major version is above 65
     private boolean isChromeInstalledAndVersionGreaterThan65() {
 
         PackageInfo info=null;
@@ -410,15 +409,7 @@ public class ZoomHistoryAdapter extends RecyclerView.Adapter<ZoomHistoryAdapter.
         int indexOfDot=info.versionName.indexOf(".");
         int mainVersion=Integer.parseInt(info.versionName.substring(0,indexOfDot));
 
-        if(mainVersion>84) {
-
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome"));
-            mContext.startActivity(i);
-
-        }
-
-        return false;
+        return mainVersion>65;
 
     }
     private void calltheDelete(String scheduledID, final int position) {

@@ -327,10 +327,9 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                     // the URL carries the login password, so only the schedule is logged
                     Log.i("StartClass_url2>", "ScheduleID=" + list.get(position).getScheduleID());
 
-                    if (isAppExist())
+                    if (isAppExist() && isChromeInstalledAndVersionGreaterThan65())
                     {
                         try {
-                            isChromeInstalledAndVersionGreaterThan65();
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setPackage("com.android.chrome");
@@ -424,14 +423,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
                 int dotPos = pInfo.versionName.indexOf(".");
                 String majorInString = pInfo.versionName.substring(0, dotPos);
                 int major = Integer.parseInt(majorInString);
-                if (major > 84) {
-                    Intent myIntent = new Intent(Intent.ACTION_VIEW);
-                    myIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome"));
-                    mContext.startActivity(myIntent);
-                    return false;
-                } else {
-                    return true;
-                }
+                return major > 65;
             } else {
                 return false;
             }
