@@ -7,17 +7,24 @@ import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.liveclass.activity.MettingHistory_parent;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+import com.alledor.entab.util.InstanceFactory;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -28,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The parent sees the scheduled live classes, joins the one going on today and attendance is marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +78,31 @@ public class LiveClassTest {
         assertEquals("https://teams.microsoft.com/l/meetup-join/gv-vii-a-803", meeting.getDataString());
         idleUntil(() -> !school.requests("JLiveClassAttInsert").isEmpty());
         assertEquals(Arrays.asList("GV1024", "1024", "2026", "803"), school.requests("JLiveClassAttInsert").get(0).values);
+    }
+
+    @Test
+    public void classWithoutConferenceTypeOpensOnlyInChrome() throws Exception {
+        String cipher = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken("parent123");
+        school.putRecord("jauthnew1/GV&1024/" + cipher + ".json", new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/jauthnew1/GV1024", cipher + ".json")), StandardCharsets.UTF_8));
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.versionName = "120.0.6099.144";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chrome);
+        String today = new SimpleDateFormat("MMM dd yyyy", Locale.US).format(new Date());
+        school.putRecord("JClassScheduleHistory/Type=P.json", "{\"Result\": \"Success\", \"ResponseCode\": \"OK\","
+                + " \"ConferenceType\": \"\", \"ClassSchedules\": [{\"ScheduleID\": \"804\", \"ClassName\": \"VII\","
+                + " \"SectionName\": \"A\", \"DisplayName\": \"Meera Iyer\", \"SubjectName\": \"Science\","
+                + " \"Title\": \"Heat and temperature\", \"FromDate\": \"" + today + " 12:00AM\", \"ToDate\": \"" + today
+                + " 11:59PM\", \"FromTime\": \"00:00:00.000\", \"ToTime\": \"23:59:59.999\"}]}");
+        RecyclerView list = openList(openTile(school, "GV&1024", "parent123", "Live Classes"));
+        list.getChildAt(0).findViewById(R.id.tv_startClass).performClick();
+        MettingHistory_parent screen = (MettingHistory_parent) list.getContext();
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.chrome", browser.getPackage());
+        assertEquals("GV&1024", browser.getData().getQueryParameter("UserID"));
+        assertEquals("804", browser.getData().getQueryParameter("ScheduleID"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -304,7 +304,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
 
                         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
                         String encryted = utilObj.encryptWithoutLoginToken(pass);
-                        String url = Singlton.getInstance().BaseUrl+"/Logon/VideoTPLogin?UserID=" + username + "&UserPassword=" + encryted + "&AcaStart=" + Singlton.getInstance().AcaStart
+                        String url = Singlton.getInstance().BaseUrl+"/Logon/VideoTPLogin?UserID=" + Uri.encode(username) + "&UserPassword=" + encryted + "&AcaStart=" + Singlton.getInstance().AcaStart
                                 + "&Flag=LiveClass"+"&StudentID="+ Singlton.getInstance().idpost+"&ScheduleID="+list.get(position).getScheduleID();
                         Intent openIntent = new Intent(android.content.Intent.ACTION_VIEW);
                         openIntent.setData(Uri.parse(url));
@@ -322,7 +322,7 @@ public class ZoomHistoryAdapter_parent extends RecyclerView.Adapter<ZoomHistoryA
 
                     utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
                     String encryted = utilObj.encryptWithoutLoginToken(pass);
-                    String url = Singlton.getInstance().BaseUrl+"/Logon/VideoTPLogin?UserID=" + username + "&UserPassword=" + encryted + "&AcaStart=" + Singlton.getInstance().AcaStart
+                    String url = Singlton.getInstance().BaseUrl+"/Logon/VideoTPLogin?UserID=" + Uri.encode(username) + "&UserPassword=" + encryted + "&AcaStart=" + Singlton.getInstance().AcaStart
                             + "&Flag=LiveClass"+"&StudentID="+ Singlton.getInstance().idpost+"&ScheduleID="+list.get(position).getScheduleID();
                     // the URL carries the login password, so only the schedule is logged
                     Log.i("StartClass_url2>", "ScheduleID=" + list.get(position).getScheduleID());
