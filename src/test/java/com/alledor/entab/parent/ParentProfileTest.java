@@ -90,7 +90,7 @@ public class ParentProfileTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         crop.findViewById(android.R.id.button1).performClick();
         shadow.receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-
+        idleUntil(() -> "Photo uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("S1024.jpg", school.requests("jStudentPhotoupload").get(0).values.get(0));
         assertTrue(school.requests("jStudentPhotoupload").get(0).body.length() > 0);
         assertEquals("Photo uploaded successfully", ShadowToast.getTextOfLatestToast());

@@ -571,7 +571,14 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                         // The upload name is always "S" plus idpost plus ".jpg", whatever the
                         // picked file is called.
                         filename = "S" + Singlton.getInstance().idpost + ".jpg";
-                        doUpload();
+                        // The upload runs on the serial AsyncTask executor, off the UI thread.
+                        new AsyncTask<Void, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Void... params) {
+                                doUpload();
+                                return null;
+                            }
+                        }.execute();
                     } else {
                         selectedImagePath = "";
                         filename = "";
@@ -725,7 +732,13 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                 while ((c = inputStream.read()) != -1) {
                     sb.append((char) c);
                 }
-                Toast.makeText(this, "" + sb, Toast.LENGTH_SHORT).show();
+                final String reply = "" + sb;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FragmentProfileActivity.this, reply, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.d("Rspns upld ProfilePic", sb.toString());
             } else {
                 Log.d("Rsps cd upld ProfilePic", "" + responseCode);
