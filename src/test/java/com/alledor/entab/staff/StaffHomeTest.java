@@ -342,7 +342,7 @@ public class StaffHomeTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
         crop.findViewById(android.R.id.button1).performClick();
         shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        idleUntil(() -> !school.requests("jStaffPhotoupload").isEmpty());
+        idleUntil(() -> "Photo Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("E58.jpg", school.requests("jStaffPhotoupload").get(0).values.get(0));
         assertTrue(school.requests("jStaffPhotoupload").get(0).body.length() > 0);
         assertEquals("Photo Uploaded Successfully", ShadowToast.getTextOfLatestToast());

@@ -583,7 +583,14 @@ public class FragmentStaffProfileActivity extends Activity implements View.OnCli
                         // replaces the photo shown on the next load. For example StudentID 57
                         // gives "E57.jpg".
                         filename = "E"+Singlton.getInstance().StudentID+".jpg";
-                        doUpload();
+                        // The upload runs on the serial AsyncTask executor, off the UI thread.
+                        new AsyncTask<Void, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Void... params) {
+                                doUpload();
+                                return null;
+                            }
+                        }.execute();
 
                     }
                 }
@@ -701,7 +708,13 @@ public class FragmentStaffProfileActivity extends Activity implements View.OnCli
                 while ((ch = is.read()) != -1) {
                     b.append((char) ch);
                 }
-                Toast.makeText(FragmentStaffProfileActivity.this, String.valueOf(b), Toast.LENGTH_SHORT).show();
+                final String reply = String.valueOf(b);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(FragmentStaffProfileActivity.this, reply, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.d("Rspns upld Profile Pic", b.toString());
 
             } else {
