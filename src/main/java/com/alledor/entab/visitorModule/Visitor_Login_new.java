@@ -914,8 +914,13 @@ public class Visitor_Login_new extends AppCompatActivity {
                 while ((b = inputStream.read()) != -1) {
                     result.append((char) b);
                 }
-                String resultado = result.toString();
-                Toast.makeText(this, "" + resultado, Toast.LENGTH_SHORT).show();
+                final String resultado = result.toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Visitor_Login_new.this, "" + resultado, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.d("Rspns upld ProfilePic", resultado);
             } else {
                 Log.d("Rsps cd upld ProfilePic", responseCode + "");
@@ -1227,7 +1232,15 @@ public class Visitor_Login_new extends AppCompatActivity {
                                         // gives "E57.jpg", the same pattern the search uses to
                                         // load the photo.
                                         filename = "E" + Result + ".jpg";
-                                        doUpload();
+                                        // The upload runs on the serial AsyncTask executor, so
+                                        // the list's reload after the form closes waits for it.
+                                        new AsyncTask<Void, Void, Void>() {
+                                            @Override
+                                            protected Void doInBackground(Void... params) {
+                                                doUpload();
+                                                return null;
+                                            }
+                                        }.execute();
                                     } else {
                                         selectedImagePath = "";
                                         filename = "";
