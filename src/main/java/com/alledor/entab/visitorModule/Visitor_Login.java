@@ -639,14 +639,22 @@ public class Visitor_Login extends AppCompatActivity {
                                 // record. Result "345" gives "E345.jpg".
                                 filename = "E" + resultid + ".jpg";
 
-                                    doUpload();
+                                    // The upload runs on the serial AsyncTask executor, so the
+                                    // list's reload after the screen closes waits for it.
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected Void doInBackground(Void... params) {
+                                            doUpload();
+                                            return null;
+                                        }
+                                    }.execute();
 
                             } else {
                                 selectedImagePath = "";
                                 filename = "";
                             }
                         }
-                        // doUpload runs on this thread and returns before the screen closes.
+                        // The screen closes while the upload goes on in the background.
                         finish();
                     } else {
                         Toast.makeText(Visitor_Login.this, status, Toast.LENGTH_SHORT).show();
@@ -723,7 +731,14 @@ public class Visitor_Login extends AppCompatActivity {
                         // This name uses StudentID, not a server result. StudentID 77 gives
                         // "E77.jpg".
                         filename = "E" + Singlton.getInstance().StudentID + ".jpg";
-                        doUpload();
+                        // On the serial AsyncTask executor, so a save tapped next runs after it.
+                        new AsyncTask<Void, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Void... params) {
+                                doUpload();
+                                return null;
+                            }
+                        }.execute();
                     } else {
                         selectedImagePath = "";
                         filename = "";
@@ -791,7 +806,13 @@ public class Visitor_Login extends AppCompatActivity {
                 while ((ch = responseStream.read()) != -1) {
                     buffereReponse.append((char) ch);
                 }
-                Toast.makeText(Visitor_Login.this, ""+buffereReponse.toString(), Toast.LENGTH_SHORT).show();
+                final String reply = buffereReponse.toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Visitor_Login.this, ""+reply, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Log.d("Rspns upld ProfilePic", buffereReponse.toString());
             } else {
                 Log.d("Rsps cd upld ProfilePic", "" + respCD);
