@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.parent.parentDashbord.ParentDashboardActivity;
 import com.alledor.entab.service.DownloadFile;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.util.InstanceFactory;
@@ -145,6 +146,7 @@ public class TimeNSyllabusAdapter extends BaseAdapter {
 
             // A row is marked new when its entry time is at or after Logoutdate. Any exception
             // here leaves the marker untouched.
+            Logoutdate=sdf.parse(ActualDate(ParentDashboardActivity.Logout));
             assigndate=sdf.parse(ActualDate(entryDate.get(position)));
             if(assigndate.after(Logoutdate) || assigndate.equals(Logoutdate))
             {

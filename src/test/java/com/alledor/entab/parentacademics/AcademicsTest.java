@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -163,6 +164,16 @@ public class AcademicsTest {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
         assertTrue(school.server().requests().stream().anyMatch(r -> r.path.endsWith("/Syllabus/Syllabus_VII_Term2.pdf")));
+    }
+
+    @Test
+    public void syllabusAddedSinceTheLastLoginIsMarkedNew() {
+        school.putRecord("jgetsyllabustt/3101/2026/1024/S.json", "[{\"ID\":\"23\",\"Title\":\"Syllabus class VII, Term 2 (revised)\","
+                + "\"Vdate\":\"20/12/2026\",\"EntryDate\":\"/Date(1797748200000+0530)/\",\"FilePath\":\"\",\"FilePath2\":\"\",\"FilePath3\":\"\"}]");
+        ListView list = filled(open("Syllabus", SyllabusFragment.class), R.id.mListIndex);
+        View mark = list.getChildAt(0).findViewById(R.id.assigntype);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.getBackground() instanceof ColorDrawable);
     }
 
     @Test
