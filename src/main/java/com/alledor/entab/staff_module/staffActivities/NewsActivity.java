@@ -1131,11 +1131,26 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                             if (selectedImagePath.contains(".jpeg")
                                     || selectedImagePath.contains(".jpg") || selectedImagePath.contains(".JPG")) {
                                 filename = "E"+Value+".jpg";
-                                doUpload();
+                                // The upload runs on the serial AsyncTask executor, off the
+                                // main thread, where the platform refuses network I/O.
+                                new AsyncTask<Void, Void, Void>() {
+                                    @Override
+                                    protected Void doInBackground(Void... params) {
+                                        doUpload();
+                                        return null;
+                                    }
+                                }.execute();
 
                             } else if (selectedImagePath.contains(".pdf") || selectedImagePath.contains(".PDF")) {
                                 filename = "E"+Value+".pdf";
-                                doUpload();
+                                // Sent off the main thread like the picture above.
+                                new AsyncTask<Void, Void, Void>() {
+                                    @Override
+                                    protected Void doInBackground(Void... params) {
+                                        doUpload();
+                                        return null;
+                                    }
+                                }.execute();
                             } else {
                                 // An empty path (no attachment) matches neither branch and ends
                                 // here, so doUpload is not called.
