@@ -59,8 +59,8 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
         }
     }
     /**
-     * Returns "<name>&&&&<code>". serverName is not assigned in this method, so the name part is
-     * always "n". The code is 0 when the request throws.
+     * Returns "<name>&&&&<code>". The name part is the server's first file name, "n" when a 200
+     * reply names none, and empty when the request failed. The code is 0 when the request throws.
      */
     synchronized String doInfoUpload(){
         String serverName = "";
@@ -97,12 +97,15 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
                 Log.d("Uplod info", buff.toString());
                 // Fills filenamed, which decides how many files doUpload sends.
                 getFilenameToUpload(buff.toString());
+                if(filenamed.size()!=0){
+                    serverName=filenamed.get(0);
+                }
             }
             code = responseCode;
         }catch(Exception e){
             e.printStackTrace();
         }
-        if(serverName.length()==0){
+        if(serverName.length()==0&&code==200){
             serverName ="n";
         }
         return serverName+"&&&&"+code;
@@ -233,7 +236,7 @@ public class UploadDiscussionImage extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void unused) {
 
-        // "n" marks an info step that produced no server name, and it is reported as posted.
+        // "n" marks a posted info step that produced no server name, and it is reported as posted.
         if((result==200)||(splitss.equalsIgnoreCase("n"))){
             Toast.makeText(ctx, "Post Successfully.", Toast.LENGTH_SHORT).show();
         }

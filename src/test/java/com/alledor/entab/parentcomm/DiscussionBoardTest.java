@@ -97,7 +97,24 @@ public class DiscussionBoardTest {
 
     @Test
     public void parentPostsWithAPhoto() throws IOException {
-        Discussion_Board board = openBoard("GV1024", "parent123");
+        postWithAPhoto(openBoard("GV1024", "parent123"));
+        idleUntil(() -> "Post Successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("1024", "1", "Image", "2026", "Our class garden", "3101", "0", "S", "S", "0"),
+                school.requests("jPostDiscussion").get(0).values);
+        assertEquals("513.jpg", school.requests("Dfileupload").get(0).values.get(0));
+        assertTrue(school.requests("Dfileupload").get(0).body.length() > 100);
+    }
+
+    @Test
+    public void refusedPhotoUploadIsReported() throws IOException {
+        school.removeRecord("Dfileupload.json");
+        postWithAPhoto(openBoard("GV1024", "parent123"));
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Unable to Post. Please try later..", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the post popup, types a text, picks a JPEG from the gallery and taps Post. */
+    private void postWithAPhoto(Discussion_Board board) throws IOException {
         board.findViewById(R.id.clk_add).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.pssst)).setText("Our class garden");
@@ -115,11 +132,6 @@ public class DiscussionBoardTest {
         assertTrue(text(popup, R.id.txt).endsWith(".jpg"));
 
         popup.findViewById(R.id.pst).performClick();
-        idleUntil(() -> "Post Successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList("1024", "1", "Image", "2026", "Our class garden", "3101", "0", "S", "S", "0"),
-                school.requests("jPostDiscussion").get(0).values);
-        assertEquals("513.jpg", school.requests("Dfileupload").get(0).values.get(0));
-        assertTrue(school.requests("Dfileupload").get(0).body.length() > 100);
     }
 
     @Test
