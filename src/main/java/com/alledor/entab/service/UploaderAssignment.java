@@ -130,6 +130,9 @@ public class UploaderAssignment extends AsyncTask<Void, Void, Void> {
                 }
 
                 getFilenameToUpload(buff.toString());
+                if (filenamed.size() != 0) {
+                    serverName = filenamed.get(0);
+                }
             }
             code = responseCode;
         } catch (Exception e) {
