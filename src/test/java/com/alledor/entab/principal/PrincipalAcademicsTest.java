@@ -169,6 +169,18 @@ public class PrincipalAcademicsTest {
     }
 
     @Test
+    public void refreshedExamSheetsOfferTheClassesAgain() {
+        ExamSheetFragment sheets = (ExamSheetFragment) openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class);
+        View panel = sheets.getView();
+        idleUntil(() -> !sheets.ClassModelList.isEmpty());
+        panel.findViewById(R.id.btnrefresh).performClick();
+        idleUntil(() -> !sheets.ClassModelList.isEmpty());
+        pick(panel.findViewById(R.id.btnLibLanguage), "VII");
+        pick(panel.findViewById(R.id.btnsec), "A");
+        waitForText(panel, "English");
+    }
+
+    @Test
     public void examSectionNeedsAClassFirst() {
         View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
         waitForText(panel, "Mathematics");

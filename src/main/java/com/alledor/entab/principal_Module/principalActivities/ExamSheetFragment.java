@@ -162,6 +162,7 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
                 secModelArrayList.clear();
                 btnLibLanguage.setText("Select Class");
                 btnsection.setText("Select Section");
+                loadClassSection();
                 loadSpinnerValues();
             }
         });
