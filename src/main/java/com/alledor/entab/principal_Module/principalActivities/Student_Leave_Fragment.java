@@ -45,6 +45,7 @@ public class Student_Leave_Fragment extends Fragment {
     SharedPreferences loginRetrieve;
     String flag, year;
     String Student_Id;
+    private LeaveList loadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,8 @@ public class Student_Leave_Fragment extends Fragment {
                 // The request is sent only when the check returns 1. Otherwise an alert is shown
                 // and the list keeps whatever it had.
                 if (utilObj.checkingNetworkConncetion(getActivity())==1){
-                    LeaveList obj=new LeaveList(url,postData);
-                    obj.execute();
+                    loadTask=new LeaveList(url,postData);
+                    loadTask.execute();
                 }else{
                     utilObj.intenetAlert(getActivity());
                 }
@@ -201,5 +202,17 @@ public class Student_Leave_Fragment extends Fragment {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            if (loadTask.dialog != null && loadTask.dialog.isShowing()) {
+                loadTask.dialog.dismiss();
+            }
+            loadTask = null;
+        }
+        super.onDestroyView();
     }
 }
