@@ -181,6 +181,17 @@ public class PrincipalAcademicsTest {
     }
 
     @Test
+    public void sectionWithoutExamSheetsShowsTheEmptyMarkOnly() {
+        school.putRecord("jGetExamSheets/secID=72.json", "{\"ResponseCode\":\"OK\",\"Error\":\"\",\"Result\":\"\",\"ExamShetDtl\":[]}");
+        View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
+        waitForText(panel, "Mathematics");
+        pick(panel.findViewById(R.id.btnLibLanguage), "VII");
+        pick(panel.findViewById(R.id.btnsec), "B");
+        idleUntil(() -> panel.findViewById(R.id.tvStatusMsg).isShown());
+        assertFalse(panel.findViewById(R.id.listNewArriawal).isShown());
+    }
+
+    @Test
     public void examSectionNeedsAClassFirst() {
         View panel = openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class).getView();
         waitForText(panel, "Mathematics");

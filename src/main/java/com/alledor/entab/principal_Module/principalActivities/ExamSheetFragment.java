@@ -368,10 +368,11 @@ public class ExamSheetFragment extends Fragment implements View.OnClickListener 
 
 
                                     }
-                                    // An empty result shows the status image, and the list and its
-                                    // current adapter are left untouched.
+                                    // An empty result shows the status image in place of the list,
+                                    // whose adapter is left untouched.
                                     if (ttl_stdnt_strngth.size() == 0 || ttl_stdnt_strngth.get(0) == null) {
                                         tvMsg.setVisibility(View.VISIBLE);
+                                        libNewArr.setVisibility(View.GONE);
 
                                     } else {
                                         libNewArr.setVisibility(View.VISIBLE);
