@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -174,6 +176,17 @@ public class StaffHomeTest {
                 .setup().get();
         idleUntil(() -> !school.requests("JMenuList").isEmpty() && tiles(home).getAdapter() != null);
         assertEquals(0, tiles(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchDoneOfflineDoesNotCrash() {
+        Intent intent = signIn(school, "GVT207", "staff123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        ((EditText) home.findViewById(R.id.edittextsearch)).setText("leave");
+        home.findViewById(R.id.donesearch).performClick();
+        assertEquals("", text(home, R.id.edittextsearch));
     }
 
     @Test

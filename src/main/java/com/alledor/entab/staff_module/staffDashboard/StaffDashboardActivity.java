@@ -808,7 +808,7 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
                     public void onClick(View v) {
                         // Called before the text is cleared; the clear then fires
                         // afterTextChanged, which runs adapter.filter("").
-                        adapter.filter_empty(" ");
+                        if (adapter != null) adapter.filter_empty(" ");
                         edittextsearch.clearComposingText();
                        edittextsearch.getText().clear();
                         // These two lines must stay after the clear above. Clearing the text fires
