@@ -5,6 +5,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.latestWindow;
 import static com.alledor.entab.parentcomm.ParentDashboard.openTile;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Report cards and marks, exam schedule, syllabus, time table, teachers, question papers, lesson plans. */
@@ -150,6 +154,14 @@ public class AcademicsTest {
         ExamSchedule screen = open("Exam Schedule", ExamSchedule.class);
         idleUntil(() -> screen.findViewById(R.id.lst_vw_).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void examScheduleClosedWhileLoadingLeavesNoDialog() {
+        Intent tile = openTile(school, "Exam Schedule");
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        Robolectric.buildActivity(ExamSchedule.class, tile).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

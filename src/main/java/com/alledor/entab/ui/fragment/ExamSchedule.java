@@ -49,6 +49,7 @@ public class ExamSchedule extends Activity {
     private ArrayList<Boolean> newExamFlags;
     FrameLayout fab_1;
     private UtilInterface utilObj;
+    private LoadExamScheduleTask task;
 
     /**
      * Kept across the whole activity rather than reset per load, so a second load starting with
@@ -161,6 +162,14 @@ public class ExamSchedule extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (task != null && task.dialog != null && task.dialog.isShowing()) {
+            task.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -182,7 +191,8 @@ public class ExamSchedule extends Activity {
             // A return value of 1 is treated as "network available"; anything else shows the
             // internet alert.
             if (utilObj.checkingNetworkConncetion(this) == 1) {
-                new LoadExamScheduleTask(url).execute();
+                task = new LoadExamScheduleTask(url);
+                task.execute();
             } else {
                 utilObj.intenetAlert(this);
             }
