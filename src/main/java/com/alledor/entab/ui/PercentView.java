@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * View that draws a percentage as a filled arc starting at the top.
+ * View that draws a percentage as a filled arc starting at the top, over a full background circle.
  */
 public class PercentView extends View {
 	Paint paint, bgpainne;
 	RectF rect;
 	/**
-	 * Fraction of a full circle; 0 draws nothing.
+	 * Fraction of a full circle; 0 draws only the background circle.
 	 */
 	float percentage = 0.0f;
 
@@ -57,6 +57,7 @@ public class PercentView extends View {
 		// Both sides use the width, so the arc is a circle as wide as the view, whatever its
 		// height.
 		rect.set(x + padding, y + padding, x + this.getWidth() + padding, y + this.getWidth() + padding);
+		canvas.drawArc(rect, -90.0f, 360f, true, bgpainne);
 				if (percentage != 0.0f) {
 			// Starts at 12 o'clock and sweeps clockwise; useCenter draws a pie wedge, e.g. 0.25
 			// gives 90°.
