@@ -58,6 +58,7 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
     public ArrayList<MonthlyCollectModel> monthlyCollectModelArrayList;
     private ArrayList<Boolean> Dogra_Lines;
     String MName="";
+    private AsyncTaskHelper1 feeRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,6 +194,17 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (feeRequest != null) {
+            feeRequest.cancel(true);
+            if (feeRequest.dialog != null && feeRequest.dialog.isShowing()) {
+                feeRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -217,6 +229,7 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
             // Only a return of 1 counts as connected; any other value shows the no-internet alert.
             if (utilObj.checkingNetworkConncetion(PFeeCollectionActivity.this) == 1) {
                 PFeeCollectionActivity.AsyncTaskHelper1 asyncTaskHelper = new PFeeCollectionActivity.AsyncTaskHelper1(url);
+                feeRequest = asyncTaskHelper;
                 asyncTaskHelper.execute();
             } else {
                 utilObj.intenetAlert(PFeeCollectionActivity.this);
@@ -355,8 +368,9 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
                 }
             }
 
-            // Added, not replaced, after every load whatever the parse outcome. It matches the
-            // first tab, which onCreate styles as selected.
+            // Added, not replaced, after every load whatever the parse outcome, also when the reply
+            // arrives after the state was saved. It matches the first tab, which onCreate styles as
+            // selected.
             PFeeCollectFragment feeCollectFragment = new PFeeCollectFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("FeeHeadDetailArray", feeModelArrayList);
@@ -366,7 +380,7 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.frm_cntnr, feeCollectFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
 
             frm_Cntnr.invalidate();
             // This dismiss also covers the empty-result and exception paths, which skip the one
