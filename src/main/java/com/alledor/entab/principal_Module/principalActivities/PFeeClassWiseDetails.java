@@ -45,6 +45,7 @@ public class PFeeClassWiseDetails extends AppCompatActivity implements View.OnCl
     private UtilInterface utilObj;
     Typeface typeface6;
     private ImageView tvStatusMsg;
+    private AsyncTaskReturn feeRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +111,17 @@ public class PFeeClassWiseDetails extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (feeRequest != null) {
+            feeRequest.cancel(true);
+            if (feeRequest.dialog != null && feeRequest.dialog.isShowing()) {
+                feeRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -124,7 +136,8 @@ public class PFeeClassWiseDetails extends AppCompatActivity implements View.OnCl
             url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jFeeDefaulterDetails/" + Singlton.getInstance().SchoolId + "/" + Singlton.getInstance().AcaStart + "/" + "0" + "/" + orderId + "/ClassWise/" + encryptedStr;
             int val = utilObj.checkingNetworkConncetion(this);
             if (val == 1) {
-                (new PFeeClassWiseDetails.AsyncTaskReturn(url)).execute();
+                feeRequest = new PFeeClassWiseDetails.AsyncTaskReturn(url);
+                feeRequest.execute();
             } else
                 utilObj.intenetAlert(this);
         }else{
