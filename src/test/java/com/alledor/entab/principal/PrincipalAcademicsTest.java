@@ -35,6 +35,7 @@ import com.alledor.entab.principal_Module.principalActivities.WeekAssignClass;
 import com.alledor.entab.principal_Module.principalDashbord.PrincipalMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
@@ -221,6 +222,22 @@ public class PrincipalAcademicsTest {
         history.findViewById(R.id.cancel).performClick();
         plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time_img).performClick();
         return follow(home, LessionCreateFragment.class);
+    }
+
+    /** Volley's network threads now running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void lessonPlanFilterReusesTheListsRequestQueue() {
+        View panel = openDrawerItem(principal(school), R.id.p_lesson_plan, LessionPlanActivity.class).getView();
+        waitForText(panel, "Integers");
+        long threads = volleyThreads();
+        panel.findViewById(R.id.csstt_add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSelected).performClick();
+        idleUntil(() -> school.requests("JGetLPlanDetails").size() == 2 && school.requests("JGetLessonPlanFilters").size() == 1);
+        assertTrue(volleyThreads() <= threads);
     }
 
     @Test

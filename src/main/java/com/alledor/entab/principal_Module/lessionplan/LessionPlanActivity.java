@@ -62,8 +62,9 @@ import org.json.JSONObject;
 
 /**
  * Fragment that shows the lesson plan list from JGetLPlanDetails, narrows it with a search box and
- * a filter dialog, and opens a remark history popup for one plan. Every request goes through a
- * fresh Volley queue and reports to utilObj's shared progress dialog.
+ * a filter dialog, and opens a remark history popup for one plan. Every request goes through the
+ * fragment's one Volley queue, stopped when the fragment is destroyed, and reports to utilObj's
+ * shared progress dialog.
  */
 public class LessionPlanActivity extends Fragment implements View.OnClickListener {
     private UtilInterface utilObj;
@@ -94,6 +95,7 @@ public class LessionPlanActivity extends Fragment implements View.OnClickListene
     String teacherid = "", teachername = "";
     LeaveStatusEditAdapter mLeaveStatusEditAdapter;
     private ArrayList<Remark> remarkArrayList;
+    private RequestQueue requestQueue;
 
 
     /**
@@ -595,10 +597,24 @@ public class LessionPlanActivity extends Fragment implements View.OnClickListene
                 1,
                 1));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(requireActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(requireActivity().getApplicationContext());
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
@@ -717,8 +733,7 @@ public class LessionPlanActivity extends Fragment implements View.OnClickListene
                 1,
                 1));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(requireActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -729,7 +744,7 @@ public class LessionPlanActivity extends Fragment implements View.OnClickListene
      */
     private void filtterRequest() {
 
-        RequestQueue queue = Volley.newRequestQueue(requireActivity());
+        RequestQueue queue = getRequestQueue();
 
         String filterUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetLessonPlanFilters/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/ReviewFilter";
         Log.e("LeaveReviewActivity", "filterUrl ============>> :" + Singlton.getInstance().BaseUrl + "restserviceimpl.svc/JGetLessonPlanFilters/" + Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart + "/" + Singlton.getInstance().SchoolId + "/ReviewFilter");
