@@ -173,9 +173,11 @@ public class PrincipalAcademicsTest {
     public void refreshedExamSheetsOfferTheClassesAgain() {
         ExamSheetFragment sheets = (ExamSheetFragment) openDrawerItem(principal(school), R.id.p_exam_sheet, ExamSheetFragment.class);
         View panel = sheets.getView();
-        idleUntil(() -> !sheets.ClassModelList.isEmpty());
+        waitForText(panel, "Mathematics");
+        ListView list = panel.findViewById(R.id.listNewArriawal);
         panel.findViewById(R.id.btnrefresh).performClick();
-        idleUntil(() -> !sheets.ClassModelList.isEmpty());
+        // the refresh empties the sheet list, so rows again mean its reload has answered
+        idleUntil(() -> !sheets.ClassModelList.isEmpty() && list.getAdapter().getCount() > 0);
         pick(panel.findViewById(R.id.btnLibLanguage), "VII");
         pick(panel.findViewById(R.id.btnsec), "A");
         waitForText(panel, "English");

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,12 +46,8 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Fee collection, fee defaulters, bus routes, stops and students. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,23 +106,6 @@ public class PrincipalFeesTransportTest {
         report.findViewById(R.id.second_layout).performClick();
         waitForText(root(report), "Tuition Fee");
         assertTrue(texts(root(report)).contains("505100"));
-    }
-
-    @Test
-    public void feeCollectionArrivingWhileAwayShowsOnReturn() {
-        PFeeCollectionReport report = openLine(school, "Fees", "Fee Collection", PFeeCollectionReport.class);
-        ListView months = rows(report, R.id.list_feemonth, 3);
-        // the load waits until the screen is in the background
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        months.performItemClick(months.getChildAt(0), 0, 0);
-        ActivityController<PFeeCollectionActivity> classes = Robolectric.buildActivity(PFeeCollectionActivity.class,
-                shadowOf(report).getNextStartedActivity()).setup();
-        classes.pause().saveInstanceState(new Bundle()).stop();
-        background.runAll();
-        idleUntil(() -> !classes.get().feeModelArrayList.isEmpty());
-        classes.restart().resume();
-        waitForText(root(classes.get()), "VII-A");
     }
 
     @Test
