@@ -18,19 +18,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.FeeDetails;
 import com.alledor.entab.ui.FeeDueSummary;
 import com.alledor.entab.ui.FeeSummary;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.ui.Webfee;
-import com.alledor.entab.util.InstanceFactory;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -215,10 +209,8 @@ public class FeesTest {
     }
 
     @Test
-    public void onlinePaymentKeepsAUserIdWithAnAmpersandWhole() throws IOException {
-        String cipher = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken("parent123");
-        school.putRecord("jauthnew1/GV&1024/" + cipher + ".json", new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/jauthnew1/GV1024", cipher + ".json")), StandardCharsets.UTF_8));
+    public void onlinePaymentKeepsAUserIdWithAnAmpersandWhole() {
+        school.copySignIn("GV1024", "GV&1024", "parent123");
         Webfee pay = start(Webfee.class, openTile(school, "GV&1024", "parent123", "Pay Fees"));
         String url = shadowOf((android.webkit.WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(school.baseUrl() + "Parent/OnlinePayment.aspx?UserID=GV%261024&UserPassword="));

@@ -16,15 +16,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.liveclass.activity.MettingHistory_parent;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
-import com.alledor.entab.util.InstanceFactory;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -82,9 +77,7 @@ public class LiveClassTest {
 
     @Test
     public void classWithoutConferenceTypeOpensOnlyInChrome() throws Exception {
-        String cipher = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken("parent123");
-        school.putRecord("jauthnew1/GV&1024/" + cipher + ".json", new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/jauthnew1/GV1024", cipher + ".json")), StandardCharsets.UTF_8));
+        school.copySignIn("GV1024", "GV&1024", "parent123");
         PackageInfo chrome = new PackageInfo();
         chrome.packageName = "com.android.chrome";
         chrome.versionName = "120.0.6099.144";

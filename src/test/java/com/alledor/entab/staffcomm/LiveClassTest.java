@@ -18,18 +18,13 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alledor.entab.interfaces.UtilInterface;
 import com.alledor.entab.liveclass.activity.MeetingScheduleActivity;
 import com.alledor.entab.liveclass.activity.MettingHistory_Staff;
 import com.alledor.entab.staff_module.staffDashboard.Staff_Mainpage;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
-import com.alledor.entab.util.InstanceFactory;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -111,9 +106,7 @@ public class LiveClassTest {
 
     @Test
     public void classStartKeepsAUserIdWithAnAmpersandWhole() throws Exception {
-        String cipher = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util")).encryptWithoutLoginToken("staff123");
-        school.putRecord("jauthnew1/GVT&207/" + cipher + ".json", new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/jauthnew1/GVT207", cipher + ".json")), StandardCharsets.UTF_8));
+        school.copySignIn("GVT207", "GVT&207", "staff123");
         String today = new SimpleDateFormat("MMM dd yyyy", Locale.US).format(new Date());
         school.putRecord("JClassScheduleHistory/Type=S.json", "{\"Result\": \"OK\", \"ResponseCode\": \"OK\","
                 + " \"ConferenceType\": \"Zoom\", \"ClassSchedules\": [{\"ScheduleID\": \"303\", \"ClassName\": \"VII\","

@@ -2,6 +2,9 @@ package com.alledor.entab.testutil;
 
 import androidx.core.content.FileProvider;
 
+import com.alledor.entab.interfaces.UtilInterface;
+import com.alledor.entab.util.InstanceFactory;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +125,18 @@ public class StubServerRule extends ExternalResource {
             Path file = dataDir.resolve(path);
             Files.createDirectories(file.getParent());
             Files.write(file, content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Lets copy sign in with password too, with user's sign-in record (jauthnew1). */
+    public void copySignIn(String user, String copy, String password) {
+        String name = ((UtilInterface) InstanceFactory.getInstance().getServiceObject("util"))
+                .encryptWithoutLoginToken(password) + ".json";
+        try {
+            putRecord("jauthnew1/" + copy + "/" + name, new String(
+                    Files.readAllBytes(dataDir.resolve("jauthnew1/" + user).resolve(name)), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -23,10 +23,6 @@ import com.alledor.entab.ui.Website_Class;
 import com.alledor.entab.ui.fragment.WebViewFragment;
 import com.alledor.entab.util.InstanceFactory;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -78,9 +74,8 @@ public class WebLinksTest {
     }
 
     @Test
-    public void portalKeepsAUserIdWithAnAmpersandWhole() throws IOException {
-        school.putRecord("jauthnew1/GV&1024/" + cipher("parent123") + ".json", new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/jauthnew1/GV1024", cipher("parent123") + ".json")), StandardCharsets.UTF_8));
+    public void portalKeepsAUserIdWithAnAmpersandWhole() {
+        school.copySignIn("GV1024", "GV&1024", "parent123");
         WebParent screen = start(openTile(school, "GV&1024", "parent123", "Parent Portal"), WebParent.class);
         assertEquals("http://www.schoolportal.example/portal/login.aspx?user=GV%261024&pwd=" + cipher("parent123")
                 + "&student=1024&session=2026", portalPage(screen));
