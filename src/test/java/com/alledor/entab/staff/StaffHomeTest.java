@@ -340,6 +340,14 @@ public class StaffHomeTest {
     }
 
     @Test
+    public void profileWithoutAnAddressStillShows() {
+        school.putRecord("jpostEmpProfile/58.json", "[{\"Employee\":\"Meera Iyer\",\"EmployeeCode\":\"GVT207^^^Address&&&\"}]");
+        FragmentStaffProfileActivity profile = profile(home());
+        assertEquals("Emp Code : GVT207", text(profile, R.id.tvEmpCode));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.mainlayout).getVisibility());
+    }
+
+    @Test
     public void photoIsUploaded() throws Exception {
         FragmentStaffProfileActivity profile = profile(home());
         profile.findViewById(R.id.image_upload).performClick();

@@ -55,7 +55,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
-import java.util.StringTokenizer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -374,17 +373,16 @@ public class FragmentStaffProfileActivity extends Activity implements View.OnCli
                         String emp_data=catObj.optString("EmployeeCode");
                         if(emp_data.contains("^^^"))
                         {
-                            // StringTokenizer treats each '^' as a separate delimiter and skips
-                            // empty tokens, so "code^^^label&&&value" yields "code" and then
-                            // "label&&&value". The second tokenizer splits that the same way on
-                            // '&' into label and value.
-                            StringTokenizer stoke=new StringTokenizer(emp_data,"^^^");
-                            String emp_id=stoke.nextToken();
-                            String ardress=stoke.nextToken();
+                            // Split at the first "^^^" into code and "label&&&value", then at the
+                            // first "&&&" into label and value, so a single '&' in the address
+                            // stays in it. A missing "&&&" or value leaves the value empty.
+                            String[] stoke=emp_data.split("\\^\\^\\^", 2);
+                            String emp_id=stoke[0];
+                            String ardress=stoke[1];
                             tvEmpCode.setText("Emp Code : "+emp_id);
-                            StringTokenizer st=new StringTokenizer(ardress,"&&&");
-                            empadd_lbl.setText(st.nextToken());
-                            empadd_data.setText(st.nextToken());
+                            String[] st=ardress.split("&&&", 2);
+                            empadd_lbl.setText(st[0]);
+                            empadd_data.setText(st.length > 1 ? st[1] : "");
 
 
                         }
