@@ -529,6 +529,7 @@ public class Visitor_Login extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            boolean found = false;
             if (result.length() != 0) {
                 try {
                     JSONObject jo = new JSONObject(result);
@@ -547,6 +548,7 @@ public class Visitor_Login extends AppCompatActivity {
                             City = jo1.optString("City");
                             Pin = jo1.optString("Pin");
                             gender = jo1.optString("Gender");
+                            found = true;
                         }
                     } else {
                         Toast.makeText(Visitor_Login.this, "No data", Toast.LENGTH_SHORT).show();
@@ -556,9 +558,9 @@ public class Visitor_Login extends AppCompatActivity {
                     ex.printStackTrace();
                 }
             }
-            // The form is filled from the values fetched above unless the server reported "Record
-            // Not Found".
-            if (!ErrorMsg.matches("Record Not Found")) {
+            // The form is filled only when this reply held the visitor object; an empty or
+            // unreadable reply, "Record Not Found" or a reply without VDW leaves it as it is.
+            if (found) {
                 et_name.setText(visitorName);
                 et_cntct.setText(contactNo);
                 et_fltno.setText(vAddress);

@@ -986,6 +986,7 @@ public class Visitor_Login_new extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            boolean found = false;
             if (result.length() != 0) {
                 try {
 
@@ -1006,6 +1007,7 @@ public class Visitor_Login_new extends AppCompatActivity {
                             City = vdw.optString("City");
                             Pin = vdw.optString("Pin");
                             vGender = vdw.optString("Gender");
+                            found = true;
                         }
                     } else {
                         Toast.makeText(Visitor_Login_new.this, "No data", Toast.LENGTH_SHORT).show();
@@ -1016,9 +1018,9 @@ public class Visitor_Login_new extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            // Whenever the message is not "Record Not Found", the form is filled from the values
-            // held in the activity fields by the last successful lookup.
-            if (!ErrorMsg.matches("Record Not Found")) {
+            // The form is filled only when this reply held the VDW object; an empty or unreadable
+            // reply, "Record Not Found" or a reply without VDW leaves it as it is.
+            if (found) {
                 et_name.setText(s);
                 et_cntct.setText(ss);
                 et_fltno.setText(vAddress);

@@ -29,6 +29,7 @@ import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 import com.alledor.entab.visitorModule.VisiorNewHitory;
 import com.alledor.entab.visitorModule.Visitor_Details_2_Print;
+import com.alledor.entab.visitorModule.Visitor_Login;
 import com.alledor.entab.visitorModule.Visitor_Login_new;
 import com.alledor.entab.visitorModule.VisitorsList;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -281,6 +282,21 @@ public class VisitorsTest {
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("Please enter a valid Mobile Number.", ShadowToast.getTextOfLatestToast());
         assertTrue(school.requests("JOTPValidation").isEmpty());
+    }
+
+    @Test
+    public void anAdmissionSearchWithoutAVisitorKeepsTheForm() {
+        school.putRecord("jVisitorMaster/2026/1.json", "[{\"VisitorNo\": \"518\", \"Datetime\": \"Dec 16 2026 11:15AM\", \"VisitorName\": \"Kavita Singh\"}]");
+        school.putRecord("jGetVisitorDetails/1099.json", "{}");
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        visitors.findViewById(R.id.create_visitor).performClick();
+        Visitor_Login form = StaffTiles.next(visitors, Visitor_Login.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Sunita Rao");
+        ((EditText) form.findViewById(R.id.et_admno)).setText("1099");
+        form.findViewById(R.id.donesearch).performClick();
+        idleUntil(() -> school.requests("jGetVisitorDetails").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sunita Rao", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test
