@@ -488,8 +488,8 @@ public class Visitor_Login_new extends AppCompatActivity {
      */
     private void saveVisitiorDetailsJSON() {
         // records is built before any validation runs and is kept in a field, because the OTP path
-        // posts this same array later from validateOtp. The OtpDetailID inside it is otpDetailID_
-        // as it stood when save was tapped.
+        // posts this same array later from validateOtp, which first sets its OtpDetailID to the ID
+        // of the OTP just validated.
         records = new JSONArray();
 
         try {
@@ -1491,6 +1491,7 @@ public class Visitor_Login_new extends AppCompatActivity {
                     // saveVisitiorDetailsJSON posts to jSaveVisitorDetails2.
                     if (Value.equalsIgnoreCase("Validation Successfull")) {
 
+                        records.getJSONObject(0).put("OtpDetailID", otpDetailID_);
                         Log.d("records", "");
                         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jSaveVisitorDetails";
                         AsyncTaskHelperSave task = new AsyncTaskHelperSave(url, records, "Hello World");

@@ -255,6 +255,7 @@ public class VisitorsTest {
         assertEquals("9822033150", check.getString("MobileNumber"));
         assertEquals("71", check.getString("OtpDetailID"));
         String body = school.requests("jSaveVisitorDetails").get(0).body;
+        assertTrue(body, body.contains("\"OtpDetailID\":71"));
         idleUntil(() -> "Photo uploaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("E530.jpg", school.requests("jVisitorPhotoupload").get(0).values.get(0));
         assertTrue(school.requests("jVisitorPhotoupload").get(0).body.length() > 0);
