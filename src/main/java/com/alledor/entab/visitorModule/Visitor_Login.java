@@ -1040,8 +1040,10 @@ public class Visitor_Login extends AppCompatActivity {
                             Log.e("otpDetailID_", " ===================================>> "+otpDetailID_);
                             // Only this exact message, ignoring case, starts the save, so its
                             // spelling must match what the server sends. The save posts the
-                            // records built on the most recent Save press.
+                            // records built on the most recent Save press, with the OtpDetailID
+                            // of the OTP just validated.
                             if(msg.equalsIgnoreCase("Validation Successfull")) {
+                                records.getJSONObject(0).put("OtpDetailID", otpDetailID_);
                                 Log.d("records", "");
                                 String strUrl = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/jSaveVisitorDetails";
                                 new Visitor_Login.AsyncTaskHelperSave(strUrl, records, "Hello World").execute();
