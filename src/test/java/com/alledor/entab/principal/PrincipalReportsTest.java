@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -205,6 +206,23 @@ public class PrincipalReportsTest {
         assertEquals("50", sent.getString("TotalRecord"));
         events.getView().findViewById(R.id.btnHome).performClick();
         assertEquals(PrincipalMainPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventsFilterSendsThePickedDates() throws Exception {
+        PrincipalMainPage home = principal(school);
+        openDrawerItem(home, R.id.p_event, StaffEventActivity.class).getView().findViewById(R.id.shortlay).performClick();
+        View filter = popup().getContentView();
+        int[] rows = {R.id.layone, R.id.laytwo};
+        String[] days = {"01-Dec-2026", "15-Dec-2026"};
+        for (int i = 0; i < rows.length; i++) {
+            filter.findViewById(rows[i]).performClick();
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", days[i]));
+        }
+        filter.findViewById(R.id.btshowHomeWOrk).performClick();
+        idleUntil(() -> school.requests("jGetEventDetails").size() == 2);
+        JSONObject sent = new JSONObject(school.requests("jGetEventDetails").get(1).body);
+        assertEquals(List.of("2026-12-01", "2026-12-15"), List.of(sent.getString("FromDate"), sent.getString("ToDate")));
     }
 
     @Test

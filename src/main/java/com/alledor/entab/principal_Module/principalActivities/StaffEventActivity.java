@@ -1,5 +1,6 @@
 package com.alledor.entab.principal_Module.principalActivities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -612,6 +613,31 @@ String selctionFromdate, selctionTodate;
         });
 
         popupWindow.showAtLocation(popupView, Gravity.TOP, 0, 0);
+    }
+
+    /**
+     * The calendar returns "data" as day-monthname-year, e.g. "07-Dec-2026". The label shows it as
+     * dd-MM-yyyy and the range fatchEvent sends keeps it as yyyy-MM-dd. Any other result leaves the
+     * dates unchanged.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_CODE || requestCode == REQUEST_CODESECOND)) {
+            String[] datesplits = data.getStringExtra("data").split("-");
+            String monthNo = utilObj.month(datesplits[1].substring(0, 3)) + "";
+            if (datesplits[0].length() == 1)
+                datesplits[0] = "0" + datesplits[0];
+            if (monthNo.length() == 1)
+                monthNo = "0" + monthNo;
+            if (requestCode == REQUEST_CODE) {
+                tvStartDate.setText(datesplits[0] + "-" + monthNo + "-" + datesplits[2]);
+                selctionFromdate = datesplits[2] + "-" + monthNo + "-" + datesplits[0];
+            } else {
+                tcLastDate.setText(datesplits[0] + "-" + monthNo + "-" + datesplits[2]);
+                selctionTodate = datesplits[2] + "-" + monthNo + "-" + datesplits[0];
+            }
+        }
     }
 
     /**
