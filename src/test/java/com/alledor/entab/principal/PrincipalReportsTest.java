@@ -226,6 +226,16 @@ public class PrincipalReportsTest {
     }
 
     @Test
+    public void clearingAnEmptiedEventSearchShowsEveryEvent() {
+        View events = openDrawerItem(principal(school), R.id.p_event, StaffEventActivity.class).getView();
+        waitForText(events, "Annual Sports Day");
+        ((TextView) events.findViewById(R.id.edittextsearch)).setText("Sports");
+        ((TextView) events.findViewById(R.id.edittextsearch)).setText("");
+        events.findViewById(R.id.donesearch).performClick();
+        assertEquals(2, ((RecyclerView) events.findViewById(R.id.listNewArriawal)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void newsAndCircularsListFilterAndClassDetails() throws Exception {
         PrincipalMainPage home = principal(school);
         Fragment news = openDrawerItem(home, R.id.p_news, StaffNewsActivity.class);

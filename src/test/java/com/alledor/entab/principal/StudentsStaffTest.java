@@ -357,6 +357,17 @@ public class StudentsStaffTest {
     }
 
     @Test
+    public void clearingAnEmptiedDirectorySearchShowsEveryone() {
+        View directory = openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class).getView();
+        ListView rows = directory.findViewById(R.id.lst_vw_fr_emplyee);
+        idleUntil(() -> rows.getAdapter() != null);
+        ((EditText) directory.findViewById(R.id.edittextsearch)).setText("libr");
+        ((EditText) directory.findViewById(R.id.edittextsearch)).setText("");
+        directory.findViewById(R.id.donesearch).performClick();
+        assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void refusedStaffDirectoryShowsTheServersReason() {
         school.putRecord("jGetStaffDirectory.json", REFUSED);
         View directory = openDrawerItem(principal(school), R.id.p_staff_directory, StaffDirectoryFragment.class).getView();

@@ -32,12 +32,14 @@ public class PrincipalEventsAdapter extends RecyclerView.Adapter<PrincipalEvents
     private UtilInterface utilObj;
     /**
      * The given list is shown directly rather than copied, so filtering clears and refills the
-     * caller's list. list_inb is the copy taken here, and filter restores from it.
+     * caller's list. list_inb and listcpy are the copies taken here, and filter and filter_empty
+     * restore from them.
      */
     public PrincipalEventsAdapter(Context context, ArrayList<Staffeventmodel> principalAchievement_arraylist) {
         this.mContext = context;
         this.principalAchievement_arraylist = principalAchievement_arraylist;
         list_inb.addAll(principalAchievement_arraylist);
+        listcpy.addAll(principalAchievement_arraylist);
         utilObj = (UtilInterface) InstanceFactory.getInstance().getServiceObject("util");
     }
        @Override

@@ -76,6 +76,7 @@ public class PrincipalNewsAdapter extends RecyclerView.Adapter<PrincipalNewsAdap
 		// so the caller sees those changes.
 		this.newscirulermodel = newscirulermodel;
 		list_inb.addAll(newscirulermodel);
+		listcpy.addAll(newscirulermodel);
 
 	}
 	/**

@@ -46,9 +46,10 @@ public class StaffDorectoryAdapter extends BaseAdapter {
         // entry1 is the very list object the caller passed in, so filter() clears and refills the
         // caller's list as well.
         entry1 = list;
-        // Snapshot taken once here. Items the caller adds to its list later are dropped by the
-        // next filter() call.
+        // Snapshots taken once here. Items the caller adds to its list later are dropped by the
+        // next filter() or filter_empty() call.
         list_inb.addAll(entry1);
+        listcpy.addAll(entry1);
     }
 
     // Keeps entries whose employee code, name or department contains the text
