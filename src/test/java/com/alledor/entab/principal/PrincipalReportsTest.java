@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The principal's staff and student analysis, analysis report downloads, staff events and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,6 +235,18 @@ public class PrincipalReportsTest {
         ((TextView) events.findViewById(R.id.edittextsearch)).setText("");
         events.findViewById(R.id.donesearch).performClick();
         assertEquals(2, ((RecyclerView) events.findViewById(R.id.listNewArriawal)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadedNewsReleaseTheFormerSpeechEngine() throws Exception {
+        Fragment news = openDrawerItem(principal(school), R.id.p_news, StaffNewsActivity.class);
+        waitForText(news.getView(), "Winter Break");
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        RecyclerView list = news.getView().findViewById(R.id.listNewArriawal);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        filterVIIA(news);
+        idleUntil(() -> list.getAdapter() != shown);
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

@@ -127,9 +127,17 @@ public class PrincipalNewsAdapter extends RecyclerView.Adapter<PrincipalNewsAdap
 	}
 
 	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		// The list now shows another adapter, so this adapter's engine is released.
+		if (textToSpeech != null)
+			textToSpeech.shutdown();
+	}
+
+	@Override
 	public int getItemViewType(int position) {
 		// Every position gets its own view type, so RecyclerView never reuses a holder for another
-		// position. Each row therefore builds its own ViewHolder and its own TextToSpeech engine.
+		// position. Each row therefore builds its own ViewHolder; the first one builds the engine.
 		return position;
 	}
 
@@ -433,8 +441,8 @@ public class PrincipalNewsAdapter extends RecyclerView.Adapter<PrincipalNewsAdap
 		return new SimpleDateFormat("dd-MMM-yy").format(date);
 	}
 	/**
-	 * Each holder creates a TextToSpeech engine and stores it in the adapter field. onInit
-	 * configures whichever engine that field holds when it fires.
+	 * The first holder creates the adapter's one TextToSpeech engine; later holders share it.
+	 * onInit configures whichever engine that field holds when it fires.
 	 */
 	public class ViewHolder extends RecyclerView.ViewHolder  implements TextToSpeech.OnInitListener {
 		private TextView tvtitle, tvdes, tvtodate, details, fromdate,tvclass_details,tvdetails_view,tvclass_name, toTime, tvupload_name;
@@ -461,8 +469,9 @@ public class PrincipalNewsAdapter extends RecyclerView.Adapter<PrincipalNewsAdap
 			filename2=(ImageView) view.findViewById(R.id.btEAssignmentPath2);
 			filename1=(ImageView) view.findViewById(R.id.btEAssignmentPath);
 			readingSpeech = (ImageView) view.findViewById(R.id.readingSpeech);
-			// the adapter keeps one shared engine; each holder replaces it
-			textToSpeech = new TextToSpeech(mContext,this);
+			// the adapter keeps one shared engine, released when the list drops this adapter
+			if (textToSpeech == null)
+				textToSpeech = new TextToSpeech(mContext,this);
 
 		}
 		@Override
