@@ -7,6 +7,7 @@ import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,25 @@ public class AssessmentReviewTest {
         idleUntil(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
         layout(picked);
         assertEquals("Upload", text(picked.getChildAt(0), R.id.tv_upload));
+    }
+
+    @Test
+    public void uploadAllAfterTheOnlyPickedFileIsDeletedSendsNothing() throws Exception {
+        RecyclerView list = openList();
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        Edit_Details_web upload = start(Edit_Details_web.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        upload.findViewById(R.id.btn_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pdfupload).performClick();
+        File sheet = new File(upload.getCacheDir(), "fractions_answers.pdf");
+        Files.write(sheet.toPath(), "%PDF-1.4 fractions answers".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        RecyclerView picked = upload.findViewById(R.id.recy_selectimage);
+        layout(picked);
+        picked.getChildAt(0).findViewById(R.id.delete_layout).performClick();
+        upload.findViewById(R.id.tv_selectall).performClick();
+        assertEquals(0, picked.getAdapter().getItemCount());
+        assertTrue(school.requests("jOnlineAssessmentFiles").isEmpty());
     }
 
     @Test

@@ -684,9 +684,9 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
             // Upload All marks every row as "Uploading..", rebinds the list, then starts one
             // upload per row.
             case R.id.tv_selectall:
-                // The loop is bounded by takingValue but indexes mselected_list, so it relies on
-                // takingValue never holding more entries than mselected_list.
-                for (int y = 0; takingValue.size() > y; y++) {
+                // Bounded by mselected_list, the list it indexes: takingValue keeps entries that a
+                // PDF pick or a row delete has taken out of mselected_list.
+                for (int y = 0; mselected_list.size() > y; y++) {
                     mselected_list.get(y).setStatus(true);
                     mselected_list.get(y).setChangetext("Uploading..");
                 }
