@@ -6,9 +6,11 @@ import static com.alledor.entab.parentcomm.ParentDashboard.start;
 import static com.alledor.entab.parentcomm.ParentDashboard.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +28,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The parent opens the class video gallery, a category, and plays one of its videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,20 @@ public class ClassVideosTest {
         idleUntil(() -> !school.requests("jGetVideoCategory").isEmpty()
                 && gallery.findViewById(R.id.lst_vw_fr_emplyee).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tvStatusMsg).getVisibility());
+    }
+
+    @Test
+    public void galleryLeftWhileLookingUpTheClassLoadsNoCategories() {
+        Intent tile = openTile(school, "Videos");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        YoutubeCateogryListParent gallery = start(YoutubeCateogryListParent.class, tile);
+        ShadowDialog.getLatestDialog().cancel();
+        gallery.onBackPressed();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, background.runAll());
     }
 
     private ListView openGallery() {

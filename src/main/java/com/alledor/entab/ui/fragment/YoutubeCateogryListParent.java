@@ -180,7 +180,8 @@ public class YoutubeCateogryListParent extends AppCompatActivity implements View
 
 
     /**
-     * Fetches the class and section IDs and always chains into loadData when done.
+     * Fetches the class and section IDs and chains into loadData when done, unless the screen
+     * was left meanwhile.
      */
     class AsyncTaskLoadClass extends AsyncTask<Void, Void, Void> {
 
@@ -234,8 +235,11 @@ public class YoutubeCateogryListParent extends AppCompatActivity implements View
                 ex.printStackTrace();
             }
 
-            // Outside the try, so category loading runs even when the lookup failed.
-            loadData();
+            // Outside the try, so category loading runs even when the lookup failed, unless the
+            // screen was left while the lookup ran.
+            if (!isFinishing()) {
+                loadData();
+            }
             super.onPostExecute(aVoid);
         }
     }
