@@ -22,6 +22,7 @@ import java.util.Locale;
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder>{
     private LayoutInflater inflater;
     public ArrayList<Modal_PND> imageModelArrayList;
+    private ArrayList<Modal_PND> list_inb = new ArrayList<>();
     private  Context ctx;
     String allTrue;
 
@@ -29,6 +30,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         inflater = LayoutInflater.from(context);
         this.imageModelArrayList = imgArray;
+        list_inb.addAll(imgArray);
         this.ctx=context;
         allTrue=alltrue;
     }
@@ -115,12 +117,13 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     }
     /**
      * Matching is a substring test against each name lowercased in the default locale. A non-null
-     * query builds a new list and swaps it in, so the old list object is left as it was.
+     * query searches the full list the adapter was given, builds a new list and swaps it in, so the
+     * old list object is left as it was.
      */
     public  void filter(String charText) {
         ArrayList<Modal_PND> imageModelArrayList1 = new ArrayList<Modal_PND>();
         if (charText != null) {
-            for (Modal_PND name : imageModelArrayList) {
+            for (Modal_PND name : list_inb) {
 
                 if (name.getName().toLowerCase(Locale.getDefault()).contains((charText))){
                     imageModelArrayList1.add(name);
@@ -147,7 +150,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     }
 
     public void updateList(ArrayList<Modal_PND> list_) {
-        // Replaces the reference, not the contents, so later filters search this narrowed list.
+        // Replaces the reference, not the contents; later filters still search the full list.
         imageModelArrayList = list_;
         notifyDataSetChanged();
     }

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -292,5 +294,21 @@ public class TransportTest {
         assertEquals("7", polls.get(polls.size() - 1).values.get(2));
         assertEquals("Route 7 Karve Nagar", shown(live, R.id.hdr_topic));
         liveScreen.pause().stop().destroy();
+    }
+
+    /** The student list with checkboxes: no screen holds it yet, so it is built as its callers would. */
+    @Test
+    public void shorteningTheStudentSearchBringsRowsBack() {
+        ArrayList<Modal_PND> students = new ArrayList<>();
+        for (String name : Arrays.asList("aarav sharma", "riya patil")) {
+            Modal_PND student = new Modal_PND();
+            student.setName(name);
+            students.add(student);
+        }
+        CustomAdapter rows = new CustomAdapter(RuntimeEnvironment.getApplication(), students, "false");
+        rows.filter("riya");
+        assertEquals(1, rows.getItemCount());
+        rows.filter("r");
+        assertEquals(2, rows.getItemCount());
     }
 }
