@@ -337,7 +337,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
                             // The option text was appended as a question row above, so the reply
                             // lands below it.
                             CallTheAnswersMethod(holder.tmultioptionId.getText().toString(),holder.tmultioptionQuesId.getText().toString());
-                            PrincipalMainPage.question_list.scrollToPosition(getItemCount() - 1);
+                            PrincipalMainPage.question_list.scrollToPosition(AssistantTalkListAdapter.this.getItemCount() - 1);
                         } catch (IndexOutOfBoundsException e) {
                             Log.d("TAG", "e " + e);
                         }
