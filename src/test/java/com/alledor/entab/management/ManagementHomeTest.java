@@ -6,8 +6,10 @@ import static com.alledor.entab.management.ManagementStudentsTest.shownAlert;
 import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.root;
+import static com.alledor.entab.testutil.SignIn.signIn;
 import static com.alledor.entab.testutil.SignIn.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.alledor.entab.login.Login;
+import com.alledor.entab.management_Module.managementDashbord.ManagementDashBoardMenu;
 import com.alledor.entab.management_Module.managementDashbord.ManagementMainPage;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -34,10 +37,15 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The management drawer's yearly strength analysis, session, password and log out. */
@@ -95,6 +103,22 @@ public class ManagementHomeTest {
         ListView years = strength.findViewById(R.id.showserialnumbers);
         assertEquals("2025-2026", text(row(years, 0), R.id.yrs));
         assertEquals("532", text(row(years, 0), R.id.actv_vlu));
+    }
+
+    @Test
+    public void strengthArrivingAfterTheDashboardClosedShowsNothing() {
+        ActivityController<ManagementMainPage> screen = Robolectric.buildActivity(ManagementMainPage.class,
+                signIn(school, "GVMG01", "manage123")).setup();
+        idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof ManagementDashBoardMenu);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        screen.get().findViewById(R.id.tttt).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        screen.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(popup());
     }
 
     @Test

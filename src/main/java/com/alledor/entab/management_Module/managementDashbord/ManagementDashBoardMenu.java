@@ -282,7 +282,7 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
 
     /**
      * Fetches the analysis chart on a background thread, fills the fragment's list, then opens the
-     * popup on the main thread.
+     * popup on the main thread unless the fragment has lost its activity meanwhile.
      */
     public class AsyncTaskHelper1 extends AsyncTask<Void, Void, Void> {
         Connection con;
@@ -323,6 +323,11 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Void result1) {
+            // A fragment destroyed while the request ran (screen left or turned) has no activity
+            // to show the popup on, so the reply is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             if (result.length() != 0 && result != null) {
                 try {
                     // Expects a JSON array of objects with the keys Active, Dropout, GroupName,
@@ -344,8 +349,8 @@ public class ManagementDashBoardMenu extends Fragment implements View.OnClickLis
                     ex.printStackTrace();
                 }
             }
-            // The dialog is dismissed and the popup is shown on every path, including an empty
-            // response or a parse failure.
+            // While the fragment has its activity, the dialog is dismissed and the popup is shown on
+            // every path, including an empty response or a parse failure.
             dialog.dismiss();
             ShowYearlyStrength();
             super.onPostExecute(result1);
