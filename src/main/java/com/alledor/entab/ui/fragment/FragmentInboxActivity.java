@@ -246,11 +246,13 @@ public class FragmentInboxActivity extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 			}
 
-			// onScroll also runs when the list is laid out. The first time listAttachment grows
-			// past 0, page 2 is requested and the threshold becomes 40. Example: a first page of
-			// 24 rows gives 24 > 0, so page 2 loads, and later pages load only while a response
-			// holds more than 40 rows. The new task empties listAttachment at once, so the check
-			// stays false until the response arrives.
+			// onScroll also runs when the list is laid out, so a further page is requested only
+			// when load() sees the last row fully on screen, and only while the last response held
+			// more rows than the list showed when the page before it was requested; the threshold
+			// becomes that row count. Example: a first page of 24 rows scrolled to its end gives
+			// 24 > 0, so page 2 loads, and page 3 only if page 2 brought more than 24 rows. The new
+			// task empties listAttachment at once, so the check stays false until the response
+			// arrives.
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
@@ -260,11 +262,11 @@ public class FragmentInboxActivity extends Fragment {
 				Log.d("listattachementsizee", "" + listAttachment.size());
 				Log.d("totalllistcount2", "" + totalItemsinListcount);
 
-				if (listAttachment.size() > totalItemsinListcount) {
+				if (listAttachment.size() > totalItemsinListcount && load(firstVisibleItem, visibleItemCount, totalItemCount)) {
 					loading = true;
 					pageNo++;
 					loadMore(pageNo);
-					totalItemsinListcount = 40;
+					totalItemsinListcount = totalItemCount;
 					Log.d("totalllistcount1", "" + totalItemsinListcount);
 
 				} else {
@@ -923,8 +925,8 @@ public class FragmentInboxActivity extends Fragment {
 			loading = false;
 
 			progressBar.setVisibility(View.GONE);
-			// The list jumps to the threshold position, which is 0 on the first load and 40 after
-			// a further page is requested.
+			// The list jumps to the threshold position, which is 0 on the first load and, after a
+			// further page is requested, the row count shown then, so the place is kept.
 			mListIndex.setSelection(totalItemsinListcount);
 			adapte.notifyDataSetChanged();
 		}
@@ -932,7 +934,7 @@ public class FragmentInboxActivity extends Fragment {
 
 	/**
 	 * onScroll compares listAttachment's size against this threshold. It is 0 until the first
-	 * extra page is requested and 40 after that.
+	 * extra page is requested and the row count shown at the latest request after that.
 	 */
 	int totalItemsinListcount;
 
