@@ -171,8 +171,16 @@ public class EnotetAdapter extends BaseAdapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The database row is deleted before the list entry is
                                         // removed, so the id is read while position still points
-                                        // at this item.
+                                        // at this item. The check states of the rows below move up
+                                        // one key with them.
                                         Squlite.deleteDraw(lists.get(position).getId());
+                                        SparseBooleanArray shifted = new SparseBooleanArray();
+                                        for (int i = 0; i < mCheckStatesenote.size(); i++) {
+                                            int key = mCheckStatesenote.keyAt(i);
+                                            if (key != position)
+                                                shifted.put(key > position ? key - 1 : key, mCheckStatesenote.valueAt(i));
+                                        }
+                                        mCheckStatesenote = shifted;
                                         lists.remove(position);
                                         notifyDataSetChanged();
                                         // count is set to the new size as a string before

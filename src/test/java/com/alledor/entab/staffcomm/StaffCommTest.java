@@ -4,11 +4,13 @@ import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alledor.entab.database_storage.DBHelper;
 import com.alledor.entab.new_dashboard.StaffMessages;
 import com.alledor.entab.new_dashboard.event_News.StaffEventActivity;
 import com.alledor.entab.new_dashboard.event_News.StaffEventMenu;
@@ -34,6 +37,7 @@ import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.message_staff.Inbox_staff;
 import com.alledor.entab.staff_module.message_staff.UserType_staff;
 import com.alledor.entab.staff_module.staffActivities.StaffSearchResult;
+import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
@@ -108,6 +112,24 @@ public class StaffCommTest {
         View first = groupList.getAdapter().getView(0, null, groupList);
         first.measure(0, 0);
         assertEquals((int) (first.getMeasuredHeight() * 4.5), groupList.getHeight());
+    }
+
+    @Test
+    public void deletedENoteLeavesTheTicksOnTheirOwnNotes() {
+        ComposeMail_S compose = composeToMeenakshi();
+        for (String title : Arrays.asList("Leaf", "Root", "Stem", "Seed")) {
+            new DBHelper(compose).insertDraw(new DrawingListArray(0, title, new byte[0]));
+        }
+        compose.findViewById(R.id.sent_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enotes_layout).performClick();
+        ListView notes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.showeNoteList);
+        notes.getAdapter().getView(2, null, notes).findViewById(R.id.checkBox1).performClick();
+        notes.getAdapter().getView(1, null, notes).findViewById(R.id.main).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stem", text(notes.getAdapter().getView(1, null, notes), R.id.title));
+        assertTrue(((CheckBox) notes.getAdapter().getView(1, null, notes).findViewById(R.id.checkBox1)).isChecked());
+        assertFalse(((CheckBox) notes.getAdapter().getView(2, null, notes).findViewById(R.id.checkBox1)).isChecked());
     }
 
     /** Finds Meenakshi in the directory and taps her row's send button. */
