@@ -27,7 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alledor.entab.database_storage.DBHelper;
+import com.alledor.entab.management_Module.managementActivities.ManagementComposeMail;
+import com.alledor.entab.parent.message_parent.ComposeEmail_parent;
+import com.alledor.entab.parent.message_parent.ReceivedMsg_Fragment;
+import com.alledor.entab.principal_Module.principalActivities.ComposeMail;
+import com.alledor.entab.principal_Module.principalActivities.ReceivedFragment;
 import com.alledor.entab.staff_module.e_notes.E_notesList;
+import com.alledor.entab.staff_module.message_staff.ComposeMail_S;
 import com.alledor.entab.staff_module.staffModel.DrawingListArray;
 import com.alledor.entab.ui.R;
 
@@ -247,9 +253,20 @@ public class EnotetAdapter extends BaseAdapter {
 
 
 
-                    // The new state is mirrored into this row's model in lists, which is the
-                    // shared alldata list the screen built this adapter from.
-                    lists.get(position).setFlag(flag);
+                    // The new state is mirrored into exactly one shared list, chosen by which
+                    // compose flag holds "true". That list is indexed with this row's position, so
+                    // it must line up with the adapter's list.
+                    if (ReceivedMsg_Fragment.comp_staff == "true"){
+                        ComposeMail_S.alldata.get(position).setFlag(flag);
+                    } else if (ReceivedMsg_Fragment.comp_parent =="true"){
+                        ComposeEmail_parent.alldata.get(position).setFlag(flag);
+                    } else if (ReceivedFragment.comp_man =="true"){
+                        ManagementComposeMail.alldata.get(position).setFlag(flag);
+                    } else if (ReceivedFragment.comp_principal=="true"){
+                        ComposeMail.alldata.get(position).setFlag(flag);
+                    } else {
+                        Discussion_Comments_new.alldata.get(position).setFlag(flag);
+                    }
 
 
 
