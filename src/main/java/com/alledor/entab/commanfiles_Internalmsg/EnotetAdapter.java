@@ -255,7 +255,8 @@ public class EnotetAdapter extends BaseAdapter {
 
                     // The new state is mirrored into exactly one shared list, chosen by which
                     // compose flag holds "true". That list is indexed with this row's position, so
-                    // it must line up with the adapter's list.
+                    // it must line up with the adapter's list. A compose opened with no flag set
+                    // (staff directory, class list, reply) marks the adapter's own list.
                     if (ReceivedMsg_Fragment.comp_staff == "true"){
                         ComposeMail_S.alldata.get(position).setFlag(flag);
                     } else if (ReceivedMsg_Fragment.comp_parent =="true"){
@@ -265,7 +266,7 @@ public class EnotetAdapter extends BaseAdapter {
                     } else if (ReceivedFragment.comp_principal=="true"){
                         ComposeMail.alldata.get(position).setFlag(flag);
                     } else {
-                        Discussion_Comments_new.alldata.get(position).setFlag(flag);
+                        lists.get(position).setFlag(flag);
                     }
 
 
