@@ -118,6 +118,21 @@ public class StaffLibraryTest {
     }
 
     @Test
+    public void requestWithASlashKeepsEachFieldInItsPlace() {
+        LibRequestBook request = StaffTiles.open(StaffTiles.dashboard(school), "Request Book", LibRequestBook.class);
+        Spinner language = request.findViewById(R.id.btnLibLanguage);
+        idleUntil(() -> language.getAdapter() != null && language.getAdapter().getCount() == 4);
+        pick(language, 2);
+        ((EditText) request.findViewById(R.id.EtTitleName)).setText("Godan");
+        ((EditText) request.findViewById(R.id.etAuthorName)).setText("Premchand");
+        ((EditText) request.findViewById(R.id.etRemark)).setText("For class VII/VIII");
+        request.findViewById(R.id.btnSearch).performClick();
+        idleUntil(() -> !school.requests("jgetStafflibsendrequest").isEmpty());
+        assertEquals("58/2026/2/Godan/Premchand/For class VII-VIII",
+                school.requests("jgetStafflibsendrequest").get(0).body.split("\\|")[0]);
+    }
+
+    @Test
     public void requestWithoutTitleIsRefused() {
         LibRequestBook request = StaffTiles.open(StaffTiles.dashboard(school), "Request Book", LibRequestBook.class);
         request.findViewById(R.id.btnSearch).performClick();

@@ -200,10 +200,10 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
         else {
             String url= Singlton.getInstance().BaseUrl+"restserviceimpl.svc/jgetStafflibsendrequest";
 
-            // Values are joined with "/" exactly as typed, so the server reads each field by its
-            // position in the string.
+            // Values are joined with "/" and the server reads each field by its position in the
+            // string, so a "/" typed in a field is sent as "-".
             String postdata= Singlton.getInstance().StudentID + "/" + Singlton.getInstance().AcaStart+
-                    "/" +LngId+ "/" + TitleName + "/" + AuthorName +"/"+ Remark;
+                    "/" +LngId+ "/" + TitleName.replace("/", "-") + "/" + AuthorName.replace("/", "-") +"/"+ Remark.replace("/", "-");
 
             // Validation passed, so the request is posted in the background.
             runningTasks.add(new AsyncTaskHelper3(url, postdata).execute());
