@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -110,6 +111,13 @@ public class NewsTest {
         assertEquals("1024", saved.getString("StudentID"));
         assertEquals("207", saved.getString("UID"));
         StaffTiles.next(form, NewsHistory.class);
+    }
+
+    @Test
+    public void allStudentsTickedBeforeAClassIsPicked() {
+        NewsActivity form = form(history());
+        form.findViewById(R.id.checkBox_all).performClick();
+        assertTrue(((CheckBox) form.findViewById(R.id.checkBox_all)).isChecked());
     }
 
     @Test

@@ -269,7 +269,10 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isCheckedValue) {
 
-                // staffMessageAdapter is null until the first student list has loaded.
+                // staffMessageAdapter is null until the first student list has loaded; there is
+                // nothing to tick then.
+                if (staffMessageAdapter == null)
+                    return;
                 if (isCheckedValue)
                     staffMessageAdapter.setAllSelected();
                 else
@@ -607,7 +610,9 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             addselected.setLength(0);
             checkbox_all.setChecked(false);
             addselected.setLength(0);
-            staffMessageAdapter.setChecked(0,false);
+            // The list is made when its request starts, the adapter only once its reply is in.
+            if (staffMessageAdapter != null)
+                staffMessageAdapter.setChecked(0,false);
         }
         title.setText("");
         news.setText("");
