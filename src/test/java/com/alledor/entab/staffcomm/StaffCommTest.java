@@ -184,6 +184,16 @@ public class StaffCommTest {
     }
 
     @Test
+    public void directoryNextAsksForTheNextPage() {
+        StaffSearchResult result = search("Meenakshi");
+        RecyclerView list = result.findViewById(R.id.gvfee);
+        idleUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        result.findViewById(R.id.btnNext).performClick();
+        idleUntil(() -> school.requests("jpostStaffList").size() == 2);
+        assertEquals("25", school.requests("jpostStaffList").get(1).values.get(1));
+    }
+
+    @Test
     public void emptyMessageIsNotSent() {
         ComposeMail_S compose = composeToMeenakshi();
         compose.findViewById(R.id.forward_image).performClick();

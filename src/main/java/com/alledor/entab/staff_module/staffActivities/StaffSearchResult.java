@@ -193,6 +193,19 @@ public class StaffSearchResult extends Activity implements
                 finish();
                 overridePendingTransition(R.anim.pull_in, R.anim.pull_out);
                 break;
+            case R.id.btnNext:
+                // Pages of 25. After an empty page isDataAvailable is false and Next stays put.
+                if (isDataAvailable) {
+                    recNo += 25;
+                    loadData();
+                }
+                break;
+            case R.id.btnPrev:
+                if (recNo != 0) {
+                    recNo -= 25;
+                    loadData();
+                }
+                break;
         }
 
     }
