@@ -60,9 +60,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The staff home (drawer, header, bell popup, dashboard tiles) and the account jobs. */
@@ -187,6 +189,31 @@ public class StaffHomeTest {
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("leave");
         home.findViewById(R.id.donesearch).performClick();
         assertEquals("", text(home, R.id.edittextsearch));
+    }
+
+    @Test
+    public void dossierTabOfflineShowsNoTiles() {
+        Intent intent = signIn(school, "GVT207", "staff123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        home.findViewById(R.id.evnt_clk).performClick();
+        assertEquals(0, tiles(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuReplyAfterTheHomeIsClosedIsDropped() {
+        ActivityController<Staff_Mainpage> screen = Robolectric.buildActivity(Staff_Mainpage.class,
+                signIn(school, "GVT207", "staff123")).setup();
+        idleUntil(() -> tiles(screen.get()).getChildCount() > 0);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        screen.get().findViewById(R.id.hm_clk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

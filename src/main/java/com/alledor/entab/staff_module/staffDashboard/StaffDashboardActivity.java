@@ -109,11 +109,12 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
     private TextView search_icon, donesearch;
     ItemTouchHelper itemTouchHelper;
     private UtilInterface utilObj;
-    private ArrayList<DashboardModal> listOriginal,list_Temporary_final;
+    private ArrayList<DashboardModal> listOriginal = new ArrayList<>(),list_Temporary_final;
     private ArrayList<DashboardModal> listToAttach;
     private ArrayList<DashboardModal> listToCollect;
     private ArrayList<DashboardModal> listBTW;
     private final int REQ_CODE_SPEECH_INPUT = 100;
+    private AsyncTaskRoadies menuRequest;
     /**
      * Static, so it outlives the new instances of this fragment created by the home tab.
      */
@@ -207,9 +208,11 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
             final String url = baseUrl + "JMenuList";
                 Log.e("StaffDashBoard"," ----------------- > :"+url);
                 // Only a return of 1 starts the request. Otherwise the no-internet alert shows, no
-                // load starts and the working lists stay null.
+                // load starts and the working lists stay null, but for listOriginal, which stays
+                // empty, so the Dossier and Academic tabs show no tiles.
                 if (utilObj.checkingNetworkConncetion(getActivity())==1) {
                     AsyncTaskRoadies asyn = new StaffDashboardActivity.AsyncTaskRoadies(url, getActivity(), StaffDashboardActivity.this, mypostData);
+                    menuRequest = asyn;
                     asyn.execute();
                 } else {
                     utilObj.intenetAlert(getActivity());
@@ -245,6 +248,14 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
     @Override
     public void onDestroy() {
         Constants.saveSharedPreferencesLogListforstaff(getContext(), Constants.listCloneforstaff, "List_Clone_");
+        // A menu reply that comes after the screen is gone (turned, or replaced by the home tab)
+        // is dropped; a new instance loads the menu again.
+        if (menuRequest != null) {
+            menuRequest.cancel(true);
+            if (menuRequest.dialog != null && menuRequest.dialog.isShowing()) {
+                menuRequest.dialog.dismiss();
+            }
+        }
         super.onDestroy();
     }
 
@@ -391,7 +402,8 @@ public class StaffDashboardActivity extends Fragment implements OnListChangedLis
             this.context=context;
             this.listener=listener;
             // The constructor replaces the fragment's four working lists with new empty ones, so
-            // each load starts from empty. Until a load is started, these fields stay null.
+            // each load starts from empty. Until a load is started, these fields stay null, but for
+            // listOriginal, which starts empty.
             listToCollect = new ArrayList<>();
             listToAttach = new ArrayList<>();
             listOriginal = new ArrayList<>();
