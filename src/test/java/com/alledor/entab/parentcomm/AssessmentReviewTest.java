@@ -116,16 +116,7 @@ public class AssessmentReviewTest {
 
     @Test
     public void answerSheetThatCouldNotBeSentCanBeSentAgain() throws Exception {
-        RecyclerView list = openList();
-        layout(list);
-        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
-        Edit_Details_web upload = start(Edit_Details_web.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
-        upload.findViewById(R.id.btn_upload).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pdfupload).performClick();
-        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
-        File sheet = new File(upload.getCacheDir(), "fractions_answers.pdf");
-        Files.write(sheet.toPath(), "%PDF-1.4 fractions answers".getBytes(StandardCharsets.US_ASCII));
-        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        Edit_Details_web upload = pickAnswerSheet();
         school.server().stop();
         upload.findViewById(R.id.tv_selectall).performClick();
         RecyclerView picked = upload.findViewById(R.id.recy_selectimage);
@@ -138,15 +129,7 @@ public class AssessmentReviewTest {
 
     @Test
     public void uploadAllAfterTheOnlyPickedFileIsDeletedSendsNothing() throws Exception {
-        RecyclerView list = openList();
-        layout(list);
-        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
-        Edit_Details_web upload = start(Edit_Details_web.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
-        upload.findViewById(R.id.btn_upload).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pdfupload).performClick();
-        File sheet = new File(upload.getCacheDir(), "fractions_answers.pdf");
-        Files.write(sheet.toPath(), "%PDF-1.4 fractions answers".getBytes(StandardCharsets.US_ASCII));
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        Edit_Details_web upload = pickAnswerSheet();
         RecyclerView picked = upload.findViewById(R.id.recy_selectimage);
         layout(picked);
         picked.getChildAt(0).findViewById(R.id.delete_layout).performClick();
@@ -161,6 +144,20 @@ public class AssessmentReviewTest {
         AssignmentReview_web screen = start(AssignmentReview_web.class, openTile(school, "Assessment Review"));
         idleUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
+    /** Opens the first assessment's upload screen and picks a PDF answer sheet there. */
+    private Edit_Details_web pickAnswerSheet() throws Exception {
+        RecyclerView list = openList();
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        Edit_Details_web upload = start(Edit_Details_web.class, shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        upload.findViewById(R.id.btn_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pdfupload).performClick();
+        File sheet = new File(upload.getCacheDir(), "fractions_answers.pdf");
+        Files.write(sheet.toPath(), "%PDF-1.4 fractions answers".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sheet)));
+        return upload;
     }
 
     private RecyclerView openList() {

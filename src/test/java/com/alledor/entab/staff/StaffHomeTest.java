@@ -83,6 +83,15 @@ public class StaffHomeTest {
         return home;
     }
 
+    /** Signs in as the staff member, then opens the home screen with no network. */
+    private Staff_Mainpage offlineHome() {
+        Intent intent = signIn(school, "GVT207", "staff123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        return home;
+    }
+
     private static RecyclerView tiles(Activity home) {
         return home.findViewById(R.id.lst_vw_);
     }
@@ -182,10 +191,7 @@ public class StaffHomeTest {
 
     @Test
     public void searchDoneOfflineDoesNotCrash() {
-        Intent intent = signIn(school, "GVT207", "staff123");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        Staff_Mainpage home = offlineHome();
         ((EditText) home.findViewById(R.id.edittextsearch)).setText("leave");
         home.findViewById(R.id.donesearch).performClick();
         assertEquals("", text(home, R.id.edittextsearch));
@@ -193,10 +199,7 @@ public class StaffHomeTest {
 
     @Test
     public void dossierTabOfflineShowsNoTiles() {
-        Intent intent = signIn(school, "GVT207", "staff123");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
+        Staff_Mainpage home = offlineHome();
         home.findViewById(R.id.evnt_clk).performClick();
         assertEquals(0, tiles(home).getAdapter().getItemCount());
     }

@@ -52,6 +52,19 @@ public class StaffLibraryTest {
     }
 
     /** Confirms the reserve popup as the user's "Yes" does. */
+    /** Opens Request Book from the staff dashboard, fills it in Hindi and sends it. */
+    private LibRequestBook request(String title, String author, String remark) {
+        LibRequestBook request = StaffTiles.open(StaffTiles.dashboard(school), "Request Book", LibRequestBook.class);
+        Spinner language = request.findViewById(R.id.btnLibLanguage);
+        idleUntil(() -> language.getAdapter() != null && language.getAdapter().getCount() == 4);
+        pick(language, 2);
+        ((EditText) request.findViewById(R.id.EtTitleName)).setText(title);
+        ((EditText) request.findViewById(R.id.etAuthorName)).setText(author);
+        ((EditText) request.findViewById(R.id.etRemark)).setText(remark);
+        request.findViewById(R.id.btnSearch).performClick();
+        return request;
+    }
+
     private static void confirmPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.tvDialog_yes).performClick();
@@ -95,14 +108,7 @@ public class StaffLibraryTest {
 
     @Test
     public void requestABookAndSeeEarlierRequests() {
-        LibRequestBook request = StaffTiles.open(StaffTiles.dashboard(school), "Request Book", LibRequestBook.class);
-        Spinner language = request.findViewById(R.id.btnLibLanguage);
-        idleUntil(() -> language.getAdapter() != null && language.getAdapter().getCount() == 4);
-        pick(language, 2);
-        ((EditText) request.findViewById(R.id.EtTitleName)).setText("Panch Parmeshwar");
-        ((EditText) request.findViewById(R.id.etAuthorName)).setText("Premchand");
-        ((EditText) request.findViewById(R.id.etRemark)).setText("For class VII reading hour");
-        request.findViewById(R.id.btnSearch).performClick();
+        LibRequestBook request = request("Panch Parmeshwar", "Premchand", "For class VII reading hour");
         idleUntil(() -> "Your book request has been posted successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("58/2026/2/Panch Parmeshwar/Premchand/For class VII reading hour",
                 school.requests("jgetStafflibsendrequest").get(0).body.split("\\|")[0]);
@@ -119,14 +125,7 @@ public class StaffLibraryTest {
 
     @Test
     public void requestWithASlashKeepsEachFieldInItsPlace() {
-        LibRequestBook request = StaffTiles.open(StaffTiles.dashboard(school), "Request Book", LibRequestBook.class);
-        Spinner language = request.findViewById(R.id.btnLibLanguage);
-        idleUntil(() -> language.getAdapter() != null && language.getAdapter().getCount() == 4);
-        pick(language, 2);
-        ((EditText) request.findViewById(R.id.EtTitleName)).setText("Godan");
-        ((EditText) request.findViewById(R.id.etAuthorName)).setText("Premchand");
-        ((EditText) request.findViewById(R.id.etRemark)).setText("For class VII/VIII");
-        request.findViewById(R.id.btnSearch).performClick();
+        request("Godan", "Premchand", "For class VII/VIII");
         idleUntil(() -> !school.requests("jgetStafflibsendrequest").isEmpty());
         assertEquals("58/2026/2/Godan/Premchand/For class VII-VIII",
                 school.requests("jgetStafflibsendrequest").get(0).body.split("\\|")[0]);
