@@ -380,10 +380,11 @@ public class LibRequestBook extends Activity implements View.OnClickListener {
 			String posturl = Singlton.getInstance().BaseUrl
 					+ "restserviceimpl.svc/jgetlibsendrequest";
 			// Segments are positional and slash-separated: user id, session start, language id,
-			// title, author, remark. The service reads them in this order.
+			// title, author, remark. The service reads them in this order, so a "/" typed in a
+			// field is sent as "-".
 			String postdata = Singlton.getInstance().idpost + "/"
 					+ Singlton.getInstance().AcaStart + "/" + LngId + "/"
-					+ BName + "/" + AName + "/" + Remark;
+					+ BName.replace("/", "-") + "/" + AName.replace("/", "-") + "/" + Remark.replace("/", "-");
 			runningTasks.add(new AsyncTaskHelper3(posturl, postdata).execute());
 
 		}

@@ -101,11 +101,11 @@ public class LibraryTest {
         request.findViewById(R.id.btnGoForSearch).performClick();
         ((EditText) request.findViewById(R.id.EtTitleName)).setText("Gaban");
         ((EditText) request.findViewById(R.id.etAuthorName)).setText("Munshi Premchand");
-        ((EditText) request.findViewById(R.id.etRemark)).setText("For the Hindi reading hour");
+        ((EditText) request.findViewById(R.id.etRemark)).setText("For the Hindi reading hour, class VII/VIII");
         request.findViewById(R.id.btnSearch).performClick();
         idleUntil(request::isFinishing);
         assertEquals("Your book request has been posted successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("1024", "2026", "2", "Gaban", "Munshi Premchand", "For the Hindi reading hour"),
+        assertEquals(Arrays.asList("1024", "2026", "2", "Gaban", "Munshi Premchand", "For the Hindi reading hour, class VII-VIII"),
                 school.requests("jgetlibsendrequest").get(0).values);
     }
 

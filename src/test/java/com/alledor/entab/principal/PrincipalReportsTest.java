@@ -247,6 +247,10 @@ public class PrincipalReportsTest {
         filterVIIA(news);
         idleUntil(() -> list.getAdapter() != shown);
         assertTrue(shadowOf(engine).isShutdown());
+        waitForText(news.getView(), "Winter Break");
+        TextToSpeech current = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        news.getParentFragmentManager().beginTransaction().remove(news).commitNow();
+        assertTrue(current != engine && shadowOf(current).isShutdown());
     }
 
     @Test

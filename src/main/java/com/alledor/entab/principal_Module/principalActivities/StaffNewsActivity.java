@@ -856,6 +856,9 @@ public class StaffNewsActivity extends Fragment implements  View.OnClickListener
             requestQueue.stop();
             requestQueue = null;
         }
+        // Dropping the adapter shuts down its speech engine.
+        if (listEvent != null)
+            listEvent.setAdapter(null);
         super.onDestroy();
     }
 
