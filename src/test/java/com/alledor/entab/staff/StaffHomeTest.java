@@ -88,8 +88,7 @@ public class StaffHomeTest {
         Intent intent = signIn(school, "GVT207", "staff123");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        Staff_Mainpage home = Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
-        return home;
+        return Robolectric.buildActivity(Staff_Mainpage.class, intent).setup().get();
     }
 
     private static RecyclerView tiles(Activity home) {
