@@ -81,7 +81,7 @@ public class Visitor_Login extends AppCompatActivity {
     EditText et_admno, et_name, et_cntct, et_eml, et_icardno, et_rmrk, et_fltno, et_city, et_state, et_pin;
     Spinner spnnr0, spnnr1;
     RadioButton male, female;
-    String gender, selectedGender, selectedPurposeID, selectedPersonID, contactNo, emailAddress, visitorName, vAddress, City, Pin, ErrorMsg;
+    String gender, selectedGender, selectedPurposeID = "0", selectedPersonID = "0", contactNo, emailAddress, visitorName, vAddress, City, Pin, ErrorMsg;
     ArrayList<String> listPurposeID, listPurpose, listPurposeContactId, listPurposeContact;
     ImageView imgProfileVisitor;
     JSONArray records;
@@ -403,7 +403,7 @@ public class Visitor_Login extends AppCompatActivity {
             // city "Pune", state "" and pin "411001" give "12A Pune  411001".
             obj.put("Address", et_fltno.getText().toString().trim() + " " + et_city.getText().toString().trim() + " " + et_state.getText().toString().trim() + " " + et_pin.getText().toString().trim());
             obj.put("PersonContactID", selectedPersonID);
-            obj.put("Gender", selectedGender);
+            obj.put("Gender", female.isChecked() ? "2" : "1");
             obj.put("EmailNo", et_eml.getText().toString().trim());
             obj.put("Remarks", et_rmrk.getText().toString().trim());
             obj.put("Edit", "");

@@ -101,7 +101,7 @@ public class Visitor_Login_new extends AppCompatActivity {
     URL connectURLUpload;
     String filename = "0";
     String selectedImagePath = "";
-    String selectedPurposeID, selectedPersonID;
+    String selectedPurposeID = "0", selectedPersonID = "0";
     String isotpenable = "", uMobileno = "";
     String vistorurl_ = "";
     private UtilInterface utilObj;
@@ -344,8 +344,8 @@ public class Visitor_Login_new extends AppCompatActivity {
         male.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedGender is set only by these taps; the initial male check in init does
-                // not set it.
+                // selectedGender is set only by these taps; save reads the checked button, so the
+                // initial male check and a search's choice count too.
                 male.setChecked(true);
                 female.setChecked(false);
                 selectedGender = "1";
@@ -512,7 +512,7 @@ public class Visitor_Login_new extends AppCompatActivity {
                     + " " + et_city.getText().toString().trim() + " " +
                     et_state.getText().toString().trim() + " " + et_pin.getText().toString().trim());
             obj.put("PersonContactID", selectedPersonID);
-            obj.put("Gender", selectedGender);
+            obj.put("Gender", female.isChecked() ? "2" : "1");
             obj.put("EmailNo", et_eml.getText().toString().trim());
             obj.put("Remarks", et_rmrk.getText().toString().trim());
             obj.put("Edit", "");

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -263,6 +265,7 @@ public class VisitorsTest {
         assertTrue(body, body.contains("\"ContactNo\":\"9822033150\""));
         assertTrue(body, body.contains("\"PersonContactID\":\"58\""));
         assertTrue(body, body.contains("\"PurposeID\":\"1\""));
+        assertTrue(body, body.contains("\"Gender\":\"1\""));
     }
 
     private static void pick(Spinner spinner, int position) {
@@ -298,6 +301,55 @@ public class VisitorsTest {
         form.findViewById(R.id.donesearch).performClick();
         idleUntil(() -> school.requests("jGetVisitorDetails").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Sunita Rao", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void aSearchedVisitorIsSavedWithHerGender() {
+        school.putRecord("jVisitorMaster/2026/1.json", "[{\"VisitorNo\": \"518\", \"Datetime\": \"Dec 16 2026 11:15AM\", \"VisitorName\": \"Kavita Singh\"}]");
+        school.putRecord("jVisitor.json", "{\"PersonContactMaster\": [{\"ID\": \"58\", \"Name\": \"Meera Iyer\"}],"
+                + " \"PurposeMaster\": [{\"ID\": \"1\", \"Name\": \"Parent-Teacher Meeting\"}]}");
+        school.putRecord("jGetVisitorDetails/1099.json", "{\"VDW\": {\"VisitorName\": \"Sunita Rao\", \"ContactNo\": \"9822033150\", \"Gender\": \"2\"}}");
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        visitors.findViewById(R.id.create_visitor).performClick();
+        Visitor_Login form = StaffTiles.next(visitors, Visitor_Login.class);
+        Spinner person = form.findViewById(R.id.spnnr0);
+        idleUntil(() -> person.getAdapter() != null && person.getAdapter().getCount() == 2);
+        ((EditText) form.findViewById(R.id.et_admno)).setText("1099");
+        form.findViewById(R.id.donesearch).performClick();
+        idleUntil(() -> "9822033150".equals(((EditText) form.findViewById(R.id.et_cntct)).getText().toString()));
+        ((EditText) form.findViewById(R.id.et_icardno)).setText("4321 8765 2109");
+        pick(person, 1);
+        pick(form.findViewById(R.id.spnnr1), 1);
+        form.findViewById(R.id.btn_save).performClick();
+        idleUntil(() -> school.requests("jSaveVisitorDetails").size() == 1);
+        String body = school.requests("jSaveVisitorDetails").get(0).body;
+        assertTrue(body, body.contains("\"Gender\":\"2\""));
+    }
+
+    /** Opens the registration form of the given type with the network off, so its lists never load, and saves a name and mobile. */
+    private void saveOffline(Class<? extends Activity> type) {
+        VisitorsList visitors = StaffTiles.open(StaffTiles.dashboard(school), "Visitors", VisitorsList.class);
+        idleUntil(() -> school.requests("jVisitorMaster").size() == 1 && !VisitorsList.ttl_stdnt_strngth.isEmpty());
+        visitors.findViewById(R.id.create_visitor).performClick();
+        shadowOf((ConnectivityManager) visitors.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity form = StaffTiles.next(visitors, type);
+        ((EditText) form.findViewById(R.id.et_cntct)).setText("9822033150");
+        ((EditText) form.findViewById(R.id.et_name)).setText("Sunita Rao");
+        form.findViewById(R.id.btn_save).performClick();
+    }
+
+    @Test
+    public void theFormOpenedOfflineAsksForThePurpose() {
+        school.putRecord("jVisitorMaster/2026/1.json", "[{\"VisitorNo\": \"518\", \"Datetime\": \"Dec 16 2026 11:15AM\", \"VisitorName\": \"Kavita Singh\"}]");
+        saveOffline(Visitor_Login.class);
+        assertEquals("Please Select Purpose to visit.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNewFormOpenedOfflineAsksForThePurpose() {
+        saveOffline(Visitor_Login_new.class);
+        assertEquals("Please Select Purpose to visit.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
