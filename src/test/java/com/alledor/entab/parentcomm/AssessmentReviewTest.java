@@ -128,6 +128,17 @@ public class AssessmentReviewTest {
     }
 
     @Test
+    public void answerSheetWhoseReplyIsNotReadCanBeSentAgain() throws Exception {
+        school.putRecord("jOnlineAssessmentFiles.json", "Service Unavailable");
+        Edit_Details_web upload = pickAnswerSheet();
+        upload.findViewById(R.id.tv_selectall).performClick();
+        idleUntil(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView picked = upload.findViewById(R.id.recy_selectimage);
+        layout(picked);
+        assertEquals("Upload", text(picked.getChildAt(0), R.id.tv_upload));
+    }
+
+    @Test
     public void uploadAllAfterTheOnlyPickedFileIsDeletedSendsNothing() throws Exception {
         Edit_Details_web upload = pickAnswerSheet();
         RecyclerView picked = upload.findViewById(R.id.recy_selectimage);

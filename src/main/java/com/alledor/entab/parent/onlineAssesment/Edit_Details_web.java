@@ -811,24 +811,26 @@ public class Edit_Details_web extends Activity implements View.OnClickListener {
                     }
                     String respons = null;
                     try {
-                        respons = jRespons.getString("ResponseCode");
+                        if (jRespons != null) respons = jRespons.getString("ResponseCode");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     // Only a ResponseCode of "ok", in any case, counts as success and raises the
-                    // shared count used by the back prompt.
-                    if (respons.equalsIgnoreCase("ok")) {
+                    // shared count used by the back prompt; any other reply is a failed upload.
+                    if ("ok".equalsIgnoreCase(respons)) {
                         OnlineAssesmentSelectImageAdaper.count = OnlineAssesmentSelectImageAdaper.count + 1;
                         mselected_list.get(lstindex).setSuccess("Success");
                         mselected_list.get(lstindex).setaImageURl(imagepath);
 
                     } else {
                         mselected_list.get(lstindex).setSuccess("Failed");
+                        uploadFailed = true;
                     }
 
                 } else {
-                    // A non-200 reply is only logged; the row keeps its earlier status.
+                    // A non-200 reply is a failed upload too.
                     Log.e("Respons_faild", "" + check);
+                    uploadFailed = true;
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
