@@ -105,6 +105,15 @@ public class ParentProfileTest {
         idleUntil(() -> "Unable to load the profile.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void admissionNumberWithTooFewPartsIsReported() {
+        Parent_MainPage home = home(school);
+        school.putRecord("jgetsiprofile/1024.json", "[{\"AdmNo\": \"GV1024^^^Emergency&&&9876501234\"}]");
+        home.findViewById(R.id.image_header).performClick();
+        Robolectric.buildActivity(FragmentProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        idleUntil(() -> "Unable to load the profile.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private AuthorisedlistActivity pickUpPersons() {
         FragmentProfileActivity profile = profile();
         profile.findViewById(R.id.layout_authorised).performClick();

@@ -62,6 +62,7 @@ import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -342,7 +343,7 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                             // value also splits. AdmNo must hold at least three parts, e.g.
                             // "A1^^^Lbl&&&Val^^^Hse&&&Name" gives "A1", "Lbl&&&Val", "Hse&&&Name".
                             // Fewer parts make nextToken throw NoSuchElementException, which the
-                            // JSONException handler below does not catch.
+                            // handler below takes like a JSONException.
                             StringTokenizer st = new StringTokenizer(admNo, "^^^");
                             String str1 = st.nextToken();
                             String str2 = st.nextToken();
@@ -442,10 +443,10 @@ public class FragmentProfileActivity extends Activity implements View.OnClickLis
                         }).into(imgProfile);
 
                     }
-                    // The main layout is shown only when every row parsed. On a JSONException only
-                    // a toast appears.
+                    // The main layout is shown only when every row parsed. On a JSONException or
+                    // a short AdmNo only a toast appears.
                     mainlayout.setVisibility(View.VISIBLE);
-                } catch (JSONException e) {
+                } catch (JSONException | NoSuchElementException e) {
                     e.printStackTrace();
                     Toast.makeText(ctx, "Unable to load the profile.", Toast.LENGTH_SHORT).show();
                 }
