@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -57,9 +58,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -411,6 +414,19 @@ public class StaffCommTest {
         all.performClick();
         all.performClick();
         assertTrue(((ParentAdapter) rows.getAdapter()).isChecked(0));
+    }
+
+    @Test
+    public void parentTabTurnedWhileItsListLoadsLeavesNoDialog() {
+        View parents = recipientTab(2);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        StaffTiles.select(parents.findViewById(R.id.division), 1);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ((Activity) parents.getContext()).recreate();
+        assertFalse(loading.isShowing());
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the recipient picker from the inbox's compose screen and shows the tab at position. */

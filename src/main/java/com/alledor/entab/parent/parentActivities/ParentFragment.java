@@ -54,6 +54,7 @@ public class ParentFragment extends Fragment {
     private Spinner division;
     private ListView list_viewed;
     CheckBox checkBox1;
+    private AsyncTaskHelpergrpList listRequest;
     /**
      * Static, so every instance of this fragment shares it, and so does get_checked_parent. It is
      * cleared on each view creation and before each load.
@@ -169,7 +170,21 @@ public class ParentFragment extends Fragment {
 
         String url = Singlton.getInstance().BaseUrl + "restserviceimpl.svc/" +
                 "jpostParentStudentListForMesMessage";
-        new AsyncTaskHelpergrpList(url, post_data).execute();
+        listRequest = new AsyncTaskHelpergrpList(url, post_data);
+        listRequest.execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A list that comes after the screen is gone (turned, or closed) is dropped; a new
+        // instance loads it again when a section is picked.
+        if (listRequest != null) {
+            listRequest.cancel(true);
+            if (listRequest.dialog != null && listRequest.dialog.isShowing()) {
+                listRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     /**
