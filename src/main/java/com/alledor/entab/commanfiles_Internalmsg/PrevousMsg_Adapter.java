@@ -379,7 +379,8 @@ public class PrevousMsg_Adapter extends BaseAdapter {
                                             } else {
                                                 Intent intent = new Intent();
                                                 intent.setAction(Intent.ACTION_VIEW);
-                                                intent.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/AlleDor/Downloads/" + img.getImgulr()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", f), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 context.startActivity(intent);
                                             }
 
@@ -618,7 +619,8 @@ public class PrevousMsg_Adapter extends BaseAdapter {
                                             } else {
                                                 Intent intent = new Intent();
                                                 intent.setAction(Intent.ACTION_VIEW);
-                                                intent.setDataAndType(Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/AlleDor/Downloads/" + img.getImgulr()), "image/*");
+                                                intent.setDataAndType(FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", f), "image/*");
+                                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 context.startActivity(intent);
                                             }
 

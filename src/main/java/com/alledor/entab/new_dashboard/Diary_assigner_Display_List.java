@@ -416,7 +416,7 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
 
         // SELECT_PICTURE and the crop result share an if/else-if chain. IMAGE_CAPTURE and
         // SELECT_PDF_DIALOG are checked separately.
-        if (requestCode == SELECT_PICTURE) {
+        if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             Log.d("URI", uri.toString());
             Bitmap bitmap = null;
@@ -480,7 +480,7 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
                 }
             }
         }
-        if (requestCode == SELECT_PDF_DIALOG) {
+        if (requestCode == SELECT_PDF_DIALOG && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String filePath = null;
             Log.d("pdf1", uri.toString());
@@ -610,9 +610,11 @@ public class Diary_assigner_Display_List extends Activity implements View.OnClic
 
     /**
      * img_count is bound here, and onActivityResult writes to it. A file pick can only start from
-     * this dialog, so the dialog's img_count is set before any result arrives.
+     * this dialog, so the dialog's img_count is set before any result arrives. Each dialog starts
+     * with no file picked, so a file sent with an earlier remark is not sent again.
      */
     public void openDialog(String admNo, String Name, String PRemark, String TRemark, String assignmentid, String studentID) {
+        selectedImagePath = "";
         AlertDialog.Builder builder = new AlertDialog.Builder(Diary_assigner_Display_List.this);
         final View stateDialog = LayoutInflater.from(Diary_assigner_Display_List.this).inflate(R.layout.row_diaryattachment, null);
 

@@ -300,9 +300,8 @@ public class EmployeeFragment extends Fragment {
 
                     showPopupMenu(requireActivity().findViewById(R.id.short_imge), purposelist);
                 } catch (JSONException e) {
-                    // Volley delivers responses on the main thread, so this unchecked rethrow
-                    // surfaces there.
-                    throw new RuntimeException(e);
+                    // A reply without the categories shows no menu.
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -60,10 +60,10 @@ import org.json.JSONObject;
  */
 public class SentFragment extends Fragment {
 	/**
-	 * listAttachment holds every row of the latest response in server order. list_Seven_Days and
+	 * listAttachment holds every row of the pages loaded so far in server order. list_Seven_Days and
 	 * list_One_Month hold the rows newer than the 7- and 30-day cut-offs, so the seven-day list is
 	 * always a subset of the thirty-day list. All three are replaced by new empty lists whenever
-	 * an AsyncTaskHelper is constructed.
+	 * an AsyncTaskHelper for the first page is constructed.
 	 */
 	private ArrayList<InboxModel> listAttachment = new ArrayList<InboxModel>();
 	private ArrayList<InboxModel> list_Seven_Days = new ArrayList<InboxModel>();
@@ -874,20 +874,22 @@ public class SentFragment extends Fragment {
 		ProgressDialog dialog;
 
 		/**
-		 * Creates the task and resets the message lists.
+		 * Creates the task; for the first page it resets the message lists.
 		 * 
 		 * @param url
 		 */
 		public AsyncTaskHelper(String url) {
-			// Each request starts from empty lists, so a response replaces the rows instead of
-			// appending; after loadMore the lists hold only the page just fetched.
+			// The first page starts from empty lists; a page loadMore fetches is appended to the
+			// rows already loaded.
 			loadingdata = 1;
 			this.url = url;
 			con = (ConnectionImpl) InstanceFactory.getInstance()
 					.getServiceObject("request");
-			listAttachment = new ArrayList<InboxModel>();
-			list_Seven_Days = new ArrayList<InboxModel>();
-			list_One_Month = new ArrayList<InboxModel>();
+			if (pageNo == 1) {
+				listAttachment = new ArrayList<InboxModel>();
+				list_Seven_Days = new ArrayList<InboxModel>();
+				list_One_Month = new ArrayList<InboxModel>();
+			}
 		}
 
 		/**

@@ -18,8 +18,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import com.alledor.entab.ui.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -212,6 +215,26 @@ public class MessagesTest {
         idleUntil(() -> messages.getAdapter() != null);
         layout(messages);
         assertEquals(sent, text(messages.getChildAt(0), R.id.msg_date_time));
+    }
+
+    @Test
+    public void aPictureAlreadyDownloadedOpensFromItsCopy() throws Exception {
+        String talkRecord = new String(Files.readAllBytes(Paths.get("stubs/server/data/jGetInboxDetails/3101/207/1024.json")), UTF_8);
+        school.putRecord("jGetInboxDetails/3101/207/1024.json",
+                talkRecord.replaceFirst("\"Attachment\": \\[\\]", "\"Attachment\": [{\"Attachurl\": \"route_map.jpg\"}]"));
+        File copy = new File(Environment.getExternalStorageDirectory(), "AlleDor/Downloads/route_map.jpg");
+        copy.getParentFile().mkdirs();
+        Files.write(copy.toPath(), new byte[] {1});
+        ListView inbox = inbox(start(Inbox_parent.class, openTile(school, "Messages")));
+        layout(inbox);
+        Discussion_Comments_new talk = openConversation(inbox.getChildAt(0), Arrays.asList("3101", "207", "1024"));
+        ListView messages = talk.findViewById(R.id.lst_vw_);
+        layout(messages);
+        ((ViewGroup) messages.getChildAt(0).findViewById(R.id.ImageLayout)).getChildAt(0).performClick();
+        Intent viewer = shadowOf(talk).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("content://com.alledor.entab.ui.provider/external/AlleDor/Downloads/route_map.jpg", viewer.getData().toString());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.staffclasses.MyClassTest.shown;
 import static com.alledor.entab.testutil.SignIn.alertText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,6 +43,8 @@ import com.alledor.entab.staffattendance.StaffTiles;
 import com.alledor.entab.testutil.StubServerRule;
 import com.alledor.entab.ui.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -425,10 +429,9 @@ public class AssignmentsTest {
         return diary;
     }
 
-    @Test
-    public void diaryNoteIsAssignedToAStudent() throws Exception {
+    /** Picks VII-A, Academic, Science and 18 Dec 2026 on the diary screen and shows its students. */
+    private Diary_assigner_Display_List diaryStudents() {
         Diary_Assigner_Fragment diary = diary();
-        assertEquals(Arrays.asList("2026", "207", "1"), school.requests("jgetStaffDiaryAssigner").get(0).values);
         choose(diary, R.id.btnLibLanguage, "VII");
         choose(diary, R.id.btn_fr_grp, "Academic");
         choose(diary, R.id.btnsec, "A");
@@ -440,7 +443,30 @@ public class AssignmentsTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         diary.findViewById(R.id.btn_dsply).performClick();
-        Diary_assigner_Display_List students = StaffTiles.next(diary, Diary_assigner_Display_List.class);
+        return StaffTiles.next(diary, Diary_assigner_Display_List.class);
+    }
+
+    /** Opens a student's remark dialog from the upload icon of the row at position. */
+    private static androidx.appcompat.app.AlertDialog remarkDialog(Diary_assigner_Display_List students, int position) {
+        RecyclerView rows = shown(students, R.id.lst_vw_);
+        rows.getChildAt(position).findViewById(R.id.upload_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the dialog's attach box and the chooser's button (Gallery, Camera or PDF). */
+    private static Intent attach(Diary_assigner_Display_List students, androidx.appcompat.app.AlertDialog remark, int button) {
+        remark.findViewById(R.id.im_document).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(students).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void diaryNoteIsAssignedToAStudent() throws Exception {
+        Diary_assigner_Display_List students = diaryStudents();
+        assertEquals(Arrays.asList("2026", "207", "1"), school.requests("jgetStaffDiaryAssigner").get(0).values);
         RecyclerView rows = shown(students, R.id.lst_vw_);
         assertEquals(Arrays.asList("7", "1", "13", "1", "2026-12-18", "1", "2026"), school.requests("JGetPDClassWiseDetails").get(0).values);
         assertEquals(3, rows.getChildCount());
@@ -461,6 +487,38 @@ public class AssignmentsTest {
         assertEquals("0", sent.getJSONObject(0).getString("AssignID"));
         assertEquals("13", sent.getJSONObject(0).getString("HeadID"));
         assertEquals("2026-12-18", sent.getJSONObject(0).getString("Date"));
+    }
+
+    @Test
+    public void diaryGalleryClosedWithoutAPickLeavesTheDialogOpen() {
+        Diary_assigner_Display_List students = diaryStudents();
+        androidx.appcompat.app.AlertDialog remark = remarkDialog(students, 0);
+        Intent gallery = attach(students, remark, AlertDialog.BUTTON_POSITIVE);
+        shadowOf(students).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertTrue(remark.isShowing());
+        assertEquals("", ((android.widget.TextView) remark.findViewById(R.id.img_count)).getText().toString());
+    }
+
+    @Test
+    public void diaryFileGoesOnlyWithTheRemarkItWasPickedFor() throws Exception {
+        school.putRecord("JPostDiaryStudentWise.json", "{\"ResponseCode\": \"OK\", \"Result\": \"Saved Scucessfully\", \"Value\": \"345\"}");
+        Diary_assigner_Display_List students = diaryStudents();
+        File pdf = new File(students.getCacheDir(), "magnet_kit.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n% magnet kit list\n%%EOF\n".getBytes(UTF_8));
+        androidx.appcompat.app.AlertDialog remark = remarkDialog(students, 2);
+        Intent chooser = attach(students, remark, AlertDialog.BUTTON_NEUTRAL);
+        shadowOf(students).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        ((EditText) remark.findViewById(R.id.et_techerremark)).setText("Bring the magnet kit tomorrow.");
+        remark.findViewById(R.id.btnSelected).performClick();
+        idleUntil(() -> school.requests("JGetPDClassWiseDetails").size() == 2);
+        assertEquals(Arrays.asList("345", "345.pdf"), school.requests("JDairyFileUpload").get(0).values.subList(0, 2));
+
+        remark = remarkDialog(students, 0);
+        ((EditText) remark.findViewById(R.id.et_techerremark)).setText("Well done in the quiz.");
+        remark.findViewById(R.id.btnSelected).performClick();
+        idleUntil(() -> school.requests("JGetPDClassWiseDetails").size() == 3);
+        assertEquals("1024", new JSONObject(school.requests("JPostDiaryStudentWise").get(1).body).getString("StudentID"));
+        assertEquals(1, school.requests("JDairyFileUpload").size());
     }
 
     @Test

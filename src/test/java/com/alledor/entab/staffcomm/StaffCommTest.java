@@ -3,6 +3,7 @@ package com.alledor.entab.staffcomm;
 import static com.alledor.entab.staffattendance.StaffTiles.row;
 import static com.alledor.entab.staffattendance.StaffTiles.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,6 +47,8 @@ import com.alledor.entab.ui.fragment.NotificationHistory;
 import com.alledor.entab.ui.staff.StaffDirect;
 import com.google.android.material.tabs.TabLayout;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -62,7 +65,9 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -427,6 +432,20 @@ public class StaffCommTest {
         assertFalse(loading.isShowing());
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void employeeFilterWithoutCategoriesShowsNoMenu() throws Exception {
+        String inbox = new String(Files.readAllBytes(Paths.get("stubs/server/data/jgetmsginbox2/207.json")), UTF_8);
+        school.putRecord("jgetmsginbox2/207.json", inbox.replace("\"IsCatFilterVisible\": \"N\"", "\"IsCatFilterVisible\": \"Y\""));
+        school.putRecord("JGetStaffFilterDDL.json", "{\"Result\": \"OK\"}");
+        UserType_staff picker = (UserType_staff) recipientTab(1).getContext();
+        View filter = picker.findViewById(R.id.short_imge);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        filter.performClick();
+        idleUntil(() -> !ShadowLog.getLogsForTag("NewVisitor").isEmpty());
+        assertNull(ShadowPopupMenu.getLatestPopupMenu());
+        assertFalse(picker.isFinishing());
     }
 
     /** Opens the recipient picker from the inbox's compose screen and shows the tab at position. */
