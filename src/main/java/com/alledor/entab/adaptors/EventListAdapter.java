@@ -153,8 +153,9 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         holder.share_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any failure, such as a missing or unparseable from-date, abandons the share
-                // without notice.
+                // An event without a from-date is shared without that line, as its row shows none.
+                // Any other failure, such as an unparseable date, abandons the share without
+                // notice.
                 try {
 
                     String txt = String.valueOf(entry3.get(position));
@@ -164,7 +165,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                     byte[] theByteArray = txt.getBytes("ISO-8859-1");
                     txt = new String(theByteArray, "utf-8");
                     String text = String.valueOf(Html.fromHtml(txt));
-                    String shareBody = "From Date: " + (getFullMonth(listfromdate.get(position))).trim().replaceAll(" ", "%20") + "\nTo Date: " + (getFullMonth(listDate.get(position))).trim().replaceAll(" ", "%20") + "\nTitle: " + entry2.get(position).toUpperCase(Locale.ENGLISH) + "\nDescription: " + text;
+                    String fromDate = listfromdate.size() != 0 && !listfromdate.get(position).equalsIgnoreCase("") ? "From Date: " + (getFullMonth(listfromdate.get(position))).trim().replaceAll(" ", "%20") + "\n" : "";
+                    String shareBody = fromDate + "To Date: " + (getFullMonth(listDate.get(position))).trim().replaceAll(" ", "%20") + "\nTitle: " + entry2.get(position).toUpperCase(Locale.ENGLISH) + "\nDescription: " + text;
                     Intent sharingIntent = new Intent();
                     sharingIntent.setAction(android.content.Intent.ACTION_SEND);
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

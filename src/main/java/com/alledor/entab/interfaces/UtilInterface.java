@@ -63,7 +63,12 @@ public interface UtilInterface {
     public void alertVersion(Context context, String message);
 
     public void alertLogout(final Context context, String message,
-                            SharedPreferences login, Class cls_activity);
+                            SharedPreferences login, Class cls_activity, Runnable onYes);
+
+    public default void alertLogout(final Context context, String message,
+                                    SharedPreferences login, Class cls_activity) {
+        alertLogout(context, message, login, cls_activity, null);
+    }
 
     public String dateFormatChangeWithHypen(String date);
 

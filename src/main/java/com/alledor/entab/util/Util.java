@@ -383,18 +383,21 @@ public class Util implements UtilInterface {
     }
 
     /**
-     * Asks before signing out. On Yes the school is told through jLogout (UID, user type and
-     * their hash); its answer status "-1" marks the saved login signed out and opens
-     * cls_activity.
+     * Asks before signing out. On Yes onYes runs, when given, and the school is told through
+     * jLogout (UID, user type and their hash); its answer status "-1" marks the saved login signed
+     * out and opens cls_activity.
      */
     @Override
     public void alertLogout(final Context context, String message, final SharedPreferences login,
-                            final Class cls_activity) {
+                            final Class cls_activity, final Runnable onYes) {
         new AlertDialog.Builder(themed(context))
                 .setMessage(message)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (onYes != null) {
+                            onYes.run();
+                        }
                         Singlton session = Singlton.getInstance();
                         String url = session.BaseUrl + "restserviceimpl.svc/jLogout/" + session.UID + "/"
                                 + session.UserTypeID + "/" + encrypt(session.UID + "|" + session.UserTypeID);

@@ -7,9 +7,11 @@ import static com.alledor.entab.management.ManagementStudentsTest.text;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
 import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Time tables and syllabus by class and section, and the class-teacher list. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +161,21 @@ public class ManagementAcademicsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClassteacherList);
+    }
+
+    @Test
+    public void classTeachersArrivingAfterTheScreenTurnedAreDropped() {
+        ActivityController<ManagementMainPage> app = Robolectric.buildActivity(ManagementMainPage.class,
+                signIn(school, "GVMG01", "manage123")).setup();
+        idleUntil(() -> app.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ManagementDashBoardMenu);
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        drawer(app.get(), R.id.classteacher);
+        app.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        app.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -233,12 +233,23 @@ public class ManagementHomeTest {
     @Test
     public void logOutReturnsToLogin() {
         ManagementMainPage home = home(school);
+        home.getSharedPreferences("FingerPref", 0).edit().putString("FingerPrintAuth_id", "true").commit();
         home.findViewById(R.id.lgt_btn).performClick();
         AlertDialog question = waitForAlert();
         assertEquals("Are you sure want to logout ?", shadowOf(question).getMessage().toString());
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(Arrays.asList("401", "4"), school.requests("jLogout").get(0).values.subList(0, 2));
         assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutAnsweredNoKeepsFingerprintSignIn() {
+        ManagementMainPage home = home(school);
+        home.getSharedPreferences("FingerPref", 0).edit().putString("FingerPrintAuth_id", "true").commit();
+        home.findViewById(R.id.lgt_btn).performClick();
+        waitForAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("true", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
     }
 }

@@ -74,6 +74,19 @@ public class NewsEventsTest {
     }
 
     @Test
+    public void eventWithoutFromDateIsShared() throws Exception {
+        school.putRecord("jgetevents.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/jgetevents.json")))
+                .replace("\"FromDate\": \"12/10/2026\"", "\"FromDate\": \"\""));
+        EventActivity news = start(EventActivity.class, openTile(school, "News & Events"));
+        RecyclerView list = news.findViewById(R.id.listNewArriawal);
+        idleUntil(() -> list.getAdapter() != null);
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.share_message).performClick();
+        assertEquals("To Date: 11/12/2026\nTitle: SCIENCE EXHIBITION\nDescription: Students of classes VI to VIII show their science projects in the school hall.",
+                shadowOf(news).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void noNewsShowsTheEmptyImage() {
         school.putRecord("jgetevents.json", "[{\"Msg\":\"No Record Found\"}]");
         EventActivity news = start(EventActivity.class, openTile(school, "News & Events"));

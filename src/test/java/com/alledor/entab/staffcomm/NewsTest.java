@@ -130,6 +130,14 @@ public class NewsTest {
     }
 
     @Test
+    public void newsSavedBeforeAnyClassListIsRefused() {
+        NewsHistory history = history();
+        history.findViewById(R.id.save_layout).performClick();
+        StaffTiles.next(history, NewsActivity.class).findViewById(R.id.save).performClick();
+        assertEquals("Please select Class Type", alertText());
+    }
+
+    @Test
     public void replyWithoutNewsShowsTheEmptyImage() {
         school.putRecord("jGetNewsHistory.json", "{\"Result\": \"No Record Found\"}");
         NewsHistory history = StaffTiles.open(StaffTiles.dashboard(school), "News", NewsHistory.class);

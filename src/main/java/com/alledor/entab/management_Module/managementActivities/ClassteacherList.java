@@ -48,6 +48,7 @@ public class ClassteacherList extends Fragment {
     TextView donesearch, search_icon;
     private UtilInterface utilObj;
     TeacherAdapter adapte;
+    private AsyncTaskHelper1 teacherRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +61,21 @@ public class ClassteacherList extends Fragment {
         load_url();
         initialise(view);
         return view;
+    }
+
+    /**
+     * A reply that comes after the screen is gone (left or turned) is dropped with its dialog; the
+     * screen loads the list again when it is shown anew.
+     */
+    @Override
+    public void onDestroyView() {
+        if (teacherRequest != null) {
+            teacherRequest.cancel(true);
+            if (teacherRequest.dialog != null && teacherRequest.dialog.isShowing()) {
+                teacherRequest.dialog.dismiss();
+            }
+        }
+        super.onDestroyView();
     }
 
     private void initialise(View view) {
@@ -212,6 +228,7 @@ public class ClassteacherList extends Fragment {
             // alert.
             if (utilObj.checkingNetworkConncetion(getActivity()) == 1) {
                 AsyncTaskHelper1 taskHelper = new AsyncTaskHelper1(url);
+                teacherRequest = taskHelper;
                 taskHelper.execute();
             } else {
                 utilObj.intenetAlert(getActivity());

@@ -2184,13 +2184,17 @@ public class ManagementMainPage extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * Without a connection, logout is not offered at all. disablefinger and the callback removal
-     * run as soon as alertLogout returns, without waiting for the user's answer.
+     * Without a connection, logout is not offered at all. disablefinger runs when the user answers
+     * Yes; the callback removal runs as soon as alertLogout returns, without waiting for the answer.
      */
     private void logoutCall() {
         if (utilObj.checkingNetworkConncetion(this)== 1) {
-            utilObj.alertLogout(ManagementMainPage.this, "Are you sure want to logout ?", loginRetrieve, Login.class);
-            disablefinger();
+            utilObj.alertLogout(ManagementMainPage.this, "Are you sure want to logout ?", loginRetrieve, Login.class, new Runnable() {
+                @Override
+                public void run() {
+                    disablefinger();
+                }
+            });
             // handle and myrunnable are set together in showrateuspopup, so handle is non-null
             // whenever myrunnable is.
             if(myrunnable!=null){

@@ -127,7 +127,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
     private int checkCalenderActivityCall = 0;
     int REQUEST_CODE = 1;
     int REQUEST_CODESECOND = 2;
-    String classID;
+    String classID = "0";
     String SchlId;
     String strTitle;
     String sectionID = "0";
