@@ -1390,7 +1390,6 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
                 e.printStackTrace();
             }
 
-            notifyDataSetChanged();
             return convertView;
         }
 
@@ -1462,7 +1461,7 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
                     messageText=messageEdit.getText().toString().trim();
                     String students = "";
                     // With the sections box ticked, the SMS goes only to checked students;
-                    // otherwise it goes to everyone gathered in Students.
+                    // otherwise it goes to every student listed.
                     if (checkBox_sections.isChecked()) {
                         StringBuilder marked = new StringBuilder();
                         for (int i = 0; i < items.size(); i++) {
@@ -1478,6 +1477,14 @@ public class Pick_N_Drop_List extends Activity implements View.OnClickListener,
 
 
                     }else {
+                        StringBuilder all = new StringBuilder();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (all.length() > 0) {
+                                all.append(",");
+                            }
+                            all.append(items.get(i).getStudentID());
+                        }
+                        Students = all.toString();
                         students = Students;
                     }
                     if (Singlton.getInstance().logintoken != null) {

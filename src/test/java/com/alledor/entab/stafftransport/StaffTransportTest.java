@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -134,8 +135,8 @@ public class StaffTransportTest {
         assertEquals("Please Select Students", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void busPickRunsTheRoute() throws Exception {
+    /** The bus run of route 3, started: its three students are listed. */
+    private Pick_N_Drop_List startedRun() {
         Pick_N_Drop bus = StaffTiles.open(StaffTiles.dashboard(school), "Pick/Drop", Pick_N_Drop.class);
         Spinner routes = bus.findViewById(R.id.spnnr);
         idleUntil(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 3);
@@ -153,6 +154,13 @@ public class StaffTransportTest {
         run.findViewById(R.id.strt_end).performClick();
         ListView students = run.findViewById(R.id.list_PopUp);
         idleUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
+        return run;
+    }
+
+    @Test
+    public void busPickRunsTheRoute() throws Exception {
+        Pick_N_Drop_List run = startedRun();
+        ListView students = run.findViewById(R.id.list_PopUp);
         assertEquals("3", new JSONObject(school.requests("JGetStudentListByRouteName").get(0).body).getString("RouteID"));
         // the parents hear that the bus has started
         idleUntil(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -198,6 +206,30 @@ public class StaffTransportTest {
         assertEquals("P", picked.getString("Flag"));
         assertEquals("1", picked.getString("Priorityid"));
         assertEquals("3", picked.getString("iUID"));
+    }
+
+    @Test
+    public void bindingTheFirstRowAgainKeepsTheListAndAnSmsToAll() throws Exception {
+        ListView students = startedRun().findViewById(R.id.list_PopUp);
+        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        students.layout(0, 0, 1080, 4000);
+        int[] changes = {0};
+        students.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // the first row is bound again, as when it scrolls back into view
+        students.getAdapter().getView(0, null, students);
+        assertEquals(0, changes[0]);
+        students.getChildAt(0).findViewById(R.id.stopage_nm).performClick();
+        View popup = com.alledor.entab.parentcomm.ParentDashboard.latestWindow();
+        ((android.widget.EditText) popup.findViewById(R.id.pssst)).setText("The bus is late");
+        popup.findViewById(R.id.pst).performClick();
+        idleUntil(() -> school.requests("jSendSMS").size() == 2);
+        assertEquals("1024,1187,1040", new JSONObject(school.requests("jSendSMS").get(1).body).getString("studentid"));
     }
 
     @Test
