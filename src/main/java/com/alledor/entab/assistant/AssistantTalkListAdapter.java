@@ -59,10 +59,10 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
     private List<String>FeatureIDList;
     private List<String>NewMultiQuestionID;
     /**
-     * Each bind replaces this static field, so speaking always uses the engine created by the
-     * latest bind.
+     * The first bind creates this adapter's engine and later binds keep it. It is shut down when
+     * the list drops this adapter.
      */
-    public static TextToSpeech textToSpeech;
+    public TextToSpeech textToSpeech;
 
     /**
      * The three string lists go to every option list unchanged. They are read by the same index,
@@ -91,7 +91,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
 
 
             //TO CONVERT THE TEXT TO SPEECH
-            textToSpeech = new TextToSpeech(mcontext, new TextToSpeech.OnInitListener() {
+            if (textToSpeech == null) textToSpeech = new TextToSpeech(mcontext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     // The language is set only after the engine reports SUCCESS.
@@ -209,6 +209,14 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
         return Mlists.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list now shows another adapter, so this adapter's engine is released.
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
+    }
+
 
     /**
      * The stable id is the position itself.
@@ -307,7 +315,7 @@ public class AssistantTalkListAdapter extends  RecyclerView.Adapter<AssistantTal
                 holder.tmultioptionQuesId.setText(newQuestionID.get(position));
 
                 //TO CONVERT THE TEXT TO SPEECH
-                textToSpeech = new TextToSpeech(mcontext, new TextToSpeech.OnInitListener() {
+                if (textToSpeech == null) textToSpeech = new TextToSpeech(mcontext, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {

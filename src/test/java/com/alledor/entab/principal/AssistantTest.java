@@ -5,13 +5,17 @@ import static com.alledor.entab.principal.PrincipalHomeTest.tapRow;
 import static com.alledor.entab.principal.PrincipalHomeTest.texts;
 import static com.alledor.entab.principal.PrincipalHomeTest.withText;
 import static com.alledor.entab.testutil.SignIn.idleUntil;
+import static com.alledor.entab.testutil.SignIn.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 
 import com.alledor.entab.principal_Module.principalActivities.Employee_Profile;
 import com.alledor.entab.principal_Module.principalActivities.Student_Container;
@@ -26,8 +30,11 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** The voice assistant on the principal home. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,19 @@ public class AssistantTest {
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(Employee_Profile.class.getName(), profile.getComponent().getClassName());
         assertEquals("58", profile.getStringExtra("EMPID"));
+    }
+
+    @Test
+    public void theTalkKeepsOneSpeechEngineAndReleasesItWithTheHome() {
+        ActivityController<PrincipalMainPage> opened = Robolectric.buildActivity(PrincipalMainPage.class,
+                signIn(school, "GVPR01", "principal123")).setup();
+        PrincipalMainPage home = opened.get();
+        ask(home, "Library fines", "Oops We Could not Find Anything, Please ask again.");
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ask(home, "Aarav Sharma", "Aarav Sharma, class VII-A, admission no GV1024. Tap to open the record.");
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        opened.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

@@ -656,6 +656,8 @@ public class PrincipalMainPage extends AppCompatActivity implements NavigationVi
         if (myRequestQueue != null) {
             myRequestQueue.stop();
         }
+        // Dropping the talk adapter shuts down its speech engine.
+        ((RecyclerView) findViewById(R.id.question_list)).setAdapter(null);
         if (activity == this) {
             activity = null;
             talkAdapter = null;
