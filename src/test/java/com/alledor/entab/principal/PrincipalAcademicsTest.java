@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Class teachers, time tables and syllabus, assignments, exam sheets, lesson plans. */
@@ -240,6 +241,20 @@ public class PrincipalAcademicsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSelected).performClick();
         idleUntil(() -> school.requests("JGetLPlanDetails").size() == 2 && school.requests("JGetLessonPlanFilters").size() == 1);
         assertTrue(volleyThreads() <= threads);
+    }
+
+    @Test
+    public void lessonPlanFilterReplyWithClassesOnlyOffersTheClasses() {
+        school.putRecord("JGetLessonPlanFilters.json", "{\"Classes\":[{\"DDLID\":\"7_71\",\"DDLName\":\"VII-A\"}]}");
+        View panel = openDrawerItem(principal(school), R.id.p_lesson_plan, LessionPlanActivity.class).getView();
+        waitForText(panel, "Integers");
+        panel.findViewById(R.id.csstt_add_img).performClick();
+        View classes = ShadowDialog.getLatestDialog().findViewById(R.id.selectLeaveFilterClassSection);
+        idleUntil(() -> {
+            classes.performClick();
+            return ShadowPopupMenu.getLatestPopupMenu().getMenu().size() == 1;
+        });
+        assertEquals("VII-A", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
     }
 
     @Test

@@ -15,7 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +48,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Fee collection, fee defaulters, bus routes, stops and students. */
@@ -121,6 +125,20 @@ public class PrincipalFeesTransportTest {
         PFeeDetailsClassWise students = follow(classes, PFeeDetailsClassWise.class);
         idleUntil(() -> school.requests("JGetFeeCollection").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(((TextView) students.findViewById(R.id.hdr_topic)).getText().toString().contains("null"));
+    }
+
+    @Test
+    public void rotatedFeeCollectionShowsOneClassList() {
+        PFeeCollectionReport report = openLine(school, "Fees", "Fee Collection", PFeeCollectionReport.class);
+        ListView months = rows(report, R.id.list_feemonth, 3);
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        ActivityController<PFeeCollectionActivity> classes = Robolectric.buildActivity(PFeeCollectionActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup();
+        waitForText(root(classes.get()), "VII-A");
+        classes.recreate();
+        idleUntil(() -> school.requests("JGetFeeCollection").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) classes.get().findViewById(R.id.frm_cntnr)).getChildCount());
     }
 
     @Test

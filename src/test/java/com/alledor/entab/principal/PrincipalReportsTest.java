@@ -254,6 +254,16 @@ public class PrincipalReportsTest {
     }
 
     @Test
+    public void firstTapOnANewsSpeakerReadsItAloud() {
+        Fragment news = openDrawerItem(principal(school), R.id.p_news, StaffNewsActivity.class);
+        waitForText(news.getView(), "Winter Break");
+        RecyclerView list = news.getView().findViewById(R.id.listNewArriawal);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.readingSpeech).performClick();
+        assertEquals("The Title is Winter Break and the Description is School stays closed from Dec 25 to Jan 01.",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
     public void newsAndCircularsListFilterAndClassDetails() throws Exception {
         PrincipalMainPage home = principal(school);
         Fragment news = openDrawerItem(home, R.id.p_news, StaffNewsActivity.class);

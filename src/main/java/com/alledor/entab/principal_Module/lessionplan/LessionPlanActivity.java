@@ -803,9 +803,8 @@ public class LessionPlanActivity extends Fragment implements View.OnClickListene
 
 
                 } catch (JSONException e) {
-                    // A parse failure is rethrown unchecked from the response callback rather than
-                    // logged like the other requests' failures.
-                    throw new RuntimeException(e);
+                    // A parse failure is logged like the other requests' failures.
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -368,9 +368,9 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
                 }
             }
 
-            // Added, not replaced, after every load whatever the parse outcome, also when the reply
-            // arrives after the state was saved. It matches the first tab, which onCreate styles as
-            // selected.
+            // Replaces whatever the frame holds (a fragment restored after rotation, too) after
+            // every load whatever the parse outcome, also when the reply arrives after the state
+            // was saved. It matches the first tab, which onCreate styles as selected.
             PFeeCollectFragment feeCollectFragment = new PFeeCollectFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("FeeHeadDetailArray", feeModelArrayList);
@@ -379,7 +379,7 @@ public class PFeeCollectionActivity extends AppCompatActivity implements View.On
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
-                    .add(R.id.frm_cntnr, feeCollectFragment)
+                    .replace(R.id.frm_cntnr, feeCollectFragment)
                     .commitAllowingStateLoss();
 
             frm_Cntnr.invalidate();

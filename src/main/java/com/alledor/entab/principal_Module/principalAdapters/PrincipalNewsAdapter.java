@@ -372,17 +372,15 @@ public class PrincipalNewsAdapter extends RecyclerView.Adapter<PrincipalNewsAdap
 			}
 		});
 		
-		// isPressed is one flag shared by all rows and starts false. Any tap flips it: when it is
-		// true the row is spoken, otherwise speech stops. The first tap on any row therefore only
-		// stops speech.
+		// A tap speaks the row when the shared engine is idle, and a tap while it speaks stops it.
 		mHolder.readingSpeech.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(isPressed){
+				if(!textToSpeech.isSpeaking()){
 					final ViewHolder finalViewHolder = mHolder;
 					finalViewHolder.readingSpeech.setBackgroundResource(R.mipmap.p_audio_play);
 
-					String toSpeak = "The Title is" + finalViewHolder.tvtitle.getText().toString() + "and the Description is" + finalViewHolder.tvdes.getText().toString();
+					String toSpeak = "The Title is " + finalViewHolder.tvtitle.getText().toString() + " and the Description is " + finalViewHolder.tvdes.getText().toString();
 					HashMap<String, String> myHashAlarm = new HashMap();
 					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
 					myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "utteranceId");
