@@ -231,4 +231,13 @@ public class ParentHomeTest {
         assertEquals(Arrays.asList("3101", "3"), school.requests("jLogout").get(0).values.subList(0, 2));
         assertFalse(home.getSharedPreferences("login", 0).getBoolean("isLoggedIn", true));
     }
+
+    @Test
+    public void logoutAnsweredNoKeepsFingerprintSignIn() {
+        Parent_MainPage home = home(school);
+        home.getSharedPreferences("FingerPref", 0).edit().putString("FingerPrintAuth_id", "true").commit();
+        home.findViewById(R.id.lgt_btn).performClick();
+        SignIn.waitForAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("true", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
+    }
 }

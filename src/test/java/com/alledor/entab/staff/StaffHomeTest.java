@@ -440,4 +440,13 @@ public class StaffHomeTest {
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, school.requests("JApplicationFeedback").size());
     }
+
+    @Test
+    public void logoutAnsweredNoKeepsFingerprintSignIn() {
+        Staff_Mainpage home = home();
+        home.getSharedPreferences("FingerPref", 0).edit().putString("FingerPrintAuth_id", "true").commit();
+        home.findViewById(R.id.lgt_btn).performClick();
+        waitForAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("true", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
+    }
 }

@@ -131,6 +131,7 @@ public class NewsTest {
 
     @Test
     public void newsSavedBeforeAnyClassListIsRefused() {
+        school.removeRecord("jGetPrincipalSchoolName/207.json");
         NewsHistory history = history();
         history.findViewById(R.id.save_layout).performClick();
         StaffTiles.next(history, NewsActivity.class).findViewById(R.id.save).performClick();

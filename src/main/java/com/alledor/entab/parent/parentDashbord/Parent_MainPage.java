@@ -1643,16 +1643,20 @@ String nxttdate;
 
 
     /**
-     * Saves the clone list, asks to log out, clears the fingerprint flag and closes the drawer.
+     * Saves the clone list and asks to log out; Yes clears the fingerprint flag. The drawer is closed.
      * Offline, only the snackbar is shown and the drawer is closed.
      */
     private void logoutCall() {
         if (utilObj.checkingNetworkConncetion(this) == 1) {
             Constants.saveSharedPreferencesLogList(getApplication(), Constants.listClone, "List_Clone");
-            // disablefinger runs as soon as alertLogout returns, and both run only when
+            // disablefinger runs when the user answers Yes, and both run only when
             // checkingNetworkConncetion reports 1.
-            utilObj.alertLogout(Parent_MainPage.this, "Are you sure want to logout ?", loginRetrieve, Login.class);
-            disablefinger();
+            utilObj.alertLogout(Parent_MainPage.this, "Are you sure want to logout ?", loginRetrieve, Login.class, new Runnable() {
+                @Override
+                public void run() {
+                    disablefinger();
+                }
+            });
             if (myrunnable != null)
                 handle.removeCallbacks(myrunnable);
         } else {

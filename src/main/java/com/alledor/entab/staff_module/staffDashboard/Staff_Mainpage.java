@@ -1138,8 +1138,12 @@ public class Staff_Mainpage extends AppCompatActivity implements NavigationView.
         if (utilObj.checkingNetworkConncetion(this) == 1) {
 
             Constants.saveSharedPreferencesLogListforstaff(getApplication(), Constants.listCloneforstaff, "List_Clone_");
-            utilObj.alertLogout(this, "Are you sure want to logout ?", loginRetrieve, Login.class); // alert call
-            disablefinger();
+            utilObj.alertLogout(this, "Are you sure want to logout ?", loginRetrieve, Login.class, new Runnable() {
+                @Override
+                public void run() {
+                    disablefinger();
+                }
+            }); // alert call
             if (myrunnable != null) {
                 handle.removeCallbacks(myrunnable);
             }
