@@ -238,8 +238,8 @@ public class ManagementHomeTest {
         AlertDialog question = waitForAlert();
         assertEquals("Are you sure want to logout ?", shadowOf(question).getMessage().toString());
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("", home.getSharedPreferences("FingerPref", 0).getString("FingerPrintAuth_id", ""));
         assertEquals(Arrays.asList("401", "4"), school.requests("jLogout").get(0).values.subList(0, 2));
         assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

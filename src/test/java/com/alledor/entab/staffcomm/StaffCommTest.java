@@ -429,6 +429,7 @@ public class StaffCommTest {
         StaffTiles.select(parents.findViewById(R.id.division), 1);
         Dialog loading = ShadowDialog.getLatestDialog();
         ((Activity) parents.getContext()).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
